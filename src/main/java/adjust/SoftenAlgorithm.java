@@ -1,0 +1,7 @@
+package adjust;
+
+public final class SoftenAlgorithm extends FilterAlgorithm {
+    public SoftenAlgorithm() {
+        super(4);
+    }
+}

@@ -1,0 +1,115 @@
+package album.picker;
+
+import androidx.fragment.app.b0_2;
+
+import app.list.ClickableFragment;
+
+import app.progress.ProgressEvent;
+
+import app.sort.SortManager;
+
+import album.data.AlbumData;
+
+import callbacks.BooleanCallback;
+
+import com.google.android.gms.internal.play_billing.m0_2;
+
+import lambdas.LambdaBase;
+
+import results.EmptyResult;
+
+import java.util.ArrayList;
+
+/*
+    Single-argument callback used by the album fragment; the variant selects what it handles.
+*/
+public final class AlbumFragmentCallback extends LambdaBase implements BooleanCallback {
+    public final int variant;
+    public final BaseAlbumFragment fragment;
+
+    public AlbumFragmentCallback(BaseAlbumFragment fragment, int variant) {
+        super(1);
+        this.variant = variant;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        EmptyResult unit = EmptyResult.INSTANCE;
+
+        switch (this.variant) {
+            // Sort options changed: apply them
+            case 0: {
+                SortManager sortOptions = (SortManager)p1;
+                // A null argument is ignored and the previous sort options stay in place.
+                if (sortOptions != null) {
+                    fragment.sortOptions = sortOptions;
+                    fragment.applySortOptions(sortOptions);
+                }
+                return unit;
+            }
+
+            // Album data loaded: update the adapter
+            case 1: {
+                AlbumData data = (AlbumData)p1;
+                // AlbumMoreFragment compares the selection size with this count to decide "all
+                // selected". data must not be null here.
+                fragment.pagesLoadedCount = data.totalCount;
+                fragment.onAlbumDataLoaded(data);
+                fragment.getAdapter().setAlbums(data.albums);
+                return unit;
+            }
+
+            // Progress event while in select mode
+            case 2: {
+                ProgressEvent progress = (ProgressEvent)p1;
+                // Events that arrive outside select mode are dropped, including the finished
+                // event. So postUpdateAlbums runs from here only in select mode.
+                if (fragment.selectMode) {
+                    boolean started = progress.start;
+                    int total = progress.max;
+                    // A start event resets the dialog to 0 of max, for example "0 / 25".
+                    if (started) {
+                        fragment.getProgressDialog().progressBar.setMax(total);
+                        fragment.getProgressDialog().setProgress(0);
+                        fragment.getProgressDialog().setMessage("0 / " + total);
+                        fragment.getProgressDialog().show();
+                    } else if (progress.finished) {
+                        fragment.postUpdateAlbums();
+                        if (fragment.getProgressDialog().isShowing()) {
+                            fragment.getProgressDialog().dismiss();
+                        }
+                    } else if (fragment.getProgressDialog().isShowing()) {
+                        fragment.getProgressDialog().setProgress(progress.progress);
+                        fragment.getProgressDialog().setMessage(progress.progress + " / " + total);
+                    }
+                }
+                return unit;
+            }
+
+            // Store the flag and reload the selected albums
+            case 3: {
+                // Unboxing: a null Boolean throws NullPointerException.
+                fragment.autoRefresh = (Boolean)p1;
+                // pendingItems is reused: it is cleared and refilled from the current selection.
+                // Here the request flag is 0, while the rename path passes 1.
+                ArrayList albums = fragment.pendingItems;
+                albums.clear();
+                albums.addAll(fragment.selectedAlbums);
+                fragment.getViewModel().loadAlbumDetails(albums, fragment.lifecycleCallback, 0);
+                return unit;
+            }
+
+            // Child fragment attached: hand over the item click listener
+            default: {
+                // Every variant other than 0 to 3 lands here. Children that are not
+                // ClickableFragment get no listener.
+                m0_2.i((b0_2)p1, "it");
+                if (p1 instanceof ClickableFragment) {
+                    ((ClickableFragment)p1).itemClickListener = fragment.itemClickListener;
+                }
+                return unit;
+            }
+        }
+    }
+}

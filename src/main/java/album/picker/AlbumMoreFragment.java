@@ -1,0 +1,201 @@
+package album.picker;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.g0_2;
+
+import app.gallery.album.AlbumClickHandler;
+
+import app.billing.flows.IndexedFetchJob;
+import app.billing.flows.MediaViewModel;
+
+import app.color.ColorFilterUtils;
+
+import app.coroutines.CoroutineScopes;
+
+import app.gallery.ui.ActionDispatcher;
+
+import app.media2.MediaHelper;
+
+import app.scopes.ViewModelScopes;
+
+import app.sort.SortManager;
+
+import util.AppHelper;
+
+import com.fenvaro.photos.gallery.simple.widget.SelectTopView;
+import com.fenvaro.promotion.ads.helper.AdsHelper;
+import com.google.android.gms.internal.play_billing.m0_2;
+
+import gallery.photomanager.photogallery.hidepictures.R;
+
+import java.util.ArrayList;
+
+/**
+ * Album grid for the "more album" screen, with a selection top bar and a banner ad. The album mode
+ * and full-screen flag come from the fragment arguments.
+ */
+public class AlbumMoreFragment extends BaseAlbumFragment {
+
+    public static final int DEFAULT_MODE3;
+    public final ActionDispatcher selectCallback;
+    public int albumMode;
+    public FrameLayout mBannerAdLayout;
+    public boolean fullScreen;
+    public SelectTopView selectTopBar;
+    public final String albumModeKey;
+
+    public AlbumMoreFragment() {
+        albumModeKey = "key-album-mode";
+        // 5 survives only when there are no arguments.
+        albumMode = 5;
+        selectCallback = new ActionDispatcher(0, this);
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_more_album;
+    }
+
+    @Override
+    public void onSetupViews(View view) {
+        m0_2.i(view, "view");
+        View findViewById = view.findViewById(R.id.select_top_bar);
+        m0_2.h(findViewById, "view.findViewById(R.id.select_top_bar)");
+        selectTopBar = (SelectTopView)findViewById;
+        selectTopBar.resetIcons();
+        SelectTopView topBar = selectTopBar;
+        if (topBar == null) {
+            m0_2.v("mSelectTopBar");
+            throw null;
+        } else {
+            topBar.setSelectCallback(selectCallback);
+            View view2 = view.findViewById(R.id.more_album_toolbar);
+            Toolbar toolbar = (Toolbar)view2;
+            toolbar.setNavigationOnClickListener(new AlbumClickHandler(2, this));
+            toolbar.setTitle(R.string.cgallery_album_more_album);
+            view2 = view.findViewById(R.id.gallery_bannerAd);
+            m0_2.h(view2, "view.findViewById(R.id.gallery_bannerAd)");
+            this.mBannerAdLayout = (FrameLayout)view2;
+            Context context = view.getContext();
+            m0_2.h(context, "view.context");
+            // The banner is requested only in portrait; in landscape the layout stays empty.
+            if (!MediaHelper.isLandscape(context)) {
+                context = view.getContext();
+                m0_2.h(context, "view.context");
+                Application application = CoroutineScopes.getApplication(context);
+                if (application != null) {
+                    AdsHelper adsHelper = AppHelper.getAdsHelper(application);
+                    Context context2 = view.getContext();
+                    m0_2.h(context2, "view.context");
+                    FrameLayout bannerLayout = mBannerAdLayout;
+                    if (bannerLayout == null) {
+                        m0_2.v("mBannerAdLayout");
+                        throw null;
+                    } else {
+                        AdsHelper.showBannerAd(adsHelper, context2, bannerLayout);
+                    }
+                }
+            }
+
+            // In full-screen mode the view does not fit system windows.
+            view.setFitsSystemWindows(!fullScreen);
+        }
+    }
+
+    @Override
+    public final void applySortOptions(SortManager sortManager) {
+        m0_2.i(sortManager, "sortManager");
+        MediaViewModel viewModel = getViewModel();
+        int mode = albumMode;
+        // Uses albumMode at call time, so a mode read from the arguments applies to every reload.
+        ColorFilterUtils.launchJob(ViewModelScopes.viewModelScope(viewModel),
+                            null,
+                            new IndexedFetchJob(viewModel, mode, sortManager, null), 3);
+    }
+
+    @Override
+    public final void updateControlBar() {
+        super.updateControlBar();
+        SelectTopView topBar = selectTopBar;
+        if (topBar == null) {
+            m0_2.v("mSelectTopBar");
+            throw null;
+        }
+        ArrayList selected = selectedAlbums;
+        topBar.setSelectCount(selected.size());
+        SelectTopView topBar2 = selectTopBar;
+        if (topBar2 == null) {
+            m0_2.v("mSelectTopBar");
+            throw null;
+        }
+        // All albums are selected when the count matches the loaded total
+        topBar2.setAllSelected(selected.size() == pagesLoadedCount);
+    }
+
+    @Override
+    public final void R(Bundle bundle) {
+        super.R(bundle);
+        BaseBundle args = t;
+        if (args != null) {
+            // getInt returns 0 when the key is absent, replacing the default 5.
+            albumMode = args.getInt(albumModeKey);
+            fullScreen = args.getBoolean("key-full-screen");
+        }
+    }
+
+    @Override
+    public final void U() {
+        super.U();
+        ViewGroup group = mBannerAdLayout;
+        if (group == null) {
+            m0_2.v("mBannerAdLayout");
+            throw null;
+        }
+        // Banner views are removed before the banner is released.
+        group.removeAllViews();
+        Context context = x();
+        if (context != null) {
+            Application application = CoroutineScopes.getApplication(context);
+            if (application != null) {
+                AdsHelper adsHelper = AppHelper.getAdsHelper(application);
+                FrameLayout bannerLayout = mBannerAdLayout;
+                if (bannerLayout == null) {
+                    m0_2.v("mBannerAdLayout");
+                    throw null;
+                }
+                adsHelper.releaseBannerAd(bannerLayout);
+            }
+        }
+    }
+
+    @Override
+    public final void setControlBarVisible(boolean isVisible) {
+        super.setControlBarVisible(isVisible);
+        // Throws if called before onSetupViews has set the top bar.
+        View topBar = selectTopBar;
+        if (topBar != null) {
+            topBar.setVisibility(isVisible ? View.VISIBLE : View.GONE);
+        } else {
+            m0_2.v("mSelectTopBar");
+            throw null;
+        }
+    }
+
+    @Override
+    public final g0_2 getAlbumLiveData() {
+        // This screen's album list comes from the view model's selectedItems.
+        return getViewModel().selectedItems;
+    }
+
+    static {
+        DEFAULT_MODE3 = 0;
+    }
+}

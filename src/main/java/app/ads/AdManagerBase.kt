@@ -1,0 +1,41 @@
+package app.ads
+
+import android.app.Application
+import android.content.Context
+
+import app.ads.core.AdLoadListener
+import app.ads.core.AdsKeyProvider
+import app.ads.sdk.AdLoadRequest
+import app.ads.sdk.FullScreenAd
+import app.ads.sdk.RequestOptionsBuilder
+import app.ads.source.AdSource
+
+abstract class AdManagerBase : AdSource() {
+
+    @JvmField
+    var ad: FullScreenAd? = null
+
+    /**
+     * Final, so every subclass shares this one load path.
+     */
+    final override fun loadAd(context: Context, adUnitId: String, listener: AdLoadListener, onLoaded: (Any?) -> Unit) {
+        val builder = RequestOptionsBuilder(24)
+        FullScreenAd.load(context, adUnitId, AdLoadRequest(builder), AdLoadCallback(onLoaded, this, listener))
+    }
+
+    /**
+     * Falls back to an empty key unless the application context is an AdsKeyProvider, so callers
+     * must handle an empty result.
+     */
+    fun getAdsKey(context: Context, source: Int, type: Int): String {
+        var key = ""
+        if (context.applicationContext is Application) {
+            val application = context.applicationContext as Application
+            if (application is AdsKeyProvider) {
+                key = application.getAdsKey(source, type)
+            }
+        }
+        return key
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.album;
+
+/**
+ * ImageItem variant that only adds an extra path field.
+ */
+public final class ExtraMediaItem extends ImageItem {
+    public String extraPath;
+
+    protected ExtraMediaItem() {
+        super((ImageItem) null);
+    }
+}

@@ -1,0 +1,104 @@
+package app.album2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ads.callbacks.ViewSink;
+import app.album.AlbumItem;
+import app.album.MediaItem;
+import app.detail3.MultiClickListener;
+
+import com.bumptech.glide.s_2;
+import com.google.android.gms.internal.play_billing.m0_2;
+
+import gallery.photomanager.photogallery.hidepictures.R;
+
+import gallery.scroll.a2_2;
+
+/**
+ * Binds an album's thumbnail, title and item count, and passes clicks and long clicks to the listener.
+ *
+ * @see AlbumLongClickListener
+ * @see MultiClickListener
+ */
+public class AlbumViewHolder extends a2_2 {
+    public static final int viewType = 0;
+
+    public final ImageView thumbView;
+    public final TextView titleView;
+    public final TextView countView;
+
+    public final MultiClickListener clickListener;
+    public final AlbumLongClickListener longClickListener;
+
+    public AlbumViewHolder(View view, ViewSink listener) {
+        super(view);
+        m0_2.i(listener, "listener");
+
+        View viewById = view.findViewById(R.id.album_item_thumb);
+        m0_2.h(viewById, "itemView.findViewById(R.id.album_item_thumb)");
+        thumbView = (ImageView) viewById;
+
+        viewById = view.findViewById(R.id.album_item_title);
+        m0_2.h(viewById, "itemView.findViewById(R.id.album_item_title)");
+        titleView = (TextView) viewById;
+
+        viewById = view.findViewById(R.id.album_item_count);
+        m0_2.h(viewById, "itemView.findViewById(R.id.album_item_count)");
+        countView = (TextView) viewById;
+
+        // Both listeners are built once per holder and reused on every bind.
+        clickListener = new MultiClickListener(listener, 2, this);
+        longClickListener = new AlbumLongClickListener(listener, this);
+    }
+
+    /**
+     * Hook for subclasses to display more information; does nothing here.
+     */
+    public void onBindExtra(AlbumItem item, int index, Drawable errorDrawable) {
+    }
+
+    /**
+     * Binds the album item at the given index.
+     */
+    public final void bind(AlbumItem item, int index) {
+        View itemView = this.o;
+        // The tag is set again on each bind because a recycled holder shows a different item at a
+        // different index.
+        itemView.setTag(index);
+        itemView.setOnClickListener(clickListener);
+        itemView.setOnLongClickListener(longClickListener);
+
+        MediaItem coverItem = item.cover;
+        ImageView thumbView = this.thumbView;
+        Context context = thumbView.getContext();
+        Object obj = c0.k_2.a;
+        // The default photo is loaded on every bind; it goes into the image request and is also
+        // handed to onBindExtra as errorDrawable.
+        Drawable drawable = d0.c_2.b(context, R.drawable.ic_photo_default);
+        Object request = com.bumptech.glide.b_2.g(thumbView).g()
+                .h(drawable);
+        m0_2.h(request, "with(mThumb).asDrawable().error(errorDrawable)");
+        s_2 asset = (s_2) request;
+
+        TextView titleView = this.titleView;
+        Context context2 = titleView.getContext();
+        m0_2.h(context2, "mTitle.context");
+        titleView.setText(item.getTitle(context2));
+        countView.setText(String.valueOf(item.getTotalCount()));
+
+        // An album without a cover starts no image request for the thumbnail.
+        if (coverItem != null) {
+            ((s_2) ((s_2) ((s_2) asset.O(coverItem.getLoadSource()).c())
+                    .j())
+                    .y(coverItem.getRequestKey()))
+                    .K(thumbView);
+        }
+        // Runs last, after the title, count and thumbnail are set, so a subclass can change or add
+        // to what the base bind shows.
+        onBindExtra(item, index, drawable);
+    }
+}

@@ -1,0 +1,34 @@
+package app.billing
+
+import android.app.Application
+import app.album.AlbumItem
+import app.config.FileConfig
+import app.gallery.data.MediaDataSource
+import app.sort.SortManager
+import com.google.android.gms.internal.ads.pk
+import java.io.File
+
+suspend fun ImageRepository.filterExistingFiles(
+    kind: Int,
+    threshold: Int,
+    sorter: SortManager,
+    shrink: Boolean
+) {
+    val ds = MediaDataSource.getInstance(getApplication<Application>())
+    if (ds.isDataPreloading) return
+    val items = ds.queryItems(kind, threshold, sorter)
+    val result = ArrayList<AlbumItem>()
+    if (FileConfig.isEnabled) {
+        items.forEach { item ->
+            val path = item.path
+            // Null paths are dropped; the rest are kept only if pk.s accepts them.
+            if (path != null && pk.s(File(path), "", shrink)) {
+                result.add(item)
+            }
+        }
+    } else {
+        // With FileConfig disabled, every item is kept without a file check.
+        result.addAll(items)
+    }
+    resultSet.value = result
+}

@@ -1,0 +1,24 @@
+package app.billing.flows
+
+import app.album.AlbumItem
+import app.album.MediaItem
+import app.gallery.data.MediaDataSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Moves [set] into [request] on the IO dispatcher, unless the data source is
+ * still preloading.
+ */
+internal suspend fun MediaViewModel.addMediaToQueue(request: AlbumItem, set: List<MediaItem>) {
+    val dataSource = MediaDataSource.getInstance(getApplication())
+    // While preloading, no items are moved into request.
+    if (dataSource.isDataPreloading()) {
+        return
+    }
+    // eventChannel is read before switching to IO and handed to the move.
+    val dispatcher = eventChannel
+    withContext(Dispatchers.IO) {
+        dataSource.moveItemsToAlbum(request, set, dispatcher)
+    }
+}

@@ -1,0 +1,10 @@
+package app.billing.flows
+
+import adjust.ConnectionCheck
+import app.album.MediaItem
+
+suspend fun MediaItemViewModel.deleteMediaCoroutine(mediaList: List<MediaItem>) {
+    val dataSource = ConnectionCheck.awaitDataSource(getApplication())
+    // Runs without checking isDataPreloading, unlike most other flows here.
+    dataSource.preloadItems(mediaList)
+}

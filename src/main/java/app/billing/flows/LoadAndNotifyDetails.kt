@@ -1,0 +1,28 @@
+package app.billing.flows
+
+import adjust.ConnectionCheck
+import app.gallery.data.loadMediaList
+import app.gallery.ui.ActionDispatcher
+import app.geocode.ListStore
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import results.ResultSink
+
+/**
+ * Load media list (with details) and notify sink.
+ */
+suspend fun loadAndNotifyDetails(
+    viewModel: MediaViewModel,
+    productIds: List<String>,
+    details: ListStore,
+    sink: ResultSink
+) {
+    val orchestrator = ConnectionCheck.awaitConnection(viewModel.getApplication())
+    // Returns early while data is preloading, leaving the sink unnotified.
+    if (orchestrator.isDataPreloading) return
+    val result = withContext(Dispatchers.IO) {
+        // Passes the details store; queryProductsAndNotify makes the same call with null.
+        orchestrator.loadMediaList(productIds, details)
+    }
+    (sink as ActionDispatcher).onMediaListChanged(result)
+}

@@ -1,0 +1,28 @@
+package app.billing.flows
+
+import adjust.ConnectionCheck
+import app.gallery.data.loadAlternateList
+import app.gallery.data.loadDefaultList
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Load purchases depending on a mode flag, delegating to DataSource.
+ */
+suspend fun loadPurchasesWithFlag(viewModel: MediaViewModel, mode: Int) {
+    // Any nonzero mode, negative included, selects the alternate list; only zero loads the default
+    // list, both on the IO dispatcher.
+    val orchestrator = ConnectionCheck.awaitConnection(
+            viewModel.getApplication()
+    )
+    val result = if (mode != 0) {
+        withContext(Dispatchers.IO) {
+            orchestrator.loadAlternateList()
+        }
+    } else {
+        withContext(Dispatchers.IO) {
+            orchestrator.loadDefaultList()
+        }
+    }
+    viewModel.deleteResult.j(result)
+}

@@ -1,0 +1,49 @@
+package app.billing.flows
+
+import adjust.ConnectionCheck
+import app.album.MediaItem
+import app.gallery.data.loadThumbnails
+import app.media.changes.MediaListChange
+import app.media2.IoDispatcher
+import com.bumptech.glide.e_2
+import kotlinx.coroutines.withContext
+
+suspend fun MediaViewModel.loadThumbnailsCoroutine(
+    limit: Int,
+    useResizerFlagOrDefault: Boolean,
+    columnSizeOrThumbnailColumn: Int,
+    columnSizeOrThumbnailColumn1: Int
+) {
+    val dataSource = ConnectionCheck.awaitDataSource(getApplication())
+    // Returns before loading while the data source is preloading, so nothing is published.
+    if (dataSource.isDataPreloading) return
+
+    // Run the load on the IO thread
+    val initialList = withContext(IoDispatcher.dispatcher) {
+        dataSource.loadThumbnails(limit)
+    }
+
+    // A separate copy, so the change can hold both the working list and the list as loaded.
+    val albumsList = ArrayList<MediaItem>()
+    albumsList.addAll(initialList)
+
+    val albumList = MediaListChange(albumsList, initialList)
+    countTypes(albumsList, albumList)
+
+    // The unresized list is published first; the resize step below may publish a second change.
+    albums.value = albumList
+
+    // An empty load skips this step, so only one change is published.
+    if (useResizerFlagOrDefault && albumsList.size > 0) {
+        val resizedList = e_2.l(
+            columnSizeOrThumbnailColumn,
+            columnSizeOrThumbnailColumn1,
+            albumsList
+        )
+
+        val olderList = MediaListChange(resizedList, initialList)
+        countTypes(resizedList, olderList)
+
+        albums.value = olderList
+    }
+}

@@ -1,0 +1,26 @@
+package app.billing.flows
+
+import androidx.lifecycle.viewModelScope
+import app.album.MediaItem
+import app.gallery.data.MediaDataSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Saves [mediaSet] on the IO dispatcher, then adds it to the list in the
+ * view model's scope.
+ */
+suspend fun MediaViewModel.processMediaList(mediaSet: List<MediaItem>) {
+    val dataSource = MediaDataSource.getInstance(getApplication())
+    // While preloading, nothing is saved or added.
+    if (dataSource.isDataPreloading()) {
+        return
+    }
+    withContext(Dispatchers.IO){
+        dataSource.savePrivateMedia(mediaSet)
+    }
+    // Launched, not awaited: this returns before addMediaList runs, but only after the save has
+    // finished.
+    viewModelScope.launch { addMediaList(mediaSet) }
+}

@@ -1,0 +1,23 @@
+package app.billing.flows
+
+import app.album.MediaItem
+import app.geocode.ListStore
+import app.gallery.data.MediaDataSource
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Resolves [query] against [inputResults] on the IO dispatcher, unless the
+ * data source is still preloading.
+ */
+suspend fun MediaViewModel.searchAndStoreMedia(query: String, inputResults: List<MediaItem>, dataStore: ListStore) {
+    val dataSource = MediaDataSource.getInstance(getApplication())
+    // While preloading, the search is dropped rather than deferred, and the caller gets no sign it
+    // was skipped.
+    if (dataSource.isDataPreloading()) {
+        return
+    }
+    withContext(Dispatchers.IO) {
+        dataSource.resolveNames(query, inputResults, dataStore)
+    }
+}

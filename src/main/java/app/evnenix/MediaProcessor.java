@@ -1,0 +1,429 @@
+package app.evnenix;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.net.Uri;
+import android.os.Build;
+import android.util.Log;
+
+import com.google.android.gms.internal.play_billing.m0_2;
+
+import app.album.ExtraFileItem;
+import app.album.ExtraMediaItem;
+import app.album.ImageItem;
+import app.album.MediaItem;
+import app.album.VideoItem;
+
+import app.fileio.FileMover;
+
+import app.fileutils.FileNameUtils;
+import app.fileutils.LegacyFiles;
+
+import app.geocode.ListStore;
+import app.geocode.SyncGate;
+
+import app.media.dao.AppDatabase;
+import app.media.dao.MediaDao;
+
+import app.storage.MediaType;
+
+import app.text.Strings;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.CopyOption;
+import java.util.ArrayList;
+import java.util.ConcurrentModificationException;
+import java.util.Iterator;
+import java.util.List;
+
+public final class MediaProcessor {
+    public final AppDatabase appMediaDao;
+    public final ContentResolver contentResolver;
+
+    /**
+     * Returns only the items whose syncWith reported a change. The callback receives start, one
+     * progress per item, then finish.
+     */
+    public ArrayList<MediaItem> updateMediaInfo(List<? extends MediaItem> updatedMediaItems, ListStore callback) {
+        m0_2.i(updatedMediaItems, "mUpdatedMediaItems");
+        ArrayList result = new ArrayList();
+        if (callback != null) {
+            callback.start(updatedMediaItems.size());
+        }
+
+        boolean previous = SyncGate.suppressed;
+        // Suppressed only outside scoped storage. With scoped storage it is set false here and not
+        // touched again, so the flag ends false in both modes.
+        SyncGate.suppressed = !MediaType.usesScopedStorage();
+        int i = 0;
+
+        for(int size = updatedMediaItems.size(); i < size; ++i) {
+            MediaItem mediaItem = updatedMediaItems.get(i);
+            MediaItem featuredItem;
+            if (mediaItem instanceof ImageItem) {
+                // Looked up by cover before syncWith runs, so the featured row is found under the
+                // cover the item had before syncing.
+                featuredItem = ((MediaDao)this.appMediaDao).findFeaturedImage(mediaItem.cover);
+            } else if (mediaItem instanceof VideoItem) {
+                featuredItem = ((MediaDao)this.appMediaDao).findFeaturedVideo(mediaItem.cover);
+            } else {
+                featuredItem = null;
+            }
+
+            if (mediaItem.syncWith(this.contentResolver, this.appMediaDao)) {
+                result.add(mediaItem);
+                if (featuredItem != null) {
+                    // The cover changed during sync. The old featured row goes to the update call,
+                    // and a new row is inserted that is built from the synced item and carries the
+                    // old extraPath or extraName.
+                    if (featuredItem.cover != mediaItem.cover) {
+                        MediaDao media;
+                        if (featuredItem instanceof ExtraMediaItem) {
+                            ExtraMediaItem newItem = new ExtraMediaItem((ImageItem)mediaItem);
+                            newItem.extraPath = ((ExtraMediaItem)featuredItem).extraPath;
+                            media = (MediaDao)this.appMediaDao;
+                            media.updateFeaturedImage((ExtraMediaItem)featuredItem);
+                            media.insertFeaturedImage(newItem);
+                        } else if (featuredItem instanceof ExtraFileItem) {
+                            ExtraFileItem newItem = new ExtraFileItem((VideoItem)mediaItem);
+                            newItem.extraName = ((ExtraFileItem)featuredItem).extraName;
+                            media = (MediaDao)this.appMediaDao;
+                            media.updateFeaturedVideo((ExtraFileItem)featuredItem);
+                            media.insertFeaturedVideo(newItem);
+                        }
+                    } else {
+                        // Same cover: the featured row takes the synced trash, modified and moved
+                        // state before it is passed to the DAO.
+                        featuredItem.isTrashed = mediaItem.isTrashed;
+                        featuredItem.isModified = mediaItem.isModified;
+                        featuredItem.modifiedAt = mediaItem.modifiedAt;
+                        featuredItem.movedPath = mediaItem.movedPath;
+                        if (featuredItem instanceof ExtraMediaItem) {
+                            ((MediaDao)this.appMediaDao).deleteFeaturedImage((ExtraMediaItem)featuredItem);
+                        } else if (featuredItem instanceof ExtraFileItem) {
+                            ((MediaDao)this.appMediaDao).deleteFeaturedVideo((ExtraFileItem)featuredItem);
+                        }
+                    }
+                }
+            }
+
+            if (callback != null) {
+                // Progress gets the zero-based index, so after start(n) the last report is n - 1.
+                callback.progress(i);
+            }
+        }
+
+        if (callback != null) {
+            callback.finish();
+        }
+
+        if (!MediaType.usesScopedStorage()) {
+            SyncGate.suppressed = false;
+        }
+
+        return result;
+    }
+
+    /**
+     * Returns null when no media row is found, it has no file path, no row was updated, or an
+     * exception occurred.
+     */
+    public final MediaItem renameItem(MediaItem mediaItem, String newName, String newPath) {
+        m0_2.i(mediaItem, "mediaItem");
+        m0_2.i(newName, "newName");
+        m0_2.i(newPath, "newPath");
+        MediaItem mediaItem2 = null;
+        MediaItem item;
+        MediaItem featuredItem;
+        // An ExtraMediaItem or ExtraFileItem is the featured row itself, and its media row is
+        // looked up by cover. A plain item is the media row, and its featured row is looked up.
+        if (mediaItem instanceof ExtraMediaItem) {
+            item = ((MediaDao)this.appMediaDao).findImage(mediaItem.cover);
+            featuredItem = mediaItem;
+        } else if (!(mediaItem instanceof ExtraFileItem)) {
+            if (mediaItem instanceof ImageItem) {
+                featuredItem = ((MediaDao)this.appMediaDao).findFeaturedImage(mediaItem.cover);
+            } else if (mediaItem instanceof VideoItem) {
+                featuredItem = ((MediaDao)this.appMediaDao).findFeaturedVideo(mediaItem.cover);
+            } else {
+                featuredItem = null;
+            }
+            item = mediaItem;
+        } else {
+            item = ((MediaDao)this.appMediaDao).findVideo(mediaItem.cover);
+            featuredItem = mediaItem;
+        }
+
+        if (item != null) {
+            String filePath = item.filePath;
+            if (filePath != null) {
+                File file = new File(filePath);
+                File newFile = new File(newPath);
+                // The rename is applied to a copy. The passed item keeps its old path and name,
+                // and the copy is what gets returned on success.
+                MediaItem newItem = item.copy();
+                m0_2.f(newItem);
+                newItem.filePath = newPath;
+                newItem.fileName = newName;
+                ContentValues values = new ContentValues();
+                if (newItem instanceof ImageItem) {
+                    values.put("_display_name", newName);
+                } else {
+                    values.put("_display_name", newName);
+                }
+
+                // The file path column is written only outside scoped storage; with scoped storage
+                // only the display name is sent.
+                if (!MediaType.usesScopedStorage()) {
+                    if (newItem instanceof ImageItem) {
+                        values.put("_data", newPath);
+                    } else {
+                        values.put("_data", newPath);
+                    }
+                }
+
+                // Raised around the resolver update and file rename, then set back to false. This
+                // also happens when the update throws, since the catch takes every Exception.
+                SyncGate.suppressed = true;
+
+                try {
+                    ContentResolver cr = this.contentResolver;
+                    Uri uri = newItem.getUri();
+                    m0_2.f(uri);
+                    // The file is renamed and the database touched only when the resolver reports
+                    // at least one changed row; otherwise null is returned.
+                    if (cr.update(uri, values, null, null) > 0) {
+                        file.renameTo(newFile);
+                        if (mediaItem instanceof ImageItem) {
+                            ((MediaDao)this.appMediaDao).updateImage((ImageItem)newItem);
+                        } else if (mediaItem instanceof VideoItem) {
+                            ((MediaDao)this.appMediaDao).updateVideo((VideoItem)newItem);
+                        }
+
+                        if (featuredItem != null) {
+                            featuredItem.filePath = newItem.filePath;
+                            featuredItem.fileName = newItem.fileName;
+                            if (featuredItem instanceof ExtraMediaItem) {
+                                ((MediaDao)this.appMediaDao).deleteFeaturedImage((ExtraMediaItem)featuredItem);
+                            } else if (featuredItem instanceof ExtraFileItem) {
+                                ((MediaDao)this.appMediaDao).deleteFeaturedVideo((ExtraFileItem)featuredItem);
+                            }
+                        }
+
+                        mediaItem2 = newItem;
+                    }
+                } catch (Exception ex) {
+                    Log.i("RenameItemProcessor", "renameItem " + ex.getMessage());
+                }
+
+                SyncGate.suppressed = false;
+            }
+        }
+
+        return mediaItem2;
+    }
+
+    public MediaProcessor(ContentResolver contentResolver, AppDatabase appMediaDao) {
+        this.appMediaDao = appMediaDao;
+        this.contentResolver = contentResolver;
+    }
+
+    public final ArrayList<MediaItem> deleteMediaForever(List deletingMediaItems, ListStore callback, ContentResolver contentResolver) {
+        m0_2.i(deletingMediaItems, "deletingMediaItems");
+        m0_2.i(contentResolver, "contentResolver");
+        ArrayList deletedItems = new ArrayList();
+        if (callback != null) {
+            callback.start(deletingMediaItems.size());
+        }
+
+        // If the list is changed during the loop, the ConcurrentModificationException ends it.
+        // finish still runs, and the items deleted so far are returned.
+        try {
+            Iterator iterator = deletingMediaItems.iterator();
+            int count = 0;
+            while(iterator.hasNext()) {
+                MediaItem deletingMediaItem = (MediaItem)iterator.next();
+                MediaItem featuredItem = null;
+                if (deletingMediaItem instanceof ImageItem) {
+                    // Found before the delete, so the featured row is known even after the media
+                    // row is removed below.
+                    featuredItem = ((MediaDao)this.appMediaDao).findFeaturedImage(deletingMediaItem.cover);
+                } else if (deletingMediaItem instanceof VideoItem) {
+                    featuredItem = ((MediaDao)this.appMediaDao).findFeaturedVideo(deletingMediaItem.cover);
+                }
+
+                // Only items whose resolver delete reports success are removed from the database
+                // and returned.
+                if (deletingMediaItem.delete(contentResolver)) {
+                    if (deletingMediaItem instanceof ImageItem) {
+                        ((MediaDao)this.appMediaDao).deleteImage((ImageItem)deletingMediaItem);
+                    } else if (deletingMediaItem instanceof VideoItem) {
+                        ((MediaDao)this.appMediaDao).deleteVideo((VideoItem)deletingMediaItem);
+                    }
+
+                    if (featuredItem != null) {
+                        if (featuredItem instanceof ExtraMediaItem) {
+                            ((MediaDao)this.appMediaDao).updateFeaturedImage((ExtraMediaItem)featuredItem);
+                        } else if (featuredItem instanceof ExtraFileItem) {
+                            ((MediaDao)this.appMediaDao).updateFeaturedVideo((ExtraFileItem)featuredItem);
+                        }
+                    }
+
+                    deletedItems.add(deletingMediaItem);
+                }
+
+                ++count;
+                if (callback != null) {
+                    // Unlike the other passes, progress here is one-based, so n items end with
+                    // progress(n).
+                    callback.progress(count);
+                }
+            }
+        } catch (ConcurrentModificationException e) {
+            Log.e("DeleteProcessor", "deleteMediaForever: " + e);
+        }
+
+        if (callback != null) {
+            callback.finish();
+        }
+
+        return deletedItems;
+    }
+
+    public final ArrayList<MediaItem> moveMediaFiles(List<? extends MediaItem> updatedMediaItems, ListStore callback) {
+        m0_2.i(updatedMediaItems, "mUpdatedMediaItems");
+        ArrayList result = new ArrayList();
+        if (callback != null) {
+            callback.start(updatedMediaItems.size());
+        }
+
+        int suffix = 1;
+        // Kept true for the whole batch and cleared after finish.
+        SyncGate.suppressed = true;
+        int i = 0;
+
+        for(int size = updatedMediaItems.size(); i < size; ++i) {
+            MediaItem mediaItem = updatedMediaItems.get(i);
+            MediaItem item;
+            MediaItem featuredItem;
+            if (mediaItem instanceof ExtraMediaItem) {
+                item = ((MediaDao)this.appMediaDao).findImage(mediaItem.cover);
+                featuredItem = mediaItem;
+            } else if (mediaItem instanceof ExtraFileItem) {
+                item = ((MediaDao)this.appMediaDao).findVideo(mediaItem.cover);
+                featuredItem = mediaItem;
+            } else {
+                item = mediaItem;
+                featuredItem = null;
+                if (mediaItem instanceof ImageItem) {
+                    featuredItem = ((MediaDao)this.appMediaDao).findFeaturedImage(mediaItem.cover);
+                } else if (mediaItem instanceof VideoItem) {
+                    featuredItem = ((MediaDao)this.appMediaDao).findFeaturedVideo(mediaItem.cover);
+                }
+            }
+
+            if (item != null) {
+                ContentResolver resolver = this.contentResolver;
+                m0_2.i(resolver, "mContentResolver");
+                m0_2.i(this.appMediaDao, "mAppMediaDao");
+                String sourcePath;
+                // Trashed items are moved from their trash location, others from their file path.
+                if (item.isTrashed) {
+                    sourcePath = item.trashedPath;
+                } else {
+                    sourcePath = item.filePath;
+                }
+
+                boolean moved = false;
+                if (sourcePath != null) {
+                    File source = new File(sourcePath);
+                    if (source.exists()) {
+                        File target = new File(MediaType.mediaDir + File.separatorChar + item.fileName);
+                        // Append "(n)" to the base name until no file of that name exists
+                        if (target.exists()) {
+                            // Example: if photo.jpg already exists, the base name photo gets (1),
+                            // then (2) and so on until a free name turns up. The loop leaves
+                            // suffix one past the number used.
+                            do {
+                                String dir = MediaType.mediaDir;
+                                char separatorChar = File.separatorChar;
+                                String baseName = FileNameUtils.getBaseName(item.fileName);
+                                String extension = FileNameUtils.getExtension(item.fileName);
+                                String candidate = Strings.concat(new StringBuilder().append(dir).append(separatorChar).append(baseName)
+                                        .append("(").append(suffix), ")", extension);
+                                target = new File(candidate);
+                                suffix++;
+                            } while (target.exists());
+                        }
+
+                        // Reset for each item so numbering restarts at (1) for the next file.
+                        suffix = 1;
+                        boolean copied = true;
+                        try {
+                            // Scoped storage and API 30+ use FileMover.move, and older devices
+                            // copy then delete the source. An IOException on either path leaves
+                            // the item out of the result.
+                            if (MediaType.usesScopedStorage()) {
+                                FileMover.move(source.toPath(), target.toPath(), new CopyOption[0]);
+                            } else if (Build.VERSION.SDK_INT >= 30) {
+                                FileMover.move(source.toPath(), target.toPath(), new CopyOption[0]);
+                            } else {
+                                LegacyFiles.copyFile(source, target);
+                                LegacyFiles.deleteFile(source);
+                            }
+                        } catch (IOException e) {
+                            copied = false;
+                        }
+
+                        if (copied) {
+                            item.movedPath = target.getPath();
+                            // Outside scoped storage, the database row gets the new state and then
+                            // the old media entry is deleted through the resolver. With scoped
+                            // storage only movedPath is set.
+                            if (!MediaType.usesScopedStorage()) {
+                                item.isTrashed = false;
+                                item.isModified = true;
+                                item.modifiedAt = System.currentTimeMillis();
+                                if (item instanceof ImageItem) {
+                                    ((MediaDao)this.appMediaDao).updateImage((ImageItem)item);
+                                } else if (item instanceof VideoItem) {
+                                    ((MediaDao)this.appMediaDao).updateVideo((VideoItem)item);
+                                }
+                                item.delete(resolver);
+                            }
+                            moved = true;
+                        }
+                    }
+                }
+
+                if (moved) {
+                    result.add(item);
+                    // The featured row mirrors the moved item's trash, modified and moved state.
+                    if (featuredItem != null) {
+                        featuredItem.isTrashed = item.isTrashed;
+                        featuredItem.isModified = item.isModified;
+                        featuredItem.modifiedAt = item.modifiedAt;
+                        featuredItem.movedPath = item.movedPath;
+                        if (featuredItem instanceof ExtraMediaItem) {
+                            ((MediaDao)this.appMediaDao).deleteFeaturedImage((ExtraMediaItem)featuredItem);
+                        } else if (featuredItem instanceof ExtraFileItem) {
+                            ((MediaDao)this.appMediaDao).deleteFeaturedVideo((ExtraFileItem)featuredItem);
+                        }
+                    }
+                }
+            }
+
+            if (callback != null) {
+                callback.progress(i);
+            }
+        }
+
+        if (callback != null) {
+            callback.finish();
+        }
+
+        SyncGate.suppressed = false;
+        return result;
+    }
+}

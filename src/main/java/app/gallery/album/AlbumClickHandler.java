@@ -1,0 +1,471 @@
+package app.gallery.album;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentActivity;
+
+import actioncell.ActionCellHolder;
+import actioncell.ActionFooterHolder;
+import actions.ItemActions;
+import activity.AppActivity;
+import albums.AlbumCallbackImpl;
+import app.gallery.album2.AlbumChildFragment;
+import albums.AlbumListFragment;
+import camera.CameraGridFragment;
+import camera.GridAction;
+import capture.CaptureItemHolder;
+import clean.CleanClickHandler;
+import clean.CleanDetailFragment;
+import app.clean.CleanFragment;
+import cleanview.OnCleanClickListener;
+import compat.PermissionCheck;
+import detail.DetailFragment;
+import dialogs.SimpleDialog;
+import extra.ExtraFragment;
+import fn.Action;
+import grid.MediaGridFragment;
+import gridcell.MediaItemHolder;
+import handlers.GridListenerImpl;
+import info.InfoFragment;
+import listeners.BottomBarListener;
+import listeners.GridItemListener;
+import listeners.ImageItemListener;
+import listing.ListingFragment;
+import app.album.CleanItem;
+import nav.FragmentNav;
+import options.OptionsFragment;
+import permission.PermissionActivity;
+import picker.PickerFragment;
+import pin.PinFragment;
+import pinconfig.PinConfig;
+import popup.ListPopup;
+import prefs.PrefsDetailFragment;
+import prefs.PrefsFragment;
+import prefs.PrefsHostFragment;
+import prefs.PrefsItemHolder;
+import preview.ImageViewHolder;
+import reflect.ClassRefs;
+import section.SectionFragment;
+import sheet.BottomSheet;
+import state.CleanState;
+import tasks.FragmentAction;
+
+import com.bumptech.glide.f_2;
+import com.fenvaro.photos.gallery.simple.widget.DetailBottomControlBar;
+import com.fenvaro.photos.gallery.ui.activity.CleanMediaActivity;
+import com.fenvaro.photos.gallery.widget.PhotosCleanView;
+import com.fenvaro.pinview.ForgotPinActivity;
+import com.fenvaro.pinview.fragment.InputLayout;
+
+import gallery.photomanager.photogallery.hidepictures.R;
+
+import java.util.ArrayList;
+
+/**
+ * Click listener shared by many views; {@code kind} selects the action run on {@code target}.
+ */
+public final class AlbumClickHandler implements View.OnClickListener {
+    /**
+     * Fixed at construction. Each value expects one target type, and a wrong target only fails
+     * with ClassCastException when the view is clicked.
+     */
+    public final int kind;
+    public final Object target;
+
+    /**
+     * Nothing is checked here, so kind and target must already match.
+     */
+    public AlbumClickHandler(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Every case returns, so no case falls through into the next.
+        switch (this.kind) {
+            case 0: {
+                CreateAlbumViewHolder createAlbumViewHolder = (CreateAlbumViewHolder) this.target;
+                AlbumCallbackImpl callbacks = (AlbumCallbackImpl) createAlbumViewHolder.callback;
+                // Only a callback of kind 0 reacts, and its owner must be an AlbumListFragment.
+                // Any other kind makes the click do nothing.
+                switch (callbacks.kind) {
+                    case 0: {
+                        AlbumListFragment fragment = (AlbumListFragment) callbacks.owner;
+                        Context context = fragment.x();
+                        // With no context, the click is dropped.
+                        if (context != null) {
+                            f_2.u(context, new FragmentAction(context, 2, fragment));
+                        }
+                        break;
+                    }
+                    default:
+                        break;
+                }
+                return;
+            }
+            case 1: {
+                AlbumItemViewHolder albumItemViewHolder = (AlbumItemViewHolder) this.target;
+                // The position is read when the click happens, not when the holder was bound.
+                int position = albumItemViewHolder.getItemPosition();
+                ((AlbumCallbackImpl) albumItemViewHolder.callback).onItemClick(view, position);
+                return;
+            }
+            case 2: {
+                // Close buttons go through onBackPressed so that the activity's back handling
+                // decides what happens. When no activity is returned, the click does nothing.
+                AlbumChildFragment fragment = (AlbumChildFragment) this.target;
+                FragmentActivity activity = fragment.r();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+                return;
+            }
+            case 3: {
+                ListingFragment fragment = (ListingFragment) this.target;
+                FragmentActivity activity = fragment.r();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+                return;
+            }
+            case 4: {
+                DetailFragment fragment = (DetailFragment) this.target;
+                FragmentActivity activity = fragment.r();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+                return;
+            }
+            case 5: {
+                // The picker here, and the clean screen in case 18, finish the whole activity
+                // instead of going back.
+                PickerFragment fragment = (PickerFragment) this.target;
+                Activity activity = fragment.r();
+                if (activity != null) {
+                    activity.finish();
+                }
+                return;
+            }
+            case 6: {
+                SectionFragment fragment = (SectionFragment) this.target;
+                FragmentActivity activity = fragment.r();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+                return;
+            }
+            case 7: {
+                MediaGridFragment fragment = (MediaGridFragment) this.target;
+                fragment.onActionClick();
+                return;
+            }
+            case 8: {
+                ImageViewHolder holder = (ImageViewHolder) this.target;
+                // A null view is ignored. Only the image and zoom icon ids react, and both only
+                // while clickEnabled is set.
+                if (view != null) {
+                    int id = view.getId();
+                    ImageView imageView = holder.imageView;
+                    ImageItemListener listener = holder.listener;
+                    if (id == R.id.iv_image) {
+                        if (holder.clickEnabled) {
+                            int position = holder.getItemPosition();
+                            ((GridListenerImpl) listener).onItemClick(imageView, position);
+                        }
+                    } else if (id == R.id.cgallery_zoom_icon && holder.clickEnabled) {
+                        int position = holder.getItemPosition();
+                        ((GridListenerImpl) listener).onZoomClick(imageView, position);
+                    }
+                }
+                return;
+            }
+            case 9: {
+                ActionCellHolder holder = (ActionCellHolder) this.target;
+                Action action = holder.onAction;
+                // A holder with no action set ignores the tap.
+                if (action != null) {
+                    action.invoke();
+                }
+                return;
+            }
+            case 10: {
+                ActionFooterHolder holder = (ActionFooterHolder) this.target;
+                Action action = holder.onAction;
+                if (action != null) {
+                    action.invoke();
+                }
+                return;
+            }
+            case 11: {
+                CaptureItemHolder holder = (CaptureItemHolder) this.target;
+                GridItemListener listener = (GridItemListener) holder.listener;
+                if (listener != null) {
+                    GridListenerImpl listenerImpl = (GridListenerImpl) listener;
+                    // A listener of kind 0 ignores the tap. Any other kind must own a
+                    // CameraGridFragment.
+                    switch (listenerImpl.kind) {
+                        case 0:
+                            break;
+                        default: {
+                            CameraGridFragment fragment = (CameraGridFragment) listenerImpl.owner;
+                            Context context = fragment.x();
+                            if (context != null) {
+                                // Built before the check, but it runs only when nothing is
+                                // missing.
+                                GridAction gridAction = new GridAction(fragment, 1);
+                                String[] permissions = {"android.permission.CAMERA"};
+                                ArrayList<String> missing = new ArrayList<>();
+                                String permission = permissions[0];
+                                // Any result other than 0 counts as missing.
+                                if (PermissionCheck.check(context, permission) != 0) {
+                                    missing.add(permission);
+                                }
+                                // missing does not change between the two checks, so exactly one
+                                // of run or request happens.
+                                if (missing.size() == 0) {
+                                    gridAction.run();
+                                }
+                                if (missing.size() != 0) {
+                                    // Requests the fragment's whole PERMISSIONS set, not just the
+                                    // camera permission checked above.
+                                    fragment.requestPermissionsFor(CameraGridFragment.PERMISSIONS);
+                                }
+                            }
+                            break;
+                        }
+                    }
+                }
+                return;
+            }
+            case 12: {
+                MediaItemHolder holder = (MediaItemHolder) this.target;
+                GridItemListener listener = holder.listener;
+                if (listener != null) {
+                    int position = holder.getItemPosition();
+                    GridListenerImpl listenerImpl = (GridListenerImpl) listener;
+                    // Kind 0 ignores the tap. Any other kind passes the position to the owner's
+                    // grid adapter.
+                    switch (listenerImpl.kind) {
+                        case 0:
+                            break;
+                        default: {
+                            MediaGridFragment fragment = (CameraGridFragment) listenerImpl.owner;
+                            fragment.getGridAdapter().onItemSelected(position);
+                            break;
+                        }
+                    }
+                }
+                return;
+            }
+            case 13: {
+                DetailBottomControlBar bar = (DetailBottomControlBar) this.target;
+                // A null view leaves id null, so none of the buttons below match.
+                Integer id = null;
+                if (view != null) {
+                    id = view.getId();
+                }
+                // The ids are tested in the order share, edit, delete, more. Only more receives
+                // the view. Each branch drops the tap when no controlListener is set.
+                if (id == null || id.intValue() != R.id.bottom_control_share) {
+                    if (id == null || id.intValue() != R.id.bottom_control_edit) {
+                        if (id == null || id.intValue() != R.id.bottom_control_delete) {
+                            if (id != null && id.intValue() == R.id.bottom_control_more) {
+                                BottomBarListener listener = bar.controlListener;
+                                if (listener != null) {
+                                    listener.onMoreClick(view);
+                                }
+                            }
+                        } else {
+                            BottomBarListener listener = bar.controlListener;
+                            if (listener != null) {
+                                listener.onDeleteClick();
+                            }
+                        }
+                    } else {
+                        BottomBarListener listener = bar.controlListener;
+                        if (listener != null) {
+                            listener.onEditClick();
+                        }
+                    }
+                } else {
+                    BottomBarListener listener = bar.controlListener;
+                    if (listener != null) {
+                        listener.onShareClick();
+                    }
+                }
+                return;
+            }
+            case 14: {
+                Dialog dialog = (SimpleDialog) this.target;
+                // cancel, unlike dismiss, also runs the dialog's cancel listener.
+                dialog.cancel();
+                return;
+            }
+            case 15: {
+                PermissionActivity activity = (PermissionActivity) this.target;
+                // One branch opens this app's details page in system settings. The other re-runs
+                // the permission check.
+                if (f_2.n(activity)) {
+                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                    intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+                    activity.startActivityForResult(intent, 2);
+                    // Set only on the settings branch, after the activity has been launched with
+                    // request code 2.
+                    activity.openedSettings = true;
+                } else {
+                    activity.checkPermission(true);
+                }
+                return;
+            }
+            case 16: {
+                OptionsFragment fragment = (OptionsFragment) this.target;
+                FragmentActivity activity = fragment.r();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+                return;
+            }
+            case 17: {
+                CleanDetailFragment fragment = (CleanDetailFragment) this.target;
+                FragmentActivity activity = fragment.r();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+                return;
+            }
+            case 18: {
+                CleanFragment fragment = (CleanFragment) this.target;
+                Activity activity = fragment.r();
+                if (activity != null) {
+                    activity.finish();
+                }
+                return;
+            }
+            case 19: {
+                PrefsDetailFragment fragment = (PrefsDetailFragment) this.target;
+                FragmentActivity activity = fragment.r();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+                return;
+            }
+            case 20: {
+                PrefsItemHolder holder = (PrefsItemHolder) this.target;
+                ItemActions actions = (ItemActions) holder.listener;
+                switch (actions.kind) {
+                    case 0:
+                        break;
+                    default: {
+                        PrefsHostFragment fragment = (PrefsHostFragment) actions.owner;
+                        FragmentActivity activity = fragment.r();
+                        // A child screen can be added only in an AppActivity host. childShown is
+                        // set only after the add.
+                        if (activity != null && activity instanceof AppActivity) {
+                            FragmentNav.addFragment((AppActivity) activity, new PrefsDetailFragment(),
+                                    R.id.child_fragment_container,
+                                    ClassRefs.get(PrefsDetailFragment.class).name(), 24);
+                            fragment.childShown = true;
+                        }
+                        break;
+                    }
+                }
+                return;
+            }
+            case 21: {
+                PrefsFragment fragment = (PrefsFragment) this.target;
+                NestedScrollView scrollView = fragment.scrollView;
+                if (scrollView != null) {
+                    scrollView.scrollTo(0, 0);
+                }
+                return;
+            }
+            case 22: {
+                InfoFragment fragment = (InfoFragment) this.target;
+                FragmentActivity activity = fragment.r();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+                return;
+            }
+            case 23: {
+                ExtraFragment fragment = (ExtraFragment) this.target;
+                FragmentActivity activity = fragment.r();
+                if (activity != null) {
+                    activity.onBackPressed();
+                }
+                return;
+            }
+            case 24: {
+                PhotosCleanView cleanView = (PhotosCleanView) this.target;
+                OnCleanClickListener listener = cleanView.cleanListener;
+                if (listener != null) {
+                    CleanItem cleanItem = cleanView.cleanItem;
+                    CleanClickHandler handler = (CleanClickHandler) listener;
+                    CleanFragment fragment = handler.fragment;
+                    // Emitted first, even when there is no clean item or no context to launch
+                    // with.
+                    fragment.getViewModel().cleanRequest.emit(new CleanState(null, null, 15));
+                    if (cleanItem != null) {
+                        Context context = fragment.x();
+                        if (context != null) {
+                            Intent intent = new Intent(context, CleanMediaActivity.class);
+                            // The activity receives only the item's id under this key.
+                            intent.putExtra("key-clean-item", cleanItem.id);
+                            context.startActivity(intent);
+                        }
+                    }
+                }
+                return;
+            }
+            case 25: {
+                Activity activity = (ForgotPinActivity) this.target;
+                activity.finish();
+                return;
+            }
+            case 26:
+                ((InputLayout) this.target).inputView.setText("");
+                return;
+            case 27: {
+                PinFragment fragment = (PinFragment) this.target;
+                // Runs before leaving, on both paths below.
+                fragment.onCloseClicked();
+                Activity activity = fragment.r();
+                PinConfig config = fragment.config;
+                // A null config counts as not standalone, so the fragment host goes back instead.
+                if (config != null && config.isStandalone()) {
+                    if (activity != null) {
+                        activity.finish();
+                    }
+                } else if (activity instanceof AppActivity) {
+                    ((AppActivity) activity).getFragmentHost().goBack();
+                }
+                return;
+            }
+            case 28: {
+                ListPopup popup = (ListPopup) this.target;
+                // A null target is tolerated.
+                if (popup != null) {
+                    popup.close();
+                }
+                return;
+            }
+            default: {
+                // Reached by any kind not listed above, including negatives and values above 28.
+                // The target must be a BottomSheet or null.
+                BottomSheet sheet = (BottomSheet) this.target;
+                if (sheet != null) {
+                    sheet.close();
+                }
+                return;
+            }
+        }
+    }
+}

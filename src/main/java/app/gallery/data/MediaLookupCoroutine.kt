@@ -1,0 +1,12 @@
+package app.gallery.data
+
+import app.album.FileMediaItem
+import app.geocode.ListStore
+
+/**
+ * Passes index and mediaSource to the repository unchanged.
+ */
+suspend fun MediaDataSource.lookupMedia(index: Int, mediaSource: ListStore): List<FileMediaItem> {
+
+    return repository.getAlbumWithSorting(index, mediaSource)
+}

@@ -1,0 +1,24 @@
+package app.gallery.data;
+
+import android.content.ContentResolver;
+import android.content.Context;
+
+import geocode.MediaRepository;
+import app.media.dao.AppDatabase;
+import app.support.TrashedMediaHelper;
+
+import sync.Monitor;
+
+/**
+ * Holds one shared MediaRepository. MediaDataSource creates and reads `instance` under `lock`, so
+ * the first caller's arguments build the repository.
+ */
+public final class MediaRepositoryProvider {
+    public static final Monitor lock = new Monitor();
+    public static MediaRepositoryProvider instance;
+    public final MediaRepository repository;
+
+    public MediaRepositoryProvider(Context context, ContentResolver resolver, AppDatabase database, TrashedMediaHelper helper) {
+        this.repository = new MediaRepository(context, resolver, database, helper);
+    }
+}

@@ -1,0 +1,8 @@
+package app.gallery.data
+
+import app.album.MediaItem
+
+/**
+ * Passes every given item straight to markItemsPending without filtering.
+ */
+suspend fun MediaDatabase.savePrivateMedia(items: List<MediaItem>) { repository.markItemsPending(items) }

@@ -1,0 +1,88 @@
+package app.gallery.ui
+
+import androidx.lifecycle.viewModelScope
+import app.billing.flows.DataRefreshTask
+import app.gallery.data.StateHolder
+import adjust.ConnectionCheck
+import app.album.FolderItem
+import app.album.MediaItem
+import app.gallery.album2.AlbumChildFragment
+import app.gallery.album2.ChildrenDataObserver
+import gallery.dismiss.ScaleListener
+import app.gallery.fragment.SelectionListener
+import kotlinx.coroutines.launch
+
+class PhotoGalleryFragment : AlbumChildFragment() {
+
+    var album: FolderItem? = null
+
+    private val observer = ChildrenDataObserver(1, this)
+
+    public override fun getLayoutMode(): Int {
+        return 0
+    }
+
+    override fun createScaleListener(): ScaleListener? {
+        // Large screens get no scale listener.
+        return if (ConnectionCheck.isLargeScreen())
+            null
+        else
+            SelectionListener(this)
+    }
+
+    public override fun getDefaultColumnCount(): Int {
+        // Large screens always use 5 columns. Other screens use the parent's default.
+        val columnCount = if (ConnectionCheck.isLargeScreen())
+            5
+        else
+            super.getDefaultColumnCount()
+        return columnCount
+    }
+
+    public override fun saveItemToStore(item: MediaItem) {
+        // Select mode writes to the preload holders, otherwise to the loading holders.
+        // storeSelectedIndex must pick the same pair so the list and index match.
+        val list = adapter.r() as List<MediaItem>
+        if (inSelectMode) {
+            StateHolder.preloadItems.j(list)
+        } else {
+            StateHolder.loadingItems.j(list)
+        }
+        inDetail = true
+    }
+
+    public override fun storeSelectedIndex(i: Int) {
+        if (inSelectMode) {
+            StateHolder.preloadState.j(i)
+        } else {
+            StateHolder.loadingState.j(i)
+        }
+    }
+
+    public override fun loadMedia() {
+        val data = getMediaViewModel().albumDetails
+        data.h(
+            observer
+        )
+    }
+
+    public override fun refreshData() {
+        // Copied to a local so the null check holds for the launch. With no album, nothing is
+        // refreshed.
+        val albumItem = album
+        if (albumItem != null) {
+            val viewModel = getMediaViewModel()
+            viewModel.viewModelScope.launch(
+                block = DataRefreshTask(viewModel, albumItem, null)
+            )
+        }
+    }
+
+    public override fun setupViews() {
+        getMediaViewModel().albumDetails.e(observer)
+    }
+
+    companion object {
+        const val BASE_FLAG = 0
+    }
+}

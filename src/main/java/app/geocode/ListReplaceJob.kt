@@ -1,0 +1,20 @@
+package app.geocode
+
+import app.support.TrashedMediaHelper
+import kotlinx.coroutines.sync.withLock
+
+class ListReplaceJob(
+    private val repository: MediaRepository,
+    private val itemList: List<Any>
+) {
+    suspend fun execute() {
+        repository.mutex.withLock {
+            repository.replaceItemsLocked(itemList)
+            // The event is posted only when a callback is set, still under the mutex.
+            if (repository.callback != null) {
+                TrashedMediaHelper.postDefaultEvent()
+            }
+            Unit
+        }
+    }
+}

@@ -1,0 +1,341 @@
+package app.geocode
+
+import android.database.Cursor
+import app.album.ImageItem
+import app.album.VideoItem
+import app.db.SqlQuery
+import app.media.dao.MediaDao
+import app.support.TrashedMediaHelper
+import app.util.ColorFilterUtils
+import app.util.ColumnIndexUtil
+import app.util.DurationFormatter
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Reads every recycled image and video whose recycledDate is at or before the deadline, writes
+ * each list back, runs the change collectors, then starts the follow-up jobs and hands both lists
+ * to the recycle bin.
+ */
+internal suspend fun loadRecycleBin(
+    scope: CoroutineScope,
+    viewModel: MediaRepository,
+) {
+
+    // Recycled images whose recycle date is not after the deadline
+    val imageDao = viewModel.database as MediaDao
+    // One placeholder for the deadline. The second sort key, _id, gives a fixed order when several
+    // rows share the same datetaken.
+    val imageQuery = SqlQuery.acquire(
+        "SELECT * FROM ImageItem WHERE recycled != 0 AND recycledDate <= ? ORDER BY datetaken DESC, _id DESC",
+        1
+    )
+    imageQuery.bindLong(DurationFormatter.recycleDeadline(), 1)
+    val imageDatabase = imageDao.db
+    // Checked before the cursor is opened, so a failing check never leaves a cursor or query to
+    // clean up.
+    imageDatabase.assertNotSuspendingTransaction()
+    val imageCursor: Cursor = ColorFilterUtils.query(imageDatabase, imageQuery)
+    // The finally block closes the cursor and releases the query even if reading a row throws.
+    // Release pairs with the acquire above.
+    val updatedImages = try {
+        imageCursor.let { cursor ->
+            val orientationIndex = ColumnIndexUtil.getColumnIndex(cursor, "orientation")
+            val idIndex = ColumnIndexUtil.getColumnIndex(cursor, "_id")
+            val titleIndex = ColumnIndexUtil.getColumnIndex(cursor, "title")
+            val displayNameIndex = ColumnIndexUtil.getColumnIndex(cursor, "_display_name")
+            val mimeTypeIndex = ColumnIndexUtil.getColumnIndex(cursor, "mime_type")
+            val widthIndex = ColumnIndexUtil.getColumnIndex(cursor, "width")
+            val heightIndex = ColumnIndexUtil.getColumnIndex(cursor, "height")
+            val sizeIndex = ColumnIndexUtil.getColumnIndex(cursor, "_size")
+            val dataIndex = ColumnIndexUtil.getColumnIndex(cursor, "_data")
+            val bucketIdIndex = ColumnIndexUtil.getColumnIndex(cursor, "bucket_id")
+            val bucketNameIndex = ColumnIndexUtil.getColumnIndex(cursor, "bucket_display_name")
+            val latitudeIndex = ColumnIndexUtil.getColumnIndex(cursor, "latitude")
+            val longitudeIndex = ColumnIndexUtil.getColumnIndex(cursor, "longitude")
+            val favoriteIndex = ColumnIndexUtil.getColumnIndex(cursor, "favorite")
+            val privateIndex = ColumnIndexUtil.getColumnIndex(cursor, "private")
+            val privatePathIndex = ColumnIndexUtil.getColumnIndex(cursor, "privatePath")
+            val recycledIndex = ColumnIndexUtil.getColumnIndex(cursor, "recycled")
+            val recycledDateIndex = ColumnIndexUtil.getColumnIndex(cursor, "recycledDate")
+            val recycleBinPathIndex = ColumnIndexUtil.getColumnIndex(cursor, "recycleBinPath")
+            val addressIndex = ColumnIndexUtil.getColumnIndex(cursor, "address")
+            val adminIndex = ColumnIndexUtil.getColumnIndex(cursor, "admin")
+            val localityIndex = ColumnIndexUtil.getColumnIndex(cursor, "locality")
+            val thoroughfareIndex = ColumnIndexUtil.getColumnIndex(cursor, "thoroughfare")
+            val countryNameIndex = ColumnIndexUtil.getColumnIndex(cursor, "countryName")
+            val clickTimesIndex = ColumnIndexUtil.getColumnIndex(cursor, "clickTimes")
+            val labelIndex = ColumnIndexUtil.getColumnIndex(cursor, "label")
+            val datetakenIndex = ColumnIndexUtil.getColumnIndex(cursor, "datetaken")
+            val dateAddedIndex = ColumnIndexUtil.getColumnIndex(cursor, "date_added")
+            val dateModifiedIndex = ColumnIndexUtil.getColumnIndex(cursor, "date_modified")
+            val mediaYearIndex = ColumnIndexUtil.getColumnIndex(cursor, "mediaYear")
+            val mediaMonthIndex = ColumnIndexUtil.getColumnIndex(cursor, "mediaMonth")
+            val mediaDayIndex = ColumnIndexUtil.getColumnIndex(cursor, "mediaDay")
+            val mediaTimelineMonthIndex = ColumnIndexUtil.getColumnIndex(cursor, "mediaTimelineMonth")
+            // cursor.count only sets the starting capacity. With no matching rows the list is
+            // empty, and updateImages still receives it.
+            buildList(cursor.count) {
+                while (cursor.moveToNext()) {
+                    val result = ImageItem(cursor.getInt(idIndex))
+                    result.orientation = cursor.getInt(orientationIndex)
+                    // A NULL text column is kept as null rather than read as a string.
+                    result.title = if (cursor.isNull(titleIndex)) null else cursor.getString(titleIndex)
+                    result.displayName = if (cursor.isNull(displayNameIndex)) null else cursor.getString(displayNameIndex)
+                    result.mimeType = if (cursor.isNull(mimeTypeIndex)) null else cursor.getString(mimeTypeIndex)
+                    result.width = cursor.getInt(widthIndex)
+                    result.height = cursor.getInt(heightIndex)
+                    result.size = cursor.getInt(sizeIndex)
+                    result.data = if (cursor.isNull(dataIndex)) null else cursor.getString(dataIndex)
+                    result.bucketId = cursor.getInt(bucketIdIndex)
+                    result.bucketDisplayName = if (cursor.isNull(bucketNameIndex)) null else cursor.getString(bucketNameIndex)
+                    result.latitude = cursor.getDouble(latitudeIndex)
+                    result.longitude = cursor.getDouble(longitudeIndex)
+                    // Flags are stored as integers, and any non-zero value counts as true. This
+                    // matches the recycled != 0 filter in the query.
+                    result.isFavorite = cursor.getInt(favoriteIndex) != 0
+                    result.isPrivate = cursor.getInt(privateIndex) != 0
+                    result.privatePath = if (cursor.isNull(privatePathIndex)) null else cursor.getString(privatePathIndex)
+                    result.isRecycled = cursor.getInt(recycledIndex) != 0
+                    result.recycledDate = cursor.getLong(recycledDateIndex)
+                    result.recycleBinPath = if (cursor.isNull(recycleBinPathIndex)) null else cursor.getString(recycleBinPathIndex)
+                    result.address = if (cursor.isNull(addressIndex)) null else cursor.getString(addressIndex)
+                    result.admin = if (cursor.isNull(adminIndex)) null else cursor.getString(adminIndex)
+                    result.locality = if (cursor.isNull(localityIndex)) null else cursor.getString(localityIndex)
+                    result.thoroughfare = if (cursor.isNull(thoroughfareIndex)) null else cursor.getString(thoroughfareIndex)
+                    result.countryName = if (cursor.isNull(countryNameIndex)) null else cursor.getString(countryNameIndex)
+                    result.clickTimes = cursor.getInt(clickTimesIndex)
+                    result.label = if (cursor.isNull(labelIndex)) null else cursor.getString(labelIndex)
+                    result.dateTaken = cursor.getLong(datetakenIndex)
+                    result.dateAdded = cursor.getLong(dateAddedIndex)
+                    result.dateModified = cursor.getLong(dateModifiedIndex)
+                    result.mediaYear = if (cursor.isNull(mediaYearIndex)) null else cursor.getString(mediaYearIndex)
+                    result.mediaMonth = if (cursor.isNull(mediaMonthIndex)) null else cursor.getString(mediaMonthIndex)
+                    result.mediaDay = if (cursor.isNull(mediaDayIndex)) null else cursor.getString(mediaDayIndex)
+                    result.mediaTimelineMonth = if (cursor.isNull(mediaTimelineMonthIndex)) null else cursor.getString(mediaTimelineMonthIndex)
+                    add(result)
+                }
+            }
+        }
+    } finally {
+        imageCursor.close()
+        imageQuery.release()
+    }
+    // The write happens only after the cursor is closed and the list is fully built.
+    viewModel.database.updateImages(updatedImages)
+
+    // Recycled videos whose recycle date is not after the deadline
+    val videoDao = viewModel.database as MediaDao
+    // Same deadline rule and ordering as the image query, applied to the video table.
+    val videoQuery = SqlQuery.acquire(
+        "SELECT * FROM VideoItem WHERE recycled != 0 AND recycledDate <= ? ORDER BY datetaken DESC, _id DESC",
+        1
+    )
+    videoQuery.bindLong(DurationFormatter.recycleDeadline(), 1)
+    val videoDatabase = videoDao.db
+    videoDatabase.assertNotSuspendingTransaction()
+    val videoCursor: Cursor = ColorFilterUtils.query(videoDatabase, videoQuery)
+    // Same cleanup guarantee as the image block. The video cursor is closed and its query released
+    // even when mapping fails.
+    val updatedVideos = try {
+        videoCursor.let { cursor ->
+            val durationIndex = ColumnIndexUtil.getColumnIndex(cursor, "duration")
+            val resolutionIndex = ColumnIndexUtil.getColumnIndex(cursor, "resolution")
+            val idIndex = ColumnIndexUtil.getColumnIndex(cursor, "_id")
+            val titleIndex = ColumnIndexUtil.getColumnIndex(cursor, "title")
+            val displayNameIndex = ColumnIndexUtil.getColumnIndex(cursor, "_display_name")
+            val mimeTypeIndex = ColumnIndexUtil.getColumnIndex(cursor, "mime_type")
+            val widthIndex = ColumnIndexUtil.getColumnIndex(cursor, "width")
+            val heightIndex = ColumnIndexUtil.getColumnIndex(cursor, "height")
+            val sizeIndex = ColumnIndexUtil.getColumnIndex(cursor, "_size")
+            val dataIndex = ColumnIndexUtil.getColumnIndex(cursor, "_data")
+            val bucketIdIndex = ColumnIndexUtil.getColumnIndex(cursor, "bucket_id")
+            val bucketNameIndex = ColumnIndexUtil.getColumnIndex(cursor, "bucket_display_name")
+            val latitudeIndex = ColumnIndexUtil.getColumnIndex(cursor, "latitude")
+            val longitudeIndex = ColumnIndexUtil.getColumnIndex(cursor, "longitude")
+            val favoriteIndex = ColumnIndexUtil.getColumnIndex(cursor, "favorite")
+            val privateIndex = ColumnIndexUtil.getColumnIndex(cursor, "private")
+            val privatePathIndex = ColumnIndexUtil.getColumnIndex(cursor, "privatePath")
+            val recycledIndex = ColumnIndexUtil.getColumnIndex(cursor, "recycled")
+            val recycledDateIndex = ColumnIndexUtil.getColumnIndex(cursor, "recycledDate")
+            val recycleBinPathIndex = ColumnIndexUtil.getColumnIndex(cursor, "recycleBinPath")
+            val addressIndex = ColumnIndexUtil.getColumnIndex(cursor, "address")
+            val adminIndex = ColumnIndexUtil.getColumnIndex(cursor, "admin")
+            val localityIndex = ColumnIndexUtil.getColumnIndex(cursor, "locality")
+            val thoroughfareIndex = ColumnIndexUtil.getColumnIndex(cursor, "thoroughfare")
+            val countryNameIndex = ColumnIndexUtil.getColumnIndex(cursor, "countryName")
+            val clickTimesIndex = ColumnIndexUtil.getColumnIndex(cursor, "clickTimes")
+            val labelIndex = ColumnIndexUtil.getColumnIndex(cursor, "label")
+            val datetakenIndex = ColumnIndexUtil.getColumnIndex(cursor, "datetaken")
+            val dateAddedIndex = ColumnIndexUtil.getColumnIndex(cursor, "date_added")
+            val dateModifiedIndex = ColumnIndexUtil.getColumnIndex(cursor, "date_modified")
+            val mediaYearIndex = ColumnIndexUtil.getColumnIndex(cursor, "mediaYear")
+            val mediaMonthIndex = ColumnIndexUtil.getColumnIndex(cursor, "mediaMonth")
+            val mediaDayIndex = ColumnIndexUtil.getColumnIndex(cursor, "mediaDay")
+            val mediaTimelineMonthIndex = ColumnIndexUtil.getColumnIndex(cursor, "mediaTimelineMonth")
+            buildList(cursor.count) {
+                while (cursor.moveToNext()) {
+                    val result = VideoItem(cursor.getInt(idIndex))
+                    // Videos add duration and resolution. Every other column is read exactly as
+                    // for images.
+                    result.duration = cursor.getLong(durationIndex)
+                    result.resolution = if (cursor.isNull(resolutionIndex)) null else cursor.getString(
+                        resolutionIndex
+                    )
+                    result.title = if (cursor.isNull(titleIndex)) null else cursor.getString(titleIndex)
+                    result.displayName = if (cursor.isNull(displayNameIndex)) null else cursor.getString(
+                        displayNameIndex
+                    )
+                    result.mimeType = if (cursor.isNull(mimeTypeIndex)) null else cursor.getString(
+                        mimeTypeIndex
+                    )
+                    result.width = cursor.getInt(widthIndex)
+                    result.height = cursor.getInt(heightIndex)
+                    result.size = cursor.getInt(sizeIndex)
+                    result.data = if (cursor.isNull(dataIndex)) null else cursor.getString(dataIndex)
+                    result.bucketId = cursor.getInt(bucketIdIndex)
+                    result.bucketDisplayName =
+                        if (cursor.isNull(bucketNameIndex)) null else cursor.getString(bucketNameIndex)
+                    result.latitude = cursor.getDouble(latitudeIndex)
+                    result.longitude = cursor.getDouble(longitudeIndex)
+                    result.isFavorite = cursor.getInt(favoriteIndex) != 0
+                    result.isPrivate = cursor.getInt(privateIndex) != 0
+                    result.privatePath =
+                        if (cursor.isNull(privatePathIndex)) null else cursor.getString(privatePathIndex)
+                    result.isRecycled = cursor.getInt(recycledIndex) != 0
+                    result.recycledDate = cursor.getLong(recycledDateIndex)
+                    result.recycleBinPath =
+                        if (cursor.isNull(recycleBinPathIndex)) null else cursor.getString(
+                            recycleBinPathIndex
+                        )
+                    result.address = if (cursor.isNull(addressIndex)) null else cursor.getString(addressIndex)
+                    result.admin = if (cursor.isNull(adminIndex)) null else cursor.getString(adminIndex)
+                    result.locality =
+                        if (cursor.isNull(localityIndex)) null else cursor.getString(localityIndex)
+                    result.thoroughfare =
+                        if (cursor.isNull(thoroughfareIndex)) null else cursor.getString(
+                            thoroughfareIndex
+                        )
+                    result.countryName =
+                        if (cursor.isNull(countryNameIndex)) null else cursor.getString(
+                            countryNameIndex
+                        )
+                    result.clickTimes = cursor.getInt(clickTimesIndex)
+                    result.label = if (cursor.isNull(labelIndex)) null else cursor.getString(labelIndex)
+                    result.dateTaken = cursor.getLong(datetakenIndex)
+                    result.dateAdded = cursor.getLong(dateAddedIndex)
+                    result.dateModified = cursor.getLong(dateModifiedIndex)
+                    result.mediaYear = if (cursor.isNull(mediaYearIndex)) null else cursor.getString(
+                        mediaYearIndex
+                    )
+                    result.mediaMonth =
+                        if (cursor.isNull(mediaMonthIndex)) null else cursor.getString(mediaMonthIndex)
+                    result.mediaDay = if (cursor.isNull(mediaDayIndex)) null else cursor.getString(
+                        mediaDayIndex
+                    )
+                    result.mediaTimelineMonth =
+                        if (cursor.isNull(mediaTimelineMonthIndex)) null else cursor.getString(
+                            mediaTimelineMonthIndex
+                        )
+                    add(result)
+                }
+            }
+        }
+    } finally {
+        videoCursor.close()
+        videoQuery.release()
+    }
+    viewModel.database.updateVideos(updatedVideos)
+
+    // Shared references, so the collectors can replace the lists they fill
+    val updatedImageList = Ref.ObjectRef<MutableList<ImageItem>>()
+    // Both lists start empty, so the isNotEmpty checks below are valid even if a collector never
+    // replaces them.
+    updatedImageList.element = ArrayList()
+    val updatedVideoList = Ref.ObjectRef<MutableList<VideoItem>>()
+    updatedVideoList.element = ArrayList()
+
+    val flushImagesJob = ColorFilterUtils.async(
+        scope,
+        ImageChangeCollector(viewModel, null, updatedImageList)
+    )
+    val flushVideosJob = ColorFilterUtils.async(
+        scope,
+        VideoChangeCollector(viewModel, null, updatedVideoList)
+    )
+
+    // Both collectors must finish before the shared lists are read or submitted below.
+    flushImagesJob.join()
+    flushVideosJob.await()
+
+    // isPendingUpdate is passed in before it is reset on the next statement, so this job gets the
+    // earlier value.
+    ColorFilterUtils.launch(
+        viewModel.scope, null,
+        GeocodeMissingCoroutine(
+            viewModel,
+            viewModel.isPendingUpdate,
+            null
+        ), 3
+    )
+    viewModel.isPendingUpdate = false
+
+    ColorFilterUtils.launch(
+        viewModel.scope,
+        null,
+        CollectAndSaveJob(viewModel, null),
+        3
+    )
+
+    // Stays true on the first pass. In the else branch it becomes false only when both lists are
+    // empty.
+    var hasUpdates = true
+    if (!viewModel.isPendingRemoval) {
+        ColorFilterUtils.launch(
+            viewModel.scope,
+            null,
+            ImageRefreshCoroutine(viewModel, null),
+            3
+        )
+        viewModel.videoAlbumCache.update(viewModel.sortedImages)
+        // Later calls take the else branch and work only on the collected lists.
+        viewModel.isPendingRemoval = true
+    } else {
+        // A job starts only for a list that has entries, so an empty list never starts one.
+        val removedImagesJob = if (updatedImageList.element.isNotEmpty()) {
+            ColorFilterUtils.async(
+                scope,
+                VideoPublishCoroutine(viewModel, null, updatedImageList)
+            )
+        } else {
+            null
+        }
+
+        // Something changed when either list is non-empty
+        val removedVideosJob = if (updatedVideoList.element.isNotEmpty()) {
+            ColorFilterUtils.async(
+                scope,
+                ImageFilterCoroutine(viewModel, null, updatedVideoList)
+            )
+        } else {
+            // Reached only when the video list is empty, so the result depends on whether the
+            // image job was started.
+            hasUpdates = removedImagesJob != null
+            null
+        }
+
+        // A job that was never started is null and is skipped.
+        removedImagesJob?.join()
+        removedVideosJob?.await()
+    }
+
+    // Listeners are notified only when something may have changed and a callback is set.
+    if (hasUpdates && viewModel.callback != null) {
+        TrashedMediaHelper.notifyChanged()
+    }
+
+    viewModel.isLoaded = false
+    // The elements are read after every job has finished, so any list a collector replaced is the
+    // one submitted.
+    viewModel.recycleBin.submit(updatedImageList.element, updatedVideoList.element)
+}

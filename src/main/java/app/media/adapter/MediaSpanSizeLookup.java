@@ -1,0 +1,37 @@
+package app.media.adapter;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.album.AddMoreItem;
+import app.album.CameraItem;
+import app.album.MediaItem;
+
+import com.fenvaro.photos.gallery.simple.ui.media.MediaLayoutManager;
+
+import gallery.scroll.GridSpanLookup;
+
+public final class MediaSpanSizeLookup extends GridSpanLookup {
+
+    public final MediaAdapter adapter;
+    public final GridLayoutManager layoutManager;
+
+    public MediaSpanSizeLookup(MediaAdapter mediaAdapter, MediaLayoutManager mediaLayoutManager) {
+        this.adapter = mediaAdapter;
+        this.layoutManager = mediaLayoutManager;
+    }
+
+    /**
+     * Media, camera and add-more cells take one span. Every other item takes layoutManager.F
+     * spans, including an out-of-range position, where getItem returns null.
+     */
+    @Override
+    public final int getSpanSize(int i) {
+        MediaAdapter mediaAdapter = this.adapter;
+        if (!(mediaAdapter.getItem(i) instanceof MediaItem) &&
+                !(mediaAdapter.getItem(i) instanceof CameraItem) &&
+                !(mediaAdapter.getItem(i) instanceof AddMoreItem)) {
+            return this.layoutManager.F;
+        }
+        return 1;
+    }
+}

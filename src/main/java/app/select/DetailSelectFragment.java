@@ -1,0 +1,116 @@
+package app.select;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+
+import androidx.fragment.app.e0_2;
+import androidx.fragment.app.j1_2;
+import androidx.lifecycle.c0_2;
+import androidx.lifecycle.e1_2;
+import androidx.lifecycle.h1_2;
+import androidx.lifecycle.y0_2;
+
+import com.fenvaro.photos.gallery.simple.ui.detail.SelectDetailActivity;
+import com.google.android.gms.internal.play_billing.m0_2;
+
+import app.album.DisplayItem;
+import app.album.MediaItem;
+import app.billing.MediaRepository;
+import app.gallery.data.StateHolder;
+import app.media.adapter.MediaAdapter;
+import app.picker.MediaSelectTimeAdapter;
+import app.ui.ItemSelectionAdapter;
+import app.viewmodel.ExtrasProducer;
+
+import java.util.ArrayList;
+
+import qf.p_2;
+
+/**
+ * List variant that is never single-select or sample-only. A tapped media item opens a detail
+ * screen that is given the selection limit and minimum video duration.
+ */
+public final class DetailSelectFragment extends SelectListFragment {
+
+    public static final int DEFAULT_POSITION = 0;
+    public long minVideoDuration;
+
+    public final ArrayList detailItems = new ArrayList();
+
+    public final ItemSelectionAdapter detailSelectionListener = new ItemSelectionAdapter(this, 1);
+
+    public final h1_2 detailViewModel = com.bumptech.glide.d_2.o(this,
+            p_2.a(MediaRepository.class),
+            new ViewModelProducer(10, this),
+            new ExtrasProducer(this, 19),
+            new ViewModelProducer(11, this));
+
+    @Override
+    public final MediaAdapter createAdapter() {
+        LayoutInflater inflater = z();
+        m0_2.h(inflater, "layoutInflater");
+        return new MediaSelectTimeAdapter(inflater, scrollListener, detailSelectionListener,
+                selectionListener, new y0_2(9, this));
+    }
+
+    @Override
+    public final boolean isSampleOnly() {
+        return false;
+    }
+
+    @Override
+    public final boolean isSingleSelect() {
+        return false;
+    }
+
+    @Override
+    public final void setupViews() {
+        super.setupViews();
+        c0_2 dateSectionData = getViewModel().dateSectionItems;
+        j1_2 owner = G();
+        androidx.fragment.app.j_2 observer = new androidx.fragment.app.j_2(16, this);
+        dateSectionData.d(owner, new e1_2(observer, 15));
+    }
+
+    @Override
+    public final void openDetail(ImageView imageView, int position) {
+        m0_2.i(imageView, "view");
+        String tag = p_2.a(DetailSelectFragment.class).b();
+        e0_2 activity = r();
+        if (activity != null) {
+            DisplayItem displayItem = getAdapter().getItem(position);
+            if (displayItem instanceof MediaItem) {
+                // The shared selection is published only when more than one item may be chosen.
+                if (maxSelectCount != 1) {
+                    StateHolder.selectionState.j(selectedItems);
+                }
+
+                Intent intent = new Intent(activity, SelectDetailActivity.class);
+                MediaItem mediaItem = (MediaItem) displayItem;
+                // Both stores are written before startActivityForResult, so they are already set
+                // when the launch happens.
+                saveItemToStore(mediaItem);
+                storeSelectedIndex(position);
+
+                Bundle extras = t == null ? new Bundle() : t;
+                // Only media items reach this point, and they are passed as Parcelable.
+                extras.putParcelable("args-items", (Parcelable) displayItem);
+                extras.putString("args-from-fragment", tag);
+                extras.putInt("args-max-select-count", maxSelectCount);
+                extras.putLong("args-min-video-duration", minVideoDuration);
+                intent.putExtras(extras);
+
+                Bundle options = ee.d_2.z(activity,
+                        new m0.c_2[]{
+                                new m0.c_2(imageView, String.valueOf(mediaItem.id))
+                        }).M();
+                // Request code 1 identifies this detail launch when its result comes back.
+                startActivityForResult(intent, 1, options);
+            }
+        }
+    }
+
+}

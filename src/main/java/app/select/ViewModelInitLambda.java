@@ -1,0 +1,68 @@
+package app.select;
+
+import android.net.Uri;
+
+import app.billing.MediaRepository;
+import app.media2.MediaHelper;
+
+/**
+ * Mode 0 clears the detail-only flag. Any other mode creates a photo file and stores its path and
+ * Uri on the fragment.
+ */
+public final class ViewModelInitLambda extends qf.g_2 implements pf.a_2 {
+    public final int mode;
+    public final SelectListFragment fragment;
+
+    public ViewModelInitLambda(SelectListFragment fragment, int mode) {
+        super(0);
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    public final void runAction() {
+        int mode = this.mode;
+        SelectListFragment fragment = this.fragment;
+        switch (mode) {
+            case 0:
+                MediaRepository vm = (MediaRepository) fragment.viewModel.getValue();
+                vm.setDetailOnly(false);
+                return;
+
+            case 1: {
+                gf.e_2 pair = MediaHelper.createPhotoFile(fragment);
+                // If nothing is returned, photoPath and photoUri keep their earlier values.
+                if (pair != null) {
+                    fragment.photoPath = (String) pair.o;
+                    fragment.photoUri = (Uri) pair.p;
+                }
+                return;
+            }
+
+            default: {
+                gf.e_2 pair = MediaHelper.createPhotoFile(fragment);
+                if (pair != null) {
+                    fragment.photoPath = (String) pair.o;
+                    fragment.photoUri = (Uri) pair.p;
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final Object b() {
+        // Every mode runs the action and returns the same unit value.
+        gf.i_2 unit = gf.i_2.a;
+        switch (this.mode) {
+            case 0:
+                this.runAction();
+                return unit;
+            case 1:
+                this.runAction();
+                return unit;
+            default:
+                this.runAction();
+                return unit;
+        }
+    }
+}

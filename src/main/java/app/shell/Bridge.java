@@ -1,0 +1,596 @@
+package app.shell;
+
+import android.content.ClipDescription;
+import android.content.Context;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.y0_2;
+import androidx.appcompat.widget.y3_2;
+import androidx.viewpager2.widget.ViewPager2;
+import androidx.work.impl.WorkDatabase;
+
+import accessibility.ViewCommand;
+import adload.AdRequestFactory;
+import adrequest.AdRequestData;
+import animation.AnimationListener;
+import app.album.MediaGroup;
+import app.album.MediaItem;
+import app.album.MemoryEntry;
+import app.imagecache.MemoryCacheAdapter;
+import app.imagecache.PoolEntry;
+import app.media.dao.MediaDao;
+import app.media.dao.MediaDaoImpl;
+import app.media2.PendingResult;
+import app.media2.PendingResultImpl;
+import billing.BillingStatus;
+import billing.PurchaseListener;
+import billing.PurchaseUpdate;
+import bitmap.BitmapPool;
+import collections.ListSorting;
+import config.PoolConfig;
+import contentinfo.CompatContentInfo;
+import dateutil.DateHelper;
+import fonts.FontEntry;
+import gmsapi.ApiConnection;
+import gmsclient.BindingResultListener;
+import gmsclient.ConnectionListener;
+import gmsclient.FailureListener;
+import gmsclient.ServiceClient;
+import gmscommon.ConnectionStatus;
+import graphics.StyleReader;
+import inputcontent.PlatformContentInfo;
+import loader.ByteArrayConverter;
+import media.exif.CountingInputStream;
+import media.exif.ExifContext;
+import media.exif.ExifData;
+import media.exif.ExifDirectory;
+import media.exif.ExifEntry;
+import media.exif.ExifFormatException;
+import media.exif.ExifStreamParser;
+import media.exif.PendingEntry;
+import mediasort.MediaComparator;
+import menu.MenuCallback;
+import menu.MenuModel;
+import pager.PagerAccessibility;
+import tracking.ChangeEvent;
+import tracking.ChangeObserver;
+import tracking.ChangeTracker;
+
+import com.fenvaro.photos.gallery.simple.widget.scaleview.SubsamplingScaleImageView;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.internal.ads.gs;
+import com.google.android.gms.internal.ads.o5_2;
+import com.google.android.gms.internal.ads.p01;
+import com.google.android.gms.internal.ads.q5_2;
+import com.google.android.gms.internal.ads.wz0;
+import com.google.android.gms.internal.ads.y61;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Properties;
+import java.util.Queue;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import ui.view.InsetsBuilderApi29;
+import ui.view.InsetsBuilderApi30;
+import ui.view.InsetsBuilderBase;
+
+/**
+ * Forwards many callback interfaces to one target object. Each method casts target to the type it
+ * needs, so calling a method that does not match the constructor used throws ClassCastException.
+ */
+public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewCommand, ChangeObserver, PurchaseListener,
+        ByteArrayConverter, AnimationListener, o5_2, wz0, ConnectionListener, BindingResultListener {
+
+    public Object target;
+
+    public Bridge(Object target) {
+        this.target = target;
+    }
+
+    @Override
+    public final void onConnectionSuspended(int i) {
+        ((ApiConnection) this.target).onConnectionSuspended(i);
+    }
+
+    @Override
+    public final void onConnected() {
+        ((ApiConnection) this.target).onConnected();
+    }
+
+    @Override
+    public final Class getDataClass() {
+        return ByteBuffer.class;
+    }
+
+    @Override
+    public final p01 b_5() {
+        AdRequestFactory factory = (AdRequestFactory) this.target;
+        return (p01) factory.createRequest(factory.adContext, null, "BANNER", null, null).task.start();
+    }
+
+    @Override
+    public final void onAnimationEnd() {
+        ((SubsamplingScaleImageView) this.target).D = false;
+    }
+
+    @Override
+    public final boolean perform(View view) {
+        ViewPager2 pager = (ViewPager2) view;
+        PagerAccessibility accessibility = (PagerAccessibility) this.target;
+        // This is the page before the current one. The action always reports itself handled, even
+        // when the page does not change.
+        int currentItem = pager.getCurrentItem() - 1;
+        ViewPager2 viewPager = accessibility.viewPager;
+        if (viewPager.F) {
+            viewPager.c(currentItem, true);
+        }
+        return true;
+    }
+
+    @Override
+    public final void e(q5_2 event) {
+        ((gs) this.target).b(event);
+    }
+
+    @Override
+    public void f(int i) {
+    }
+
+    @Override
+    public final void onPurchasesUpdated(BillingStatus status, List list) {
+        ((PendingResultImpl) (PendingResult) this.target).complete(new PurchaseUpdate(status, list));
+    }
+
+    @Override
+    public void h(int i) {
+    }
+
+    @Override
+    public final int getWeight(Object font) {
+        return ((FontEntry) font).weight;
+    }
+
+    @Override
+    public final boolean isItalic(Object font) {
+        return ((FontEntry) font).italic;
+    }
+
+    @Override
+    public final void onBindingResult(ConnectionStatus status) {
+        // Error code 0 requests the service. Any other status goes to the failure listener, or is
+        // dropped when none is set.
+        if (status.errorCode == 0) {
+            ServiceClient serviceClient = (ServiceClient) this.target;
+            serviceClient.requestService(null, serviceClient.getScopes());
+            return;
+        }
+        FailureListener failureListener = ((ServiceClient) this.target).failureListener;
+        if (failureListener != null) {
+            failureListener.onFailure(status);
+        }
+    }
+
+    public final void addNetworkExtras(Bundle bundle) {
+        AdRequestData requestData = (AdRequestData) this.target;
+        String name = AdMobAdapter.class.getName();
+        // Extras are keyed by the adapter class name, replacing any earlier bundle under that
+        // name.
+        requestData.networkExtras.putBundle(name, bundle);
+        // bundle must not be null here, since getBoolean is called on it.
+        if (AdMobAdapter.class.equals(AdMobAdapter.class) && bundle.getBoolean("_emulatorLiveAds")) {
+            ((AdRequestData) this.target).testDeviceIds.remove("B3EEABB8EE11C2BE770B684D95219ECB");
+        }
+    }
+
+    @Override
+    public final void onModeChange(MenuModel menuModel) {
+        androidx.appcompat.widget.m_2 presenter = ((Toolbar) this.target).o.H;
+        if (presenter == null || !presenter.f()) {
+            for (androidx.fragment.app.m0_2 provider : (CopyOnWriteArrayList<androidx.fragment.app.m0_2>) ((Toolbar) this.target).U.q) {
+                provider.a.s();
+            }
+        }
+        // The outer callback is told after the providers, and only when one is set.
+        MenuCallback callback = ((Toolbar) this.target).f0;
+        if (callback != null) {
+            callback.onModeChange(menuModel);
+        }
+    }
+
+    @Override
+    public final Object convert(byte[] bytes) {
+        return ByteBuffer.wrap(bytes);
+    }
+
+    @Override
+    public final boolean onItemSelected(MenuModel menuModel, MenuItem menuItem) {
+        Toolbar toolbar = (Toolbar) this.target;
+        // Reports the item as not handled when no callback is set.
+        return toolbar.f0 != null && toolbar.f0.onItemSelected(menuModel, menuItem);
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        // Feature id 0 is the options panel.
+        return ((ToolbarBar) this.target).windowCallback.onMenuItemSelected(0, menuItem);
+    }
+
+    @Override
+    public final void onChange(ChangeEvent event) {
+        ((ChangeTracker) this.target).update();
+    }
+
+    /** Takes an entry from the shared pool, or creates one when the pool is empty. */
+    public final PoolEntry obtain() {
+        PoolEntry entry;
+        // The queue comes from the kind-16 constructor as an ArrayDeque, which is not thread-safe,
+        // so every access locks on it.
+        synchronized ((Queue) this.target) {
+            entry = (PoolEntry) ((Queue) this.target).poll();
+        }
+        return entry == null ? new PoolEntry() : entry;
+    }
+
+    @Override
+    public final void onInterrupted() {
+    }
+
+    /** Returns an entry to the shared pool, which keeps at most ten. */
+    public final void recycle(PoolEntry entry) {
+        synchronized ((Queue) this.target) {
+            // An entry returned while ten are held is not kept.
+            if (((Queue) this.target).size() < 10) {
+                ((Queue) this.target).offer(entry);
+            }
+        }
+    }
+
+    /**
+     * Groups media by their key and collects runs of at least ten items taken less than two days apart.
+     * A mode of 0 puts a header first, the first two runs after it and covers of the rest at the end;
+     * any other mode returns the runs after the first two.
+     */
+    public final ArrayList buildMemories(int i) {
+        MediaDaoImpl daoImpl = (MediaDaoImpl) (MediaDao) this.target;
+        ArrayList images = daoImpl.queryImages();
+        ArrayList videos = daoImpl.queryVideos();
+        ArrayList allMedia = new ArrayList<>();
+        allMedia.addAll(images);
+        allMedia.addAll(videos);
+        ListSorting.sortWith(allMedia, new MediaComparator());
+        HashMap map = new HashMap<>();
+        for (MediaItem item : (ArrayList<MediaItem>) allMedia) {
+            String s = item.groupKey;
+            if (s == null) {
+                continue;
+            }
+            // The first item of a key creates its group with a count of one.
+            if (map.get(s) == null) {
+                MediaGroup group = new MediaGroup(item.groupKey, s, 3519);
+                group.items.add(item);
+                group.count++;
+                map.put(s, group);
+                continue;
+            }
+            Object existing = map.get(s);
+            com.google.android.gms.internal.play_billing.m0_2.f(existing);
+            MediaGroup group = (MediaGroup) existing;
+            group.items.add(item);
+            group.count++;
+        }
+        ArrayList groups = new ArrayList<>();
+        for (String s : (Set<String>) map.keySet()) {
+            MediaGroup group = (MediaGroup) map.get(s);
+            if (group != null) {
+                groups.add(group);
+            }
+        }
+        if (groups.size() > 1) {
+            Collections.sort(groups);
+        }
+        ArrayList memories = new ArrayList<>();
+        Iterator iterator = groups.iterator();
+        int remaining;
+        while (true) {
+            boolean hasNext = iterator.hasNext();
+            // This is reset on every pass, so after the loop remaining is always 2. That is the
+            // number of runs placed ahead of the covers in mode 0, and the first index returned in
+            // any other mode.
+            remaining = 2;
+            if (!hasNext) {
+                break;
+            }
+            List items = ((MediaGroup) iterator.next()).items;
+            // Groups with fewer than ten items cannot hold a run long enough to keep.
+            if (items.size() >= 10) {
+                ArrayList run = new ArrayList<>();
+                long previousTime = ((MediaItem) items.get(0)).timestamp;
+                int size = items.size();
+                int startRun = 1;
+                for (int index = 1; index < size; index++) {
+                    DateHelper dateHelper = DateHelper.INSTANCE;
+                    // Whole days between this item and the previous one, as milliseconds divided
+                    // by 86400000. A gap of 36 hours gives 1 and stays in the run; 48 hours gives
+                    // 2 and ends it. A negative gap also ends the run, and a quotient outside the
+                    // int range makes parseInt throw NumberFormatException.
+                    int days = Integer.parseInt(String.valueOf((((MediaItem) items.get(index)).timestamp - previousTime) / 86400000));
+                    if (days >= 0 && days < 2) {
+                        // A run opens with the previous item as well, added only once per run.
+                        if (startRun != 0) {
+                            run.add(items.get(index - 1));
+                            startRun = 0;
+                        }
+                        run.add(items.get(index));
+                    } else {
+                        // Runs shorter than ten are dropped. previousTime still holds the last run
+                        // item's timestamp here, because it is updated only after this branch.
+                        if (run.size() >= 10) {
+                            ArrayList copies = new ArrayList<>();
+                            for (MediaItem item : (ArrayList<MediaItem>) run) {
+                                copies.add(item.copy());
+                            }
+                            memories.add(new MemoryEntry(3, copies, null, previousTime, 12));
+                            run.clear();
+                        } else {
+                            run.clear();
+                        }
+                        startRun = 1;
+                    }
+                    previousTime = ((MediaItem) items.get(index)).timestamp;
+                }
+                // The run still open at the end of the group is handled here, and only these
+                // copies are sorted with MediaItem.COMPARATOR.
+                if (run.size() >= 10) {
+                    ArrayList copies = new ArrayList<>();
+                    for (MediaItem item : (ArrayList<MediaItem>) run) {
+                        copies.add(item.copy());
+                    }
+                    ListSorting.sortWith(copies, MediaItem.COMPARATOR);
+                    memories.add(new MemoryEntry(3, copies, null, previousTime, 12));
+                    run.clear();
+                    continue;
+                }
+                run.clear();
+            }
+        }
+        ArrayList result = new ArrayList<>();
+        // When no run qualifies, every mode returns an empty list.
+        if (!memories.isEmpty()) {
+            ListSorting.sortWith(memories, MemoryEntry.Companion.getComparator());
+            if (i == 0) {
+                ((MemoryEntry) memories.get(0)).type = 4;
+                result.add(0, new MemoryEntry(5, null, null, 0L, 30));
+                // With five memories the result is the header, memories 0 and 1 as type 4, then
+                // one type-6 entry holding the first item of memories 2 to 4.
+                if (memories.size() > 2) {
+                    ArrayList covers = new ArrayList<>();
+                    for (MemoryEntry entry : (ArrayList<MemoryEntry>) memories) {
+                        if (remaining > 0) {
+                            entry.type = 4;
+                            result.add(entry);
+                        } else if (!((Collection) entry.items).isEmpty()) {
+                            covers.add(entry.items.get(0));
+                        }
+                        remaining--;
+                    }
+                    result.add(new MemoryEntry(6, covers, null, 0L, 28));
+                } else {
+                    // With exactly two memories both become type 4; a single one was already
+                    // marked above.
+                    if (memories.size() == 2) {
+                        ((MemoryEntry) memories.get(1)).type = 4;
+                    }
+                    result.addAll(memories);
+                }
+            } else {
+                int size = memories.size();
+                // This starts at index 2, so with two or fewer memories the result stays empty.
+                for (; remaining < size; remaining++) {
+                    Object entry = memories.get(remaining);
+                    ((MemoryEntry) entry).type = 4;
+                    result.add(entry);
+                }
+            }
+        }
+        return result;
+    }
+
+    /** Reads all EXIF directories, tags, the thumbnail and the strips from the stream. */
+    public final ExifData read(InputStream stream) throws IOException, ExifFormatException {
+        ExifContext exifContext = (ExifContext) this.target;
+        ExifStreamParser parser = new ExifStreamParser(stream, exifContext);
+        CountingInputStream input;
+        ExifData exifData = new ExifData((input = parser.stream).buffer.order());
+        int event = parser.next();
+        // Event 0 opens a directory, events 1 and 2 deliver entries, 3 the thumbnail and 4 a
+        // strip; event 5 ends the loop.
+        while (event != 5) {
+            if (event != 0) {
+                // i is the has-value flag for event 1 and the byte length for events 3 and 4. It
+                // stays 0 when the parser holds no thumbnail or strip entry, which yields an empty
+                // array rather than null.
+                int i = 0;
+                if (event != 1) {
+                    if (event == 2) {
+                        ExifEntry entry = parser.currentEntry;
+                        // Entries of data type 7 have their full value read before they are
+                        // stored.
+                        if (entry.dataType == 7) {
+                            parser.readFullValue(entry);
+                        }
+                        exifData.getIfd(entry.ifd).setEntry(entry);
+                    } else if (event == 3) {
+                        ExifEntry thumbnailEntry = parser.thumbnailEntry;
+                        if (thumbnailEntry != null) {
+                            i = (int) thumbnailEntry.getValueAt(0);
+                        }
+                        byte[] bytes = readBytes(input, i);
+                        if (bytes != null) {
+                            exifData.thumbnail = bytes;
+                        } else {
+                            Log.w("ExifReader", "Failed to read the compressed thumbnail");
+                        }
+                    } else if (event == 4) {
+                        ExifEntry stripEntry = parser.stripEntry;
+                        if (stripEntry != null) {
+                            i = (int) stripEntry.getValueAt(0);
+                        }
+                        byte[] bytes = readBytes(input, i);
+                        if (bytes != null) {
+                            int stripIndex = parser.currentStrip.index;
+                            ArrayList strips = exifData.tags;
+                            // Strips are stored by index, and a gap is padded with nulls. With one
+                            // strip stored and index 3, nulls go to 1 and 2 and the bytes to 3.
+                            if (stripIndex < strips.size()) {
+                                strips.set(stripIndex, bytes);
+                            } else {
+                                for (int size = strips.size(); size < stripIndex; size++) {
+                                    strips.add(null);
+                                }
+                                strips.add(bytes);
+                            }
+                        } else {
+                            Log.w("ExifReader", "Failed to read the strip bytes");
+                        }
+                    }
+                } else {
+                    ExifEntry entry = parser.currentEntry;
+                    if (entry.value != null) {
+                        i = 1;
+                    }
+                    if (i == 0) {
+                        // The value lies further on in the stream; remember the entry until it is reached.
+                        int offset = entry.offset;
+                        // An offset already passed cannot be reached again, so such an entry is
+                        // neither stored nor remembered.
+                        if (offset >= input.position) {
+                            parser.pendingEntries.put(offset, new PendingEntry(entry, true));
+                        }
+                    } else {
+                        exifData.getIfd(entry.ifd).setEntry(entry);
+                    }
+                }
+            } else {
+                ExifDirectory directory = new ExifDirectory(parser.ifdIndex);
+                // Directories are stored by id, replacing any earlier one with the same id.
+                exifData.directories[directory.id] = directory;
+            }
+            event = parser.next();
+        }
+        return exifData;
+    }
+
+    /** Reads exactly {@code length} bytes from the stream, or returns null when they are not all there. */
+    private static byte[] readBytes(CountingInputStream input, int length) throws IOException {
+        // A negative length gives null; a length of 0 gives an empty array.
+        if (length < 0) {
+            return null;
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream(Math.min(length, 8192));
+        byte[] chunk = new byte[Math.min(length, 8192)];
+        int remaining = length;
+        while (remaining > 0) {
+            // The last chunk is shrunk so no bytes past length are consumed. When each read fills
+            // its buffer, 20000 bytes are read as 8192, 8192 and 3616.
+            if (remaining < chunk.length) {
+                chunk = new byte[remaining];
+            }
+            int read = input.read(chunk);
+            // A stream that ends early yields null instead of a partial array.
+            if (read <= 0) {
+                return null;
+            }
+            out.write(chunk, 0, read);
+            remaining -= read;
+        }
+        return out.toByteArray();
+    }
+
+    @Override
+    public final void onCancelled() {
+    }
+
+    public Bridge(MediaDao dao) {
+        this.target = dao;
+    }
+
+    public Bridge(y61 source) {
+        // The target is a cache adapter built around this bridge, and source is not kept.
+        this.target = new MemoryCacheAdapter(this);
+    }
+
+    public Bridge(WorkDatabase workDatabase) {
+        this.target = workDatabase;
+    }
+
+    public Bridge(Uri contentUri, ClipDescription description, Uri linkUri) {
+        // The platform holder is built only from API 25; earlier levels get the compat holder.
+        if (Build.VERSION.SDK_INT >= 25) {
+            this.target = new PlatformContentInfo(contentUri, description, linkUri);
+        } else {
+            this.target = new CompatContentInfo(contentUri, description, linkUri);
+        }
+    }
+
+    public Bridge(Context context, PoolConfig config) {
+        this.target = new BitmapPool(context, config);
+    }
+
+    /** Creates the holder for the given kind of target. */
+    public Bridge(int i) throws FileNotFoundException, IOException {
+        // 16 gives the pool queue, 19 the system build properties, 23 no target and 24 ad request
+        // data. Any other value gives an insets builder for the running SDK level.
+        if (i != 16) {
+            if (i != 19) {
+                if (i != 23) {
+                    if (i != 24) {
+                        int sdk = Build.VERSION.SDK_INT;
+                        if (sdk >= 30) {
+                            this.target = new InsetsBuilderApi30();
+                        } else if (sdk >= 29) {
+                            this.target = new InsetsBuilderApi29();
+                        } else {
+                            this.target = new InsetsBuilderBase();
+                        }
+                        return;
+                    }
+                    AdRequestData requestData = new AdRequestData();
+                    this.target = requestData;
+                    // addNetworkExtras removes this id again when the extras set _emulatorLiveAds.
+                    requestData.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
+                    return;
+                }
+                this.target = null;
+                return;
+            }
+            Properties properties = new Properties();
+            this.target = properties;
+            // Reads build.prop from the system root directory; a missing or unreadable file makes
+            // the constructor throw.
+            properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            return;
+        }
+        this.target = new ArrayDeque<>();
+    }
+}

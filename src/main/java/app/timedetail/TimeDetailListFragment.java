@@ -1,0 +1,167 @@
+package app.timedetail;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.fragment.app.e0_2;
+import androidx.lifecycle.c0_2;
+import androidx.lifecycle.h1_2;
+
+import com.fenvaro.photos.gallery.common.lib.ui.detail.GalleryDetailActivity;
+import com.google.android.gms.internal.play_billing.m0_2;
+
+import app.media.adapter.MediaAdapter;
+import adjust.ConnectionCheck;
+import app.album.DisplayItem;
+import app.album.MediaItem;
+import app.gallery.data.StateHolder;
+import data.entry.ItemEntry;
+import gallery.dismiss.ScaleListener;
+import app.gallery.fragment.BaseMediaFragment;
+import app.gallery.fragment.SelectionListener;
+import app.gallery.adapter.TimeHeaderAdapter;
+import providers.FragmentValueProvider;
+import app.select.ViewModelProvider;
+import app.timeline.SharedEvents;
+import app.billing.flows.MediaViewModel;
+import app.billing.flows.RefreshMediaState;
+
+import gallery.photomanager.photogallery.hidepictures.R;
+
+import java.util.Collections;
+import java.util.List;
+
+import k3.h_2;
+
+import qf.p_2;
+
+import app.util.b0_2;
+
+/**
+ * Grid of one time group's media, headed by the shared header entry.
+ */
+public final class TimeDetailListFragment extends BaseMediaFragment {
+
+    public static final int UNUSED_ID = 0;
+
+    /**
+     * Type 0 stores the header and type 1 rebuilds the adapter list.
+     */
+    public final h1_2 viewModel;
+    public final HeaderListObserver headerObserver;
+    public final HeaderListObserver listObserver;
+    public ItemEntry headerData;
+
+    public TimeDetailListFragment() {
+        this.viewModel = com.bumptech.glide.d_2.o(this, p_2.a(MediaViewModel.class), new ViewModelProvider(22, this), new FragmentValueProvider(this, 25), new ViewModelProvider(23, this));
+        this.headerObserver = new HeaderListObserver(this, 0);
+        this.listObserver = new HeaderListObserver(this, 1);
+    }
+
+    // Opens the tapped media item in the detail screen with a shared-element transition.
+    @Override
+    public final void onItemClick(View view, int position) {
+        m0_2.i(view, "view");
+        e0_2 activity = r();
+        if (activity != null) {
+            DisplayItem item = getAdapter().getItem(position);
+            if (item instanceof MediaItem) {
+                Intent intent = new Intent(activity, GalleryDetailActivity.class);
+                // Assumes the header occupies adapter position 0, so media positions are shifted
+                // down by one.
+                setCurrentPosition(position - 1);
+                MediaItem mediaItem = (MediaItem) item;
+                prepareDetailItems(mediaItem);
+                String fromFragment = p_2.a(TimeDetailListFragment.class).b();
+                Bundle args = this.t;
+                // When no bundle exists yet, a new one is created to carry the tapped item and
+                // this fragment's name.
+                if (args == null) {
+                    args = new Bundle();
+                }
+                args.putParcelable("args-items", (Parcelable) item);
+                args.putString("args-from-fragment", fromFragment);
+                intent.putExtras(args);
+                m0.c_2[] sharedElements = new m0.c_2[1];
+                // The shared-element name is the item id as text.
+                String transitionName = String.valueOf(mediaItem.id);
+                sharedElements[0] = new m0.c_2(view, transitionName);
+                // Started with request code 1.
+                p0(intent, 1, ee.d_2.z(activity, sharedElements).M());
+                MediaViewModel model = (MediaViewModel) this.viewModel.getValue();
+                h_2.l(b0_2.h(model), null, new RefreshMediaState(model, mediaItem, null), 3);
+            }
+        }
+    }
+
+    @Override
+    public final boolean isPickerMode() {
+        return false;
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_time_detail_list;
+    }
+
+    @Override
+    public final MediaAdapter createAdapter() {
+        LayoutInflater inflater = z();
+        m0_2.h(inflater, "layoutInflater");
+        return new TimeHeaderAdapter(inflater, this.scrollListener, this.sharedElementCallback, 1);
+    }
+
+    @Override
+    public final ScaleListener createScaleListener() {
+        // No scale gesture is offered while connected.
+        if (ConnectionCheck.isConnected()) {
+            return null;
+        }
+        return new SelectionListener(this);
+    }
+
+    @Override
+    public final int getSpanCount() {
+        // Five columns while connected, otherwise four.
+        if (ConnectionCheck.isConnected()) {
+            return 5;
+        }
+        super.getSpanCount();
+        return 4;
+    }
+
+    // Publishes the sorted media list for the detail screen.
+    @Override
+    public final void prepareDetailItems(MediaItem mediaItem) {
+        this.inDetail = true;
+        // The sentinel means no list has been set yet and is mapped to null.
+        Object value = SharedEvents.mediaItems.e;
+        if (value == c0_2.k_3) {
+            value = null;
+        }
+        // Sorts the shared list in place, so every observer of mediaItems afterwards sees the
+        // sorted order.
+        Collections.sort((List) value, MediaItem.Companion.getComparator());
+        StateHolder.detailItems.j(value);
+    }
+
+    @Override
+    public final void removeObservers() {
+        // Pairs with registerObservers; both observers are removed together.
+        SharedEvents.headerData.h(this.headerObserver);
+        SharedEvents.mediaItems.h(this.listObserver);
+    }
+
+    @Override
+    public final void reloadData() {
+    }
+
+    @Override
+    public final void registerObservers() {
+        SharedEvents.headerData.e(this.headerObserver);
+        SharedEvents.mediaItems.e(this.listObserver);
+    }
+}

@@ -1,0 +1,33 @@
+package billing.ui;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.google.android.gms.internal.play_billing.m0_2;
+
+import gallery.photomanager.photogallery.hidepictures.R;
+
+import gallery.scroll.AdapterViewHolder;
+
+public final class CheckFeatureViewHolder extends AdapterViewHolder {
+
+    public final AppCompatTextView textView;
+
+    public final AppCompatImageView checkView;
+
+    public CheckFeatureViewHolder(View view) {
+        super(view);
+        // Both ids must exist in the inflated layout. The casts require an AppCompatTextView for
+        // the text and an AppCompatImageView for the check mark.
+        View mMediaControl = view.findViewById(R.id.feature_text_view);
+        m0_2.h(mMediaControl,
+                "itemView.findViewById(R.id.feature_text_view)");
+        this.textView = (AppCompatTextView) mMediaControl;
+        View mMediaViewModel = view.findViewById(R.id.check_image_view);
+        m0_2.h(mMediaViewModel,
+                "itemView.findViewById(R.id.check_image_view)");
+        this.checkView = (AppCompatImageView) mMediaViewModel;
+    }
+}

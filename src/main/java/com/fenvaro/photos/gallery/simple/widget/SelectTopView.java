@@ -1,0 +1,245 @@
+package com.fenvaro.photos.gallery.simple.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.activity.ComponentActivity;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.Fragment;
+
+import adapter.AlbumAdapter;
+import album.AlbumFragment;
+import album.AlbumListFragment;
+import app.ads.callbacks.SelectCallback;
+import children.ChildMediaFragment;
+import app.gallery.ui.ActionDispatcher;
+import app.menu.HomeFragment;
+import media.MediaListFragment;
+import app.album4.PhotosFragment;
+import standalone.StandaloneMediaFragment;
+
+import gallery.photomanager.photogallery.hidepictures.R;
+
+/**
+ * Top bar shown in selection mode. Cancel and select-all clicks go to the fragment wrapped by the
+ * callback.
+ */
+public final class SelectTopView extends RelativeLayout implements View.OnClickListener {
+    public SelectCallback selectCallback;
+    public AppCompatTextView titleView;
+    public AppCompatImageView btnSelectAll;
+    public AppCompatImageView btnCancel;
+
+    public SelectTopView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs, 0);
+    }
+
+    /**
+     * Needs onFinishInflate to have run first, because the button fields are null until then.
+     */
+    public final void resetIcons() {
+
+        AppCompatImageView appCompatImageView = this.btnCancel;
+        appCompatImageView.setImageResource(R.drawable.common_ic_cancel);
+        AppCompatImageView appCompatImageView2 = this.btnSelectAll;
+        appCompatImageView2.setImageResource(R.drawable.ic_select_all_btn);
+    }
+
+    /**
+     * onClick reads this selected flag back to decide whether a tap clears the selection or
+     * selects everything.
+     */
+    public final void setSelectAllChecked(boolean selectAll) {
+        AppCompatImageView appCompatImageView2 = this.btnSelectAll;
+        appCompatImageView2.setSelected(selectAll);
+    }
+
+    public final SelectCallback getSelectCallback() {
+        return this.selectCallback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // A null view gives a null id, which matches neither button, so the click is ignored.
+        Integer viewId = view != null ? Integer.valueOf(view.getId()) : null;
+        if (viewId != null && viewId.intValue() == R.id.select_cancel) {
+            SelectCallback callback = this.selectCallback;
+            if (callback != null) {
+                // Leave selection mode in the fragment that owns the callback
+                ActionDispatcher dispatcher = (ActionDispatcher) callback;
+                // The type tells which fragment class sits behind the callback. A mismatched pair
+                // throws ClassCastException at the cast.
+                int type = dispatcher.type;
+                Fragment fragment = dispatcher.fragment;
+                switch (type) {
+                    case 0:
+                        ((AlbumListFragment) fragment).cancelSelect();
+                        break;
+                    case 1:
+                        ((MediaListFragment) fragment).cancelSelect();
+                        break;
+                    case 2:
+                        ((ChildMediaFragment) fragment).cancelSelect();
+                        break;
+                    // This type leaves selection by going back through the activity. When the
+                    // fragment is detached and has no activity, nothing happens.
+                    case 3: {
+                        ComponentActivity activity = ((StandaloneMediaFragment) fragment).getActivity();
+                        if (activity != null) {
+                            activity.onBackPressed();
+                        }
+                        break;
+                    }
+                    // Every type other than 0 to 3 is treated as HomeFragment. The photos tab is
+                    // checked first, and the album tab only when photos is not selecting. If
+                    // neither is selecting, nothing happens.
+                    default: {
+                        HomeFragment homeFragment = (HomeFragment) fragment;
+                        PhotosFragment photosFragment = homeFragment.mPhotosFragment;
+                        if (photosFragment.selectMode) {
+                            photosFragment.cancelSelect();
+                            break;
+                        }
+                        AlbumFragment albumFragment = homeFragment.mAlbumFragment;
+                        if (albumFragment.selectMode) {
+                            albumFragment.cancelSelect();
+                        }
+                        break;
+                    }
+                }
+                return;
+            }
+            return;
+        }
+        // Clicks from any other view are ignored.
+        if (viewId == null || viewId.intValue() != R.id.select_all) {
+            return;
+        }
+        AppCompatImageView owner = this.btnSelectAll;
+        // A selected button means everything is selected, so this tap clears. The flag is reset
+        // before the callback check, so it flips even with no callback.
+        if (owner.isSelected()) {
+            AppCompatImageView owner1 = this.btnSelectAll;
+            owner1.setSelected(false);
+            SelectCallback callback = this.selectCallback;
+            if (callback != null) {
+                // Clear the selection in the fragment that owns the callback
+                ActionDispatcher dispatcher = (ActionDispatcher) callback;
+                int type = dispatcher.type;
+                Fragment fragment = dispatcher.fragment;
+                switch (type) {
+                    // The selection is cleared directly, so the whole range is notified to rebind
+                    // every row's check state. With zero items the range is empty and nothing
+                    // rebinds.
+                    case 0: {
+                        AlbumListFragment albumListFragment = (AlbumListFragment) fragment;
+                        albumListFragment.selectedItems.clear();
+                        albumListFragment.onSelectionChanged();
+                        AlbumAdapter adapter = albumListFragment.getAdapter();
+                        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+                        break;
+                    }
+                    case 1:
+                        ((MediaListFragment) fragment).deselectAll();
+                        break;
+                    case 2:
+                        ((ChildMediaFragment) fragment).deselectAll();
+                        break;
+                    case 3:
+                        ((StandaloneMediaFragment) fragment).deselectAll();
+                        break;
+                    default: {
+                        HomeFragment homeFragment = (HomeFragment) fragment;
+                        PhotosFragment photosFragment = homeFragment.mPhotosFragment;
+                        if (photosFragment.selectMode) {
+                            photosFragment.deselectAll();
+                            break;
+                        }
+                        // The album tab is only cleared when the photos tab was not in selection
+                        // mode.
+                        AlbumFragment albumFragment = homeFragment.mAlbumFragment;
+                        if (albumFragment.selectMode) {
+                            albumFragment.selectedItems.clear();
+                            albumFragment.onSelectionChanged();
+                            AlbumAdapter adapter = albumFragment.getAdapter();
+                            adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+                        }
+                        break;
+                    }
+                }
+                return;
+            }
+            return;
+        }
+        // This branch never sets btnSelectAll to selected. Only setSelectAllChecked does that.
+        SelectCallback callback = this.selectCallback;
+        if (callback != null) {
+            // Select every item in the fragment that owns the callback
+            ActionDispatcher dispatcher = (ActionDispatcher) callback;
+            int type = dispatcher.type;
+            Fragment fragment = dispatcher.fragment;
+            switch (type) {
+                case 0:
+                    ((AlbumListFragment) fragment).selectAll();
+                    break;
+                case 1:
+                    ((MediaListFragment) fragment).selectAll();
+                    break;
+                case 2:
+                    ((ChildMediaFragment) fragment).selectAll();
+                    break;
+                case 3:
+                    ((StandaloneMediaFragment) fragment).selectAll();
+                    break;
+                default: {
+                    HomeFragment homeFragment = (HomeFragment) fragment;
+                    PhotosFragment photosFragment = homeFragment.mPhotosFragment;
+                    if (photosFragment.selectMode) {
+                        photosFragment.selectAll();
+                        break;
+                    }
+                    AlbumFragment albumFragment = homeFragment.mAlbumFragment;
+                    if (albumFragment.selectMode) {
+                        albumFragment.selectAll();
+                    }
+                    break;
+                }
+            }
+        }
+    }
+
+    /**
+     * Fills the fields and registers this view as click listener. The layout must contain these
+     * ids, or the casts or setOnClickListener fail.
+     */
+    @Override
+    public final void onFinishInflate() {
+        super.onFinishInflate();
+        View findViewById = this.findViewById(R.id.select_title);
+        this.titleView = (AppCompatTextView) findViewById;
+        View findViewById2 = this.findViewById(R.id.select_all);
+        this.btnSelectAll = (AppCompatImageView) findViewById2;
+        View findViewById3 = this.findViewById(R.id.select_cancel);
+        this.btnCancel = (AppCompatImageView) findViewById3;
+        AppCompatImageView appCompatImageView = this.btnCancel;
+        appCompatImageView.setOnClickListener(this);
+        AppCompatImageView appCompatImageView2 = this.btnSelectAll;
+        appCompatImageView2.setOnClickListener(this);
+    }
+
+    public final void setSelectCallback(SelectCallback appCompatImageView) {
+        this.selectCallback = appCompatImageView;
+    }
+
+    /**
+     * The count is passed as a string argument, so 3 fills the format with "3".
+     */
+    public final void setSelectCount(int selectCount) {
+        AppCompatTextView titleView = this.titleView;
+        titleView.setText(this.getContext().getString(R.string.other_project_music_eq_selected_s, String.valueOf(selectCount)));
+    }
+}

@@ -1,0 +1,28 @@
+package gallery.cutout;
+
+import app.geocode.ListStore;
+
+/**
+ * Only dismissal does anything here: it makes the fragment schedule a scroll adjustment, while
+ * progress and page changes are ignored.
+ */
+public final class ChildrenCallbackAdapter implements ListStore {
+    public final CutoutChildrenFragment fragment;
+
+    public ChildrenCallbackAdapter(CutoutChildrenFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onProgress(int progress) {
+    }
+
+    @Override
+    public final void onPageChanged(int position) {
+    }
+
+    @Override
+    public final void onDismiss() {
+        fragment.scheduleScrollAdjust();
+    }
+}

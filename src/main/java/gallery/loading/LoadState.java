@@ -1,0 +1,26 @@
+package gallery.loading;
+
+import androidx.lifecycle.g0_2;
+
+import admodel.AdListenerBase;
+
+import loadstate.LoadStateCompanion;
+
+import java.util.ArrayList;
+
+/**
+ * Shared result state filled by LoadStateObserver; `loading` and `loaded` flip when the first ad
+ * result arrives.
+ */
+public final class LoadState {
+    public static LoadState instance;
+    public int successCount;
+    public int errorCount;
+    public boolean loading;
+    public boolean loaded;
+    public final ArrayList<AdListenerBase> items = new ArrayList<>();
+    public final g0_2 liveData = new g0_2();
+
+    public static final LoadStateCompanion lock = new LoadStateCompanion();
+
+}

@@ -1,0 +1,282 @@
+package gallery.scroll
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.album.DisplayItem
+import app.gallery.detail.CameraDetailFragment
+import app.gallery.detail.PlayerDelayedAction
+import app.gallery.fragment.BaseMediaFragment
+import app.gallery.fragment.GalleryRunnable
+import app.detail3.BaseGalleryDetailFragment
+import app.detail3.DetailRunnable
+import app.media.adapter.MediaAdapter
+import app.menu.HomeFragment
+import app.preload.ItemSizeProvider
+import app.scroll.bridge.RecyclerScrollAdapter
+import app.util.DurationFormatter
+import album.picker.BaseAlbumFragment
+import com.bumptech.glide.ListPreloader
+import com.bumptech.glide.RequestManager
+
+/** Scroll listener whose behaviour is chosen by [type]; [target] is the object it updates. */
+class ScrollSyncListener(val type: Int, val target: Any) : BaseScrollListener() {
+
+    /**
+     * Type 1 wraps Glide's ListPreloader so onScrolled can forward to it.
+     */
+    constructor(requestManager: RequestManager, adapter: MediaAdapter, preloadSizeProvider: ItemSizeProvider, maxPreload: Int) : this(1, RecyclerScrollAdapter(ListPreloader(requestManager, adapter, preloadSizeProvider, maxPreload)))
+
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+        // Types 0 and 1 ignore state changes. Unlisted types do nothing.
+        when (type) {
+            2 -> if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                val layoutManager = recyclerView.layoutManager
+                if (layoutManager is LinearLayoutManager) {
+                    val firstPosition = layoutManager.M0()
+                    if (firstPosition > 0) {
+                        val fragment = target as BaseAlbumFragment
+                        // The flag makes updateBottomNavItem run only when the state flips, not on
+                        // every idle event.
+                        if (!fragment.pendingReload) {
+                            fragment.pendingReload = true
+                            (fragment.mediaFragmentListener as HomeFragment?)?.updateBottomNavItem(true)
+                        }
+                    } else {
+                        val fragment = target as BaseAlbumFragment
+                        // This mirrors the branch above; it resets once the value from M0() is
+                        // back at 0.
+                        if (fragment.pendingReload) {
+                            fragment.pendingReload = false
+                            (fragment.mediaFragmentListener as HomeFragment?)?.updateBottomNavItem(false)
+                        }
+                    }
+                }
+            }
+
+            3 -> if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                val fragment = target as BaseGalleryDetailFragment
+                fragment.isVideoPaused = false
+                fragment.isHidden = false
+                // The flags are cleared first so the delayed action, which runs 400 ms after
+                // scrolling stops, sees the resumed state.
+                fragment.mVideoTimeLayout.postDelayed(DetailRunnable(fragment, 3), 400)
+            } else {
+                (target as BaseGalleryDetailFragment).isVideoPaused = true
+            }
+
+            4 -> if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                val fragment = target as CameraDetailFragment
+                fragment.hasVideoThumbs = false
+                // The delayed action is posted only when paused and no thumb seek is in progress.
+                if (fragment.isPaused && !fragment.isSeekingThumbs) {
+                    fragment.mVideoTimeLayout.postDelayed(PlayerDelayedAction(fragment, 2), 400)
+                }
+            }
+
+            5 -> when (newState) {
+                RecyclerView.SCROLL_STATE_IDLE -> {
+                    val fragment = target as BaseMediaFragment
+                    fragment.pendingRefresh = false
+                    // The refresh is not scheduled while pendingReturn is set.
+                    if (!fragment.pendingReturn) {
+                        val handler = fragment.mainHandler
+                        // This clears every pending post on the handler, so only one
+                        // GalleryRunnable is queued. Each stop restarts its 1 s delay.
+                        handler.removeCallbacksAndMessages(null)
+                        handler.postDelayed(GalleryRunnable(fragment, 2), 1000)
+                    }
+                    val layoutManager = recyclerView.layoutManager
+                    if (layoutManager is LinearLayoutManager) {
+                        if (layoutManager.M0() > 0) {
+                            BaseMediaFragment.showBackTop(fragment)
+                        } else {
+                            BaseMediaFragment.hideBackTop(fragment)
+                        }
+                    }
+                }
+
+                RecyclerView.SCROLL_STATE_DRAGGING -> {
+                    val fragment = target as BaseMediaFragment
+                    fragment.pendingRefresh = true
+                    val layoutManager = recyclerView.layoutManager
+                    if (layoutManager is LinearLayoutManager) {
+                        // Position of the last completely visible item
+                        val lastView = layoutManager.S0(layoutManager.x() - 1, -1, true, false)
+                        val lastPosition = if (lastView != null) RecyclerView.LayoutManager.H(lastView) else RecyclerView.NO_POSITION
+                        val firstPosition = layoutManager.M0()
+                        // The scrollbar is shown only when the list does not fit on screen. With
+                        // no items, NO_POSITION (-1) is not below -1, so nothing is shown.
+                        if (lastPosition < (fragment.getAdapter().itemCount - 1) || firstPosition > 0) {
+                            if (fragment.getScrollBar().visibility != View.VISIBLE) {
+                                fragment.getScrollBar().visibility = View.VISIBLE
+                            }
+                            fragment.getScrollBar().translationX = 0f
+                        }
+                    }
+                }
+
+            }
+
+            else -> {}
+        }
+    }
+
+
+    override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
+        // Type 2 has no onScrolled handling. Unlisted types do nothing.
+        when (type) {
+            0 -> {
+                val helper = target as ScrollbarHelper
+                val drawerOffset = view.computeHorizontalScrollOffset()
+                val scrollOffset = view.computeVerticalScrollOffset()
+                val scrollRange = helper.recyclerView.computeVerticalScrollRange()
+                val viewHeight = helper.recyclerViewHeight
+                val minVisible = helper.scrollbarMinimumRange
+                helper.needVerticalScrollbar = ((scrollRange - viewHeight) > 0 && viewHeight >= minVisible)
+
+                val horizontalRange = helper.recyclerView.computeHorizontalScrollRange()
+                val viewWidth = helper.recyclerViewWidth
+                helper.needHorizontalScrollbar = ((horizontalRange - viewWidth) > 0 && viewWidth >= minVisible)
+
+                val showVertical = helper.needVerticalScrollbar
+                val showHorizontal = helper.needHorizontalScrollbar
+                if (showVertical || showHorizontal) {
+                    if (showVertical) {
+                        // Thumb length is viewHeight² / scrollRange in integers, capped at
+                        // viewHeight. For example, 1000 * 1000 / 4000 = 250. scrollRange is above
+                        // viewHeight here, so the divisor is never zero.
+                        val scrollbarHeight = Math.min(viewHeight, viewHeight * viewHeight / scrollRange)
+                        // The viewport's centre is scaled onto the track. For example, (1500 +
+                        // 500) * 1000 / 4000 = 500.
+                        val offsetProgress = ((scrollOffset + viewHeight / 2f) * viewHeight / scrollRange).toInt()
+                        helper.verticalThumbHeight = scrollbarHeight
+                        helper.verticalThumbCenterY = offsetProgress
+                    }
+                    if (showHorizontal) {
+                        // This uses the same integer formula as the vertical thumb, with width and
+                        // horizontal range.
+                        val scrollbarWidth = Math.min(viewWidth, viewWidth * viewWidth / horizontalRange)
+                        val offsetProgress = ((drawerOffset + viewWidth / 2f) * viewWidth / horizontalRange).toInt()
+                        helper.horizontalThumbWidth = scrollbarWidth
+                        helper.horizontalThumbCenterX = offsetProgress
+                    }
+                    val visibility = helper.state
+                    // State is moved to 1 only from 0 or 1. Any other state is left for the helper
+                    // to manage.
+                    if (visibility == 0 || visibility == 1) {
+                        helper.setState(1)
+                    }
+                } else if (helper.state != 0) {
+                    helper.setState(0)
+                }
+            }
+
+            1 -> (target as RecyclerScrollAdapter).onScrolled(view, dx, dy)
+
+            3 -> {
+                val layoutManager = view.layoutManager as LinearLayoutManager
+                val pos = layoutManager.P0()
+                val firstView = layoutManager.r(pos)
+                var totalOffset: Int
+                if (firstView != null) {
+                    val fragment = target as BaseGalleryDetailFragment
+                    // The first item contributes only its left offset. Later items add
+                    // mHalfScreenWidth and a full mItemWidth for each item before them. For
+                    // example, 540 + 100 * (3 - 1) + |-30| = 770.
+                    totalOffset = if (pos < 1) {
+                        Math.abs(firstView.left)
+                    } else {
+                        val base = fragment.mVideoThumbView.mHalfScreenWidth + fragment.mVideoThumbView.mItemWidth * (pos - 1)
+                        base + Math.abs(firstView.left)
+                    }
+                } else {
+                    totalOffset = 0
+                }
+
+                val f = totalOffset * 1f
+                val fragment = target as BaseGalleryDetailFragment
+                // Converting to float first keeps progress a fraction. For example, 770 / 1540 =
+                // 0.5.
+                val progress = f / fragment.thumbTotalWidth
+                // The player and time label follow the thumb strip only while playback is paused.
+                if (fragment.isPlaybackPaused) {
+                    val detail = fragment.getCurrentFragment()
+                    if (detail != null) {
+                        val imageView = detail.mImageView
+                        imageView.visibility = View.GONE
+                        val player = detail.videoView
+                        player?.setSpeed(progress)
+                    }
+                    // The shown time is duration scaled by progress. For example, 60000 ms * 0.5 =
+                    // 30000 ms.
+                    fragment.mVideoCurrentTimeView.text = DurationFormatter.formatDuration((fragment.videoDuration * progress).toLong())
+                }
+            }
+
+            4 -> {
+                val layoutManager = view.layoutManager as LinearLayoutManager
+                val pos = layoutManager.P0()
+                val firstView = layoutManager.r(pos)
+                var totalOffset: Int
+                if (firstView != null) {
+                    val fragment = target as CameraDetailFragment
+                    totalOffset = if (pos < 1) {
+                        Math.abs(firstView.left)
+                    } else {
+                        // This uses the same offset formula as type 3, but progress is taken
+                        // against thumbScrollRange.
+                        val base = fragment.mVideoThumbView.mHalfScreenWidth + fragment.mVideoThumbView.mItemWidth * (pos - 1)
+                        base + Math.abs(firstView.left)
+                    }
+                } else {
+                    totalOffset = 0
+                }
+
+                val f = totalOffset * 1f
+                val fragment = target as CameraDetailFragment
+                val progress = f / fragment.thumbScrollRange
+                if (fragment.isPaused) {
+                    val detail = fragment.getCurrentFragment()
+                    if (detail != null) {
+                        val imageView = detail.mImageView
+                        imageView.visibility = View.GONE
+                        val player = detail.videoView
+                        player?.setSpeed(progress)
+                    }
+                    fragment.mVideoCurrentTimeView.text = DurationFormatter.formatDuration((fragment.videoDuration * progress).toLong())
+                }
+            }
+
+            5 -> {
+                val fragment = target as BaseMediaFragment
+                val fastScrollBar = fragment.getScrollBar()
+                val rv = fastScrollBar.mRecyclerView
+                if (rv != null) {
+                    val range = rv.computeVerticalScrollRange()
+                    // A negative range is clamped to 0 before the extent is subtracted.
+                    val fullRange = if (range > 0) range else 0
+                    // This is the scroll fraction. For example, 1000 / (5000 - 1000) = 0.25.
+                    val thumbHeight = rv.computeVerticalScrollOffset() * 1.0 / (fullRange - rv.computeVerticalScrollExtent())
+                    // The free track length is scaled by that fraction. For example, (800 - 100) *
+                    // 0.25 = 175.
+                    val progressY = (fastScrollBar.mScrollBarTrack.height - fastScrollBar.mScrollBar.height) * thumbHeight.toFloat()
+                    fastScrollBar.mScrollBar.translationY = progressY
+                    // The label moves with the thumb so the two stay aligned.
+                    fastScrollBar.mData.translationY = progressY
+                    val adapter = rv.adapter
+                    if (adapter != null) {
+                        // The label text comes from the item under the thumb's y at the left edge.
+                        val firstChild = rv.findChildViewUnder(0.0f, fastScrollBar.mScrollBar.y)
+                        if (firstChild != null) {
+                            val pos = RecyclerView.Z(firstChild)
+                            if (adapter is MediaAdapter) {
+                                fastScrollBar.mData.text = (adapter.getItems().get(pos) as DisplayItem).label
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
