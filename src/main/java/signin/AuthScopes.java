@@ -11,7 +11,7 @@ public abstract class AuthScopes {
         // Created once, when the class is first loaded.
         DEFAULT_OPTIONS = new OptionsBuilder(2);
         new OptionsBuilder(3);
-        new Scope("profile", 1);
-        new Scope("email", 1);
+        new Scope("profile");
+        new Scope("email");
     }
 }

@@ -8,8 +8,6 @@ import android.os.Trace;
 
 import androidx.appcompat.widget.e4_2;
 
-import com.google.firebase.FirebaseCommonRegistrar;
-
 import app.media.ExternalDetailFragment;
 
 import components.ComponentSpec;
@@ -68,7 +66,7 @@ public final class VersionInfoComponent implements InstanceFactory {
                     default:
                         String packageName = context.getPackageName();
                         installerPackageName = context.getPackageManager().getInstallerPackageName(packageName);
-                        installerPackageName = installerPackageName != null ? FirebaseCommonRegistrar.a(installerPackageName) : "";
+                        installerPackageName = installerPackageName != null ? installerPackageName.replace(' ', '_').replace('/', '_') : "";
                         break;
                 }
                 return new LibraryVersion(libraryName, installerPackageName);

@@ -1,12 +1,12 @@
 package app.keys;
 
-import loader.BitmapLoader;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 
 /**
  * Shares the keys "nm" and "hd" with PrefKeys.
  */
 public abstract class ItemKeys {
 
-    public static final BitmapLoader kItemKeys  = BitmapLoader.of("nm","hd",
+    public static final JsonReader.Options kItemKeys  = JsonReader.Options.of("nm","hd",
             "it");
 }

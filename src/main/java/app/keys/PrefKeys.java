@@ -1,13 +1,13 @@
 package app.keys;
 
-import loader.BitmapLoader;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 
 /**
  * Shares the keys "nm" and "hd" with ItemKeys.
  */
 public abstract class PrefKeys {
 
-    public static final BitmapLoader kPrefKeys = BitmapLoader.of("nm",
+    public static final JsonReader.Options kPrefKeys = JsonReader.Options.of("nm",
             "c",
             "o",
             "fillEnabled","r","hd");

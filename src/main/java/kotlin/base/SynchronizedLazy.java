@@ -1,7 +1,5 @@
 package kotlin.base;
 
-import androidx.lifecycle.y0_2;
-
 import function.Initializer;
 
 import internal.UninitializedValue;
@@ -19,7 +17,7 @@ public final class SynchronizedLazy implements Lazy, Serializable {
 
     public final Object lock;
 
-    public SynchronizedLazy(y0_2 initializer) {
+    public SynchronizedLazy(Initializer initializer) {
         this.initializer = initializer;
         this.value = UninitializedValue.INSTANCE;
         // The lock is the instance itself, so outside code synchronizing on this object contends

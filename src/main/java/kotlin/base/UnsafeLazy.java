@@ -1,7 +1,5 @@
 package kotlin.base;
 
-import androidx.lifecycle.y0_2;
-
 import function.Initializer;
 
 import internal.UninitializedValue;
@@ -17,7 +15,7 @@ public final class UnsafeLazy implements Lazy, Serializable {
     public Initializer initializer;
     public Object value;
 
-    public UnsafeLazy(y0_2 initializer) {
+    public UnsafeLazy(Initializer initializer) {
         this.initializer = initializer;
         this.value = UninitializedValue.INSTANCE;
     }

@@ -7,9 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.ListPreloader;
 
-import gallery.scroll.BaseScrollListener;
-
-public final class RecyclerScrollAdapter extends BaseScrollListener {
+public final class RecyclerScrollAdapter extends RecyclerView.OnScrollListener {
    public final AbsListView.OnScrollListener scrollListener;
    public int lastFirstItem = -1;
    public int lastVisibleCount = -1;
@@ -21,11 +19,11 @@ public final class RecyclerScrollAdapter extends BaseScrollListener {
 
    @Override
    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-      // Results of P0 and Q0 are treated as the first and end positions, so the layout manager
-      // must be a LinearLayoutManager.
+      // The first and last visible positions are read, so the layout manager must be a
+      // LinearLayoutManager.
       LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
-      int firstItem = lm.P0();
-      int visibleCount = lm.Q0();
+      int firstItem = lm.findFirstVisibleItemPosition();
+      int visibleCount = lm.findLastVisibleItemPosition();
       // Span between the two positions, e.g. 4 and 10 give 6; Math.abs keeps it non-negative
       // whichever is larger.
       visibleCount = Math.abs(firstItem - visibleCount);

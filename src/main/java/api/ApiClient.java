@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * Marks a client of an API.
+ */
+public interface ApiClient {
+}

@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * Marks the options of an API.
+ */
+public interface ApiOptions {
+}

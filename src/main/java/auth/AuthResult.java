@@ -1,0 +1,7 @@
+package auth;
+
+/**
+ * The outcome of a sign-in attempt.
+ */
+public class AuthResult {
+}

@@ -1,0 +1,8 @@
+package di;
+
+/**
+ * Supplies an instance on each call to get.
+ */
+public interface ObjectProvider {
+    Object get();
+}

@@ -1,0 +1,7 @@
+package kotlin.base;
+
+/**
+ * Marks a function object, whatever its arity.
+ */
+public interface TaskBase {
+}
