@@ -2,11 +2,11 @@ package transform;
 
 import image.core.Options;
 
-import frame.FrameResult;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Takes a frame plus options and returns the resulting frame.
  */
 public interface FrameOperator {
-    FrameResult apply(FrameResult frame, Options options);
+    Resource apply(Resource frame, Options options);
 }

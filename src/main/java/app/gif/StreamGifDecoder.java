@@ -3,8 +3,8 @@ package app.gif;
 import android.util.Log;
 
 import com.bumptech.glide.load.ImageHeaderParser;
-
-import engine.FrameResult;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import image.core.GifDecoder;
 import image.core.Options;
@@ -14,8 +14,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
-
-import pool.ArrayPool;
 
 /**
  * Adapts an InputStream source to the ByteBuffer GIF decoder by reading the whole stream into
@@ -33,7 +31,7 @@ public final class StreamGifDecoder implements GifDecoder {
     }
 
     @Override // image.core.GifDecoder
-    public FrameResult decode(Object source, int width, int height, Options options) throws IOException {
+    public Resource decode(Object source, int width, int height, Options options) throws IOException {
         InputStream inputStream = (InputStream) source;
         byte[] data;
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(16384);

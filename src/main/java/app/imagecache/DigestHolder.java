@@ -1,13 +1,16 @@
 package app.imagecache;
 
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.bumptech.glide.util.pool.StateVerifier;
+
 import java.security.MessageDigest;
 
 /**
- * Pairs a MessageDigest with its own d_2 instance, which d() returns.
+ * Pairs a MessageDigest with its own StateVerifier, which getVerifier() returns.
  */
-public final class DigestHolder implements q4.b_2 {
+public final class DigestHolder implements FactoryPools.Poolable {
 
-  public final q4.d_2 hasher = new q4.d_2();
+  public final StateVerifier hasher = StateVerifier.newInstance();
   public final MessageDigest messageDigest;
 
   public DigestHolder(MessageDigest messageDigest) {
@@ -15,7 +18,7 @@ public final class DigestHolder implements q4.b_2 {
   }
 
   @Override
-  public final q4.d_2 d() {
+  public final StateVerifier getVerifier() {
     return hasher;
   }
 }

@@ -2,16 +2,17 @@ package app.imagecache;
 
 import java.io.File;
 
-import y3.k_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer;
 
 /**
- * Disk store keyed by w3.i_2; put hands the actual writing to the given k_2.
+ * Disk store keyed by Key; put hands the actual writing to the given Writer.
  */
 public interface DiskCache {
 
-    File get(w3.i_2 key);
+    File get(Key key);
 
-    void put(w3.i_2 key, k_2 writer);
+    void put(Key key, Writer writer);
 
     void clear();
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import app.media.l_2;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
+
 import java.io.File;
 
 public abstract class DiskCacheFactory {
@@ -17,7 +19,7 @@ public abstract class DiskCacheFactory {
     this.config = config;
   }
 
-  public final t3.c_2 createDiskCache(){
+  public final com.bumptech.glide.load.engine.cache.DiskCache createDiskCache(){
     File cacheDir = ((Context) config.o).getCacheDir();
     if (cacheDir == null) {
       cacheDir = null;
@@ -27,7 +29,7 @@ public abstract class DiskCacheFactory {
     if (cacheDir == null) {
       return null;
     } else if (cacheDir.isDirectory() || cacheDir.mkdirs()) {
-        return new t3.c_2(cacheDir,maxSize);
+        return DiskLruCacheWrapper.create(cacheDir,maxSize);
     }
     return null;
   }

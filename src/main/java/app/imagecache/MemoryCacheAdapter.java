@@ -2,17 +2,15 @@ package app.imagecache;
 
 import c4.v_2;
 
-import app.shell.r0_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.cache.MemoryCache.ResourceRemovedListener;
+import com.bumptech.glide.util.LruCache;
 
 import java.util.ArrayDeque;
 
-import p4.j_2;
-
-import y3.e0_2;
-import y3.q_2;
-
 // kind 0 caches resources by key; kind 1 caches values by pooled model keys.
-public final class MemoryCacheAdapter extends j_2 {
+public final class MemoryCacheAdapter extends LruCache {
     public Object target;
     public final int kind;
 
@@ -21,7 +19,7 @@ public final class MemoryCacheAdapter extends j_2 {
         this.kind = 0;
     }
 
-    public MemoryCacheAdapter(r0_2 bridge) {
+    public MemoryCacheAdapter(Object bridge) {
         // Kind 1 is capped at 500, and every kind 1 entry weighs 1.
         super(500L);
         this.kind = 1;
@@ -29,18 +27,18 @@ public final class MemoryCacheAdapter extends j_2 {
     }
 
     @Override
-    public final int b(Object object) {
+    public final int getSize(Object object) {
         switch (this.kind) {
             case 0:
-                e0_2 frameResult = (e0_2) object;
-                return frameResult != null ? frameResult.c() : 1;
+                Resource frameResult = (Resource) object;
+                return frameResult != null ? frameResult.getSize() : 1;
             default:
                 return 1;
         }
     }
 
     @Override
-    public final void c(Object object,  Object object2) {
+    public final void onItemEvicted(Object object,  Object object2) {
         int i = this.kind;
         if (i != 0) {
             // Evicted keys go back to the shared pool.
@@ -52,27 +50,27 @@ public final class MemoryCacheAdapter extends j_2 {
             }
             return;
         }
-        w3.i_2 key = (w3.i_2) object;
-        e0_2 resource = (e0_2) object2;
-        f_2 fileSys = (f_2) this.target;
+        Key key = (Key) object;
+        Resource resource = (Resource) object2;
+        ResourceRemovedListener fileSys = (ResourceRemovedListener) this.target;
         // Kind 0 passes an evicted resource on only when a target is set and the resource is not
         // null.
         if (fileSys != null && resource != null) {
-            ((q_2) fileSys).e.a(resource, true);
+            fileSys.onResourceRemoved(resource);
         }
     }
 
     public final void trimMemory(int level) {
         // 40 and above: background or worse, clear everything; 20 (UI hidden) or 15 (running critical): halve.
         if (level >= 40) {
-            e(0L);
+            trimToSize(0L);
         } else if (level >= 20 || level == 15) {
             long maxSize;
             // Reads the current limit under the lock before halving it, so 100 MB becomes 50 MB.
             synchronized (this) {
-                maxSize = b;
+                maxSize = getMaxSize();
             }
-            e(maxSize / 2L);
+            trimToSize(maxSize / 2L);
         }
     }
 }

@@ -4,12 +4,12 @@ import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import com.bumptech.glide.load.data.g_2;
+import com.bumptech.glide.load.data.DataRewinder;
 
 import image.transform.ReaderException;
 import image.transform.StreamReader;
 
-public final class ByteBufferReader implements StreamReader, g_2 {
+public final class ByteBufferReader implements StreamReader, DataRewinder {
     public final ByteBuffer buffer;
 
     // The int only selects this constructor; the byte order is left as it is.
@@ -38,7 +38,7 @@ public final class ByteBufferReader implements StreamReader, g_2 {
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
         // Do nothing.
     }
 
@@ -62,7 +62,7 @@ public final class ByteBufferReader implements StreamReader, g_2 {
     }
 
     @Override
-    public Object e() {
+    public Object rewindAndGet() {
         // Reset the buffer position to 0.
         ((Buffer) this.buffer).position(0);
 

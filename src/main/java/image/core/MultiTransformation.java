@@ -4,7 +4,9 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.List;
 
-import image.resource.FrameResult;
+import android.content.Context;
+
+import com.bumptech.glide.load.engine.Resource;
 
 public final class MultiTransformation implements Transformation {
 
@@ -35,13 +37,13 @@ public final class MultiTransformation implements Transformation {
     }
 
     @Override
-    public FrameResult transform(com.bumptech.glide.h_2 context,
-            FrameResult resource,
+    public Resource transform(Context context,
+            Resource resource,
             int outWidth,
             int outHeight) {
-        FrameResult previous = resource;
+        Resource previous = resource;
         for (Transformation transformation : transformations) {
-            FrameResult transformed = transformation.transform(context, previous, outWidth, outHeight);
+            Resource transformed = transformation.transform(context, previous, outWidth, outHeight);
             // Intermediate results are recycled once the next step has replaced them. The caller's
             // resource and any step that returns its input unchanged are not recycled.
             if (previous != null && !previous.equals(resource) && !previous.equals(transformed)) {

@@ -5,20 +5,21 @@ import androidx.annotation.Nullable;
 
 import java.security.MessageDigest;
 
-import image.util.IndexedArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 /**
  * An implementation of {@link Key} that stores {@link Option Options} and their associated
  * values.
  */
 public final class Options  implements Key {
-  public final IndexedArrayMap<Option<?>, Object> values = new IndexedArrayMap<>();
+  public final CachedHashCodeArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
   @Override
   public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
     // Entries are digested in map index order, and every option stored here must have a non-null
     // updater.
-    for (int i = 0; i < values.size; i++) {
+    for (int i = 0; i < values.size(); i++) {
       Option<?> option = values.keyAt(i);
       Object value = values.valueAt(i);
       // The key bytes are computed once and kept on the option.

@@ -1,8 +1,11 @@
 package image.core;
 
+import android.content.Context;
+
 import androidx.annotation.NonNull;
 
-import image.resource.FrameResult;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A transformation that can modify a loaded resource.
@@ -19,9 +22,9 @@ public interface Transformation<T> extends Key {
    * @return The transformed resource.
    */
   @NonNull
-  FrameResult<T> transform(
-      @NonNull com.bumptech.glide.h_2 context,
-      @NonNull FrameResult<T> source,
+  Resource<T> transform(
+      @NonNull Context context,
+      @NonNull Resource<T> source,
       int outWidth,
       int outHeight);
 }

@@ -9,8 +9,10 @@ import android.graphics.RectF;
 import android.graphics.Shader;
 import android.os.Build;
 
-import core.Charsets;
-import pool.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+
+import kotlin.text.Charsets;
 import text.CharTables;
 import util.AppUtils;
 

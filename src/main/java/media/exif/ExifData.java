@@ -11,7 +11,7 @@ import java.util.Arrays;
  */
 public final class ExifData {
     public final ByteOrder byteOrder;
-    public final GrainAlgorithm[] ifdGroups;
+    public final ExifDirectory[] ifdGroups;
 
     public final ArrayList tags;
 
@@ -19,17 +19,17 @@ public final class ExifData {
 
     public ExifData(ByteOrder byteOrder) {
         // Group slots start empty and are filled the first time addTag sees each id.
-        this.ifdGroups = new GrainAlgorithm[5];
+        this.ifdGroups = new ExifDirectory[5];
         final ArrayList arrayList = new ArrayList();
         this.tags = arrayList;
         this.byteOrder = byteOrder;
     }
 
-    public final PermissionCallback addTag(final PermissionCallback permissionCallback) {
+    public final ExifEntry addTag(final ExifEntry permissionCallback) {
         final boolean valid;
         final int ifdId;
-        GrainAlgorithm grainAlgorithm;
-        GrainAlgorithm grainAlgorithm2;
+        ExifDirectory grainAlgorithm;
+        ExifDirectory grainAlgorithm2;
         // A null tag, or a tag whose ifd is outside 0..4, returns null and stores nothing.
         if (permissionCallback != null) {
             ifdId = permissionCallback.ifd;
@@ -49,7 +49,7 @@ public final class ExifData {
             if (valid) {
                 grainAlgorithm2 = this.ifdGroups[ifdId];
                 if (grainAlgorithm2 == null) {
-                    grainAlgorithm2 = new GrainAlgorithm(ifdId);
+                    grainAlgorithm2 = new ExifDirectory(ifdId);
                     this.ifdGroups[ifdId] = grainAlgorithm2;
                 }
                 grainAlgorithm = grainAlgorithm2;
@@ -60,9 +60,9 @@ public final class ExifData {
         return null;
     }
 
-    public final GrainAlgorithm getIfd(final int n) {
+    public final ExifDirectory getIfd(final int n) {
         final boolean valid;
-        Charset charset = PermissionCallback.CHARSET;
+        Charset charset = ExifEntry.CHARSET;
         switch (n) {
             default:
                 valid = false;
@@ -109,8 +109,8 @@ public final class ExifData {
             }
         }
         for (int j = 0; j < 5; ++j) {
-            final GrainAlgorithm ifd = exifData.getIfd(j);
-            final GrainAlgorithm ifd2 = this.getIfd(j);
+            final ExifDirectory ifd = exifData.getIfd(j);
+            final ExifDirectory ifd2 = this.getIfd(j);
             // A group is compared with equals only when it is not the same instance and the other
             // object's group is non-null.
             if (ifd != ifd2 && ifd != null && !ifd.equals(ifd2)) {

@@ -1,0 +1,22 @@
+package com.google.android.gms.internal.ads;
+
+/**
+ * The app's helpers for enum values that are passed as ints: a value is the enum's ordinal plus
+ * one, and 0 stands for null.
+ */
+public final class y61 {
+    private y61() {
+    }
+
+    /** The ordinal of the enum value. */
+    public static int d(int value) {
+        return value - 1;
+    }
+
+    /** Throws when the given enum parameter is null (0). */
+    public static void u(int value, String parameter) {
+        if (value == 0) {
+            throw new NullPointerException("Parameter specified as non-null is null: parameter " + parameter);
+        }
+    }
+}
