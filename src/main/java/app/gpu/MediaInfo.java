@@ -1,6 +1,6 @@
 package app.gpu;
 
-import data.DataOutput;
+import output.DataOutput;
 
 public final class MediaInfo {
     public final long dateAdded;

@@ -12,8 +12,8 @@ import java.util.ServiceConfigurationError;
 
 import app.handler.DefaultServiceProvider;
 import app.media2.ServiceProvider;
-import coroutines.context.Element;
-import options.ApiOptions;
+import coroutines.context.CoroutineContext.Element;
+import api.ApiOptions;
 import remote.ServiceInterface;
 import remote.ServiceStub;
 import values.ValueCallback;

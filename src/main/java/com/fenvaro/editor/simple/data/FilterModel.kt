@@ -1,6 +1,6 @@
 package com.fenvaro.editor.simple.data
 
-import filters.Filter
+import com.fenvaro.editor.simple.history.action.Filter
 
 /**
  * Wraps one Filter; equality and hashCode come from that filter.

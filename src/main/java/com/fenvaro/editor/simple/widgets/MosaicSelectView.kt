@@ -116,7 +116,7 @@ class MosaicSelectView @JvmOverloads constructor(
             Glide.with(itemView).load(value).into(binding.ivMosaic)
             // Set on every bind because recycled holders would otherwise keep another row's
             // selected state.
-            binding.root.isSelected = selectedPosition == v()
+            binding.root.isSelected = selectedPosition == bindingAdapterPosition
         }
 
         /**
@@ -125,7 +125,7 @@ class MosaicSelectView @JvmOverloads constructor(
          */
         override fun onClick(view: View?) {
             view?.let {
-                it.setTag(v())
+                it.setTag(bindingAdapterPosition)
                 clickListener.onClick(it)
             }
         }

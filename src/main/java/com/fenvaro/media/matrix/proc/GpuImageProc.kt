@@ -23,11 +23,15 @@ import callback.BooleanCallback
  * accepted; any other source throws IllegalStateException before a native handle is created.
  */
 class GpuImageProc(mediaInfo: MediaInfo) {
+    @JvmField
     var nativeHandle: Long = -1L
+    @JvmField
     var released = false
+    @JvmField
     var frameListener: BooleanCallback? = null
     val egl = EGLContext.getEGL() as EGL10
     val numConfigs = IntArray(1)
+    @JvmField
     var glContextHelper: o_2? = null
 
     init {

@@ -1,0 +1,7 @@
+package values;
+
+/**
+ * Callback type that EnumNames.checkValueCallback accepts only as null.
+ */
+public interface ValueCallback {
+}
