@@ -1,0 +1,24 @@
+package app.shell;
+
+import android.content.pm.ActivityInfo;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * The app's base activity, whatever its name: the gallery, detail, purchase and editor screens
+ * extend it, and ActivityBase's window and fragment helpers take it as their host.
+ */
+public abstract class PurchaseHost extends AppCompatActivity {
+
+    /**
+     * Applies the screen-flip setting: 0 ("fixed vertical") locks the screen upright; -1 and 2
+     * ("follow system") leave the orientation to the system.
+     */
+    public final void applyOrientation(int screenFlip) {
+        if (screenFlip == 0) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        } else {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        }
+    }
+}
