@@ -5,22 +5,21 @@ import android.content.Context
 
 import app.ads.core.AdLoadListener
 import app.ads.core.AdsKeyProvider
-import app.ads.sdk.AdLoadRequest
-import app.ads.sdk.FullScreenAd
-import app.ads.sdk.RequestOptionsBuilder
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import app.ads.source.AdSource
 
 abstract class AdManagerBase : AdSource() {
 
     @JvmField
-    var ad: FullScreenAd? = null
+    var ad: InterstitialAd? = null
 
     /**
      * Final, so every subclass shares this one load path.
      */
     final override fun loadAd(context: Context, adUnitId: String, listener: AdLoadListener, onLoaded: (Any?) -> Unit) {
-        val builder = RequestOptionsBuilder(24)
-        FullScreenAd.load(context, adUnitId, AdLoadRequest(builder), AdLoadCallback(onLoaded, this, listener))
+        val builder = AdRequest.Builder()
+        InterstitialAd.load(context, adUnitId, builder.build(), AdLoadCallback(onLoaded, this, listener))
     }
 
     /**

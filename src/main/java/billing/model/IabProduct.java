@@ -1,6 +1,5 @@
 package billing.model;
 
-import com.google.android.gms.internal.ads.y61;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 /**
@@ -51,10 +50,10 @@ public final class IabProduct {
     public final int hashCode() {
         // productId is dereferenced directly, so hashCode throws on a null productId.
         // priceCurrencyCode at the end behaves the same way.
-        int e = y61.l(this.formattedPrice, y61.l(this.description, y61.l(this.title, y61.l(this.productType, this.productId.hashCode() * 31, 31), 31), 31), 31);
+        int e = ((((this.productId.hashCode() * 31 + this.productType.hashCode()) * 31 + this.title.hashCode()) * 31 + this.description.hashCode()) * 31 + this.formattedPrice.hashCode()) * 31;
         // Folding the 64 bits into 32 this way gives the same value as Double.hashCode.
         long doubleToLongBits = Double.doubleToLongBits(this.priceAmount);
-        int l = y61.l(this.originFormattedPrice, (((int) (doubleToLongBits ^ (doubleToLongBits >>> 32))) + e) * 31, 31);
+        int l = ((((int) (doubleToLongBits ^ (doubleToLongBits >>> 32))) + e) * 31 + this.originFormattedPrice.hashCode()) * 31;
         long doubleToLongBits2 = Double.doubleToLongBits(this.originPriceAmount);
         return this.priceCurrencyCode.hashCode() + ((((int) ((doubleToLongBits2 >>> 32) ^ doubleToLongBits2)) + l) * 31);
     }

@@ -1,6 +1,5 @@
 package billing.model;
 
-import com.google.android.gms.internal.ads.y61;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import purchases.PurchaseAccount;
@@ -68,7 +67,7 @@ public final class IabPurchase {
         }
         // The field order in this chain defines the hash value. Reordering it changes every hash
         // without changing equality.
-        int l = y61.l(this.developerPayload, y61.l(this.originalJson, y61.l(this.signature, y61.l(this.packageName, y61.l(this.purchaseToken, y61.l(this.orderId, y61.l(this.productId, hashCode * 31, 31), 31), 31), 31), 31), 31), 31) + this.purchaseState;
+        int l = (((((((hashCode * 31 + this.productId.hashCode()) * 31 + this.orderId.hashCode()) * 31 + this.purchaseToken.hashCode()) * 31 + this.packageName.hashCode()) * 31 + this.signature.hashCode()) * 31 + this.originalJson.hashCode()) * 31 + this.developerPayload.hashCode()) * 31 + this.purchaseState;
         long j = this.purchaseTime;
         // purchaseTime is folded like Long.hashCode. The booleans add 1 or 0, not
         // Boolean.hashCode's 1231 or 1237.

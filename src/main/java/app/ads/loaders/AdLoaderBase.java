@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import listeners.GeocodeCallback;
 import listeners.GpuOutputListener;
-import loader.AdLoader;
+import app.ads3.AdLoader;
 
 /**
  * Loads an ad from a primary unit id, then a fallback id. Subclasses must also be AdLoader,
@@ -21,7 +21,7 @@ public abstract class AdLoaderBase implements LoaderInterface {
 
     public abstract boolean isEnabled(Context context);
 
-    public abstract void requestAd(Context context, String str, GeocodeCallback geocodeCallback, BooleanCallback booleanCallback);
+    public abstract void requestAd(Context context, String str, GeocodeCallback geocodeCallback, Function1 booleanCallback);
 
     public final void checkApplication(Context context) {
         Object obj;

@@ -5,15 +5,15 @@ import android.content.Context;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import kotlin.base.Unit;
-import functions.BooleanCallback;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import listeners.GeocodeCallback;
 
 /**
  * Failure step for interstitial requests. Kind 0 moves on to loadFallbackAd, and any other kind
  * restarts loadAd with the same size and callback.
  */
-public final class InterstitialLoadCallback extends LambdaBase implements BooleanCallback {
+public final class InterstitialLoadCallback extends Lambda implements Function1 {
     public final int kind;
     public final InterstitialLoaderBase owner;
     public final Context context;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import interstitial.InterstitialAdapter;
 import listeners.GeocodeCallback;
 import listeners.GpuOutputListener;
@@ -18,7 +18,7 @@ import listeners.GpuOutputListener;
 public abstract class InterstitialLoaderBase implements LoaderInterface {
     public boolean isLoading;
 
-    public abstract void requestAd(Context context, String str, GeocodeCallback geocodeCallback, BooleanCallback booleanCallback);
+    public abstract void requestAd(Context context, String str, GeocodeCallback geocodeCallback, Function1 booleanCallback);
 
     public final void checkApplication(Context context) {
         Object obj;

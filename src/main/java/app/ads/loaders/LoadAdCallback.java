@@ -5,8 +5,8 @@ import android.content.Context;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import kotlin.base.Unit;
-import functions.BooleanCallback;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import listeners.GeocodeCallback;
 import listeners.RewardCallback;
 
@@ -16,7 +16,7 @@ import listeners.RewardCallback;
  * InterstitialLoaderBase, anything else is RewardLoaderBase. A kind that does not match the owner
  * throws ClassCastException.
  */
-public final class LoadAdCallback extends LambdaBase implements BooleanCallback {
+public final class LoadAdCallback extends Lambda implements Function1 {
     public final int kind;
     public final Context context;
     public final GeocodeCallback callback;

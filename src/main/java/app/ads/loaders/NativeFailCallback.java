@@ -9,16 +9,16 @@ import com.google.android.gms.internal.play_billing.m0_2;
 import java.util.LinkedHashSet;
 
 import kotlin.base.Unit;
-import collections.CollectionUtils;
-import functions.SuspendFunction2;
-import lambdas.LambdaBase;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import listeners.ThumbnailTask;
 
 /**
  * Last failure step of the native chain. It releases the container from activeContainers and
  * forwards the error message to the listener if there is one.
  */
-public final class NativeFailCallback extends LambdaBase implements SuspendFunction2 {
+public final class NativeFailCallback extends Lambda implements Function2 {
     public final NativeLoaderBase owner;
     public final Context context;
     public final ViewGroup container;
@@ -42,7 +42,7 @@ public final class NativeFailCallback extends LambdaBase implements SuspendFunct
         nativeLoaderBase.checkApplication(context);
         LinkedHashSet linkedHashSet = nativeLoaderBase.activeContainers;
         ViewGroup viewGroup = this.container;
-        if (CollectionUtils.contains(linkedHashSet, viewGroup)) {
+        if (CollectionsKt.contains(linkedHashSet, viewGroup)) {
             j1_2.a(linkedHashSet);
             linkedHashSet.remove(viewGroup);
         }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import kotlin.base.Unit;
-import functions.SuspendFunction2;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 import listeners.ThumbnailTask;
 
 /**
@@ -15,7 +15,7 @@ import listeners.ThumbnailTask;
  * uses the layout type received here, not the one originally requested. Kind 0 goes to
  * loadFallbackBanner, and other kinds restart loadBanner.
  */
-public final class NativeLoadCallback extends LambdaBase implements SuspendFunction2 {
+public final class NativeLoadCallback extends Lambda implements Function2 {
     public final int kind;
     public final NativeLoaderBase owner;
     public final Context context;

@@ -14,8 +14,8 @@ import java.util.LinkedHashSet;
 
 import peldero.ObserverWrapper;
 import adlisteners.AdListenerBase;
-import collections.CollectionUtils;
-import functions.SuspendFunction2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
 import listeners.GpuOutputListener;
 import listeners.ThumbnailTask;
 
@@ -36,7 +36,7 @@ public abstract class NativeLoaderBase implements LoaderInterface {
     public abstract boolean canShow(AdListenerBase adListenerBase, ViewGroup viewGroup);
     public final LinkedHashMap pendingRequests;
     public abstract void attachLayout(FrameLayout frameLayout);
-    public abstract void requestAdWithListener(Context context, ViewGroup viewGroup, String str, int layoutType, String str2, int widthHint, int heightHint, ThumbnailTask thumbnailTask, SuspendFunction2 suspendFunction2);
+    public abstract void requestAdWithListener(Context context, ViewGroup viewGroup, String str, int layoutType, String str2, int widthHint, int heightHint, ThumbnailTask thumbnailTask, Function2 suspendFunction2);
     public abstract void requestBanner(Context context, ViewGroup viewGroup, String str, int layoutType, int widthHint, ObserverWrapper observerWrapper);
 
     {
@@ -100,7 +100,7 @@ public abstract class NativeLoaderBase implements LoaderInterface {
         if (TextUtils.isEmpty(fallbackAdUnitId)) {
             checkApplication(context);
             LinkedHashSet linkedHashSet = this.activeContainers;
-            if (CollectionUtils.contains(linkedHashSet, viewGroup)) {
+            if (CollectionsKt.contains(linkedHashSet, viewGroup)) {
                 j1_2.a(linkedHashSet);
                 linkedHashSet.remove(viewGroup);
             }

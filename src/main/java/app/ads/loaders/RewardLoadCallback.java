@@ -5,15 +5,15 @@ import android.content.Context;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import kotlin.base.Unit;
-import functions.BooleanCallback;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import listeners.RewardCallback;
 
 /**
  * Failure step for rewarded requests. Kind 0 moves on to loadFallbackAd, and any other kind
  * restarts loadAd with the same size and callback.
  */
-public final class RewardLoadCallback extends LambdaBase implements BooleanCallback {
+public final class RewardLoadCallback extends Lambda implements Function1 {
     public final int kind;
     public final RewardLoaderBase owner;
     public final Context context;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import listeners.GpuOutputListener;
 import listeners.RewardCallback;
 import reward.RewardAdLoader;
@@ -18,7 +18,7 @@ import reward.RewardAdLoader;
 public abstract class RewardLoaderBase implements LoaderInterface {
     public boolean isLoading;
 
-    public abstract void requestAd(Context context, String str, RewardCallback rewardCallback, BooleanCallback booleanCallback);
+    public abstract void requestAd(Context context, String str, RewardCallback rewardCallback, Function1 booleanCallback);
 
     public final void checkApplication(Context context) {
         Object obj;

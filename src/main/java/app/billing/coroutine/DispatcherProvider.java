@@ -2,12 +2,13 @@ package app.billing.coroutine;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import coroutines.context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
-import app.media2.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import coroutines.ExceptionHandler;
-import app.media2.IoDispatcher;
-import coroutines.Job;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 /**
  * Builds a fresh context on each call. Kind 0 takes the first branch. Every other value, including
@@ -26,11 +27,11 @@ public final class DispatcherProvider implements CoroutineScope {
             case 0:
                 {
                     Job job = m0_2.a();
-                    kotlinx.coroutines.scheduling.d_2 defaultScheduler = IoDispatcher.defaultScheduler;
-                    return job.plus(kotlinx.coroutines.internal.m_2.a);
+                    CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
+                    return job.plus(Dispatchers.getMain());
                 }
             default:
-                return m0_2.a().plus(IoDispatcher.backgroundDispatcher).plus(new ExceptionHandler());
+                return m0_2.a().plus(Dispatchers.getIO()).plus(new ExceptionHandler());
         }
     }
 }

@@ -18,7 +18,7 @@ import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.queryProductDetails
 import com.android.billingclient.api.queryPurchasesAsync
 import gallery.photomanager.photogallery.hidepictures.R
-import h3.h0_2
+import helper.toRecord
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -28,11 +28,11 @@ import security.SignatureVerifier
 class InAppBillingManager(application: Application) : BillingClientStateListener, PurchasesUpdatedListener {
     val purchases = MutableStateFlow<List<Any>>(emptyList())
     val productDetails = MutableStateFlow<Map<String, ProductDetails>>(emptyMap())
-    private val scope = BillingScope(0)
+    private val scope = DispatcherProvider(0)
     private var billingKey: String = ""
-    private val consumableIds: List<String>
-    private val nonConsumableIds: List<String>
-    private val subscriptionIds: List<String>
+    internal val consumableIds: List<String>
+    internal val nonConsumableIds: List<String>
+    internal val subscriptionIds: List<String>
     private val billingClient: BillingClient
 
     init {
@@ -86,7 +86,7 @@ class InAppBillingManager(application: Application) : BillingClientStateListener
         }
     }
 
-    private suspend fun processPurchases(purchases: List<Purchase>?): List<Purchase> {
+    internal suspend fun processPurchases(purchases: List<Purchase>?): List<Purchase> {
         val validPurchases = mutableListOf<Purchase>()
         // A null or empty list yields an empty result without touching the client.
         if (purchases.isNullOrEmpty()) return emptyList()
@@ -137,7 +137,7 @@ class InAppBillingManager(application: Application) : BillingClientStateListener
         return validPurchases
     }
 
-    private suspend fun queryPurchases(@BillingClient.ProductType productType: String): List<Purchase> {
+    internal suspend fun queryPurchases(@BillingClient.ProductType productType: String): List<Purchase> {
         val queryPurchasesParams = QueryPurchasesParams.newBuilder()
             .setProductType(productType)
             .build()
@@ -149,7 +149,7 @@ class InAppBillingManager(application: Application) : BillingClientStateListener
         return processPurchases(purchasesResult.purchasesList)
     }
 
-    private suspend fun queryProductDetails(
+    internal suspend fun queryProductDetails(
         productKeys: List<String>,
         @BillingClient.ProductType productType: String
     ): Map<String, ProductDetails> {
@@ -205,7 +205,7 @@ class InAppBillingManager(application: Application) : BillingClientStateListener
             val inAppPurchases = async { queryPurchases(BillingClient.ProductType.INAPP) }
             val subscriptionPurchases = async { queryPurchases(BillingClient.ProductType.SUBS) }
             val products: List<Purchase> = inAppPurchases.await() + subscriptionPurchases.await()
-            purchases.value = products.map { h0_2.h(it) }
+            purchases.value = products.map { it.toRecord() }
         }
     }
 
@@ -226,7 +226,7 @@ class InAppBillingManager(application: Application) : BillingClientStateListener
         }
     }
 
-    companion object {
+    companion object lock {
         @Volatile
         private var instance: InAppBillingManager? = null
 

@@ -14,5 +14,5 @@ suspend fun mergeProducts(
     val ia = scope.async { inAppQuery(mgr) }
     val s = scope.async { subsQuery(mgr) }
     val merged = insta.await() + ia.await() + s.await()
-    mgr.productDetailsFlow.f(merged)
+    mgr.productDetails.emit(merged)
 }

@@ -12,5 +12,5 @@ suspend fun purchaseUpdate(
 ) {
     val result = mgr.processPurchases(purchases)
     val updated = result.map { it.toRecord() }
-    mgr.purchasesFlow.f(updated)
+    mgr.purchases.emit(updated)
 }

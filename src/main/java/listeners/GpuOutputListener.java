@@ -1,0 +1,5 @@
+package listeners;
+
+/** Implemented by an Application that takes part in ad loading; the loaders look it up. */
+public interface GpuOutputListener {
+}
