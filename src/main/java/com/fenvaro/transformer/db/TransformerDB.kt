@@ -1,11 +1,11 @@
 package com.fenvaro.transformer.db
 
 import androidx.room.RoomDatabase
-import dao.TemplateDao
+import transformerdao.TransformerDao
 
 /**
  * Room database exposing TemplateDao. Room generates the concrete implementation.
  */
 abstract class TransformerDB : RoomDatabase(){
-    abstract fun getTemplateDao() : TemplateDao
+    abstract fun getTemplateDao() : TransformerDao
 }

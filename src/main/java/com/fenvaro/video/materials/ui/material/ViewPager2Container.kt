@@ -39,7 +39,7 @@ class ViewPager2Container @JvmOverloads constructor(
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
-        if (viewPager!!.e()) {
+        if (viewPager!!.isUserInputEnabled) {
             // With one page or none there is nothing to page through, so the gesture is left
             // entirely to default handling and the parent.
             if (viewPager?.adapter != null && viewPager!!.adapter!!.itemCount <= 1) {

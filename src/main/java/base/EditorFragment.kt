@@ -1,0 +1,8 @@
+package base
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Base of the guide screen.
+ */
+open class EditorFragment : AppCompatActivity()

@@ -1,0 +1,41 @@
+package com.fenvaro.template.editor.data
+
+import android.os.Parcel
+import android.os.Parcelable
+
+/**
+ * One template of the catalog. templateType 0 needs exactly replaceCount media, type 1 between
+ * minSection and replaceCount; other types take any number.
+ */
+data class TemplateModel(
+    val templateType: Int,
+    val replaceCount: Int,
+    val minSection: Int
+) : Parcelable {
+
+    constructor(parcel: Parcel) : this(
+        parcel.readInt(),
+        parcel.readInt(),
+        parcel.readInt()
+    )
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(templateType)
+        parcel.writeInt(replaceCount)
+        parcel.writeInt(minSection)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<TemplateModel> {
+        override fun createFromParcel(parcel: Parcel): TemplateModel {
+            return TemplateModel(parcel)
+        }
+
+        override fun newArray(size: Int): Array<TemplateModel?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

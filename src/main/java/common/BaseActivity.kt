@@ -1,0 +1,8 @@
+package common
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Base of the media detail screen.
+ */
+open class BaseActivity : AppCompatActivity()

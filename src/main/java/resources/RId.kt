@@ -1,0 +1,4 @@
+package resources
+
+/** The app's view ids. */
+typealias RId = R.id

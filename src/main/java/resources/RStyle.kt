@@ -1,0 +1,4 @@
+package resources
+
+/** The app's styles. */
+typealias RStyle = R.style

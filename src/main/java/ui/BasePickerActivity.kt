@@ -1,0 +1,8 @@
+package ui
+
+import androidx.appcompat.app.AppCompatActivity
+
+/**
+ * Base of the picker screens.
+ */
+open class BasePickerActivity : AppCompatActivity()

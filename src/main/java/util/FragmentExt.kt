@@ -1,0 +1,21 @@
+package util
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * Shows a fragment in an activity's container, replacing what is there.
+ */
+fun showFragment(
+    activity: FragmentActivity,
+    fragment: Fragment,
+    containerId: Int,
+    tag: String?,
+    addToBackStack: Boolean,
+    allowStateLoss: Boolean
+) {
+    val transaction = activity.supportFragmentManager.beginTransaction()
+        .replace(containerId, fragment, tag)
+    if (addToBackStack) transaction.addToBackStack(tag)
+    if (allowStateLoss) transaction.commitAllowingStateLoss() else transaction.commit()
+}
