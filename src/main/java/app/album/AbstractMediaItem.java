@@ -16,9 +16,9 @@ public abstract class AbstractMediaItem extends DisplayItem implements Parcelabl
      */
     public AbstractMediaItem(AbstractMediaItem other) {
         m0_2.i(other, "other");
-        this.takenTime = other.takenTime;
-        this.addedTime = other.addedTime;
-        this.modifiedTime = other.modifiedTime;
+        this.dateTaken = other.dateTaken;
+        this.dateAdded = other.dateAdded;
+        this.dateModified = other.dateModified;
         this.cover = other.cover;
     }
 
@@ -34,7 +34,7 @@ public abstract class AbstractMediaItem extends DisplayItem implements Parcelabl
 
 
     /**
-     * Parcel layout: flag then takenTime, flag then addedTime, modifiedTime with no flag, then a
+     * Parcel layout: flag then dateTaken, flag then dateAdded, dateModified with no flag, then a
      * flag and the cover if present. Subclasses append their fields after this, so both sides must
      * keep the same order.
      */
@@ -44,15 +44,15 @@ public abstract class AbstractMediaItem extends DisplayItem implements Parcelabl
 
         boolean b = (parcel.readInt() > 0);
         if (b) {
-            takenTime = parcel.readLong();
+            dateTaken = parcel.readLong();
         }
 
         b = (parcel.readInt() > 0);
         if (b) {
-            addedTime = parcel.readLong();
+            dateAdded = parcel.readLong();
         }
 
-        modifiedTime = parcel.readLong();
+        dateModified = parcel.readLong();
 
         b = (parcel.readInt() > 0);
         if (b) {
@@ -66,11 +66,11 @@ public abstract class AbstractMediaItem extends DisplayItem implements Parcelabl
 
         // The flags are always written as 1, so the reader always reads both times.
         parcel.writeInt(1);
-        parcel.writeLong(takenTime);
+        parcel.writeLong(dateTaken);
         parcel.writeInt(1);
-        parcel.writeLong(addedTime);
+        parcel.writeLong(dateAdded);
 
-        parcel.writeLong(modifiedTime);
+        parcel.writeLong(dateModified);
 
         boolean b = (cover != null);
         parcel.writeInt(b ? 1 : 0);

@@ -16,7 +16,7 @@ import folders.FolderPaths;
 /**
  * Album entry holding a type, a folder path, image and video counters and a cover item.
  */
-public class AlbumItem extends AbstractMediaItem implements Deletable {
+public class AlbumItem extends AbstractMediaItem {
 
     public long dateAdded;
     public long dateTaken;
@@ -95,7 +95,7 @@ public class AlbumItem extends AbstractMediaItem implements Deletable {
     public AlbumItem(MediaItem cover) {
         super(cover);
         this.type = cover.bucketId;
-        this.name = cover.bucketName;
+        this.name = cover.bucketDisplayName;
         this.path = cover.path != null ? new File(cover.path).getParent() : null;
 
         this.imageCount = new AtomicInteger(0);

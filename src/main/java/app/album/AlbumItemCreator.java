@@ -100,10 +100,10 @@ public final class AlbumItemCreator implements Parcelable.Creator {
             item.displayName = displayName;
             item.mimeType = mimeType;
             item.bucketId = bucketId;
-            item.bucketName = albumName;
-            item.takenTime = dateTaken;
-            item.addedTime = dateAdded;
-            item.modifiedTime = dateModified;
+            item.bucketDisplayName = albumName;
+            item.dateTaken = dateTaken;
+            item.dateAdded = dateAdded;
+            item.dateModified = dateModified;
             item.width = width;
             item.height = height;
             item.orientation = orientation;
@@ -120,9 +120,8 @@ public final class AlbumItemCreator implements Parcelable.Creator {
             // so 1,700,000,000 becomes 1,700,000,000,000 ms, and 1000L keeps the product in long
             // arithmetic.
             if (isVault) {
-                item.inVault = true;
-                item.dateExpires = cursor.getInt(ImageItem.dateExpiresIndex);
-                item.expiresMillis = item.dateExpires * 1000L;
+                item.isRecycled = true;
+                item.recycledDate = cursor.getInt(ImageItem.dateExpiresIndex) * 1000L;
             }
 
 

@@ -6,7 +6,7 @@ package app.album;
 public final class ExtraFileItem extends VideoItem {
     public String extraName;
 
-    protected ExtraFileItem() {
-        super((VideoItem) null);
+    public ExtraFileItem(VideoItem item) {
+        super(item);
     }
 }

@@ -6,7 +6,7 @@ package app.album;
 public final class ExtraMediaItem extends ImageItem {
     public String extraPath;
 
-    protected ExtraMediaItem() {
-        super((ImageItem) null);
+    public ExtraMediaItem(ImageItem item) {
+        super(item);
     }
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.internal.play_billing.m0_2;
 import java.io.File;
 
 public final class FileMediaItem extends VideoItem {
-    protected FileMediaItem() {
+    public FileMediaItem() {
         super((VideoItem) null);
     }
 

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.play_billing.m0_2;
 import java.io.File;
 
 public final class ProviderMediaFile extends ImageItem {
-    protected ProviderMediaFile() {
+    public ProviderMediaFile() {
         super((ImageItem) null);
     }
 
@@ -56,7 +56,7 @@ public final class ProviderMediaFile extends ImageItem {
     @Override
     public final Uri getContentUri(Context context) {
         String path = this.path;
-        return path != null ? FileProvider.c(context, new File(path), context.getPackageName() + ".fileprovider") : null;
+        return path != null ? FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path)) : null;
     }
 
 }

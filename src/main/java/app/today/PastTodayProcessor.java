@@ -4,11 +4,11 @@ import android.util.Log;
 
 import app.album.MediaItem;
 
-import collections.ObserverWrapper;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.ConcurrentModificationException;
 import java.util.List;
 
@@ -31,7 +31,7 @@ public final class PastTodayProcessor {
         // A sort failing with IllegalArgumentException is only logged, and items stays in
         // insertion or partial order.
         try {
-            ObserverWrapper.sort(arrayList, MediaItem.SORT_COMPARATOR);
+            Collections.sort(arrayList, MediaItem.COMPARATOR);
         } catch (IllegalArgumentException e) {
             Log.e("PastTodayProcessor", "init error: " + e);
         }

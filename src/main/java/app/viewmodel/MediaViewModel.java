@@ -7,14 +7,17 @@ import com.google.android.gms.internal.play_billing.m0_2;
 import app.billing.coroutine.InAppBillingManager;
 import app.state.LoadingState;
 
-import kotlinx.coroutines.flow.i_2;
+import androidx.lifecycle.AndroidViewModel;
 
-public final class MediaViewModel extends androidx.lifecycle.a_2 {
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+public final class MediaViewModel extends AndroidViewModel {
 
     public final InAppBillingManager repository;
 
-    public final i_2 mutableState;
-    public final i_2 state;
+    public final MutableStateFlow mutableState;
+    public final MutableStateFlow state;
 
 
     public MediaViewModel(Application application) {
@@ -23,7 +26,7 @@ public final class MediaViewModel extends androidx.lifecycle.a_2 {
         this.repository = InAppBillingManager.lock.getInstance(application);
 
         // Starts at INITIAL; state is the same object, so readers see every f update.
-        mutableState = new i_2(LoadingState.INITIAL);
+        mutableState = StateFlowKt.MutableStateFlow(LoadingState.INSTANCE);
         state = mutableState;
 
     }

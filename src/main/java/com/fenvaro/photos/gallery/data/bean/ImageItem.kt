@@ -3,7 +3,7 @@ package com.fenvaro.photos.gallery.data.bean
 import utils.LogUtils
 import utils.SdkUtils
 
-import Y2.d_2
+import com.bumptech.glide.signature.MediaStoreSignature
 
 import android.content.ContentResolver
 import android.content.ContentValues
@@ -47,7 +47,7 @@ open class ImageItem : MediaItem {
     override fun toContentValues(): ContentValues {
         val contentValues = ContentValues()
         contentValues.put(MediaStore.Images.ImageColumns._ID, mediaId)
-        contentValues.put(MediaStore.Images.ImageColumns.TITLE, getTitle())
+        contentValues.put(MediaStore.Images.ImageColumns.TITLE, title)
         contentValues.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, fileName)
         contentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, directory)
         // When bucketId is zero, the values carry no _ID.
@@ -79,24 +79,24 @@ open class ImageItem : MediaItem {
         return contentValues
     }
 
-    override fun getBaseUri(): Uri {
+    override val baseUri: Uri get() {
         return Uri.withAppendedPath(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaId.toString()
         )
     }
 
-    override fun getInsertUri(): Uri {
+    override val insertUri: Uri get() {
         return MediaStore.Images.Media.EXTERNAL_CONTENT_URI
     }
 
-    override fun getExternalUri(): Uri? {
+    override val externalUri: Uri? get() {
         var uri: Uri?
-        if (isMoved) {
+        if (moved) {
             // A moved item is addressed by its original file, so a null originalPath yields no
             // Uri.
             val originalFile = originalPath ?: return null
             uri = Uri.fromFile(File(originalFile))
-        } else if (isInTrash) {
+        } else if (inTrash) {
             // When MediaStore trash is available, a trashed row keeps its id and is still reached
             // through the content Uri. Otherwise the trashed copy lives at trashPath.
             if (SdkUtils.isMediaStoreTrashSupported()) {
@@ -114,11 +114,11 @@ open class ImageItem : MediaItem {
         return uri
     }
 
-    override fun getMediaInfo(): d_2 {
-        return d_2(directory, dateModified, orientation)
+    override val mediaInfo: MediaStoreSignature get() {
+        return MediaStoreSignature(directory, dateModified, orientation)
     }
 
-    override fun delete(resolver: ContentResolver): Boolean {
+    fun delete(resolver: ContentResolver): Boolean {
         val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         var deletedRows: Int
         try {
@@ -167,7 +167,7 @@ open class ImageItem : MediaItem {
 
     override fun getUriForContext(context: Context?): Uri? {
         var uriForContext: Uri? = null
-        if (isMoved) {
+        if (moved) {
             val originalFile = originalPath
             // The authority must match a FileProvider declared for this package, or getUriForFile
             // throws. A non-null context is required on the branches that build file Uris.
@@ -175,7 +175,7 @@ open class ImageItem : MediaItem {
                 FileProvider.getUriForFile(context!!, """${context.packageName}.fileprovider""",
                     File(originalFile)
                 )
-        } else if (isInTrash) {
+        } else if (inTrash) {
             if (SdkUtils.isMediaStoreTrashSupported()) {
                 uriForContext = Uri.withAppendedPath(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -275,19 +275,19 @@ open class ImageItem : MediaItem {
                     height = tempWidth
                 }
                 val imageItem = ImageItem(mediaId)
-                imageItem.setTitle(title)
-                imageItem.setFileName(fileName)
-                imageItem.setDirectory(directory)
-                imageItem.setBucketId(bucketId)
-                imageItem.setAlbumName(albumName)
-                imageItem.setDateTaken(dateTaken)
-                imageItem.setDateAdded(dateAdded)
-                imageItem.setDateModified(dateModified)
-                imageItem.setWidth(width)
-                imageItem.setHeight(height)
+                imageItem.title = title
+                imageItem.fileName = fileName
+                imageItem.directory = directory
+                imageItem.bucketId = bucketId
+                imageItem.albumName = albumName
+                imageItem.dateTaken = dateTaken
+                imageItem.dateAdded = dateAdded
+                imageItem.dateModified = dateModified
+                imageItem.width = width
+                imageItem.height = height
                 imageItem.orientation = orientation
-                imageItem.setRotation(rotation)
-                imageItem.setFilePath(filePath)
+                imageItem.rotation = rotation
+                imageItem.filePath = filePath
                 if (Build.VERSION.SDK_INT < 29) {
                     imageItem.latitude = cursor.getDouble(latitudeIndex)
                     imageItem.longitude = cursor.getDouble(longitudeIndex)
@@ -295,11 +295,11 @@ open class ImageItem : MediaItem {
                 // Items read as trash rows are flagged as trashed. Their expiry value is reused as
                 // the order index.
                 if (isSafeItem) {
-                    imageItem.isInTrash = true
-                    imageItem.setOrderIndex(cursor.getInt(dateExpiresIndex))
+                    imageItem.inTrash = true
+                    imageItem.orderIndex = cursor.getInt(dateExpiresIndex)
                     // DATE_EXPIRES is in seconds, so multiplying by 1000 gives milliseconds. For
                     // example, 1700000000 becomes 1700000000000.
-                    imageItem.setTrashTime(imageItem.getOrderIndex() * 1000L)
+                    imageItem.trashTime = imageItem.orderIndex * 1000L
                 }
                 return imageItem
             } catch (e: IllegalStateException) {

@@ -12,7 +12,7 @@ import android.os.Parcelable
 import dao.AppMediaDao
 import files.FileNames
 import files.FileOps
-import info.MediaInfo
+import com.bumptech.glide.signature.MediaStoreSignature
 import sort.Sortable
 import util.EditorFragment
 import util.Logger
@@ -143,6 +143,8 @@ abstract class MediaItem : BaseItem, Cloneable,Sortable, Parcelable {
     }
 
     companion object {
+        private const val TAG = "MediaItem"
+
         /**
          * Null items sort last. Otherwise higher sortPosition comes first: lhs 5 and rhs 2 give 2
          * - 5 = -3, so the 5 comes first.
@@ -178,9 +180,9 @@ abstract class MediaItem : BaseItem, Cloneable,Sortable, Parcelable {
             }
     }
 
-    abstract val externalUri: Uri
+    abstract val externalUri: Uri?
 
-    abstract fun getUriForContext(context: Context): Uri
+    abstract fun getUriForContext(context: Context?): Uri?
 
     abstract fun copyItem(): MediaItem
 
@@ -412,7 +414,7 @@ abstract class MediaItem : BaseItem, Cloneable,Sortable, Parcelable {
                     FileNames.join(
                         FileNames.parentDir(this.filePath),
                         regex.replace(FileNames.baseName(this.filePath), "")
-                                + "(" + i + ")."
+                                + "(" + i + ")"
                                 + FileNames.extension(this.filePath)
                     )
                 )
@@ -598,7 +600,12 @@ abstract class MediaItem : BaseItem, Cloneable,Sortable, Parcelable {
 
     abstract val insertUri: Uri
 
-    abstract val mediaInfo: MediaInfo
+    abstract val mediaInfo: MediaStoreSignature
+
+    /** Tells observers of this item's media store row that it changed. */
+    private fun notifyChange(contentResolver: ContentResolver) {
+        contentResolver.notifyChange(baseUri, null)
+    }
 
     /**
      * Field order must mirror the Parcel constructor. Booleans go as one byte (1 or 0), and

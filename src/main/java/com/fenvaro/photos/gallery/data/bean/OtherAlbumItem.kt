@@ -1,5 +1,6 @@
 package com.fenvaro.photos.gallery.data.bean
 
+import app.album.AlbumItem
 import java.util.concurrent.atomic.AtomicInteger
 
 class OtherAlbumItem(id: Int, name: String?, path: String?, imageCount: AtomicInteger, videoCount: AtomicInteger) : AlbumItem(id, name, path, imageCount, videoCount) {

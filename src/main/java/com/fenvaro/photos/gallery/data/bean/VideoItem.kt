@@ -40,15 +40,15 @@ open class VideoItem : MediaItem {
         resolution = item.resolution
     }
 
-    override fun getInsertUri(): Uri {
+    override val insertUri: Uri get() {
         return MediaStore.Video.Media.EXTERNAL_CONTENT_URI
     }
 
-    override fun getLocalUri(): Uri {
+    override val baseUri: Uri get() {
         return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaId.toString())
     }
 
-    override fun getMediaInfo(): MediaStoreSignature {
+    override val mediaInfo: MediaStoreSignature get() {
         // Any earlier signature is discarded. A new one built from mimeType and dateModified is
         // returned each time, so the key changes whenever either changes.
         mMediaInfo?.let {
@@ -60,12 +60,12 @@ open class VideoItem : MediaItem {
     override fun getUriForContext(context: Context?): Uri? {
         // The moved check runs before the trash check. On the FileProvider paths, context must be
         // non-null or the !! throws. The authority is the package name plus ".fileprovider".
-        if (this.isMoved()){
+        if (this.moved){
             return originalPath?.let {
                 val f = File(it)
                 FileProvider.getUriForFile(context!!, context.packageName + ".fileprovider", f)
             }
-        } else if (isInTrash) {
+        } else if (inTrash) {
             // Under scoped storage, a trashed item is still addressed by its MediaStore id instead
             // of its trash path.
             if (MediaStoreUtil.isScopedStorage) {
@@ -82,14 +82,14 @@ open class VideoItem : MediaItem {
         return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, mediaId.toString())
     }
 
-    override fun getExternalUri(): Uri? {
-        if (this.isMoved()){
+    override val externalUri: Uri? get() {
+        if (this.moved){
             return originalPath?.let {
                 // This return exits the method directly with the file Uri, and null originalPath
                 // yields null.
                 return Uri.fromFile(File(it))
             }
-        } else if (isInTrash) {
+        } else if (inTrash) {
             if (MediaStoreUtil.isScopedStorage) {
                 return Uri.withAppendedPath(
                     MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
@@ -142,7 +142,7 @@ open class VideoItem : MediaItem {
         return values
     }
 
-    override fun deleteFile(resolver: ContentResolver): Boolean {
+    fun deleteFile(resolver: ContentResolver): Boolean {
         var ret = 0
         try {
             ret = resolver.delete(
@@ -317,7 +317,7 @@ open class VideoItem : MediaItem {
                     this.rotation = size
                     this.filePath = filePath
                     if (requireTrashedDate) {
-                        this.isInTrash = true
+                        this.inTrash = true
                         // DATE_EXPIRES is in seconds, and trashTime holds the same instant in
                         // milliseconds, e.g. 1700000000 gives 1700000000000.
                         this.orderIndex = c.getInt(dateExpiresColumn)

@@ -2,11 +2,11 @@ package com.fenvaro.photos.gallery.data.db;
 
 import app.media.dao.AppDatabase;
 
-import j1.z_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Database base type. Subclasses provide the one media access object through getMediaDao.
  */
-public abstract class AppMediaDatabase extends z_2 {
+public abstract class AppMediaDatabase extends RoomDatabase {
     public abstract AppDatabase getMediaDao();
 }

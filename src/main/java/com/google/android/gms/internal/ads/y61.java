@@ -19,4 +19,17 @@ public final class y61 {
             throw new NullPointerException("Parameter specified as non-null is null: parameter " + parameter);
         }
     }
+
+    /** Builds first + second, the text of a stripped log call, and checks it as the given parameter. */
+    public static void y(String first, String second, String parameter) {
+        StringBuilder builder = new StringBuilder();
+        builder.append(first);
+        builder.append(second);
+        com.google.android.gms.internal.play_billing.m0_2.i(builder.toString(), parameter);
+    }
+
+    /** One step of a data class hash: (hash + value.hashCode()) * multiplier. */
+    public static int l(String value, int hash, int multiplier) {
+        return (value.hashCode() + hash) * multiplier;
+    }
 }

@@ -1,0 +1,7 @@
+package app.album;
+
+/**
+ * The camera tile placed at the start of a picker list.
+ */
+public final class CameraItem extends DisplayItem {
+}
