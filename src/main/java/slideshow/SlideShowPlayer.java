@@ -148,8 +148,8 @@ public final class SlideShowPlayer {
             BaseGalleryDetailFragment fragment = callback.fragment;
             // The controller and the screen flag are reset only when the fragment reports that a
             // slideshow is playing.
-            if (fragment.slideShowPlaying) {
-                fragment.slideShowController.reset();
+            if (fragment.transitionPending) {
+                fragment.getSystemUiController().toggleFullscreen();
                 Activity activity = fragment.getActivity();
                 if (activity != null) {
                     Window window = activity.getWindow();

@@ -68,15 +68,15 @@ import app.album.VideoItem;
 import flags.FlagSettings;
 
 import image.core.ImageDecoder;
-import image.core.Key;
+import com.bumptech.glide.load.Key;
 import image.core.Options;
 
 import adsupport.AdLog;
 import adsupport.IntentLauncher;
 
-import engine.DataWriter;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import engine.FrameList;
-import engine.FrameResult;
+import com.bumptech.glide.load.engine.Resource;
 
 import globals.AdGlobals;
 
@@ -647,7 +647,7 @@ public class AppHelper implements providers.ScopedProvider, LoaderFactory, k_2,
     }
 
     @Override
-    public void put(Key key, DataWriter dataWriter) {
+    public void put(Key key, DiskCache.Writer dataWriter) {
     }
 
     @Override
@@ -679,7 +679,7 @@ public class AppHelper implements providers.ScopedProvider, LoaderFactory, k_2,
                 }
                 return z;
             default:
-                GifDrawable gifDrawable = (GifDrawable) ((FrameResult) obj).getDrawable();
+                GifDrawable gifDrawable = (GifDrawable) ((Resource) obj).get();
                 try {
                     // The read-only view has its own position, so writing does not move the
                     // decoder's buffer.

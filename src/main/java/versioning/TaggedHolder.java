@@ -453,7 +453,7 @@ public final class TaggedHolder implements MenuCallback, PresenterCallback, Inse
         Set fragments = ((com.bumptech.glide.manager.l_2) value).a();
         HashSet managers = new HashSet<>(fragments.size());
         for (com.bumptech.glide.manager.l_2 fragment : (Set<com.bumptech.glide.manager.l_2>) fragments) {
-            com.bumptech.glide.u manager = fragment.r;
+            com.bumptech.glide.RequestManager manager = fragment.r;
             if (manager != null) {
                 managers.add(manager);
             }

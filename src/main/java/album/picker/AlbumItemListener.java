@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.b0_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import album.BaseAlbumAdapter;
 
@@ -74,16 +74,16 @@ public final class AlbumItemListener implements AlbumCallback {
             case 0: {
                 BaseAlbumFragment fragment = (BaseAlbumFragment)owner;
                 m0_2.i(view, "view");
-                if (fragment.selectMode) {
+                if (fragment.getMIsSelectMode()) {
                     boolean selected;
-                    AlbumItem item = fragment.getAdapter().getAlbum(position);
+                    AlbumItem item = fragment.mAdapter.getAlbum(position);
                     // A position with no album ignores the click.
                     if (item != null) {
                         // This is read before the list changes: a selected album is removed, an
                         // unselected one is added.
                         selected = fragment.adapterListener
                                 .isSelected(item);
-                        ArrayList selectedItems = fragment.selectedAlbums;
+                        ArrayList selectedItems = fragment.getSelectedAlbums();
                         if (selected) {
                             selectedItems.remove(item);
                         } else {
@@ -91,16 +91,16 @@ public final class AlbumItemListener implements AlbumCallback {
                         }
                         // Only this row is redrawn; the control bar is refreshed to show the new
                         // count.
-                        fragment.getAdapter().notifyItemChanged(position);
+                        fragment.mAdapter.notifyItemChanged(position);
                         fragment.updateControlBar();
                     }
                 } else {
-                    AlbumItem item = fragment.getAdapter().getAlbum(position);
+                    AlbumItem item = fragment.mAdapter.getAlbum(position);
                     if (item != null) {
                         // Set before the ad check so the album is still recorded when it is not
                         // opened here.
                         fragment.clickedAlbumItem = item;
-                        Activity activity = fragment.r();
+                        Activity activity = fragment.getActivity();
                         // With no activity, clickedAlbumItem is set but nothing opens.
                         if (activity != null) {
                             Application application = activity.getApplication();
@@ -140,11 +140,11 @@ public final class AlbumItemListener implements AlbumCallback {
                                 // click creates it; later clicks reuse it and call refreshData.
                                 if (!fragment.pendingRefresh) {
                                     // First time: create the list fragment for this album
-                                    Bundle arguments = fragment.t;
+                                    Bundle arguments = fragment.getArguments();
                                     AlbumItem currentAlbum = fragment.albumItem;
                                     int mediaType = fragment.mediaType;
                                     SelectListFragment listFragment = new SelectListFragment();
-                                    listFragment.n0(arguments);
+                                    listFragment.setArguments(arguments);
                                     listFragment.startPosition = -1;
                                     listFragment.albumItem = currentAlbum;
                                     listFragment.mediaType = mediaType;
@@ -174,7 +174,7 @@ public final class AlbumItemListener implements AlbumCallback {
                                 // selection, so it starts with what was already picked.
                                 pendingMediaList.clear();
                                 pendingMediaList.addAll(selectedItems);
-                                t0_2 fragmentManager = fragment.v();
+                                FragmentManager fragmentManager = fragment.v();
                                 m0_2.h(fragmentManager, "childFragmentManager");
                                 CoroutineScopes.runWithFragmentManager(fragmentManager, true,
                                                     new MediaEventHandler(fragment, 2));
@@ -198,13 +198,13 @@ public final class AlbumItemListener implements AlbumCallback {
                         } else {
                             Intent intent = new Intent();
                             intent.putExtra("key-result-pick-album", albumItem);
-                            Activity activity = fragment.r();
+                            Activity activity = fragment.getActivity();
                             if (activity != null) {
                                 // -1 is Activity.RESULT_OK. The activity is re-read and
                                 // null-checked separately for finish.
                                 activity.setResult(-1, intent);
                             }
-                            activity = fragment.r();
+                            activity = fragment.getActivity();
                             if (activity != null) {
                                 activity.finish();
                             }
@@ -221,21 +221,21 @@ public final class AlbumItemListener implements AlbumCallback {
         switch (variant) {
             case 0: {
                 BaseAlbumFragment fragment = (BaseAlbumFragment)owner;
-                AlbumItem albumItem = fragment.getAdapter().getAlbum(position);
+                AlbumItem albumItem = fragment.mAdapter.getAlbum(position);
                 if (albumItem != null) {
                     // Only albums with hidden set can start selection; the others show a toast.
                     if (!albumItem.hidden) {
-                        Context context = fragment.x();
+                        Context context = fragment.getContext();
                         if (context != null) {
                             Toast.makeText(context, R.string.forbid_operate_album, Toast.LENGTH_SHORT).show();
                         }
-                    } else if (!fragment.selectMode) {
-                        fragment.selectMode = true;
+                    } else if (!fragment.getMIsSelectMode()) {
+                        fragment.setMIsSelectMode(true);
                         fragment.setControlBarVisible(true);
                         fragment.backCallback.setEnabled(true);
-                        fragment.selectedAlbums.add(albumItem);
+                        fragment.getSelectedAlbums().add(albumItem);
                         fragment.updateControlBar();
-                        BaseAlbumAdapter albumAdapter = fragment.getAdapter();
+                        BaseAlbumAdapter albumAdapter = fragment.mAdapter;
                         int count = albumAdapter.getItemCount();
                         // Every row is redrawn, not just this one, because selectMode changed for
                         // all of them.

@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.lifecycle.g0_2;
-
+import androidx.lifecycle.MutableLiveData;
 import app.gallery.album.AlbumClickHandler;
 
 import app.billing.flows.IndexedFetchJob;
@@ -113,7 +112,7 @@ public class AlbumMoreFragment extends BaseAlbumFragment {
     @Override
     public final void applySortOptions(SortManager sortManager) {
         m0_2.i(sortManager, "sortManager");
-        MediaViewModel viewModel = getViewModel();
+        MediaViewModel viewModel = getMediaViewModel();
         int mode = albumMode;
         // Uses albumMode at call time, so a mode read from the arguments applies to every reload.
         ColorFilterUtils.launchJob(ViewModelScopes.viewModelScope(viewModel),
@@ -129,7 +128,7 @@ public class AlbumMoreFragment extends BaseAlbumFragment {
             m0_2.v("mSelectTopBar");
             throw null;
         }
-        ArrayList selected = selectedAlbums;
+        ArrayList selected = getSelectedAlbums();
         topBar.setSelectCount(selected.size());
         SelectTopView topBar2 = selectTopBar;
         if (topBar2 == null) {
@@ -137,13 +136,13 @@ public class AlbumMoreFragment extends BaseAlbumFragment {
             throw null;
         }
         // All albums are selected when the count matches the loaded total
-        topBar2.setAllSelected(selected.size() == pagesLoadedCount);
+        topBar2.setSelectAllChecked(selected.size() == getTotalAlbumCount());
     }
 
     @Override
-    public final void R(Bundle bundle) {
-        super.R(bundle);
-        BaseBundle args = t;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        BaseBundle args = getArguments();
         if (args != null) {
             // getInt returns 0 when the key is absent, replacing the default 5.
             albumMode = args.getInt(albumModeKey);
@@ -152,8 +151,8 @@ public class AlbumMoreFragment extends BaseAlbumFragment {
     }
 
     @Override
-    public final void U() {
-        super.U();
+    public final void onDestroyView() {
+        super.onDestroyView();
         ViewGroup group = mBannerAdLayout;
         if (group == null) {
             m0_2.v("mBannerAdLayout");
@@ -161,7 +160,7 @@ public class AlbumMoreFragment extends BaseAlbumFragment {
         }
         // Banner views are removed before the banner is released.
         group.removeAllViews();
-        Context context = x();
+        Context context = getContext();
         if (context != null) {
             Application application = CoroutineScopes.getApplication(context);
             if (application != null) {
@@ -190,9 +189,9 @@ public class AlbumMoreFragment extends BaseAlbumFragment {
     }
 
     @Override
-    public final g0_2 getAlbumLiveData() {
+    public final MutableLiveData getAlbumLiveData() {
         // This screen's album list comes from the view model's selectedItems.
-        return getViewModel().selectedItems;
+        return getMediaViewModel().selectedItems;
     }
 
     static {

@@ -2,13 +2,12 @@ package album.picker;
 
 import album.BaseAlbumAdapter;
 
-import gallery.scroll.SpanSizeLookup;
-
+import androidx.recyclerview.widget.GridLayoutManager;
 /*
     Span size lookup for the album grid: returns a span size by item type.
     The constructor used selects one of two layouts.
 */
-public final class AlbumSpanSizeLookup extends SpanSizeLookup {
+public final class AlbumSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     // 0: only item type 1 spans the whole row, 1: span size per item type
     public final int mode;
     public final int spanCount;

@@ -22,7 +22,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvaro.photos.gallery.common.lib.widget.SelectAlbumControlBar
-import com.fenvaro.photos.gallery.simple.ui.media.BaseMediaFragment
+import app.gallery.fragment.MediaFragmentListener
 import decoration.AlbumItemDecoration
 import app.gallery.album2.AlbumChildFragment
 import app.gallery.album2.RecycleBinFragment
@@ -61,7 +61,7 @@ abstract class BaseAlbumFragment : Fragment() {
     protected val mainHandler = Handler(Looper.getMainLooper())
     protected val selectedMediaItems = arrayListOf<AlbumItem>()
 
-    var mOnChangedListener: BaseMediaFragment.OnMediaFragmentListener? = null
+    var mOnChangedListener: MediaFragmentListener? = null
 
     var mIsSelectMode: Boolean = false
     var mRenameAlbumName: String? = null
@@ -84,7 +84,7 @@ abstract class BaseAlbumFragment : Fragment() {
 
     private val mPrivateAlbumListener = PrivateAlbumListener(0, this)
 
-    private val backCallback = androidx.fragment.app.l0_2(1, this)
+    val backCallback = androidx.fragment.app.l0_2(1, this)
 
     private val albumItemListener = AlbumItemListener()
 
@@ -113,7 +113,7 @@ abstract class BaseAlbumFragment : Fragment() {
         sortOptions.mAlbumSortOrder = securePrefs.getInt("key-album-sort-order", 2)
         val parent = parentFragment
         // The listener stays null unless the parent fragment implements it.
-        if (parent is BaseMediaFragment.OnMediaFragmentListener) {
+        if (parent is MediaFragmentListener) {
             mOnChangedListener = parent
         }
     }

@@ -30,7 +30,6 @@ import app.album.ImageItem
 import items.VideoItem
 import logging.Logs
 import album.picker.BaseAlbumFragment
-import gallery.scroll.AdapterViewHolder
 import app.gallery.ui.SearchFragment
 import app.select.SelectFragment
 import app.select.SelectWithTimeFragment
@@ -309,7 +308,7 @@ class d_2(val type: Int, val target: Any) : Runnable {
                     } else if (index >= 0 && index < dataList.size) {
                         // The second argument is true only for a move of at most one page: from
                         // page 3, index 4 gives true and index 0 gives false.
-                        viewPager.b(index, Math.abs(index-viewPager.currentItem) <= 1)
+                        viewPager.setCurrentItem(index, Math.abs(index-viewPager.currentItem) <= 1)
                         handler.postDelayed(advanceTask, interval)
                     }
                 }
@@ -332,14 +331,14 @@ class d_2(val type: Int, val target: Any) : Runnable {
             }
             19 -> {
                 val view = target as RecyclerView
-                // Nothing happens while view.D is empty. The check throws IllegalStateException
-                // during layout or scroll, before f0 or requestLayout run.
-                if (view.D.size != 0) {
-                    val layoutManager = view.B
+                // Nothing happens while the view has no item decorations. The check throws
+                // IllegalStateException during layout or scroll, before the invalidation runs.
+                if (view.itemDecorationCount != 0) {
+                    val layoutManager = view.layoutManager
                     if (layoutManager != null) {
                         layoutManager.assertNotInLayoutOrScroll("Cannot invalidate item decorations during a scroll or layout")
                     }
-                    view.f0()
+                    view.invalidateItemDecorations()
                     view.requestLayout()
                 }
             }
@@ -381,7 +380,7 @@ class d_2(val type: Int, val target: Any) : Runnable {
                 // Every item but the first is reset before the first starts auto play, and only if
                 // U returns a TimeItemHolder.
                 fragment.resetItemsExcept(0)
-                val viewHolder: AdapterViewHolder? = fragment.getTimeRecyclerView().U(0, false)
+                val viewHolder: RecyclerView.ViewHolder? = fragment.getTimeRecyclerView().findViewHolderForLayoutPosition(0)
                 if (viewHolder is TimeItemHolder) {
                     (viewHolder as TimeItemHolder).playView.startAutoPlay(false)
                 }

@@ -4,15 +4,13 @@ import app.ads.callbacks.ErrorReporter;
 
 import functions.BooleanCallback;
 
-import handlers.ErrorHandler;
-
 /**
  * Messages go to the delegate unchanged, and every error counts as retryable whatever its text.
  */
 public final class StringCallbackAdapter implements ErrorReporter {
     public final BooleanCallback delegate;
 
-    public StringCallbackAdapter(ErrorHandler delegate) {
+    public StringCallbackAdapter(BooleanCallback delegate) {
         this.delegate = delegate;
     }
 

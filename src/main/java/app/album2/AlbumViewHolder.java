@@ -11,20 +11,19 @@ import app.album.AlbumItem;
 import app.album.MediaItem;
 import app.detail3.MultiClickListener;
 
-import com.bumptech.glide.s_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
-import gallery.scroll.a2_2;
-
+import gallery.scroll.AdapterViewHolder;
 /**
  * Binds an album's thumbnail, title and item count, and passes clicks and long clicks to the listener.
  *
  * @see AlbumLongClickListener
  * @see MultiClickListener
  */
-public class AlbumViewHolder extends a2_2 {
+public class AlbumViewHolder extends AdapterViewHolder {
     public static final int viewType = 0;
 
     public final ImageView thumbView;
@@ -65,7 +64,7 @@ public class AlbumViewHolder extends a2_2 {
      * Binds the album item at the given index.
      */
     public final void bind(AlbumItem item, int index) {
-        View itemView = this.o;
+        View itemView = this.itemView;
         // The tag is set again on each bind because a recycled holder shows a different item at a
         // different index.
         itemView.setTag(index);
@@ -79,10 +78,10 @@ public class AlbumViewHolder extends a2_2 {
         // The default photo is loaded on every bind; it goes into the image request and is also
         // handed to onBindExtra as errorDrawable.
         Drawable drawable = d0.c_2.b(context, R.drawable.ic_photo_default);
-        Object request = com.bumptech.glide.b_2.g(thumbView).g()
+        Object request = com.bumptech.glide.Glide.with(thumbView).g()
                 .h(drawable);
         m0_2.h(request, "with(mThumb).asDrawable().error(errorDrawable)");
-        s_2 asset = (s_2) request;
+        RequestBuilder asset = (RequestBuilder) request;
 
         TextView titleView = this.titleView;
         Context context2 = titleView.getContext();
@@ -92,7 +91,7 @@ public class AlbumViewHolder extends a2_2 {
 
         // An album without a cover starts no image request for the thumbnail.
         if (coverItem != null) {
-            ((s_2) ((s_2) ((s_2) asset.O(coverItem.getLoadSource()).c())
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) asset.O(coverItem.getLoadSource()).c())
                     .j())
                     .y(coverItem.getRequestKey()))
                     .K(thumbView);

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.fragment.app.k1_2;
-import androidx.lifecycle.h1_2;
+import kotlin.Lazy;
 import androidx.lifecycle.y0_2;
 
 import app.album.DisplayItem;
@@ -57,7 +57,7 @@ public class PhotosFragment extends BaseControlMediaFragment {
      */
     public int timelineType = 2;
 
-    public final h1_2 viewModel = com.bumptech.glide.d_2.o(this, p_2.a(MediaRepository.class), new k1_2(9, this),
+    public final Lazy viewModel = com.bumptech.glide.d_2.o(this, p_2.a(MediaRepository.class), new k1_2(9, this),
             new AlbumPickerLambda(this, 4), new k1_2(10, this));
 
     /**
@@ -222,7 +222,7 @@ public class PhotosFragment extends BaseControlMediaFragment {
 
     @Override
     public final void loadMedia() {
-        this.getMediaViewModel().uiState.h(dataObserver);
+        this.getMediaViewModel().uiState.removeObserver(dataObserver);
         TimelineTypeStore.type.h(selectionObserver);
     }
 
@@ -266,7 +266,7 @@ public class PhotosFragment extends BaseControlMediaFragment {
 
     @Override
     public final void setupViews() {
-        this.getMediaViewModel().uiState.e(dataObserver);
+        this.getMediaViewModel().uiState.observeForever(dataObserver);
         TimelineTypeStore.type.e(selectionObserver);
     }
 

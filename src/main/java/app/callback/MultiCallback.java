@@ -1,5 +1,7 @@
 package app.callback;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -485,7 +487,7 @@ public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2
                 } else if (num != null && num.intValue() == R.id_2.action_move2Album) {
                     mediaFragment.u1(9);
                 } else if (num != null && num.intValue() == R.id_2.action_add2private) {
-                    Context context = mediaFragment.x();
+                    Context context = mediaFragment.getContext();
                     if (context != null) {
                         y0_2 privateCallback = new y0_2(3, mediaFragment);
                         h6.a_2 dialog = new h6.a_2(context);
@@ -515,12 +517,12 @@ public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2
                         a8.i_2.c(mediaItem).w0(detailFragment.v(),
                                 qf.p_2.a(d8.f_2.class).b());
                     } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_rename) {
-                        Context context = detailFragment.x();
+                        Context context = detailFragment.getContext();
                         if (context != null) {
                             xb.b0_2.v(context, mediaItem, new v5.e_2(detailFragment, mediaItem, 1));
                         }
                     } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_print) {
-                        e0_2 activity = detailFragment.r();
+                        FragmentActivity activity = detailFragment.getActivity();
                         if (activity != null)
                             zf.y_2.u(activity, mediaItem);
                     }
@@ -545,12 +547,12 @@ public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2
                         a8.i_2.c(mediaItem).w0(detailFragment.v(),
                                 qf.p_2.a(d8.f_2.class).b());
                     } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_rename) {
-                        Context context = detailFragment.x();
+                        Context context = detailFragment.getContext();
                         if (context != null) {
                             xb.b0_2.v(context, mediaItem, new v5.e_2(detailFragment, mediaItem, 2));
                         }
                     } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_print) {
-                        e0_2 activity = detailFragment.r();
+                        FragmentActivity activity = detailFragment.getActivity();
                         if (activity != null)
                             zf.y_2.u(activity, mediaItem);
                     }
@@ -575,18 +577,18 @@ public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2
                         a8.i_2.c(mediaItem).w0(cutoutDetailFragment.v(),
                                 qf.p_2.a(d8.f_2.class).b());
                     } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_rename) {
-                        Context context = cutoutDetailFragment.x();
+                        Context context = cutoutDetailFragment.getContext();
                         if (context != null) {
                             xb.b0_2.v(context, mediaItem, new v5.e_2(cutoutDetailFragment, mediaItem, 3));
                         }
                     } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_print) {
-                        e0_2 activity = cutoutDetailFragment.r();
+                        FragmentActivity activity = cutoutDetailFragment.getActivity();
                         if (activity != null)
                             zf.y_2.u(activity, mediaItem);
                     } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_save_to_gallery) {
                         // The save path is read from the arguments bundle when one exists.
                         // Otherwise null is passed on to the save task.
-                        BaseBundle t = cutoutDetailFragment.t;
+                        BaseBundle t = cutoutDetailFragment.getArguments();
                         String str = null;
                         if (t != null) {
                             str = t.getString("key-save-path");
@@ -606,7 +608,7 @@ public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2
                 // dialog opens only while the fragment has a context.
                 boolean handled = item.getItemId() == R.id_2.action_sort;
                 if (handled) {
-                    Context context = sortableFragment.x();
+                    Context context = sortableFragment.getContext();
                     if (context != null) {
                         new t8.d_2(context).show();
                     }
@@ -621,19 +623,19 @@ public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2
                 if (itemId == R.id_2.cgallery_action_camera) {
                     homeFragment.r0();
                 } else if (itemId == R.id_2.cgallery_action_create_album) {
-                    Context context = homeFragment.x();
+                    Context context = homeFragment.getContext();
                     if (context != null) {
                         com.bumptech.glide.f_2.u(context, new j1.a_2(context, 8, homeFragment));
                     }
                 } else if (itemId == R.id_2.cgallery_action_setting) {
-                    e0_2 activity = homeFragment.r();
+                    FragmentActivity activity = homeFragment.getActivity();
                     if (activity != null) {
                         xb.x_2.d((e.k_2) activity, new bf.g_2(),
                                 R.id_2.child_fragment_container,
                                 qf.p_2.a(bf.g_2.class).b(), 24);
                     }
                 } else if (itemId == R.id_2.cgallery_action_collage) {
-                    Context context = homeFragment.x();
+                    Context context = homeFragment.getContext();
                     if (context != null) {
                         m3.o0_2.l(context, "Gallery4", null);
                     }
@@ -641,7 +643,7 @@ public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2
                     v8.c_2 privateFragment = new v8.c_2();
                     privateFragment.m0 = true;
                     privateFragment.F0 = homeFragment.J0;
-                    e0_2 activity = homeFragment.r();
+                    FragmentActivity activity = homeFragment.getActivity();
                     // The private-album screen opens only when the host activity is an e7.e_2. Any
                     // other host ignores the menu entry.
                     if (activity != null && activity instanceof e7.e_2) {
@@ -695,7 +697,7 @@ public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2
                         throw null;
                     }
                 } else if (itemId == R.id_2.key_action_buy) {
-                    e0_2 activity = homeFragment.r();
+                    FragmentActivity activity = homeFragment.getActivity();
                     if (activity != null) {
                         homeFragment.o0(new Intent(activity, PurchaseActivity.class));
                     }

@@ -13,10 +13,9 @@ import android.widget.TextView;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.j1_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e1_2;
-import androidx.lifecycle.h1_2;
-
+import kotlin.Lazy;
 import album.picker.ExtrasProducer;
 
 import app.album.DisplayItem;
@@ -78,7 +77,7 @@ public class CleanMediaFragment extends BaseMediaFragment {
     public ProgressDialog progressDialog;
     public ContextThemeWrapper contextThemeWrapper;
 
-    public final h1_2 viewModel = com.bumptech.glide.d_2.o(this, Reflection.getOrCreateKotlinClass(CleanViewModel.class), new ViewModelOwnerProducer(12, this), new ExtrasProducer(this, 20), new ViewModelOwnerProducer(13, this));
+    public final Lazy viewModel = com.bumptech.glide.d_2.o(this, Reflection.getOrCreateKotlinClass(CleanViewModel.class), new ViewModelOwnerProducer(12, this), new ExtrasProducer(this, 20), new ViewModelOwnerProducer(13, this));
 
     // Time line grouping type, read from the preferences.
     public int timeLineType = 2;
@@ -425,11 +424,11 @@ public class CleanMediaFragment extends BaseMediaFragment {
 
     @Override
     public final void setupViews() {
-        c0_2 n = getViewModel2().mediaListLiveData;
+        LiveData n = getViewModel2().mediaListLiveData;
         j1_2 G = G();
         CleanMediaUpdater updater = new CleanMediaUpdater(this, 0);
         n.d(G, new e1_2(updater, 16));
-        c0_2 n5 = getViewModel2().progressLiveData;
+        LiveData n5 = getViewModel2().progressLiveData;
         j1_2 G2 = G();
         CleanMediaUpdater updater2 = new CleanMediaUpdater(this, 1);
         n5.d(G2, new e1_2(updater2, 16));

@@ -51,7 +51,7 @@ public final class ScanResultUpdater extends Lambda implements Function1 {
                         TextView textView2 = cleanFragment.progressText;
                         if (textView2 != null) {
                             textView2.setText(text2);
-                            cleanFragment.getViewModel().progressLiveData.i(cleanFragment.G());
+                            cleanFragment.getViewModel().progressLiveData.removeObservers(cleanFragment.G());
                             return Unit.INSTANCE;
                         }
                         m0_2.v("mProgressTxt");

@@ -23,7 +23,7 @@ import app.album.VideoItem;
 import app.event.ActivityPauseEvent;
 import app.event.ActivityRestartEvent;
 import app.gallery.ui.ActionDispatcher;
-import app.video.LayoutChangedListener;
+import app.video.VideoLayoutChangedListener;
 
 import bus.EventHandler;
 
@@ -34,8 +34,8 @@ import com.fenvaro.photos.gallery.simple.widget.scaleview.SubsamplingScaleImageV
 import com.fenvaro.photos.gallery.simple.widget.video.GalleryVideoView;
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import compat.BundleReader;
-import content.ContextSupport;
+import androidx.core.content.ContextCompat;
+import androidx.core.os.BundleCompat;
 
 import gallery.dismiss.DismissListener;
 import gallery.photomanager.photogallery.hidepictures.R;
@@ -44,14 +44,13 @@ import imaging.ScaleImageSource;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import res.DrawableLoader;
 
 /**
  * One pager page for a single MediaItem. Image items get the tiled zoomable view and video items
  * get a GalleryVideoView. Both kinds share imageView as the Glide-loaded thumbnail that sits over
  * the content until playback or tiling takes over.
  */
-public final class DetailItemFragment extends Fragment implements View.OnClickListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener, MediaPlayer.OnCompletionListener, LayoutChangedListener {
+public final class DetailItemFragment extends Fragment implements View.OnClickListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener, MediaPlayer.OnCompletionListener, VideoLayoutChangedListener {
 
     public static final int DEFAULT_POSITION=0;
     /**
@@ -77,12 +76,12 @@ public final class DetailItemFragment extends Fragment implements View.OnClickLi
     public boolean isLoaded;
 
     @Override
-    public void R(Bundle bundle) {
-        super.R(bundle);
-        Bundle bundle2 = t;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             if (Build.VERSION.SDK_INT >= 34) {
-                this.mediaItem = (MediaItem) BundleReader.getParcelable(bundle2, "mediaItem", MediaItem.class);
+                this.mediaItem = (MediaItem) BundleCompat.getParcelable(bundle2, "mediaItem", MediaItem.class);
             } else {
                 Object parcelable = bundle2.getParcelable("mediaItem");
                 Class<MediaItem> cls2 = MediaItem.class;
@@ -175,8 +174,8 @@ public final class DetailItemFragment extends Fragment implements View.OnClickLi
 
 
     @Override
-    public void U() {
-        Q = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         com.bumptech.glide.d_2.H(this);
         if ((this.mediaItem instanceof ImageItem)) {
             SubsamplingScaleImageView subsamplingScaleImageView = this.scaleImageView;
@@ -194,8 +193,8 @@ public final class DetailItemFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void X() {
-        Q = true;
+    public void onPause() {
+        super.onPause();
         if ((this.mediaItem instanceof VideoItem)) {
             GalleryVideoView galleryVideoView = this.videoView;
             if (galleryVideoView != null) {
@@ -220,8 +219,8 @@ public final class DetailItemFragment extends Fragment implements View.OnClickLi
     }
 
     @Override
-    public void a0() {
-        Q = true;
+    public void onResume() {
+        super.onResume();
         if ((this.mediaItem instanceof VideoItem)) {
             GalleryVideoView galleryVideoView = this.videoView;
             if (galleryVideoView != null) {
@@ -259,9 +258,8 @@ public final class DetailItemFragment extends Fragment implements View.OnClickLi
             if (uri != null) {
                 ImageLoadListener imageLoadListener = new ImageLoadListener(this, mediaItem);
                 Context context = dismissFrameLayout.getContext();
-                Object obj = ContextSupport.lock;
-                Drawable drawable = DrawableLoader.getDrawable(context, R.drawable.ic_photo_default);
-                RequestBuilder M = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(this).load(uri).j()).h(drawable)).y(mediaItem.getGlideOptions())).listener(imageLoadListener);
+                Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_photo_default);
+                RequestBuilder M = Glide.with(this).load(uri).dontAnimate().placeholder(drawable).apply(mediaItem.getGlideOptions()).listener(imageLoadListener);
                 m0_2.h(M, "with(this).load(uri)\n   …      .listener(listener)");
                 Integer num = null;
                 DetailUiController currentController = this.pagerCallback;
@@ -270,7 +268,7 @@ public final class DetailItemFragment extends Fragment implements View.OnClickLi
                 }
                 // The value passed on depends on the host's performanceLevel. Level 0 gives 0.5
                 // and level 2 gives 1.0. Level 1, null or any other value gives 0.8.
-                RequestBuilder sized = (RequestBuilder) M.z(((num == null || num.intValue() != 0) ? ((num == null || num.intValue() != 1) && num != null && num.intValue() == 2) ? 1.0f : 0.8f : 0.5f));
+                RequestBuilder sized = (RequestBuilder) M.sizeMultiplier(((num == null || num.intValue() != 0) ? ((num == null || num.intValue() != 1) && num != null && num.intValue() == 2) ? 1.0f : 0.8f : 0.5f));
                 ImageView imageView = this.imageView;
                 if (imageView == null) {
                     m0_2.v("mImageView");
@@ -369,7 +367,7 @@ public final class DetailItemFragment extends Fragment implements View.OnClickLi
     public void onClick(View view) {
         DismissFrameLayout dismissFrameLayout = this.dismissFrameLayout;
         if (dismissFrameLayout != null) {
-            if (!(dismissFrameLayout.gestureHelper.dragState != 0)) {
+            if (!(dismissFrameLayout.gestureHelper.state != 0)) {
                 DetailUiController detailUiController = this.pagerCallback;
                 if (detailUiController != null) {
                     detailUiController.onContentClick();
@@ -396,7 +394,7 @@ public final class DetailItemFragment extends Fragment implements View.OnClickLi
                 galleryVideoView.postDelayed(runnable, 1000);
             }
         }
-        if (M()) {
+        if (isResumed()) {
             DetailUiController detailUiController = this.pagerCallback;
             if (detailUiController != null) {
                 BaseDetailFragment baseFragment = detailUiController.fragment;

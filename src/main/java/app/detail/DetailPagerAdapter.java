@@ -11,8 +11,6 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import app.album.MediaItem;
 import app.gallery.ui.ActionDispatcher;
 
-import collections.IterableSizes;
-
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import gallery.dismiss.DismissListener;
@@ -79,7 +77,7 @@ public final class DetailPagerAdapter extends FragmentStateAdapter {
         Bundle bundle = new Bundle();
         // The key must match the one DetailItemFragment reads back in its argument handling.
         bundle.putParcelable("mediaItem", mediaItem);
-        fragment.n0(bundle);
+        fragment.setArguments(bundle);
         fragment.dismissListener = dismissListener;
         return fragment;
     }
@@ -90,7 +88,7 @@ public final class DetailPagerAdapter extends FragmentStateAdapter {
         this.itemIds.clear();
         try {
             List list = detailList;
-            ArrayList arrayList = new ArrayList(IterableSizes.estimateSize(list));
+            ArrayList arrayList = new ArrayList(list.size());
             Iterator it = list.iterator();
             while (it.hasNext()) {
                 arrayList.add(Long.valueOf(((MediaItem) it.next()).id));

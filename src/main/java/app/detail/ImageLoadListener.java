@@ -4,15 +4,16 @@ import android.graphics.drawable.Drawable;
 
 import app.album.MediaItem;
 
-import loaders.LoadException;
-
-import requests.RequestListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Success and failure both call onMediaChanged, so the enter handling runs whether or not the
  * image loads.
  */
-public final class ImageLoadListener implements RequestListener {
+public final class ImageLoadListener implements RequestListener<Drawable> {
     public final DetailItemFragment host;
     public final MediaItem media;
 
@@ -22,20 +23,21 @@ public final class ImageLoadListener implements RequestListener {
     }
 
     @Override
-    public final void onSuccess(Object obj) {
-        Drawable drawable = (Drawable) obj;
+    public final boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // With no pager callback set, the result is ignored.
         DetailUiController detailUiController = this.host.pagerCallback;
         if (detailUiController != null) {
             detailUiController.onMediaChanged(this.media);
         }
+        return false;
     }
 
     @Override
-    public final void onFailure(LoadException loadException) {
+    public final boolean onLoadFailed(GlideException loadException, Object model, Target<Drawable> target, boolean isFirstResource) {
         DetailUiController detailUiController = this.host.pagerCallback;
         if (detailUiController != null) {
             detailUiController.onMediaChanged(this.media);
         }
+        return false;
     }
 }

@@ -4,21 +4,21 @@ import android.app.Activity;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import functions.SingleArgFunction;
+import functions.BooleanCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import lambdas.LambdaBase;
 
-import results.VoidResult;
+import kotlin.base.Unit;
 
 /**
  * Mode 0 receives the item list and mode 1 receives the current index. Any other mode receives the
  * selected items. onListChanged switches on mode again, so only mode 0 reaches the item-list
  * branch.
  */
-public final class ListCallback extends LambdaBase implements SingleArgFunction {
+public final class ListCallback extends LambdaBase implements BooleanCallback {
     public final int mode;
     public final SelectDetailFragment owner;
 
@@ -30,7 +30,7 @@ public final class ListCallback extends LambdaBase implements SingleArgFunction 
 
     @Override
     public final Object invoke(Object value) {
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int mode = this.mode;
         switch (mode){
             case 0:
@@ -48,7 +48,7 @@ public final class ListCallback extends LambdaBase implements SingleArgFunction 
                 if (!arrayList.isEmpty()) {
                     int i = baseDetailFragment.currentIndex;
                     if (i >= 0 && i < arrayList.size()) {
-                        baseDetailFragment.getViewPager().b(baseDetailFragment.currentIndex, false);
+                        baseDetailFragment.getViewPager().setCurrentItem(baseDetailFragment.currentIndex, false);
                     }
                 }
                 return unit;
@@ -66,7 +66,7 @@ public final class ListCallback extends LambdaBase implements SingleArgFunction 
                 // A null or empty list finishes the host activity returned by r(), if there is
                 // one.
                 if (list == null || list.isEmpty()) {
-                    Activity r = selectDetailFragment.r();
+                    Activity r = selectDetailFragment.getActivity();
                     if (r != null) {
                         r.finish();
                         return;
@@ -77,7 +77,7 @@ public final class ListCallback extends LambdaBase implements SingleArgFunction 
                 selectDetailFragment.detailItems.addAll(list);
                 // Ids are rebuilt before e() so that containsItem matches the new items.
                 selectDetailFragment.getPagerAdapter().refreshIds();
-                selectDetailFragment.getPagerAdapter().e();
+                selectDetailFragment.getPagerAdapter().notifyDataSetChanged();
                 return;
             default:
                 // The selection is replaced wholesale, then the check state and title are

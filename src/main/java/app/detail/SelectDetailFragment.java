@@ -412,7 +412,7 @@ public final class SelectDetailFragment extends BaseDetailFragment implements Vi
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         bundle.putInt(SelectDetailFragment.class.getSimpleName().concat("key-max-select-count"), this.maxSelectCount);
-        StateHolder.preloadState.j(stateObserver);
+        StateHolder.preloadState.setValue(stateObserver);
     }
 
     @Override

@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 
 import app.album.DisplayItem;
 import app.album.MediaItem;
-import app.callback.SharedElementCallbackBase;
 import app.gallery.fragment.BaseMediaFragment;
 
 import com.google.android.gms.internal.play_billing.m0_2;
@@ -25,7 +24,7 @@ import java.util.Map;
  * BaseMediaFragment and forces alpha before the snapshot. A host of the wrong type throws
  * ClassCastException.
  */
-public final class SharedElementCallback extends SharedElementCallbackBase {
+public final class SharedElementCallback extends androidx.core.app.SharedElementCallback {
     public final int kind;
     public final Fragment host;
 

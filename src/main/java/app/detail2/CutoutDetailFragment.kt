@@ -43,7 +43,7 @@ class CutoutDetailFragment : BaseDetailFragment() {
 
     private val bottomBarCallback = ActionDispatcher(4, this)
 
-    private val widthChangeCallback = WidthChangeCallback(6, this)
+    private val widthChangeCallback = WidthChangeCallback(this, 6)
 
     private val pageCallback = CutoutPageCallback(this)
 

@@ -31,8 +31,6 @@ import app.album.MediaItem
 import app.album.VideoItem
 import app.billing.flows.MediaItemViewModel
 import app.detail.BaseDetailFragment
-import app.detail.action.DetailActionCallback
-import app.gallery.newGalleryCallback
 import app.media2.MediaHelper
 import app.security.SecurePrefs
 import slideshow.SlideShowPlayer
@@ -45,6 +43,7 @@ import app.util.MediaType
 import detail.WidthChangeCallback
 import app.wallpaper.WallpaperHelper
 import app.gallery.ui2.ActionRunnable
+import app.gallery.ui.ActionDispatcher
 
 import com.fenvaro.photos.gallery.common.lib.ui.picker.GalleryPickerActivity
 import com.fenvaro.photos.gallery.common.lib.widget.GalleryDetailBottomControlBar
@@ -54,7 +53,7 @@ import com.google.android.gms.internal.measurement.k3_2
 
 import f1.e_2
 import gallery.photomanager.photogallery.hidepictures.R
-import gallery.scroll.w_2
+import gallery.scroll.ScrollSyncListener
 import y.d_2
 
 import java.io.File
@@ -69,7 +68,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
     private lateinit var toolbar: Toolbar
     lateinit var title: TextView
     lateinit var subtitle: TextView
-    private lateinit var bottomControlBar: GalleryDetailBottomControlBar
+    lateinit var bottomControlBar: GalleryDetailBottomControlBar
     lateinit var toolbarGradientView: View
     lateinit var bottomGradientView: View
     lateinit var label: AppCompatTextView
@@ -80,16 +79,21 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
 
     @JvmField
     var videoDuration: Long = 0
+    @JvmField
     var isThumbTouching = false
-    private var isPlaybackPaused = false
+    @JvmField
+    var isPlaybackPaused = false
+    @JvmField
     var isStopped = false
     lateinit var videoThumbView: VideoThumbnailView
 
     @JvmField
     var videoTimeLayout: View? = null
+    @JvmField
     var isVideoPaused = false
+    @JvmField
     var isVideoSeeking = false
-    private var thumbTotalWidth = 0
+    var thumbTotalWidth = 0
     lateinit var newItemName: String
     lateinit var newItemPath: String
     lateinit var slideControl: SlideShowPlayer
@@ -110,32 +114,37 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
     var flipUnlockIcon: Drawable? = null
     private var fullScreen = false
     var statusBarView: View? = null
-    protected var showRecyclerCheck = false
+    @JvmField
+    var deleteFlag = false
     lateinit var muteBtn: AppCompatImageView
-    private var videoMuted = false
+    @JvmField
+    var videoMuted = false
     var isEditorMissing = false
     private var videoEditorVisible = true
     lateinit var dragBottomLayout: ViewGroup
     private lateinit var dragAddLabel: TextView
     lateinit var dragTime: TextView
-    private lateinit var dragName: TextView
+    lateinit var dragNameView: TextView
     lateinit var dragSize: TextView
-    private lateinit var dragPath: TextView
+    lateinit var dragPathView: TextView
     private lateinit var dragDetailLayout: View
     private var dragTranslation = 0f
     @JvmField
     var isDragging = false
-    private var toolbarMenuItem: MenuItem? = null
+    @JvmField
+    var toolbarMenuItem: MenuItem? = null
     lateinit var toolbarTopView: View
     lateinit var detailTopView: ViewGroup
 
     val viewModel: MediaItemViewModel by activityViewModels()
 
-    val bottomBarCallback = DetailActionCallback(0, this)
-    val detailActionListener = DetailMenuListener(this, 0)
+    val bottomBarCallback = ActionDispatcher(0, this)
+    @JvmField
+    val onItemAction = DetailMenuListener(this, 0)
     val menuClickListener = DetailMenuListener(this, 1)
-    val operationCallback = DetailActionCallback(2, this)
-    val slideCallback = DetailSlideCallback(this)
+    @JvmField
+    val operationCallback = ActionDispatcher(2, this)
+    val slideCallback = SlideShowHost(this)
 
     /** Renames the item, asking for write access first on Android R and later. */
     fun renameItem(item: MediaItem, newName: String, newPath: String) {
@@ -176,7 +185,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
         this.isStopped = false
         if (item != null) {
             this.title.post(GalleryTitleUpdater(this, item, 0))
-            this.bottomControlBar.setMFavorited(item.isFavorited)
+            this.bottomControlBar.setMFavorited(item.favorite)
             this.bottomControlBar.post(GalleryTitleUpdater(this, item, 1))
             val videoLabel = item.label
             if (!TextUtils.isEmpty(videoLabel)) {
@@ -186,19 +195,19 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
                 this.dragAddLabel.setText(R.string.detail_drag_add_label)
                 this.label.text = ""
             }
-            this.dragName.text = item.displayName
+            this.dragNameView.text = item.displayName
             // Recycled and private items hide their path; hasMediaOverlay uses the same rule.
             if (!item.isRecycled && !item.isPrivate) {
-                this.dragPath.visibility = View.VISIBLE
-                this.dragPath.text = item.path
+                this.dragPathView.visibility = View.VISIBLE
+                this.dragPathView.text = item.path
             } else {
-                this.dragPath.visibility = View.GONE
+                this.dragPathView.visibility = View.GONE
             }
             this.dragTime.text =
                 DateFormatter.format(
-                    item.time, "yyyy/MM/dd HH:mm:ss"
+                    item.dateTaken, "yyyy/MM/dd HH:mm:ss"
                 )
-            var length = item.size
+            var length = item.size.toLong()
             // A negative size falls back to the file length, and File.length() gives 0 for a
             // missing file.
             if (length < 0L && item.path != null) {
@@ -258,7 +267,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
                 val thumbWidth =
                     this.videoThumbView.mItemWidth * itemCount
                 this.thumbTotalWidth = thumbWidth
-                val videoUri = video.mediaUri()
+                val videoUri = video.uri
                 if (videoUri != null) {
                     // loadThumbnails receives the duration multiplied by 1000, not the value shown
                     // in the time labels.
@@ -297,12 +306,12 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
     }
 
     override val isVideoOnly: Boolean
-        get() = this.slideControl.isFinished
+        get() = this.slideControl.finished
 
     /** Initializes gallery icons, views and auxiliary toolbar actions. */
     override fun setupDetailViews(root: View) {
         val context = root.context
-        val callbackProxy = newGalleryCallback()
+        val callbackProxy = ActivityBase.newGalleryCallback()
         // The installed check runs once and is cached on the shared callback. isEditorMissing is
         // true only when a callback exists and the app is not installed.
         val needEditor = if (callbackProxy != null) {
@@ -349,7 +358,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
         val thumbView = this.videoThumbView
         thumbView.mItemWidthChangeListener = WidthChangeCallback(this, 0)
         thumbView.setOnTouchListener(DetailTouchListener(0, this))
-        thumbView.addOnScrollListener(w_2(3, this))
+        thumbView.addOnScrollListener(ScrollSyncListener(3, this))
         this.muteBtn = root.findViewById(R.id.cgallery_detail_video_mute)
         muteBtn.isSelected = !videoMuted
         val controller = PlayerController.getInstance(muteBtn.context)
@@ -445,9 +454,9 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
         this.dragBottomLayout = root.findViewById(R.id.drag_bottom_layout)
         this.dragAddLabel = root.findViewById(R.id.detail_drag_add_label)
         this.dragTime = root.findViewById(R.id.detail_drag_item_time)
-        this.dragName = root.findViewById(R.id.detail_drag_item_name)
+        this.dragNameView = root.findViewById(R.id.detail_drag_item_name)
         this.dragSize = root.findViewById(R.id.detail_drag_item_size)
-        this.dragPath = root.findViewById(R.id.detail_drag_item_path)
+        this.dragPathView = root.findViewById(R.id.detail_drag_item_path)
         this.dragDetailLayout = root.findViewById(R.id.detail_drag_detail_layout)
         this.dragDetailLayout.setOnClickListener(DetailClickListener(this, 2))
         this.dragAddLabel.setOnClickListener(DetailClickListener(this, 3))
@@ -584,7 +593,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
         val args = arguments
         if (args != null) {
             this.fullScreen = args.getBoolean("key-full-screen")
-            this.showRecyclerCheck =
+            this.deleteFlag =
                 args.getBoolean("key-show-recycler_check")
             // The video editor button defaults to shown when the argument is absent.
             this.videoEditorVisible = args.getBoolean("key-show-video-editor-btn", true)
@@ -650,7 +659,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
         args.putParcelable("args-items", item)
         val dialog = AddLabelDialog()
         dialog.arguments = args
-        dialog.callback = DetailSlideCallback(this)
+        dialog.parentListener = SlideShowHost(this)
         val manager = parentFragmentManager
         val classSimpleName = AddLabelDialog::class.java.simpleName
         // The dialog is tagged with its class simple name.
@@ -658,7 +667,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
     }
 
     /** Toggles the rotation lock or flips the orientation, then refreshes the rotate icon. */
-    protected fun changeScreenRotateMode() {
+    fun changeScreenRotateMode() {
         try {
             val context = requireContext()
             val isLandscapeMode =
@@ -686,7 +695,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
     }
 
     /** Opens the album picker to copy the item. */
-    protected fun pickAlbum(item: MediaItem?) {
+    fun pickAlbum(item: MediaItem?) {
         if (item is VideoItem) {
             val fragment = this.currentFragment
             fragment?.pauseVideoIfPlaying()
@@ -696,16 +705,16 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
     }
 
     /** Opens an external editor for the item. */
-    protected fun editItem(item: MediaItem?) {
+    fun editItem(item: MediaItem?) {
         val context: Context? = activity
         if (context != null) {
             // An item that is neither an image nor a video leaves the intent without data or type.
             val editIntent = Intent(Intent.ACTION_EDIT)
             val isImage = item is ImageItem
             if (isImage) {
-                editIntent.setDataAndType(item!!.contentUri(), "image/*")
+                editIntent.setDataAndType(item!!.getContentUri(context), "image/*")
             } else if (item is VideoItem) {
-                editIntent.setDataAndType(item.mediaUri(), "video/*")
+                editIntent.setDataAndType(item.uri, "video/*")
             }
             // From API 30 only read access is granted; earlier versions grant both read and write
             // (flags 1 and 2).
@@ -745,7 +754,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
     }
 
     /** Opens the album picker to move the item. */
-    protected fun selectMoveAlbum(item: MediaItem?) {
+    fun selectMoveAlbum(item: MediaItem?) {
         if (item is VideoItem) {
             val fragment = this.currentFragment
             fragment?.pauseVideoIfPlaying()
@@ -772,7 +781,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
             if (jobName == null) {
                 jobName = activity.getString(R.string.fenvaro_print)
             }
-            printer.d(item.contentUri(), jobName)
+            printer.d(item.getContentUri(activity), jobName)
         }
     }
 
@@ -801,7 +810,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
                 WallpaperHelper.setFlymeWallpaper(this, item.path)
             } else {
                 val intent = Intent(Intent.ACTION_ATTACH_DATA)
-                intent.setDataAndType(item.mediaUri(), item.mimeType)
+                intent.setDataAndType(item.uri, item.mimeType)
                 // Flag 1 grants the receiving app read access to the item's URI.
                 intent.addFlags(1)
                 startActivity(Intent.createChooser(intent, getString(R.string.fenvaro_set_as)))
@@ -862,8 +871,8 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
         }
         val control = this.slideControl
         // The play list is built on the first start only.
-        if (control.playList.isEmpty()) {
-            control.preparePlayList()
+        if (control.allIndices.isEmpty()) {
+            control.refreshIndices()
         }
         val callback = control.callback
         if (callback != null) {
@@ -871,7 +880,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
             // The system UI toggle and the keep-screen-on flag are skipped while a transition is
             // pending.
             if (!owner.transitionPending) {
-                owner.systemUiController.toggle()
+                owner.systemUiController.toggleFullscreen()
                 val activity = owner.activity
                 if (activity != null) {
                     val window = activity.window
@@ -879,10 +888,10 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
                 }
             }
         }
-        control.handler.postDelayed(control.slideRunnable, control.interval)
+        control.handler.postDelayed(control.advanceTask, control.intervalMillis)
         // isVideoOnly returns this flag, so while the slideshow runs, bindDetailItem hides the
         // play button and video progress.
-        control.isFinished = true
+        control.finished = true
     }
 
     override fun isFullscreenEnabled(): Boolean {
@@ -1016,7 +1025,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
             this.isDragging = true
             if (this.transitionPending) {
                 this.label.visibility = View.GONE
-                this.systemUiController.toggle()
+                this.systemUiController.toggleFullscreen()
             }
             this.infoContainer.visibility = View.GONE
             val overlay = overlayView

@@ -33,11 +33,11 @@ public final class DetailRunnable implements Runnable {
                         || baseGalleryDetailFragment.isPlaybackPaused
                         || baseGalleryDetailFragment.isStopped
                         || baseGalleryDetailFragment.transitionEnded
-                        || baseGalleryDetailFragment.isHidden
+                        || baseGalleryDetailFragment.isThumbTouching
                         || baseGalleryDetailFragment.isDragging) {
                     return;
                 } else {
-                    baseGalleryDetailFragment.pagerListener.onPagerIdle();
+                    baseGalleryDetailFragment.getSystemUiController().toggleFullscreen();
                     return;
                 }
             case 1:

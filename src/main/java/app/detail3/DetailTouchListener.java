@@ -52,7 +52,7 @@ public final class DetailTouchListener implements View.OnTouchListener {
                             playBtn.setSelected(false);
                             // isHidden is set while a finger is down, which keeps DetailRunnable
                             // mode 0 from reporting the pager as idle.
-                            fragment.isHidden = true;
+                            fragment.isThumbTouching = true;
                             fragment.isPlaybackPaused = true;
                         } else {
                             m0_2.v("mPlayBtn");
@@ -63,7 +63,7 @@ public final class DetailTouchListener implements View.OnTouchListener {
                         throw null;
                     }
                 } else if (actionMasked == 1 || actionMasked == 3 || actionMasked == 4) {
-                    fragment.isHidden = false;
+                    fragment.isThumbTouching = false;
                     View delayedLayout = fragment.videoTimeLayout;
                     if (delayedLayout != null) {
                         // Resume and hiding are delayed by 400 ms, so the time stays readable

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.e0_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import async.ColorFilterUtils;
 
@@ -75,7 +75,7 @@ public class PrivateDetailFragment extends BaseGalleryDetailFragment {
                 // otherwise.
                 ActivityBase.setupImmersiveWindow((PurchaseHost) activity, ((GalleryDetailActivity) activity).getImmersiveView(), (i == 5 || i == 4) ? 0 : Integer.MAX_VALUE, false, false, 0, 28);
             }
-            activity.F().j0(this$0.fragmentCallback);
+            activity.F().unregisterFragmentLifecycleCallbacks(this$0.fragmentCallback);
         }
     }
 
@@ -95,7 +95,7 @@ public class PrivateDetailFragment extends BaseGalleryDetailFragment {
         this.privateContainer = (FrameLayout) findViewById;
         e0_2 activity = r();
         if (activity != null) {
-            t0_2 supportFragmentManager = activity.F();
+            FragmentManager supportFragmentManager = activity.F();
             m0_2.h(supportFragmentManager, "ac.supportFragmentManager");
             // Observation is set up only while the fragment is attached to an activity.
             CoroutineScopes.observe(supportFragmentManager, new androidx.fragment.app.j_2(5, this));
@@ -164,7 +164,7 @@ public class PrivateDetailFragment extends BaseGalleryDetailFragment {
                 ActivityBase.setupImmersiveWindow(purchaseHost, galleryDetailActivity.getImmersiveView(), 0, false, false, 0, 30);
                 // Only for GalleryDetailActivity is fragmentCallback handed to the fragment
                 // manager; removeDetailCallback later passes the same object to j0.
-                galleryDetailActivity.F().V(this.fragmentCallback);
+                galleryDetailActivity.F().registerFragmentLifecycleCallbacks(this.fragmentCallback, false);
             }
         }
     }

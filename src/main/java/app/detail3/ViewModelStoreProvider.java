@@ -1,9 +1,8 @@
 package app.detail3;
 
 import androidx.activity.n_2;
-import androidx.lifecycle.j1_2;
-import androidx.lifecycle.l1_2;
-
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelProvider;
 import functions.Initializer;
 
 import lambdas.LambdaBase;
@@ -26,7 +25,7 @@ public final class ViewModelStoreProvider extends LambdaBase implements Initiali
      * Every branch reads the same store from the activity, so the value is fetched anew on each
      * call.
      */
-    public final j1_2 getViewModelStore() {
+    public final ViewModelStore getViewModelStore() {
         n_2 componentActivity = this.activity;
         switch (this.kind) {
             case 0:
@@ -74,7 +73,7 @@ public final class ViewModelStoreProvider extends LambdaBase implements Initiali
     /**
      * Every branch is the same call on the captured activity.
      */
-    public final l1_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         n_2 componentActivity = this.activity;
         switch (this.kind) {
             case 1:

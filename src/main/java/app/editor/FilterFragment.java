@@ -45,8 +45,7 @@ import editor.host.EditorHost;
 import editor.model.AlgorithmEntry;
 import editor.panel.EditorController;
 import gallery.photomanager.photogallery.hidepictures.R;
-import gallery.scroll.BaseItemAnimator;
-import gallery.scroll.ListItemAnimator;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import image.core.CombinedTransformation;
 import image.options.ImageOptions;
 import image.transform.CenterCropTransform;
@@ -216,10 +215,8 @@ public class FilterFragment extends Fragment implements FilterListener {
         RecyclerView.ItemAnimator animator = this.recyclerView.getItemAnimator();
         // Change animations are turned off only for these two animator types. Any other animator
         // keeps its default.
-        if (animator instanceof ListItemAnimator) {
-            ((ListItemAnimator) this.recyclerView.getItemAnimator()).supportsChangeAnimations = false;
-        } else if (animator instanceof BaseItemAnimator) {
-            ((BaseItemAnimator) this.recyclerView.getItemAnimator()).supportsChangeAnimations = false;
+        if (animator instanceof SimpleItemAnimator) {
+            ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
         }
 
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.simple_editor_filter_radius);

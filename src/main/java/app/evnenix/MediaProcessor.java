@@ -14,10 +14,9 @@ import app.album.ImageItem;
 import app.album.MediaItem;
 import app.album.VideoItem;
 
-import app.fileio.FileMover;
 
-import app.fileutils.FileNameUtils;
-import app.fileutils.LegacyFiles;
+import files.FileNames;
+import files.FileOps;
 
 import app.geocode.ListStore;
 import app.geocode.SyncGate;
@@ -27,11 +26,10 @@ import app.media.dao.MediaDao;
 
 import app.storage.MediaType;
 
-import app.text.Strings;
-
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.CopyOption;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 import java.util.Iterator;
@@ -49,7 +47,7 @@ public final class MediaProcessor {
         m0_2.i(updatedMediaItems, "mUpdatedMediaItems");
         ArrayList result = new ArrayList();
         if (callback != null) {
-            callback.start(updatedMediaItems.size());
+            callback.onStart(updatedMediaItems.size());
         }
 
         boolean previous = SyncGate.suppressed;
@@ -64,9 +62,9 @@ public final class MediaProcessor {
             if (mediaItem instanceof ImageItem) {
                 // Looked up by cover before syncWith runs, so the featured row is found under the
                 // cover the item had before syncing.
-                featuredItem = ((MediaDao)this.appMediaDao).findFeaturedImage(mediaItem.cover);
+                featuredItem = ((MediaDao)this.appMediaDao).findFeaturedImage(mediaItem.id);
             } else if (mediaItem instanceof VideoItem) {
-                featuredItem = ((MediaDao)this.appMediaDao).findFeaturedVideo(mediaItem.cover);
+                featuredItem = ((MediaDao)this.appMediaDao).findFeaturedVideo(mediaItem.id);
             } else {
                 featuredItem = null;
             }
@@ -77,7 +75,7 @@ public final class MediaProcessor {
                     // The cover changed during sync. The old featured row goes to the update call,
                     // and a new row is inserted that is built from the synced item and carries the
                     // old extraPath or extraName.
-                    if (featuredItem.cover != mediaItem.cover) {
+                    if (featuredItem.id != mediaItem.id) {
                         MediaDao media;
                         if (featuredItem instanceof ExtraMediaItem) {
                             ExtraMediaItem newItem = new ExtraMediaItem((ImageItem)mediaItem);
@@ -95,10 +93,10 @@ public final class MediaProcessor {
                     } else {
                         // Same cover: the featured row takes the synced trash, modified and moved
                         // state before it is passed to the DAO.
-                        featuredItem.isTrashed = mediaItem.isTrashed;
-                        featuredItem.isModified = mediaItem.isModified;
-                        featuredItem.modifiedAt = mediaItem.modifiedAt;
-                        featuredItem.movedPath = mediaItem.movedPath;
+                        featuredItem.isRecycled = mediaItem.isRecycled;
+                        featuredItem.isPrivate = mediaItem.isPrivate;
+                        featuredItem.dateModified = mediaItem.dateModified;
+                        featuredItem.privatePath = mediaItem.privatePath;
                         if (featuredItem instanceof ExtraMediaItem) {
                             ((MediaDao)this.appMediaDao).deleteFeaturedImage((ExtraMediaItem)featuredItem);
                         } else if (featuredItem instanceof ExtraFileItem) {
@@ -110,12 +108,12 @@ public final class MediaProcessor {
 
             if (callback != null) {
                 // Progress gets the zero-based index, so after start(n) the last report is n - 1.
-                callback.progress(i);
+                callback.onItemProcessed(i);
             }
         }
 
         if (callback != null) {
-            callback.finish();
+            callback.onFinish();
         }
 
         if (!MediaType.usesScopedStorage()) {
@@ -139,24 +137,24 @@ public final class MediaProcessor {
         // An ExtraMediaItem or ExtraFileItem is the featured row itself, and its media row is
         // looked up by cover. A plain item is the media row, and its featured row is looked up.
         if (mediaItem instanceof ExtraMediaItem) {
-            item = ((MediaDao)this.appMediaDao).findImage(mediaItem.cover);
+            item = ((MediaDao)this.appMediaDao).findImage(mediaItem.id);
             featuredItem = mediaItem;
         } else if (!(mediaItem instanceof ExtraFileItem)) {
             if (mediaItem instanceof ImageItem) {
-                featuredItem = ((MediaDao)this.appMediaDao).findFeaturedImage(mediaItem.cover);
+                featuredItem = ((MediaDao)this.appMediaDao).findFeaturedImage(mediaItem.id);
             } else if (mediaItem instanceof VideoItem) {
-                featuredItem = ((MediaDao)this.appMediaDao).findFeaturedVideo(mediaItem.cover);
+                featuredItem = ((MediaDao)this.appMediaDao).findFeaturedVideo(mediaItem.id);
             } else {
                 featuredItem = null;
             }
             item = mediaItem;
         } else {
-            item = ((MediaDao)this.appMediaDao).findVideo(mediaItem.cover);
+            item = ((MediaDao)this.appMediaDao).findVideo(mediaItem.id);
             featuredItem = mediaItem;
         }
 
         if (item != null) {
-            String filePath = item.filePath;
+            String filePath = item.path;
             if (filePath != null) {
                 File file = new File(filePath);
                 File newFile = new File(newPath);
@@ -164,8 +162,8 @@ public final class MediaProcessor {
                 // and the copy is what gets returned on success.
                 MediaItem newItem = item.copy();
                 m0_2.f(newItem);
-                newItem.filePath = newPath;
-                newItem.fileName = newName;
+                newItem.path = newPath;
+                newItem.displayName = newName;
                 ContentValues values = new ContentValues();
                 if (newItem instanceof ImageItem) {
                     values.put("_display_name", newName);
@@ -202,8 +200,8 @@ public final class MediaProcessor {
                         }
 
                         if (featuredItem != null) {
-                            featuredItem.filePath = newItem.filePath;
-                            featuredItem.fileName = newItem.fileName;
+                            featuredItem.path = newItem.path;
+                            featuredItem.displayName = newItem.displayName;
                             if (featuredItem instanceof ExtraMediaItem) {
                                 ((MediaDao)this.appMediaDao).deleteFeaturedImage((ExtraMediaItem)featuredItem);
                             } else if (featuredItem instanceof ExtraFileItem) {
@@ -234,7 +232,7 @@ public final class MediaProcessor {
         m0_2.i(contentResolver, "contentResolver");
         ArrayList deletedItems = new ArrayList();
         if (callback != null) {
-            callback.start(deletingMediaItems.size());
+            callback.onStart(deletingMediaItems.size());
         }
 
         // If the list is changed during the loop, the ConcurrentModificationException ends it.
@@ -248,9 +246,9 @@ public final class MediaProcessor {
                 if (deletingMediaItem instanceof ImageItem) {
                     // Found before the delete, so the featured row is known even after the media
                     // row is removed below.
-                    featuredItem = ((MediaDao)this.appMediaDao).findFeaturedImage(deletingMediaItem.cover);
+                    featuredItem = ((MediaDao)this.appMediaDao).findFeaturedImage(deletingMediaItem.id);
                 } else if (deletingMediaItem instanceof VideoItem) {
-                    featuredItem = ((MediaDao)this.appMediaDao).findFeaturedVideo(deletingMediaItem.cover);
+                    featuredItem = ((MediaDao)this.appMediaDao).findFeaturedVideo(deletingMediaItem.id);
                 }
 
                 // Only items whose resolver delete reports success are removed from the database
@@ -277,7 +275,7 @@ public final class MediaProcessor {
                 if (callback != null) {
                     // Unlike the other passes, progress here is one-based, so n items end with
                     // progress(n).
-                    callback.progress(count);
+                    callback.onItemProcessed(count);
                 }
             }
         } catch (ConcurrentModificationException e) {
@@ -285,7 +283,7 @@ public final class MediaProcessor {
         }
 
         if (callback != null) {
-            callback.finish();
+            callback.onFinish();
         }
 
         return deletedItems;
@@ -295,7 +293,7 @@ public final class MediaProcessor {
         m0_2.i(updatedMediaItems, "mUpdatedMediaItems");
         ArrayList result = new ArrayList();
         if (callback != null) {
-            callback.start(updatedMediaItems.size());
+            callback.onStart(updatedMediaItems.size());
         }
 
         int suffix = 1;
@@ -308,18 +306,18 @@ public final class MediaProcessor {
             MediaItem item;
             MediaItem featuredItem;
             if (mediaItem instanceof ExtraMediaItem) {
-                item = ((MediaDao)this.appMediaDao).findImage(mediaItem.cover);
+                item = ((MediaDao)this.appMediaDao).findImage(mediaItem.id);
                 featuredItem = mediaItem;
             } else if (mediaItem instanceof ExtraFileItem) {
-                item = ((MediaDao)this.appMediaDao).findVideo(mediaItem.cover);
+                item = ((MediaDao)this.appMediaDao).findVideo(mediaItem.id);
                 featuredItem = mediaItem;
             } else {
                 item = mediaItem;
                 featuredItem = null;
                 if (mediaItem instanceof ImageItem) {
-                    featuredItem = ((MediaDao)this.appMediaDao).findFeaturedImage(mediaItem.cover);
+                    featuredItem = ((MediaDao)this.appMediaDao).findFeaturedImage(mediaItem.id);
                 } else if (mediaItem instanceof VideoItem) {
-                    featuredItem = ((MediaDao)this.appMediaDao).findFeaturedVideo(mediaItem.cover);
+                    featuredItem = ((MediaDao)this.appMediaDao).findFeaturedVideo(mediaItem.id);
                 }
             }
 
@@ -329,17 +327,17 @@ public final class MediaProcessor {
                 m0_2.i(this.appMediaDao, "mAppMediaDao");
                 String sourcePath;
                 // Trashed items are moved from their trash location, others from their file path.
-                if (item.isTrashed) {
-                    sourcePath = item.trashedPath;
+                if (item.isRecycled) {
+                    sourcePath = item.recycleBinPath;
                 } else {
-                    sourcePath = item.filePath;
+                    sourcePath = item.path;
                 }
 
                 boolean moved = false;
                 if (sourcePath != null) {
                     File source = new File(sourcePath);
                     if (source.exists()) {
-                        File target = new File(MediaType.mediaDir + File.separatorChar + item.fileName);
+                        File target = new File(MediaType.mediaDir + File.separatorChar + item.displayName);
                         // Append "(n)" to the base name until no file of that name exists
                         if (target.exists()) {
                             // Example: if photo.jpg already exists, the base name photo gets (1),
@@ -348,10 +346,10 @@ public final class MediaProcessor {
                             do {
                                 String dir = MediaType.mediaDir;
                                 char separatorChar = File.separatorChar;
-                                String baseName = FileNameUtils.getBaseName(item.fileName);
-                                String extension = FileNameUtils.getExtension(item.fileName);
-                                String candidate = Strings.concat(new StringBuilder().append(dir).append(separatorChar).append(baseName)
-                                        .append("(").append(suffix), ")", extension);
+                                String baseName = FileNames.baseName(item.displayName);
+                                String extension = FileNames.extension(item.displayName);
+                                String candidate = new StringBuilder().append(dir).append(separatorChar).append(baseName)
+                                        .append("(").append(suffix).append(")").append(extension).toString();
                                 target = new File(candidate);
                                 suffix++;
                             } while (target.exists());
@@ -361,30 +359,30 @@ public final class MediaProcessor {
                         suffix = 1;
                         boolean copied = true;
                         try {
-                            // Scoped storage and API 30+ use FileMover.move, and older devices
+                            // Scoped storage and API 30+ use Files.move, and older devices
                             // copy then delete the source. An IOException on either path leaves
                             // the item out of the result.
                             if (MediaType.usesScopedStorage()) {
-                                FileMover.move(source.toPath(), target.toPath(), new CopyOption[0]);
+                                Files.move(source.toPath(), target.toPath(), new CopyOption[0]);
                             } else if (Build.VERSION.SDK_INT >= 30) {
-                                FileMover.move(source.toPath(), target.toPath(), new CopyOption[0]);
+                                Files.move(source.toPath(), target.toPath(), new CopyOption[0]);
                             } else {
-                                LegacyFiles.copyFile(source, target);
-                                LegacyFiles.deleteFile(source);
+                                FileOps.copy(source, target);
+                                FileOps.delete(source);
                             }
                         } catch (IOException e) {
                             copied = false;
                         }
 
                         if (copied) {
-                            item.movedPath = target.getPath();
+                            item.privatePath = target.getPath();
                             // Outside scoped storage, the database row gets the new state and then
                             // the old media entry is deleted through the resolver. With scoped
                             // storage only movedPath is set.
                             if (!MediaType.usesScopedStorage()) {
-                                item.isTrashed = false;
-                                item.isModified = true;
-                                item.modifiedAt = System.currentTimeMillis();
+                                item.isRecycled = false;
+                                item.isPrivate = true;
+                                item.dateModified = System.currentTimeMillis();
                                 if (item instanceof ImageItem) {
                                     ((MediaDao)this.appMediaDao).updateImage((ImageItem)item);
                                 } else if (item instanceof VideoItem) {
@@ -401,10 +399,10 @@ public final class MediaProcessor {
                     result.add(item);
                     // The featured row mirrors the moved item's trash, modified and moved state.
                     if (featuredItem != null) {
-                        featuredItem.isTrashed = item.isTrashed;
-                        featuredItem.isModified = item.isModified;
-                        featuredItem.modifiedAt = item.modifiedAt;
-                        featuredItem.movedPath = item.movedPath;
+                        featuredItem.isRecycled = item.isRecycled;
+                        featuredItem.isPrivate = item.isPrivate;
+                        featuredItem.dateModified = item.dateModified;
+                        featuredItem.privatePath = item.privatePath;
                         if (featuredItem instanceof ExtraMediaItem) {
                             ((MediaDao)this.appMediaDao).deleteFeaturedImage((ExtraMediaItem)featuredItem);
                         } else if (featuredItem instanceof ExtraFileItem) {
@@ -415,12 +413,12 @@ public final class MediaProcessor {
             }
 
             if (callback != null) {
-                callback.progress(i);
+                callback.onItemProcessed(i);
             }
         }
 
         if (callback != null) {
-            callback.finish();
+            callback.onFinish();
         }
 
         SyncGate.suppressed = false;

@@ -10,7 +10,6 @@ import app.album.VideoItem;
 
 import app.batch.UpdateBatch;
 
-import app.geocode.GeocodeCallback;
 import app.geocode.ListStore;
 import app.geocode.MediaRepository;
 
@@ -27,7 +26,7 @@ import java.util.List;
 public final class MediaUpdateBatch extends UpdateBatch {
     public final AppDatabase appMediaDao;
     public final boolean favorite;
-    public final GeocodeCallback callback;
+    public final MediaRepository callback;
     public final ArrayList changedItems;
     public final ArrayList updatedImages;
     public final ArrayList updatedVideos;
@@ -58,16 +57,16 @@ public final class MediaUpdateBatch extends UpdateBatch {
         // the featured row is looked up, and the flag is set on copy() rather than on the passed
         // item.
         if (mediaItem instanceof ExtraMediaItem) {
-            updateItem = ((MediaDao)this.appMediaDao).findImage(mediaItem.cover);
+            updateItem = ((MediaDao)this.appMediaDao).findImage(mediaItem.id);
             favoriteItem = mediaItem;
         } else if (mediaItem instanceof ExtraFileItem) {
-            updateItem = ((MediaDao)this.appMediaDao).findVideo(mediaItem.cover);
+            updateItem = ((MediaDao)this.appMediaDao).findVideo(mediaItem.id);
             favoriteItem = mediaItem;
         } else {
             if (mediaItem instanceof ImageItem) {
-                favoriteItem = ((MediaDao)this.appMediaDao).findFeaturedImage(mediaItem.cover);
+                favoriteItem = ((MediaDao)this.appMediaDao).findFeaturedImage(mediaItem.id);
             } else if (mediaItem instanceof VideoItem) {
-                favoriteItem = ((MediaDao)this.appMediaDao).findFeaturedVideo(mediaItem.cover);
+                favoriteItem = ((MediaDao)this.appMediaDao).findFeaturedVideo(mediaItem.id);
             } else {
                 favoriteItem = null;
             }
@@ -79,15 +78,15 @@ public final class MediaUpdateBatch extends UpdateBatch {
             boolean mediaChanged = true;
             // Only a real flip is recorded. Items already in the wanted state are skipped, so the
             // callback sees changed items only.
-            if (this.favorite && !updateItem.isFavorite) {
-                updateItem.isFavorite = true;
+            if (this.favorite && !updateItem.favorite) {
+                updateItem.favorite = true;
                 if (favoriteItem != null) {
-                    favoriteItem.isFavorite = true;
+                    favoriteItem.favorite = true;
                 }
-            } else if (!this.favorite && updateItem.isFavorite) {
-                updateItem.isFavorite = false;
+            } else if (!this.favorite && updateItem.favorite) {
+                updateItem.favorite = false;
                 if (favoriteItem != null) {
-                    favoriteItem.isFavorite = false;
+                    favoriteItem.favorite = false;
                 }
             } else {
                 mediaChanged = false;
@@ -133,7 +132,7 @@ public final class MediaUpdateBatch extends UpdateBatch {
         }
 
         if (this.changedItems.size() > 0) {
-            this.callback.onItemsChanged(this.changedItems);
+            this.callback.updateBatch(this.changedItems);
         }
     }
 }

@@ -12,7 +12,7 @@ class CollectAndSaveJob(
 
         // Both collectors fill the same list; it is saved only once both are done.
         val mediaJob = scope.async { collectMediaItems(repository, itemList) }
-        val addressJob = scope.async { CollectAddressesCoroutine(repository, itemList).invoke(this) }
+        val addressJob = scope.async { itemList.addAll(repository.recycleCache.getAll(ArrayList())) }
 
         mediaJob.await()
         addressJob.await()

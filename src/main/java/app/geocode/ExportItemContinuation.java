@@ -10,7 +10,7 @@ import coroutines.context.Continuation;
 public final class ExportItemContinuation extends MethodContinuation {
     public MediaRepository savedRepository;
     public AlbumItem album;
-    public kotlinx.coroutines.sync.g_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
     public Object result;
     public int label;
     public final MediaRepository repository;

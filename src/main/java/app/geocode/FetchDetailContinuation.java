@@ -12,7 +12,7 @@ public final class FetchDetailContinuation extends MethodContinuation {
     public MediaItem mediaItem;
     public String text;
     public String secondText;
-    public kotlinx.coroutines.sync.g_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
     public Object result;
     public int label;
     public final MediaRepository repository;

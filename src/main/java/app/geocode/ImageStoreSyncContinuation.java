@@ -1,14 +1,14 @@
 package app.geocode;
 
 import coroutines.context.d_2;
-import kotlinx.coroutines.sync.g_2;
+import kotlinx.coroutines.sync.Mutex;
 import lf.c_2;
 
 public final class ImageStoreSyncContinuation extends c_2
 {
     public Object result;
 
-    public g_2 mutex;
+    public Mutex mutex;
 
     public Object result2;
 

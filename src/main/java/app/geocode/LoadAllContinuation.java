@@ -10,7 +10,7 @@ import java.util.List;
 public final class LoadAllContinuation extends MethodContinuation {
     public MediaRepository savedRepository;
     public List items;
-    public kotlinx.coroutines.sync.g_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
     public Object result;
     public int label;
     public final MediaRepository repository;

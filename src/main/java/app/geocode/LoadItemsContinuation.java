@@ -11,7 +11,7 @@ public final class LoadItemsContinuation extends MethodContinuation {
     public MediaRepository savedRepository;
     public List items;
     public ListStore store;
-    public kotlinx.coroutines.sync.g_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
     public Object result;
     public int label;
     public final MediaRepository repository;

@@ -13,7 +13,7 @@ public final class LockAddressContinuation extends MethodContinuation {
     public AlbumItem album;
     public String text;
     public ListStore store;
-    public kotlinx.coroutines.sync.b_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
     public Object result;
     public int label;
     public final MediaRepository repository;

@@ -8,6 +8,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.provider.MediaStore
 import android.util.Log
+import androidx.room.RoomSQLiteQuery
 import app.album.AlbumItem
 import app.album.ExtraFileItem
 import app.album.ExtraMediaItem
@@ -27,17 +28,19 @@ import app.media.MediaManager
 import app.media.MediaPager
 import app.media.dao.AppDatabase
 import app.media.dao.MediaDao
-import app.media.metadata.MediaMetadataProcessor
+import app.media.metadata.MetadataSession
 import app.media.metadata.MetadataLoader
 import app.evnenix.AlbumUpdateTask
 import app.evnenix.MediaProcessor
 import app.evnenix.MediaUpdateBatch
 import app.records.MediaRecordSource
-import app.resolver.MediaItemResolver
+import app.resolver.ModeResolver
 import app.security.SecurePrefs
 import app.support.TrashedMediaHelper
 import app.work.MediaType
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -55,7 +58,7 @@ class MediaRepository(
     val resolver: ContentResolver,
     val database: AppDatabase,
     val callback: TrashedMediaHelper?,
-) : ListStore {
+) : GeocodeCallback {
 
     var isMediaScanComplete = false
     var isDirty = false
@@ -72,47 +75,47 @@ class MediaRepository(
 
     var settings: SecurePrefs? = null
 
-    private val albumCache = ImageMediaProcessor(database)
-    private val imageAlbumCache = AlbumCacheProcessor(database, 0)
-    private val videoAlbumCache = VideoMediaProcessor(database)
-    private val allAlbumCache = AlbumCacheProcessor(database, 1)
+    internal val albumCache = ImageMediaProcessor(database)
+    internal val imageAlbumCache = AlbumCacheProcessor(database, 0)
+    internal val videoAlbumCache = VideoMediaProcessor(database)
+    internal val allAlbumCache = AlbumCacheProcessor(database, 1)
 
-    private val imageCache = MediaItemResolver(2)
-    private val videoCache = MediaItemResolver(1)
-    private val allMediaCache = MediaItemResolver(0)
+    internal val imageCache = ModeResolver(2)
+    internal val videoCache = ModeResolver(1)
+    internal val allMediaCache = ModeResolver(0)
 
     @Volatile
     var sortedImages: MutableList<MediaItem> = ArrayList()
-        private set
+        internal set
 
     @Volatile
     var sortedVideos: MutableList<MediaItem> = ArrayList()
-        private set
+        internal set
 
-    private val trashCache = MediaMetadataProcessor(database)
-    private val favoriteCache = AlbumCacheProcessor(database, 2)
-    private val albumSync = MetadataLoader(database, this)
-    private val recycleCache = AlbumCacheProcessor(database, 3)
+    internal val trashCache = MetadataSession(database)
+    internal val favoriteCache = AlbumCacheProcessor(database, 2)
+    internal val albumSync = MetadataLoader(database, this)
+    internal val recycleCache = AlbumCacheProcessor(database, 3)
 
-    private val trashImageCache = MediaItemResolver(5)
-    private val trashVideoCache = MediaItemResolver(4)
-    private val trashAllCache = MediaItemResolver(3)
+    internal val trashImageCache = ModeResolver(5)
+    internal val trashVideoCache = ModeResolver(4)
+    internal val trashAllCache = ModeResolver(3)
 
-    private val imageSource = MediaProcessor(resolver, database)
-    private val albumDataSource = AccountIdentifiers(resolver, database)
-    private val albumMediaSource = InflateRequest(database, resolver, this)
-    private val mediaSource = MediaManager(resolver, database)
-    private val videoSource = MediaProcessor(resolver, database)
-    private val mediaStoreSource = MediaManager(mApplicationContext, database, resolver, this)
-    private val trashSource = MediaRecordSource(resolver, database)
+    internal val imageSource = MediaProcessor(resolver, database)
+    internal val albumDataSource = AccountIdentifiers(resolver, database)
+    internal val albumMediaSource = InflateRequest(database, resolver, this)
+    internal val mediaSource = MediaManager(resolver, database)
+    internal val videoSource = MediaProcessor(resolver, database)
+    internal val mediaStoreSource = MediaManager(mApplicationContext, database, resolver, this)
+    internal val trashSource = MediaRecordSource(resolver, database)
 
-    private val scope = DispatcherProvider(1)
+    internal val scope = DispatcherProvider(1)
 
     /**
      * kotlinx Mutex is not reentrant. Code running under withLock must only call unlocked helpers,
      * as refreshAlbum does with getAlbumItemsList, or it waits on itself forever.
      */
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
 
     init {
         // Observer callbacks are delivered on this dedicated thread rather than the main looper.
@@ -154,7 +157,7 @@ class MediaRepository(
     }
 
     // Keeps the sorted image and video lists in order while no full refresh is running.
-    private fun insertSortedItems(repo: MediaRepository, list: List<MediaItem>) {
+    internal fun insertSortedItems(repo: MediaRepository, list: List<MediaItem>) {
         // Both lists must already be sorted by MediaItem.COMPARATOR, or the binary search returns
         // wrong positions.
         if (repo.isDestroyed) return
@@ -191,7 +194,7 @@ class MediaRepository(
      * or are neither ImageItem nor VideoItem, are ignored. The lists must be sorted as for
      * insertSortedItems.
      */
-    private fun removeSortedItems(repo: MediaRepository, list: List<MediaItem>) {
+    internal fun removeSortedItems(repo: MediaRepository, list: List<MediaItem>) {
         if (repo.isDestroyed) return
         for (index in 0 until list.size) {
             val item = list[index]
@@ -230,9 +233,9 @@ class MediaRepository(
         }
     }
 
-    suspend fun processUpdates(items: List<MediaItem>, token: MediaSource): Unit = mutex.withLock {
+    suspend fun processUpdates(items: List<MediaItem>, token: ListStore): Unit = mutex.withLock {
         // deleteBatch inserts the returned items into the sorted lists.
-        deleteBatch(imageSource.copyItems(items, token))
+        deleteBatch(imageSource.updateMediaInfo(items, token))
     }
 
     fun replaceItems(removeItems: List<MediaItem>, addItems: List<MediaItem>) {
@@ -248,11 +251,10 @@ class MediaRepository(
         // Removal must come first. If the updated item compares equal to the one it replaces,
         // inserting first would find the old entry and skip; the removal would then drop it,
         // leaving neither.
-        removeSortedItems(repo, removeItems)
-        insertSortedItems(repo, addItems)
+        DualListInsertJob(repo, removeItems, addItems).execute()
     }
 
-    suspend fun refreshAlbum(album: AlbumItem, path: String, source: MediaSource): Unit =
+    suspend fun refreshAlbum(album: AlbumItem, path: String, source: ListStore): Unit =
         mutex.withLock {
             val list = getAlbumItemsList(album)
             AlbumUpdateTask(album, path, resolver, this@MediaRepository, list, database, source).run()
@@ -267,7 +269,7 @@ class MediaRepository(
         updated
     }
 
-    suspend fun insertItems(list: List<MediaItem>, source: MediaSource) = mutex.withLock {
+    suspend fun insertItems(list: List<MediaItem>, source: ListStore) = mutex.withLock {
         val result = albumDataSource.insert(list, source)
         if (!MediaType.isTrashEnabled()) {
             // Results reach the sorted lists only when trash is disabled.
@@ -299,9 +301,9 @@ class MediaRepository(
         if (videos.isNotEmpty()) database.updateCacheVideos(videos)
     }
 
-    private suspend fun loadAllItems(repo: MediaRepository) {}
-    private suspend fun refreshStore(repo: MediaRepository, time: Long) {}
-    private suspend fun preloadData(repo: MediaRepository) {}
+    private suspend fun loadAllItems(repo: MediaRepository) = coroutineScope { loadRecycleBin(this, repo) }
+    private suspend fun refreshStore(repo: MediaRepository, time: Long) = coroutineScope { PreloadDataTask(repo, time).execute(this) }
+    private suspend fun preloadData(repo: MediaRepository) = initializeRecycleBin(repo)
 
     private suspend fun runRefresh(repo: MediaRepository): Unit? = repo.mutex.withLock {
         // isDestroyed stays true for the whole refresh. While it does, insertSortedItems,
@@ -312,6 +314,11 @@ class MediaRepository(
         withContext(Dispatchers.IO) { refreshStore(repo, time) }
         repo.isDestroyed = false
         repo.callback?.let { TrashedMediaHelper.postDefaultEvent() }
+    }
+
+    // Returns once the preload has finished its media scan.
+    suspend fun waitForMediaScan() {
+        while (!isMediaScanComplete) delay(100)
     }
 
     fun createDataSource(): MediaCacheStore {
@@ -352,25 +359,23 @@ class MediaRepository(
             return
         }
         isRefreshRunning = true
-        scope.launch { runRefresh(this@MediaRepository) }
+        scope.launch { runRefresh(this@MediaRepository); ResumeCheckJob(this@MediaRepository).execute() }
     }
 
-    private suspend fun insertBatch(repo: MediaRepository, items: List<MediaItem>) {}
+    private suspend fun insertBatch(repo: MediaRepository, items: List<MediaItem>) = InsertItemsJob(repo, items).execute()
 
     override fun addToActiveSet(items: ArrayList<MediaItem>) {
         scope.launch { insertBatch(this@MediaRepository, items) }
     }
 
-    private suspend fun removeBatch(repo: MediaRepository, items: List<MediaItem>) {
-        removeSortedItems(repo, items)
-    }
+    private suspend fun removeBatch(repo: MediaRepository, items: List<MediaItem>) = ListReplaceJob(repo, items).execute()
 
     override fun removeFromActiveSet(mediaItems: List<MediaItem>) {
         if (isDestroyed) return
         scope.launch { removeBatch(this@MediaRepository, mediaItems) }
     }
 
-    private suspend fun updateBatchInternal(repo: MediaRepository, items: List<MediaItem>) {}
+    private suspend fun updateBatchInternal(repo: MediaRepository, items: List<MediaItem>) = updateRecycleBinItems(repo, items)
 
     override fun updateBatch(mediaList: ArrayList<MediaItem>) {
         if (isDestroyed) return
@@ -386,7 +391,7 @@ class MediaRepository(
         scope.launch { deleteBatchInternal(this@MediaRepository, mediaItems) }
     }
 
-    suspend fun applyFilter(list: List<MediaItem>, fromUser: Boolean, source: MediaSource): Unit =
+    suspend fun applyFilter(list: List<MediaItem>, fromUser: Boolean, source: ListStore): Unit =
         mutex.withLock {
             MediaUpdateBatch(
                 database,
@@ -497,19 +502,19 @@ class MediaRepository(
         if (allMedia.isNotEmpty()) database.updateCacheVideos(allMedia)
     }
 
-    suspend fun addToAlbum(album: AlbumItem, list: List<MediaItem>, source: MediaSource): Unit =
+    suspend fun addToAlbum(album: AlbumItem, list: List<MediaItem>, source: ListStore): Unit =
         mutex.withLock {
             albumMediaSource.addToAlbum(list, album, source)
         }
 
-    suspend fun modifyAlbumItems(name: String, list: List<MediaItem>, source: MediaSource): Unit =
+    suspend fun modifyAlbumItems(name: String, list: List<MediaItem>, source: ListStore): Unit =
         mutex.withLock {
             albumMediaSource.modify(source, name, list)
         }
 
-    suspend fun insertMediaItems(list: List<MediaItem>, source: MediaSource): Unit = mutex.withLock {
+    suspend fun insertMediaItems(list: List<MediaItem>, source: ListStore): Unit = mutex.withLock {
         // Items returned by deleteItems are removed from the sorted lists.
-        removeFromActiveSet(imageSource.deleteItems(list, source, resolver))
+        removeFromActiveSet(imageSource.deleteMediaForever(list, source, resolver))
     }
 
     suspend fun queryMediaByUri(uri: Uri?): MediaItem? {
@@ -524,12 +529,12 @@ class MediaRepository(
             // The cast requires database to also implement MediaDao.
             val dao = database as MediaDao
             if (uriType == 1) {
-                val res = j1.d0_2.a(
+                val res = RoomSQLiteQuery.acquire(
                     "SELECT * FROM ImageItem WHERE _id = ? ORDER BY datetaken DESC, _id DESC",
                     1
                 )
-                res.q(id, 1)
-                dao.database.b()
+                res.bindLong(1, id)
+                dao.database.assertNotSuspendingTransaction()
                 val it = k3.h_2.s(dao.database, res)
                 val it1 = it
                 // Column indexes are looked up by name once. The cursor and query are released in
@@ -578,12 +583,12 @@ class MediaRepository(
                             item.width = it1.getInt(id5)
                             item.height = it1.getInt(id6)
                             item.size = it1.getInt(id7)
-                            item.data = if (it1.isNull(id8)) null else it1.getString(id8)
+                            item.path = if (it1.isNull(id8)) null else it1.getString(id8)
                             item.bucketId = it1.getInt(id9)
                             item.bucketDisplayName = if (it1.isNull(id10)) null else it1.getString(id10)
                             item.latitude = it1.getDouble(id11)
                             item.longitude = it1.getDouble(id12)
-                            item.isFavorite = it1.getInt(id13) != 0
+                            item.favorite = it1.getInt(id13) != 0
                             item.isPrivate = it1.getInt(id14) != 0
                             item.privatePath = if (it1.isNull(id15)) null else it1.getString(id15)
                             item.isRecycled = it1.getInt(id16) != 0
@@ -607,7 +612,7 @@ class MediaRepository(
                     } else null
                 } finally {
                     it.close()
-                    res.o()
+                    res.release()
                 }
                 // A row already in the local table wins; MediaStore is queried only when there is
                 // none.
@@ -628,7 +633,7 @@ class MediaRepository(
                         // lists, so the next lookup for this uri hits the local table. When
                         // createFromCursor gives null, nothing is stored and null is returned.
                         dao.insertImage(create)
-                        mediaStoreSource.updateFeatured(arrayListOf(create), emptyList())
+                        mediaStoreSource.geocodeMediaItems(arrayListOf(create), emptyList())
                         deleteBatch(arrayListOf(create))
                         itemCreate = create
                     } else {
@@ -640,12 +645,12 @@ class MediaRepository(
                 return null
             } else {
                 if (uriType == 2) {
-                    val res2 = j1.d0_2.a(
+                    val res2 = RoomSQLiteQuery.acquire(
                         "SELECT * FROM VideoItem WHERE _id = ? ORDER BY datetaken DESC, _id DESC",
                         1
                     )
-                    res2.q(id, 1)
-                    dao.database.b()
+                    res2.bindLong(1, id)
+                    dao.database.assertNotSuspendingTransaction()
                     val it9 = k3.h_2.s(dao.database, res2)
                     val it10 = it9
                     val videoItem = try {
@@ -693,12 +698,12 @@ class MediaRepository(
                                 item2.width = it10.getInt(id38)
                                 item2.height = it10.getInt(id39)
                                 item2.size = it10.getInt(id40)
-                                item2.data = if (it10.isNull(id41)) null else it10.getString(id41)
+                                item2.path = if (it10.isNull(id41)) null else it10.getString(id41)
                                 item2.bucketId = it10.getInt(id42)
                                 item2.bucketDisplayName = if (it10.isNull(id43)) null else it10.getString(id43)
                                 item2.latitude = it10.getDouble(id44)
                                 item2.longitude = it10.getDouble(id45)
-                                item2.isFavorite = it10.getInt(id46) != 0
+                                item2.favorite = it10.getInt(id46) != 0
                                 item2.isPrivate = it10.getInt(id47) != 0
                                 item2.privatePath = if (it10.isNull(id48)) null else it10.getString(id48)
                                 item2.isRecycled = it10.getInt(id49) != 0
@@ -722,7 +727,7 @@ class MediaRepository(
                         } else null
                     } finally {
                         it9.close()
-                        res2.o()
+                        res2.release()
                     }
                     // Same order as the image branch: the local VideoItem row first, then
                     // MediaStore, storing whatever is found there.
@@ -743,7 +748,7 @@ class MediaRepository(
                         val it7: MediaItem?
                         if (it6 != null) {
                             dao.insertVideo(it6)
-                            mediaStoreSource.updateFeatured(emptyList(), arrayListOf(it6))
+                            mediaStoreSource.geocodeMediaItems(emptyList(), arrayListOf(it6))
                             deleteBatch(arrayListOf(it6))
                             it7 = it6
                         } else {
@@ -767,27 +772,27 @@ class MediaRepository(
         if (album.isPinned || row != null) {
             if (album.isPinned && row != null) {
                 val db = dao.database
-                db.b()
-                db.c()
+                db.assertNotSuspendingTransaction()
+                db.beginTransaction()
                 // f() sits in finally so it runs even if the adapter call throws; q() is skipped
                 // in that case.
                 try {
-                    dao.topAlbumDeleteAdapter.x(row)
-                    db.q()
+                    dao.topAlbumDeleteAdapter.handle(row)
+                    db.setTransactionSuccessful()
                 } finally {
-                    db.f()
+                    db.endTransaction()
                 }
             }
         } else {
             val t = TopAlbumItem(album.id, album.name, System.currentTimeMillis())
             val db = dao.database
-            db.b()
-            db.c()
+            db.assertNotSuspendingTransaction()
+            db.beginTransaction()
             try {
-                dao.topAlbumInsertAdapter.A(t)
-                db.q()
+                dao.topAlbumInsertAdapter.insert(t)
+                db.setTransactionSuccessful()
             } finally {
-                db.f()
+                db.endTransaction()
             }
         }
         callback?.let { TrashedMediaHelper.postDefaultEvent() }
@@ -843,7 +848,7 @@ class MediaRepository(
                 if (stored != null) {
                     // Only the cached copy is flagged recycled and unfavorited.
                     stored.isRecycled = true
-                    stored.isFavorite = false
+                    stored.favorite = false
                     when (stored) {
                         is ExtraMediaItem -> {
                             removedImages.add(stored)
@@ -869,27 +874,27 @@ class MediaRepository(
         removeFromActiveSet(videos)
     }
 
-    suspend fun performAlbumMove(album: AlbumItem, list: List<MediaItem>, source: MediaSource) =
+    suspend fun performAlbumMove(album: AlbumItem, list: List<MediaItem>, source: ListStore) =
         mutex.withLock {
-            mediaSource.moveAlbum(list, album, source)
+            mediaSource.updateMediaItems(list, album, source)
         }
 
-    suspend fun performSearch(query: String, list: List<MediaItem>, source: MediaSource) =
+    suspend fun performSearch(query: String, list: List<MediaItem>, source: ListStore) =
         mutex.withLock {
-            mediaSource.search(source, query, list)
+            mediaSource.copyMediaItems(source, query, list)
         }
 
-    suspend fun loadFromCache(list: List<MediaItem>, source: MediaSource) =
+    suspend fun loadFromCache(list: List<MediaItem>, source: ListStore) =
         mutex.withLock {
             albumDataSource.load(list, source)
         }
 
-    suspend fun insertAll(list: List<MediaItem>, source: MediaSource): Unit = mutex.withLock {
+    suspend fun insertAll(list: List<MediaItem>, source: ListStore): Unit = mutex.withLock {
         // Items returned by moveItems are removed from the sorted lists.
-        removeFromActiveSet(imageSource.moveItems(list, source))
+        removeFromActiveSet(imageSource.moveMediaFiles(list, source))
     }
 
-    suspend fun getAlbumWithSorting(sortMode: Int, source: MediaSource) = mutex.withLock {
+    suspend fun getAlbumWithSorting(sortMode: Int, source: ListStore) = mutex.withLock {
         trashSource.sortAlbum(sortMode, sortedImages, sortedVideos, source)
     }
 
@@ -932,8 +937,8 @@ class MediaRepository(
         val list = ArrayList<MediaItem>()
         list.addAll(sortedImages)
         list.addAll(sortedVideos)
-        val comparator = MediaItem.SORT_COMPARATOR
-        // The list is sorted and searched with the same SORT_COMPARATOR; searching with a
+        val comparator = MediaItem.COMPARATOR
+        // The list is sorted and searched with the same COMPARATOR; searching with a
         // different comparator would give a meaningless index. A miss yields position 0.
         Collections.sort(list, comparator)
         val index = Collections.binarySearch(list, image, comparator)

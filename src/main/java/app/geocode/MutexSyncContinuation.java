@@ -3,7 +3,7 @@ package app.geocode;
 import java.util.List;
 
 import coroutines.context.d_2;
-import kotlinx.coroutines.sync.g_2;
+import kotlinx.coroutines.sync.Mutex;
 import lf.c_2;
 
 public final class MutexSyncContinuation extends c_2
@@ -12,7 +12,7 @@ public final class MutexSyncContinuation extends c_2
 
     public List items;
 
-    public g_2 mutex;
+    public Mutex mutex;
 
     public Object result;
 

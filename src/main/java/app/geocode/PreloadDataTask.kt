@@ -1,5 +1,11 @@
 package app.geocode
 
+import android.provider.MediaStore
+import app.album.ImageItem
+import app.album.MediaItem
+import app.album.VideoItem
+import app.album.VideoItemMapper
+import java.util.Collections
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -23,14 +29,14 @@ class PreloadDataTask(
         repository.isPendingUpdate = !currentLanguage
 
         if (!currentLanguage) {
-            repository.albumCache.isDirty = true
-            repository.trashCache.isDirty = true
-            repository.imageCache.isDirty = true
-            repository.videoCache.isDirty = true
-            repository.allMediaCache.isDirty = true
-            repository.trashImageCache.isDirty = true
-            repository.trashVideoCache.isDirty = true
-            repository.trashAllCache.isDirty = true
+            repository.albumCache.dirty = true
+            repository.trashCache.dirty = true
+            repository.imageCache.loading = true
+            repository.videoCache.loading = true
+            repository.allMediaCache.loading = true
+            repository.trashImageCache.loading = true
+            repository.trashVideoCache.loading = true
+            repository.trashAllCache.loading = true
 
             // The new language is stored only after the caches are marked dirty.
             repository.settings?.defaultPrefs?.edit()?.apply {
@@ -52,4 +58,39 @@ class PreloadDataTask(
         repository.isDirty = true
         repository.isMediaScanComplete = true
     }
+}
+
+// Reads every image from MediaStore, newest first, and publishes the list sorted by date as
+// sortedImages. A failed query is only printed; sortedImages then keeps its previous list.
+private fun loadMediaStore(repository: MediaRepository) {
+    val cursor = try {
+        repository.resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ImageItem.PROJECTION, null, null, "datetaken DESC, _id DESC")
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    } ?: return
+    val list = ArrayList<MediaItem>()
+    // Rows the creator rejects are dropped.
+    while (cursor.moveToNext()) ImageItem.createFromCursor(cursor, false)?.let { list.add(it) }
+    // Reset the column indices cached while reading the cursor
+    ImageItem.resetColumnIndexes()
+    Collections.sort(list, MediaItem.DATE_COMPARATOR)
+    repository.sortedImages = list
+    cursor.close()
+}
+
+// The same for videos, published as sortedVideos.
+private fun loadMediaStoreCache(repository: MediaRepository) {
+    val cursor = try {
+        repository.resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VideoItem.PROJECTION, null, null, "datetaken DESC, _id DESC")
+    } catch (e: Exception) {
+        e.printStackTrace()
+        null
+    } ?: return
+    val list = ArrayList<MediaItem>()
+    while (cursor.moveToNext()) VideoItem.createFromCursor(cursor, false)?.let { list.add(it) }
+    VideoItemMapper.resetColumnIndexes()
+    Collections.sort(list, MediaItem.DATE_COMPARATOR)
+    repository.sortedVideos = list
+    cursor.close()
 }

@@ -10,7 +10,7 @@ import util.grouping.AlbumItem;
 public final class PurgeContinuation extends MethodContinuation {
     public int index;
     public AlbumItem group;
-    public kotlinx.coroutines.sync.g_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
     public Object result;
     public int label;
     public final MediaRepository repository;

@@ -14,7 +14,7 @@ public final class QueryLocationContinuation extends MethodContinuation {
     public AlbumItem album;
     public List items;
     public ListStore store;
-    public kotlinx.coroutines.sync.g_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
     public Object result;
     public int label;
     public final MediaRepository repository;

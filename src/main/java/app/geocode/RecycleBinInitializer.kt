@@ -1,10 +1,11 @@
 package app.geocode
 
 import app.security.SecurePrefs
+import kotlinx.coroutines.coroutineScope
 
 internal suspend fun initializeRecycleBin(repository: MediaRepository) {
 
-    // Settings must be assigned before afterSettingsLoaded is called.
-    repository.settings = SecurePrefs.helper.load(repository.context)
-    MediaRepository.afterSettingsLoaded(repository)
+    // Settings must be assigned before the preload runs.
+    repository.settings = SecurePrefs.getInstance(repository.mApplicationContext)
+    coroutineScope { PreloadDataTask(repository, System.currentTimeMillis()).execute(this) }
 }

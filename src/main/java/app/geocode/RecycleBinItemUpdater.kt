@@ -20,7 +20,7 @@ internal suspend fun updateRecycleBinItems(repository: MediaRepository, items: L
                     // binarySearch needs the list sorted by this same comparator. A negative
                     // result means no match, and the item is then dropped, not inserted.
                     val position =
-                        Collections.binarySearch(repository.sortedImages, item, MediaItem.sortComparator())
+                        Collections.binarySearch(repository.sortedImages, item, MediaItem.comparator())
                     if (position >= 0) {
                         // The item compares equal to the entry it replaces, so the list stays
                         // sorted.
@@ -30,7 +30,7 @@ internal suspend fun updateRecycleBinItems(repository: MediaRepository, items: L
 
                 is VideoItem -> {
                     val position =
-                        Collections.binarySearch(repository.sortedVideos, item, MediaItem.sortComparator())
+                        Collections.binarySearch(repository.sortedVideos, item, MediaItem.comparator())
                     if (position >= 0) {
                         repository.sortedVideos[position] = item
                     }
@@ -39,7 +39,7 @@ internal suspend fun updateRecycleBinItems(repository: MediaRepository, items: L
         }
 
         if (repository.callback != null) {
-            TrashedMediaHelper.notifyChanged()
+            TrashedMediaHelper.postDefaultEvent()
         }
     }
 }

@@ -331,7 +331,7 @@ internal suspend fun loadRecycleBin(
 
     // Listeners are notified only when something may have changed and a callback is set.
     if (hasUpdates && viewModel.callback != null) {
-        TrashedMediaHelper.notifyChanged()
+        TrashedMediaHelper.postDefaultEvent()
     }
 
     viewModel.isLoaded = false

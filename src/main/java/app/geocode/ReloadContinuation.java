@@ -8,7 +8,7 @@ import coroutines.context.Continuation;
  */
 public final class ReloadContinuation extends MethodContinuation {
     public MediaRepository savedRepository;
-    public kotlinx.coroutines.sync.g_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
     public int offset;
     public int limit;
     public Object result;

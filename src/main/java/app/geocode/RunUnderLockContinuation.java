@@ -8,7 +8,7 @@ import coroutines.context.Continuation;
  */
 public final class RunUnderLockContinuation extends MethodContinuation {
     public MediaRepository savedRepository;
-    public kotlinx.coroutines.sync.b_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
     public Object result;
     public int label;
     public final MediaRepository repository;

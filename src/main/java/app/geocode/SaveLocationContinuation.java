@@ -13,7 +13,7 @@ public final class SaveLocationContinuation extends MethodContinuation {
     public String text;
     public List items;
     public ListStore store;
-    public kotlinx.coroutines.sync.g_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
     public Object result;
     public int label;
     public final MediaRepository repository;

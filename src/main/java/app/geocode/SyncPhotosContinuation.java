@@ -12,7 +12,7 @@ public final class SyncPhotosContinuation extends MethodContinuation {
     public MediaRepository savedRepository;
     public List items;
     public ListStore store;
-    public kotlinx.coroutines.sync.g_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
     public Object result;
     public int label;
     public final MediaRepository repository;

@@ -11,7 +11,7 @@ import com.google.android.gms.internal.play_billing.m0_2;
 import coroutines.ContinuationImpl;
 import coroutines.context.Continuation;
 
-import functions.BooleanCallback;
+import callback.BooleanCallback;
 import functions.SuspendFunction2;
 
 import javax.microedition.khronos.egl.EGLContext;

@@ -13,5 +13,5 @@ internal fun LoaderViewModel.firstLoad(): suspend CoroutineScope.() -> Unit = {
     val application: Application = application()
     val database = ConnectionCheck.check(application)
     val result = withContext(Dispatchers.IO, loadFirst(database))
-    liveData.j(result)
+    liveData.setValue(result)
 }

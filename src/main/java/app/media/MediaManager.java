@@ -18,7 +18,7 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.w0_2;
 
 import com.google.android.gms.internal.ads.ge1;
@@ -38,7 +38,7 @@ import menu.MenuWrapper;
 import room.RoomStatement;
 import room.SystemIdInfoDao;
 
-import geocode.GeocodeCallback;
+import app.geocode.GeocodeCallback;
 import geocode.GeocodeSettings;
 import app.geocode.ListStore;
 
@@ -744,7 +744,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
         if (updatedItems.isEmpty()) {
             return;
         }
-        ((GeocodeCallback) this.repository).onUpdated(updatedItems);
+        ((GeocodeCallback) this.repository).updateBatch(updatedItems);
     }
 
     /**
@@ -931,7 +931,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
             return;
         }
         ((HashMap) this.context).put(fragment.s, stateManager);
-        if (t0_2.J(2)) {
+        if (FragmentManager.isLoggingEnabled(2)) {
             Log.v("FragmentManager", "Added fragment to active set " + fragment);
         }
     }
@@ -951,7 +951,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
         if (((androidx.fragment.app.z0_2) ((HashMap) this.context).put(fragment.s, null)) == null) {
             return;
         }
-        if (t0_2.J(2)) {
+        if (FragmentManager.isLoggingEnabled(2)) {
             Log.v("FragmentManager", "Removed fragment from active set " + fragment);
         }
     }

@@ -17,7 +17,8 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.Toast
 
-import androidx.appcompat.widget.q2_2
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
@@ -120,26 +121,14 @@ abstract class MediaHelper {
         // Queues the permission dialog layout on the async inflater's worker thread.
         @JvmStatic
         fun showMorePermissionDialog(activity: PermissionActivity2, fromAppStart: Boolean) {
-            val inflater = i2.o_2(activity)
             val callback = OverlayRequest(activity, fromAppStart)
-            // A pooled request is reused when one is available, otherwise a new one is made.
-            // Fields a, b, c and e are assigned either way.
-            var request = (inflater.q as n.d_2).p.k() as n.c_2?
-            if (request == null) {
-                request = n.c_2()
-            }
-            request.a = inflater
-            request.c = R.layout.dialog_request_more_permission
-            request.b = null
-            request.e = callback
-            val thread = inflater.q as n.d_2
-            try {
-                // An interrupt while queueing is rethrown unchecked, and the request is not
-                // queued.
-                thread.o.put(request)
-            } catch (e: InterruptedException) {
-                throw RuntimeException("Failed to enqueue async inflate request", e)
-            }
+            AsyncLayoutInflater(activity).inflate(R.layout.dialog_request_more_permission, null, callback)
+        }
+
+        // Granted goes on to the activity; otherwise the dialog asking for more access is shown.
+        @JvmStatic
+        fun onPermissionResult(activity: PermissionActivity2, granted: Boolean) {
+            if (granted) activity.onPermissionsReady() else showMorePermissionDialog(activity, false)
         }
 
         @JvmStatic
@@ -175,7 +164,7 @@ abstract class MediaHelper {
 
         @JvmStatic
         fun getIconDrawable(context: Context, id: Int): Drawable? {
-            return q2_2.d().g(context, id)
+            return AppCompatResources.getDrawable(context, id)
         }
 
         // Tags longer than 23 characters are rejected before API 26.

@@ -1,5 +1,7 @@
 package app.menu;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.view.View;
 
 import androidx.fragment.app.b0_2;
@@ -43,7 +45,7 @@ public final class FragmentActionListener implements View.OnClickListener {
                 {
                     int state = HomeFragment.DEFAULT_SELECT_STATE;
                     m0_2.i(menuFragment, "this$0");
-                    e0_2 activity = menuFragment.r();
+                    FragmentActivity activity = menuFragment.getActivity();
                     // Search only opens while the fragment is attached to a PermissionActivity2.
                     // Otherwise the click does nothing.
                     if (activity != null && (activity instanceof PermissionActivity2)) {

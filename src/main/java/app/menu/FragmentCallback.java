@@ -1,10 +1,10 @@
 package app.menu;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import base.UnitValue;
+import kotlin.Unit;
 
 import app.album4.PhotosFragment;
 
@@ -12,19 +12,19 @@ import gallery.album.spacing.AlbumFragment;
 
 import app.timeline.TimeScrollDetailFragment;
 
-import homephotos.HomePhotosFragment;
+import gallery.camera.GalleryPhotosFragment;
 
 import pages.PageFragment;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
-import support.LambdaBase;
+import lambdas.LambdaBase;
 
 /**
  * Called for each child fragment. Kind 0 records the tab fragments on HomeFragment, and any other
  * kind passes the shared helper to PageFragment instances.
  */
-public final class FragmentCallback extends LambdaBase implements UnaryFunction {
+public final class FragmentCallback extends LambdaBase implements Function1 {
     public final int kind;
     public final HomeFragment menuFragment;
 
@@ -34,7 +34,7 @@ public final class FragmentCallback extends LambdaBase implements UnaryFunction 
         this.menuFragment = menuFragment;
     }
 
-    public final void handleFragment(b0_2 fragment) {
+    public final void handleFragment(Fragment fragment) {
         int kind = this.kind;
         HomeFragment menuFragment = this.menuFragment;
         switch (kind) {
@@ -42,7 +42,7 @@ public final class FragmentCallback extends LambdaBase implements UnaryFunction 
                 m0_2.i(fragment, "it");
                 // ScrollDispatcher reads these fields and throws while they are unset, so they
                 // must be filled before a tab is reselected. Fragments of other types are ignored.
-                if (fragment instanceof HomePhotosFragment) {
+                if (fragment instanceof GalleryPhotosFragment) {
                     menuFragment.photosFragment = (PhotosFragment) fragment;
                 } else if (fragment instanceof AlbumFragment) {
                     menuFragment.albumFragment = (AlbumFragment) fragment;
@@ -62,13 +62,13 @@ public final class FragmentCallback extends LambdaBase implements UnaryFunction 
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                handleFragment((b0_2) obj);
+                handleFragment((Fragment) obj);
                 return unit;
             default:
-                handleFragment((b0_2) obj);
+                handleFragment((Fragment) obj);
                 return unit;
         }
     }

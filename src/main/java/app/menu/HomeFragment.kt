@@ -18,9 +18,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import ads.AdUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.album4.PhotosFragment
 import app.billing.MediaRepository
 import app.callback.ActivityRunnable
@@ -32,24 +35,21 @@ import app.gallery.fragment.MediaFragmentListener
 import app.gallery.ui.ActionDispatcher
 import app.gallery.ui2.FragmentListAdapter
 import app.media.MediaType
-import app.timeline.DefaultPhotosFragment
 import app.timeline.TimeScrollDetailFragment
 import com.fenvaro.photos.gallery.simple.widget.SelectTopView
-import app.media2.IoDispatcher
 import gallery.album.spacing.AlbumFragment
 import gallery.camera.CameraCaptureFragment
+import gallery.camera.GalleryPhotosFragment
 import gallery.photomanager.photogallery.hidepictures.R
 import gallery.photomanager.photogallery.hidepictures.widget.Gallery4HomeBottomNavigation
 import home.HomeHelper
-import launcher.CoroutineLauncher
 import listener.EventSubscriber
 import net.fenvaro.android.xmlparser.update.UpdateManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import text.StringUtils
 import ui.BottomNavItem
 import ui.IconSpan
-import util.CoroutineScopes
+import navigation.FragmentManagerExt
 
 class HomeFragment : CameraCaptureFragment(), MediaFragmentListener, EventSubscriber {
 
@@ -128,14 +128,11 @@ class HomeFragment : CameraCaptureFragment(), MediaFragmentListener, EventSubscr
             toolbar.inflateMenu(R.menu.home_menu_toolbar)
             val menu2 = toolbar.menu
             val buyItem = menu2.findItem(R.id.key_action_buy)
-            CoroutineLauncher.launch(
-                com.bumptech.glide.f_2.k(this), IoDispatcher.io, ProIconLoaderCoroutine(this, buyItem, null),
-                2
-            )
+            lifecycleScope.launch(Dispatchers.IO) { proIconLoaderCoroutine(buyItem) }
 
             if (com.bumptech.glide.e_2.m()) {
                 context?. also { context ->
-                    val title = StringUtils.concat(getString(R.string.fenvaro_collage), " ")
+                    val title = getString(R.string.fenvaro_collage) + " "
                     val str: SpannableString = SpannableString(title)
                     val drawable: Drawable? = ContextCompat.getDrawable(context, R.drawable.ic_ads)
                     if (drawable != null) {
@@ -194,7 +191,7 @@ class HomeFragment : CameraCaptureFragment(), MediaFragmentListener, EventSubscr
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        photosFragment = DefaultPhotosFragment()
+        photosFragment = GalleryPhotosFragment()
         albumFragment = AlbumFragment()
         timeFragment = TimeScrollDetailFragment().apply {
             memoryShowTop = false
@@ -202,7 +199,7 @@ class HomeFragment : CameraCaptureFragment(), MediaFragmentListener, EventSubscr
         // After restoration, each fragment the child manager already holds goes through
         // FragmentCallback mode 0 before the adapter is attached.
         savedInstanceState?.also { _ ->
-            CoroutineScopes.forEachFragment(childFragmentManager, FragmentCallback(this, 0))
+            FragmentManagerExt.forEachFragment(childFragmentManager, FragmentCallback(this, 0)::invoke)
         }
 
         val fragments = ArrayList<Fragment>()
@@ -215,22 +212,20 @@ class HomeFragment : CameraCaptureFragment(), MediaFragmentListener, EventSubscr
         val adapter = FragmentListAdapter(childFragmentManager, lifecycle, fragments)
         viewPager.setAdapter(adapter)
         viewPager.registerOnPageChangeCallback(viewPagerPageChangeCallback)
-        // ViewPager2 keeps its inner RecyclerView private, so it is read by reflection from the
-        // declared field "x". A missing field or a different type throws here and aborts view
-        // creation.
-        val recyclerViewField = ViewPager2::class.java.getDeclaredField("x")
-        recyclerViewField.setAccessible(true)
-        val recyclerView = recyclerViewField[viewPager] as RecyclerView
-        val touchSlopField = RecyclerView::class.java.getDeclaredField("l0")
+        // ViewPager2's inner RecyclerView is its first child. RecyclerView has no public setter
+        // for an arbitrary touch slop, so it is read by reflection from the declared field
+        // "mTouchSlop". A missing field or a different type throws here and aborts view creation.
+        val recyclerView = viewPager.getChildAt(0) as RecyclerView
+        val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop")
         touchSlopField.setAccessible(true)
         var touchSlop: Int = touchSlopField[recyclerView] as Int
-        // The int read from field "l0" is tripled, so 8 becomes 24. Each onViewCreated inflates a
+        // The int read from field "mTouchSlop" is tripled, so 8 becomes 24. Each onViewCreated inflates a
         // new ViewPager2 with its own RecyclerView, so the factor never compounds across view
         // recreations.
         touchSlop *= 3
         touchSlopField[recyclerView] = touchSlop
         bottomNavigation?.setListener(bottomNavListener)
-        selectTopView.a()
+        selectTopView.resetIcons()
         selectTopView.setSelectCallback(selectTopListener)
         // Restored select mode is replayed through the event handler, so visibility and paging
         // match a live switch. The restored counts are then shown.
@@ -240,7 +235,7 @@ class HomeFragment : CameraCaptureFragment(), MediaFragmentListener, EventSubscr
         }
         savedInstanceState?.also { bundle ->
             activity?.also { act ->
-                CoroutineScopes.forEachFragment(act.supportFragmentManager, FragmentCallback(this, 1))
+                FragmentManagerExt.forEachFragment(act.supportFragmentManager, FragmentCallback(this, 1)::invoke)
             }
         }
     }
@@ -313,7 +308,7 @@ class HomeFragment : CameraCaptureFragment(), MediaFragmentListener, EventSubscr
 
     fun updateSelectTopView() {
         selectTopView.setSelectCount(selectSize)
-        selectTopView.b(selectAll)
+        selectTopView.setSelectAllChecked(selectAll)
     }
 
     /**

@@ -55,7 +55,7 @@ public final class ScrollDispatcher implements TabListener {
             throw null;
         }
         // Only animate the page change between neighbouring pages.
-        viewPager.b(page, Math.abs(page - viewPager.getCurrentItem()) < 2 ? true : smooth);
+        viewPager.setCurrentItem(page, Math.abs(page - viewPager.getCurrentItem()) < 2 ? true : smooth);
     }
 
     /**
@@ -90,7 +90,7 @@ public final class ScrollDispatcher implements TabListener {
                     m0_2.v("mAlbumFragment");
                     throw null;
                 }
-                albumFragment.getRecyclerView().y0(0);
+                albumFragment.mRecyclerView.smoothScrollToPosition(0);
             }
         } else {
             BaseMediaFragment photosFragment = menuFragment.photosFragment;

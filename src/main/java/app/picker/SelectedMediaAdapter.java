@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.ui.ActionDispatcher;
 
-import com.bumptech.glide.s_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
 import gallery.scroll.AdapterViewHolder;
-import scroll.RecyclerAdapter;
+import gallery.scroll.RecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,7 +101,7 @@ public final class SelectedMediaAdapter extends RecyclerAdapter {
                 // "~" between them.
                 subTitleView.setText(!m0_2.c(startDate, endDate) ? TextJoiner.concat3(startDate, "~", endDate) : startDate);
             }
-            com.bumptech.glide.b_2.g(holder2.itemView).p(((MediaItem) value.get(0)).getLoadModel()).K(holder2.coverImage);
+            com.bumptech.glide.Glide.with(holder2.itemView).p(((MediaItem) value.get(0)).getLoadModel()).K(holder2.coverImage);
             return;
         }
         SelectedTimeHolder timeHolder = (SelectedTimeHolder) holder;
@@ -123,7 +123,7 @@ public final class SelectedMediaAdapter extends RecyclerAdapter {
             m0_2.h(deleteIcon, "deleteIcon");
             deleteIcon.setVisibility(mediaItem != null ? 0 : 8);
             if (mediaItem != null) {
-                ((s_2) com.bumptech.glide.b_2.g(thumb).p(mediaItem.getLoadModel()).j()).K(thumb);
+                ((RequestBuilder) com.bumptech.glide.Glide.with(thumb).p(mediaItem.getLoadModel()).j()).K(thumb);
                 thumb.setVisibility(0);
                 deleteIcon.setVisibility(0);
             }

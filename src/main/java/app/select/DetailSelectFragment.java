@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.e0_2;
 import androidx.fragment.app.j1_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e1_2;
-import androidx.lifecycle.h1_2;
+import kotlin.Lazy;
 import androidx.lifecycle.y0_2;
 
 import com.fenvaro.photos.gallery.simple.ui.detail.SelectDetailActivity;
@@ -42,7 +42,7 @@ public final class DetailSelectFragment extends SelectListFragment {
 
     public final ItemSelectionAdapter detailSelectionListener = new ItemSelectionAdapter(this, 1);
 
-    public final h1_2 detailViewModel = com.bumptech.glide.d_2.o(this,
+    public final Lazy detailViewModel = com.bumptech.glide.d_2.o(this,
             p_2.a(MediaRepository.class),
             new ViewModelProducer(10, this),
             new ExtrasProducer(this, 19),
@@ -69,10 +69,10 @@ public final class DetailSelectFragment extends SelectListFragment {
     @Override
     public final void setupViews() {
         super.setupViews();
-        c0_2 dateSectionData = getViewModel().dateSectionItems;
+        LiveData dateSectionData = getViewModel().dateSectionItems;
         j1_2 owner = G();
         androidx.fragment.app.j_2 observer = new androidx.fragment.app.j_2(16, this);
-        dateSectionData.d(owner, new e1_2(observer, 15));
+        dateSectionData.observe(owner, new e1_2(observer, 15));
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class DetailSelectFragment extends SelectListFragment {
             if (displayItem instanceof MediaItem) {
                 // The shared selection is published only when more than one item may be chosen.
                 if (maxSelectCount != 1) {
-                    StateHolder.selectionState.j(selectedItems);
+                    StateHolder.selectionState.setValue(selectedItems);
                 }
 
                 Intent intent = new Intent(activity, SelectDetailActivity.class);

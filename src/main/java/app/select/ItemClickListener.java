@@ -14,7 +14,7 @@ import album.BaseAlbumAdapter;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import gallery.scroll.y0_2;
+import app.gallery.ui.SearchResultAdapter;
 
 import java.util.ArrayList;
 
@@ -80,11 +80,11 @@ public final class ItemClickListener implements ViewSink {
                     }
                     selectList.deselectItem(mediaItem);
                     list.remove(position);
-                    y0_2 selectedAdapter = fragment.selectedAdapter;
+                    SearchResultAdapter selectedAdapter = fragment.selectedAdapter;
                     if (selectedAdapter == null) {
                         m0_2.v("mSelectedAdapter");
                     }
-                    selectedAdapter.a.f(position, 1);
+                    selectedAdapter.notifyItemRangeRemoved(position, 1);
                     // Runs after the list shrinks, so the UI sees the new count.
                     fragment.updateMultiSelectUi();
                 }

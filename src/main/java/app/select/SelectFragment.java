@@ -23,10 +23,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.b0_2;
 import androidx.fragment.app.j1_2;
-import androidx.fragment.app.t0_2;
-import androidx.lifecycle.c0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e1_2;
-import androidx.lifecycle.h1_2;
+import kotlin.Lazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,10 +68,7 @@ import com.google.android.gms.internal.play_billing.m0_2;
 import com.google.android.material.tabs.TabLayout;
 
 import gallery.photomanager.photogallery.hidepictures.R;
-import gallery.scroll.DragGestureListener;
-import gallery.scroll.DragRecoverAnimation;
-import gallery.scroll.DragTouchListener;
-import gallery.scroll.ItemDragHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import gallery.scroll.RecyclerAdapter;
 
 import java.util.ArrayList;
@@ -377,78 +374,8 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
         ItemClickListener selectedListener = this.selectedClickListener;
         pickedList.setAdapter(this.selectedAdapter = new SearchResultAdapter(3, pickedInflater, selectedListener, items));
 
-        // Attaches the drag helper to the picked list, detaching it from any previous list first
-        ItemDragHelper dragHelper = this.itemTouchHelper;
-        RecyclerView attachedList = dragHelper.recyclerView;
-        // Reattaching to the same list does nothing. A recreated view brings a new RecyclerView,
-        // so the helper is first unhooked from the old one: its decoration, touch and attach
-        // listeners, recover animations, velocity tracker and gesture listener.
-        if (attachedList != pickedList) {
-            DragTouchListener touchListener = dragHelper.itemTouchListener;
-            if (attachedList != null) {
-                attachedList.q0(dragHelper);
-                RecyclerView oldList = dragHelper.recyclerView;
-                oldList.E.remove(touchListener);
-                if (oldList.F == touchListener) {
-                    oldList.F = null;
-                }
-
-                ArrayList attachListeners = dragHelper.recyclerView.Q;
-                if (attachListeners != null) {
-                    attachListeners.remove(dragHelper);
-                }
-
-                ArrayList animations = dragHelper.recoverAnimations;
-                int count = animations.size();
-
-                while (--count >= 0) {
-                    DragRecoverAnimation animation = (DragRecoverAnimation) animations.get(0);
-                    animation.animator.cancel();
-                    TouchHelperCallback.clearView(animation.viewHolder);
-                }
-
-                animations.clear();
-                dragHelper.overdrawChild = null;
-                dragHelper.overdrawChildPosition = -1;
-                VelocityTracker velocityTracker = dragHelper.velocityTracker;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    dragHelper.velocityTracker = null;
-                }
-
-                DragGestureListener oldGestureListener = dragHelper.gestureListener;
-                if (oldGestureListener != null) {
-                    oldGestureListener.reactToLongPress = false;
-                    dragHelper.gestureListener = null;
-                }
-
-                if (dragHelper.gestureDetector != null) {
-                    dragHelper.gestureDetector = null;
-                }
-            }
-
-            dragHelper.recyclerView = pickedList;
-            Resources resources = pickedList.getResources();
-            resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-            resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-            // Touch slop is read from the new list's context, so it follows that display's
-            // density.
-            dragHelper.touchSlop = ViewConfiguration.get(dragHelper.recyclerView.getContext()).getScaledTouchSlop();
-            // The helper is registered as decoration, touch listener and child-attach listener of
-            // the new list, and gets a fresh gesture listener and detector.
-            dragHelper.recyclerView.r(dragHelper);
-            dragHelper.recyclerView.E.add(touchListener);
-            RecyclerView currentList = dragHelper.recyclerView;
-            if (currentList.Q == null) {
-                currentList.Q = new ArrayList<>();
-            }
-
-            currentList.Q.add(dragHelper);
-            dragHelper.gestureListener = new DragGestureListener(dragHelper);
-            Context helperContext = dragHelper.recyclerView.getContext();
-            DragGestureListener gestureListener = dragHelper.gestureListener;
-            dragHelper.gestureDetector = new Bridge(helperContext, gestureListener);
-        }
+        // Attaches the drag helper to the picked list (detaching it from a previous list first).
+        this.itemTouchHelper.attachToRecyclerView(pickedList);
 
         // A tension of 1.0 gives the picked strip a slight overshoot when items move in or out.
         OvershootInterpolator interpolator = new OvershootInterpolator(1.0F);
@@ -576,10 +503,10 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
         bundle.putBoolean(prefix + "args-filter-out-gif", this.filterOutGif);
         // The view model receives a copy of the selection, so later edits to selectedItems do not
         // change the posted value.
-        androidx.lifecycle.g0_2 selectedMedia = ((ImageRepository) this.selectViewModel.getValue()).selectedMedia;
+        androidx.lifecycle.MutableLiveData selectedMedia = ((ImageRepository) this.selectViewModel.getValue()).selectedMedia;
         ArrayList value = new ArrayList<>();
         value.addAll(this.selectedItems);
-        selectedMedia.j(value);
+        selectedMedia.setValue(value);
     }
 
     @Override
@@ -627,28 +554,28 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
             listFragment.containSample = this.containSample;
             listFragment.filterOutGif = this.filterOutGif;
             this.selectListFragment = listFragment;
-            t0_2 manager = this.v();
+            FragmentManager manager = this.v();
             m0_2.h(manager, "childFragmentManager");
             FragmentTransactions.commit(manager, true, new FragmentLambda(this, 0));
         } else {
-            t0_2 manager = this.v();
+            FragmentManager manager = this.v();
             m0_2.h(manager, "childFragmentManager");
             FragmentTransactions.restore(manager, new FragmentLambda(this, 1));
         }
 
-        h1_2 viewModelLazy = this.selectViewModel;
-        c0_2 mediaData = ((ImageRepository) viewModelLazy.getValue()).mediaData;
+        Lazy viewModelLazy = this.selectViewModel;
+        LiveData mediaData = ((ImageRepository) viewModelLazy.getValue()).mediaData;
         j1_2 owner = this.G();
         FragmentLambda mediaObserver = new FragmentLambda(this, 2);
-        mediaData.d(owner, new e1_2(mediaObserver, 12));
+        mediaData.observe(owner, new e1_2(mediaObserver, 12));
         // The first fetch is started directly. The handler ignores its event, so null is fine.
         this.onMemoryUpdatedEvent((MemoryUpdateEvent) null);
 
-        c0_2 selectedMedia = ((ImageRepository) viewModelLazy.getValue()).selectedMedia;
+        LiveData selectedMedia = ((ImageRepository) viewModelLazy.getValue()).selectedMedia;
         j1_2 selectedOwner = this.G();
         // Restores the selection kept by the view model, for example the copy written in b0.
         SelectedListObserver selectedObserver = new SelectedListObserver(this, 7, selectedMedia);
-        selectedMedia.d(selectedOwner, new e1_2(selectedObserver, 12));
+        selectedMedia.observe(selectedOwner, new e1_2(selectedObserver, 12));
     }
 
     @Override
@@ -784,11 +711,11 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
         }
         manager.r0(items.size() - 1);
         this.updateMultiSelectUi();
-        androidx.lifecycle.g0_2 selectedMedia = ((ImageRepository) this.selectViewModel.getValue()).selectedMedia;
+        androidx.lifecycle.MutableLiveData selectedMedia = ((ImageRepository) this.selectViewModel.getValue()).selectedMedia;
         // Posts a copy of the list so the view model never shares selectedItems.
         ArrayList value = new ArrayList<>();
         value.addAll(items);
-        selectedMedia.j(value);
+        selectedMedia.setValue(value);
     }
 
     public final void toggleAlbumCard(boolean isAdd) {
@@ -1036,17 +963,17 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
      */
     public final ItemClickListener albumClickListener = new ItemClickListener(this, 0);
     public final ItemClickListener selectedClickListener;
-    public final ItemDragHelper itemTouchHelper;
+    public final ItemTouchHelper itemTouchHelper;
     public boolean fullScreen;
     public boolean containCameraBtn;
     public boolean containSample;
     public boolean filterOutGif;
-    public final h1_2 mediaViewModel;
-    public final h1_2 selectViewModel;
+    public final Lazy mediaViewModel;
+    public final Lazy selectViewModel;
 
     public SelectFragment() {
         this.selectedClickListener = new ItemClickListener(this, 1);
-        this.itemTouchHelper = new ItemDragHelper(new TouchHelperCallback(this));
+        this.itemTouchHelper = new ItemTouchHelper(new TouchHelperCallback(this));
         this.mediaViewModel = com.bumptech.glide.d_2.o(this, KotlinClasses.of(MediaRepository.class)
                 , new ViewModelLambda(0, this)
                 , new IndexedFragmentLambda(this, 14)

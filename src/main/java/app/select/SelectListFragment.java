@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.fragment.app.e0_2;
 import androidx.fragment.app.j1_2;
 import androidx.lifecycle.e1_2;
-import androidx.lifecycle.h1_2;
+import kotlin.Lazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.adapters.IndexedBinding;
@@ -77,7 +77,7 @@ public class SelectListFragment extends BaseMediaFragment {
     public boolean showHint;
     public List mediaItems = hf.k_2.o;
     public final ArrayList sampleItems = new ArrayList();
-    public final h1_2 viewModel = com.bumptech.glide.d_2.o(this,
+    public final Lazy viewModel = com.bumptech.glide.d_2.o(this,
             p_2.a(MediaRepository.class),
             new ViewModelProducer(4, this),
             new ExtrasProducer(this, 16),
@@ -159,10 +159,10 @@ public class SelectListFragment extends BaseMediaFragment {
 
     @Override
     public void setupViews() {
-        androidx.lifecycle.c0_2 mediaItemsData = getViewModel().mediaItems;
+        androidx.lifecycle.LiveData mediaItemsData = getViewModel().mediaItems;
         j1_2 owner = G();
         androidx.fragment.app.j_2 observer = new androidx.fragment.app.j_2(15, this);
-        mediaItemsData.d(owner, new e1_2(observer, 13));
+        mediaItemsData.observe(owner, new e1_2(observer, 13));
     }
 
     @Override
@@ -214,7 +214,7 @@ public class SelectListFragment extends BaseMediaFragment {
     @Override
     public final void saveItemToStore(MediaItem m) {
         // The argument is ignored, and the whole mediaItems list is published.
-        StateHolder.refreshState.j(mediaItems);
+        StateHolder.refreshState.setValue(mediaItems);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class SelectListFragment extends BaseMediaFragment {
         if (index < 0 || index >= mediaItems.size()) {
             index = 0;
         }
-        StateHolder.preloadState.j(index);
+        StateHolder.preloadState.setValue(index);
     }
 
     @Override

@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.b0_2;
-import androidx.fragment.app.t0_2;
-import androidx.lifecycle.c0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e1_2;
-import androidx.lifecycle.h1_2;
+import kotlin.Lazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * activity result.
  */
 public final class SelectWithTimeFragment extends b0_2 implements View.OnClickListener {
-    public final h1_2 selectViewModel = com.bumptech.glide.d_2.o(this, ClassRefs.kotlinClass(MediaRepository.class), new ViewModelStoreLambda(6, this), new FragmentOwnerFactory(this, 17), new ViewModelStoreLambda(7, this));
+    public final Lazy selectViewModel = com.bumptech.glide.d_2.o(this, ClassRefs.kotlinClass(MediaRepository.class), new ViewModelStoreLambda(6, this), new FragmentOwnerFactory(this, 17), new ViewModelStoreLambda(7, this));
 
     public static final int INITIAL_ZERO;
     public ViewGroup albumCard;
@@ -97,7 +97,7 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
     public LottieAnimationView lottieAnimator;
     public View tipsNeedMorePermission;
 
-    public final h1_2 mediaViewModel = com.bumptech.glide.d_2.o(this, ClassRefs.kotlinClass(ImageRepository.class), new ViewModelStoreLambda(8, this), new FragmentOwnerFactory(this, 18), new ViewModelStoreLambda(9, this));
+    public final Lazy mediaViewModel = com.bumptech.glide.d_2.o(this, ClassRefs.kotlinClass(ImageRepository.class), new ViewModelStoreLambda(8, this), new FragmentOwnerFactory(this, 18), new ViewModelStoreLambda(9, this));
 
     public boolean upDownEnabled;
     public int pickMode;
@@ -231,7 +231,7 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
             ImageRepository mediaRepository2 = (ImageRepository) mediaViewModel.getValue();
             ArrayList arrayList = items;
             m0_2.i(arrayList, "items");
-            mediaRepository2.selectedItems.j(arrayList);
+            mediaRepository2.selectedItems.setValue(arrayList);
         }
     }
 
@@ -479,18 +479,18 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
                 listFragment.selectedVideoTime = selectVideoTimes[0];
             }
 
-            t0_2 childManager = v();
+            FragmentManager childManager = v();
             m0_2.h(childManager, "childFragmentManager");
             CoroutineScopes.commitFragment(childManager, true, new SelectFragmentCallback(this, 0));
         } else {
-            t0_2 childManager2 = v();
+            FragmentManager childManager2 = v();
             m0_2.h(childManager2, "childFragmentManager");
 
             CoroutineScopes.restoreFragment(childManager2, new SelectFragmentCallback(this, 1));
         }
 
         ImageRepository mediaRepository = (ImageRepository) mediaViewModel.getValue();
-        c0_2 albumList = mediaRepository.albums;
+        LiveData albumList = mediaRepository.albums;
         SelectFragmentCallback imageSelectFragment = new SelectFragmentCallback(this, 2);
         albumList.d(G(), new e1_2(imageSelectFragment, 14));
         // The handler ignores its argument, so passing null starts the first media fetch right
@@ -717,7 +717,7 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
         ImageRepository mediaRepository = (ImageRepository) mediaViewModel.getValue();
         ArrayList arrayList = items;
         m0_2.i(arrayList, "items");
-        mediaRepository.selectedItems.j(arrayList);
+        mediaRepository.selectedItems.setValue(arrayList);
         int selectedCount = 0;
         Iterator iterator = arrayList.iterator();
         while (iterator.hasNext()) {

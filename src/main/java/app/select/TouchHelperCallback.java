@@ -9,7 +9,6 @@ import com.google.android.gms.internal.play_billing.m0_2;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
-import gallery.scroll.a2_2;
 
 import java.util.WeakHashMap;
 
@@ -39,7 +38,7 @@ public final class TouchHelperCallback {
      * 786444 = (12 << 16) | 12. LEFT | RIGHT (4 | 8) is set in the drag and idle bytes and the
      * swipe byte is 0.
      */
-    public static int buildMovementFlags(RecyclerView recyclerView, a2_2 viewHolder) {
+    public static int buildMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         m0_2.i(recyclerView, "recyclerView");
         m0_2.i(viewHolder, "viewHolder");
         WeakHashMap cache = d1_2.a;
@@ -85,8 +84,8 @@ public final class TouchHelperCallback {
      * Restores the value saved in the tag by drawItemView. It then clears the tag so the next drag
      * saves again, and resets the translation.
      */
-    public static void clearViewState(a2_2 viewHolder) {
-        View alignedView = viewHolder.o;
+    public static void clearViewState(RecyclerView.ViewHolder viewHolder) {
+        View alignedView = viewHolder.itemView;
         Object tag = alignedView.getTag(R.id.item_touch_helper_previous_elevation);
         if (tag instanceof Float) {
             float prevElevation = (Float) tag;
@@ -98,8 +97,8 @@ public final class TouchHelperCallback {
         alignedView.setTranslationY(0.0f);
     }
 
-    public static void drawItemView(RecyclerView recyclerView, a2_2 viewHolder, float deltaX, float deltaY, boolean isCurrentlyActive) {
-        View alignedView = viewHolder.o;
+    public static void drawItemView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float deltaX, float deltaY, boolean isCurrentlyActive) {
+        View alignedView = viewHolder.itemView;
         // The tag is null only until the first active frame, so the starting value is saved once
         // per drag.
         if (isCurrentlyActive &&

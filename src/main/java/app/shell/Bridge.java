@@ -421,7 +421,7 @@ public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewComman
         ExifContext exifContext = (ExifContext) this.target;
         ExifStreamParser parser = new ExifStreamParser(stream, exifContext);
         CountingInputStream input;
-        ExifData exifData = new ExifData((input = parser.stream).buffer.order());
+        ExifData exifData = new ExifData((input = parser.stream).scratchBuffer.order());
         int event = parser.next();
         // Event 0 opens a directory, events 1 and 2 deliver entries, 3 the thumbnail and 4 a
         // strip; event 5 ends the loop.
@@ -439,7 +439,7 @@ public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewComman
                         if (entry.dataType == 7) {
                             parser.readFullValue(entry);
                         }
-                        exifData.getIfd(entry.ifd).setEntry(entry);
+                        exifData.getIfd(entry.ifd).putTag(entry);
                     } else if (event == 3) {
                         ExifEntry thumbnailEntry = parser.thumbnailEntry;
                         if (thumbnailEntry != null) {
@@ -447,7 +447,7 @@ public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewComman
                         }
                         byte[] bytes = readBytes(input, i);
                         if (bytes != null) {
-                            exifData.thumbnail = bytes;
+                            exifData.rawData = bytes;
                         } else {
                             Log.w("ExifReader", "Failed to read the compressed thumbnail");
                         }
@@ -484,17 +484,17 @@ public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewComman
                         int offset = entry.offset;
                         // An offset already passed cannot be reached again, so such an entry is
                         // neither stored nor remembered.
-                        if (offset >= input.position) {
+                        if (offset >= input.count) {
                             parser.pendingEntries.put(offset, new PendingEntry(entry, true));
                         }
                     } else {
-                        exifData.getIfd(entry.ifd).setEntry(entry);
+                        exifData.getIfd(entry.ifd).putTag(entry);
                     }
                 }
             } else {
                 ExifDirectory directory = new ExifDirectory(parser.ifdIndex);
                 // Directories are stored by id, replacing any earlier one with the same id.
-                exifData.directories[directory.id] = directory;
+                exifData.ifdGroups[directory.id] = directory;
             }
             event = parser.next();
         }

@@ -87,7 +87,7 @@ import app.state.ViewState;
 
 import y6.DurationFormatter;
 
-public class TrashedMediaHelper implements Converter, y_2, qq, v30, ClickHandler, mq0, r50, le0, l31, yv0, dk0, GpuOutputListener, kotlinx.coroutines.flow.a_2, d0_2,
+public class TrashedMediaHelper implements Converter, y_2, qq, v30, ClickHandler, mq0, r50, le0, l31, yv0, dk0, GpuOutputListener, kotlinx.coroutines.flow.FlowCollector, d0_2,
         z3.c_2 {
     /**
      * Every instance is stateless and built the same way. Separate fields only let each caller
@@ -427,7 +427,7 @@ public class TrashedMediaHelper implements Converter, y_2, qq, v30, ClickHandler
     }
 
     @Override
-    public Object m(Object value, jf.d_2 continuation) {
+    public Object emit(Object value, kotlin.coroutines.Continuation continuation) {
         ViewState state = (ViewState) value;
         if (state instanceof SuccessState) {
             for (Map.Entry entry : (Set<Map.Entry>) ((SuccessState) state).productsMap.entrySet()) {

@@ -8,7 +8,7 @@ import app.media.DefaultService;
 
 import java.util.List;
 
-import pool.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 /**
  * Groups the MediaStore query, the content resolver and the orientation inputs used in mode 0 of
@@ -17,7 +17,7 @@ import pool.ByteArrayPool;
 public final class FetcherConfig {
 
 
-    public final ByteArrayPool bitmapPool;
+    public final ArrayPool bitmapPool;
     public final ContentResolver contentResolver;
     @NonNull
     public final List decoders;
@@ -33,7 +33,7 @@ public final class FetcherConfig {
     public FetcherConfig(
             @NonNull List decoders,
             GpuOutputListener factory,
-            ByteArrayPool bitmapPool,
+            ArrayPool bitmapPool,
             ContentResolver contentResolver) {
         this.factory = factory;
         this.bitmapPool = bitmapPool;

@@ -19,16 +19,15 @@ import com.bumptech.glide.load.data.DataFetcher;
 import com.bumptech.glide.load.data.ExifOrientationStream;
 import com.fenvaro.photos.gallery.simple.widget.video.frame.Thumbnail;
 
-import image.core.DataSource;
-import image.transform.VideoItem;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
-
-import pool.ByteArrayPool;
 
 /**
  * Works in one of two modes, fixed by the constructor. The types of mArgs, mSource and mResource
@@ -53,11 +52,11 @@ public final class MediaStoreThumbFetcher implements DataFetcher {
     @NonNull
     public static MediaStoreThumbFetcher create(
             @NonNull Context context, @NonNull Uri uri, GpuOutputListener encoderFactory) {
-        ByteArrayPool bitmapPool = Glide.get(context).s;
+        ArrayPool bitmapPool = Glide.get(context).getArrayPool();
 
         FetcherConfig args =
                 new FetcherConfig(
-                        Glide.get(context).r.a().f(),
+                        Glide.get(context).getRegistry().getImageHeaderParsers(),
                         encoderFactory,
                         bitmapPool,
                         context.getContentResolver());
@@ -135,7 +134,7 @@ public final class MediaStoreThumbFetcher implements DataFetcher {
                     : videoHeight * thumbnail.width / videoWidth;
             Bitmap bitmap;
             if (Build.VERSION.SDK_INT >= 27) {
-                bitmap = VideoItem.getScaledFrame(retriever, thumbnail.timeUs, targetWidth, targetHeight);
+                bitmap = retriever.getScaledFrameAtTime(thumbnail.timeUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC, targetWidth, targetHeight);
             } else {
                 // Below API 27 the full frame at the nearest sync point is decoded first. Scaling
                 // then recycles that full-size bitmap.
@@ -266,8 +265,8 @@ public final class MediaStoreThumbFetcher implements DataFetcher {
         try {
             is = opener.contentResolver.openInputStream(uri);
             List decoders = opener.decoders;
-            ByteArrayPool byteArrayPool = opener.bitmapPool;
-            orientation = com.bumptech.glide.c_2.m(byteArrayPool, is, decoders);
+            ArrayPool byteArrayPool = opener.bitmapPool;
+            orientation = ImageHeaderParserUtils.getOrientation(decoders, is, byteArrayPool);
         } catch (IOException | NullPointerException e) {
             if (Log.isLoggable(OPENER_TAG, Log.DEBUG)) {
                 Log.d(OPENER_TAG, "Failed to open uri: " + uri, e);

@@ -1,7 +1,6 @@
 package app.timedetail;
 
-import androidx.lifecycle.h0_2;
-
+import androidx.lifecycle.Observer;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import hf.g_2;
@@ -12,7 +11,7 @@ import data.entry.ItemEntry;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class HeaderListObserver implements h0_2 {
+public final class HeaderListObserver implements Observer {
     public final int type;
     public final TimeDetailListFragment fragment;
 
@@ -21,7 +20,7 @@ public final class HeaderListObserver implements h0_2 {
         this.fragment = timeDetailListFragment;
     }
 
-    @Override // androidx.lifecycle.h0_2
+    @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         int type = this.type;
         TimeDetailListFragment fragment = this.fragment;

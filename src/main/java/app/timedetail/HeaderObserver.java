@@ -1,10 +1,9 @@
 package app.timedetail;
 
 import androidx.fragment.app.e0_2;
-import androidx.fragment.app.t0_2;
-import androidx.lifecycle.g0_2;
-import androidx.lifecycle.h0_2;
-
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import app.album.ImageItem;
@@ -23,7 +22,7 @@ import java.util.List;
  * Relays the title, subtitle, time value and media list into the one shared header entry, chosen
  * by type: 0, 1, 2, any other value the list.
  */
-public final class HeaderObserver implements h0_2 {
+public final class HeaderObserver implements Observer {
     public final int type;
     public final TimeDetailFragment fragment;
 
@@ -32,7 +31,7 @@ public final class HeaderObserver implements h0_2 {
         this.fragment = fragment;
     }
 
-    @Override // androidx.lifecycle.h0_2
+    @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         int type = this.type;
         TimeDetailFragment fragment = this.fragment;
@@ -49,7 +48,7 @@ public final class HeaderObserver implements h0_2 {
                     // The title goes into name, the subtitle into path and the time value into
                     // info; each change reposts the same entry.
                     titleEntry.name = title;
-                    SharedEvents.headerData.j(titleEntry);
+                    SharedEvents.headerData.setValue(titleEntry);
                     return;
                 } else {
                     m0_2.v("timeDetailHeaderData");
@@ -63,7 +62,7 @@ public final class HeaderObserver implements h0_2 {
                 ItemEntry subtitleEntry = fragment.timeDetailHeaderData;
                 if (subtitleEntry != null) {
                     subtitleEntry.path = subtitle;
-                    SharedEvents.headerData.j(subtitleEntry);
+                    SharedEvents.headerData.setValue(subtitleEntry);
                     return;
                 } else {
                     m0_2.v("timeDetailHeaderData");
@@ -77,7 +76,7 @@ public final class HeaderObserver implements h0_2 {
                 ItemEntry timeEntry = fragment.timeDetailHeaderData;
                 if (timeEntry != null) {
                     timeEntry.info = timeValue;
-                    SharedEvents.headerData.j(timeEntry);
+                    SharedEvents.headerData.setValue(timeEntry);
                     return;
                 } else {
                     m0_2.v("timeDetailHeaderData");
@@ -133,10 +132,10 @@ public final class HeaderObserver implements h0_2 {
                         }
                     }
                     // One post covers all three summary branches, which only set url.
-                    g0_2 headerLiveData = SharedEvents.headerData;
+                    MutableLiveData headerLiveData = SharedEvents.headerData;
                     ItemEntry postedEntry = fragment.timeDetailHeaderData;
                     if (postedEntry != null) {
-                        headerLiveData.j(postedEntry);
+                        headerLiveData.setValue(postedEntry);
                         return;
                     } else {
                         m0_2.v("timeDetailHeaderData");
@@ -145,7 +144,7 @@ public final class HeaderObserver implements h0_2 {
                 }
                 // An empty list closes this screen through the activity's fragment manager.
                 e0_2 activity = fragment.r();
-                t0_2 fragmentManager;
+                FragmentManager fragmentManager;
                 if (activity == null || (fragmentManager = activity.F()) == null) {
                     return;
                 }

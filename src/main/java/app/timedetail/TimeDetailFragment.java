@@ -12,8 +12,8 @@ import androidx.fragment.app.b0_2;
 import androidx.fragment.app.e0_2;
 import androidx.fragment.app.j1_2;
 import androidx.fragment.app.j_2;
-import androidx.fragment.app.t0_2;
-import androidx.lifecycle.c0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e1_2;
 
 import com.google.android.gms.internal.play_billing.m0_2;
@@ -78,7 +78,7 @@ public final class TimeDetailFragment extends b0_2 {
         // so they are removed here together.
         SharedEvents.title.h(this.titleObserver);
         SharedEvents.subtitle.h(this.subtitleObserver);
-        SharedEvents.mediaItems.h(this.listObserver);
+        SharedEvents.mediaItems.removeObserver(this.listObserver);
         SharedEvents.timeValue.h(this.itemObserver);
     }
 
@@ -151,20 +151,20 @@ public final class TimeDetailFragment extends b0_2 {
         // Created before the observers below are registered, because each of them writes into this
         // entry.
         this.timeDetailHeaderData = new ItemEntry();
-        c0_2 eventData = SharedEvents.fragmentEvent;
+        LiveData eventData = SharedEvents.fragmentEvent;
         j1_2 viewLifecycleOwner = G();
         j_2 eventHandler = new j_2(18, this);
         // Bound to the view lifecycle, so this observer stops with the view, unlike the four
         // registered below.
-        eventData.d(viewLifecycleOwner, new e1_2(eventHandler, 18));
+        eventData.observe(viewLifecycleOwner, new e1_2(eventHandler, 18));
         SharedEvents.title.e(this.titleObserver);
         SharedEvents.subtitle.e(this.subtitleObserver);
-        SharedEvents.mediaItems.e(this.listObserver);
+        SharedEvents.mediaItems.observeForever(this.listObserver);
         SharedEvents.timeValue.e(this.itemObserver);
         // Only on first creation; after recreation the fragment manager restores the child, and
         // adding it again would duplicate it.
         if (bundle == null) {
-            t0_2 fragmentManager = v();
+            FragmentManager fragmentManager = v();
             fragmentManager.getClass();
             a_2 transaction = new a_2(fragmentManager);
             transaction.j(R.id.container, new TimeDetailListFragment(), null);

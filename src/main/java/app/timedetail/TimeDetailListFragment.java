@@ -7,9 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.fragment.app.e0_2;
-import androidx.lifecycle.c0_2;
-import androidx.lifecycle.h1_2;
-
+import kotlin.Lazy;
 import com.fenvaro.photos.gallery.common.lib.ui.detail.GalleryDetailActivity;
 import com.google.android.gms.internal.play_billing.m0_2;
 
@@ -50,7 +48,7 @@ public final class TimeDetailListFragment extends BaseMediaFragment {
     /**
      * Type 0 stores the header and type 1 rebuilds the adapter list.
      */
-    public final h1_2 viewModel;
+    public final Lazy viewModel;
     public final HeaderListObserver headerObserver;
     public final HeaderListObserver listObserver;
     public ItemEntry headerData;
@@ -138,21 +136,18 @@ public final class TimeDetailListFragment extends BaseMediaFragment {
     public final void prepareDetailItems(MediaItem mediaItem) {
         this.inDetail = true;
         // The sentinel means no list has been set yet and is mapped to null.
-        Object value = SharedEvents.mediaItems.e;
-        if (value == c0_2.k_3) {
-            value = null;
-        }
+        Object value = SharedEvents.mediaItems.getValue();
         // Sorts the shared list in place, so every observer of mediaItems afterwards sees the
         // sorted order.
         Collections.sort((List) value, MediaItem.Companion.getComparator());
-        StateHolder.detailItems.j(value);
+        StateHolder.detailItems.setValue(value);
     }
 
     @Override
     public final void removeObservers() {
         // Pairs with registerObservers; both observers are removed together.
-        SharedEvents.headerData.h(this.headerObserver);
-        SharedEvents.mediaItems.h(this.listObserver);
+        SharedEvents.headerData.removeObserver(this.headerObserver);
+        SharedEvents.mediaItems.removeObserver(this.listObserver);
     }
 
     @Override
@@ -161,7 +156,7 @@ public final class TimeDetailListFragment extends BaseMediaFragment {
 
     @Override
     public final void registerObservers() {
-        SharedEvents.headerData.e(this.headerObserver);
-        SharedEvents.mediaItems.e(this.listObserver);
+        SharedEvents.headerData.observeForever(this.headerObserver);
+        SharedEvents.mediaItems.observeForever(this.listObserver);
     }
 }

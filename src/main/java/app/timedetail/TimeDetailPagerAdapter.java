@@ -1,10 +1,9 @@
 package app.timedetail;
 
-import gallery.scroll.a2_2;
-
+import gallery.scroll.AdapterViewHolder;
 import app.gallery.ui3.TimeDetailHeader;
 
-public final class TimeDetailPagerAdapter extends a2_2 {
+public final class TimeDetailPagerAdapter extends AdapterViewHolder {
     /**
      * Only forwards the header to the superclass constructor.
      */

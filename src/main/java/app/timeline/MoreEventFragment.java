@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.b0_2;
-import androidx.lifecycle.h1_2;
+import kotlin.Lazy;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,7 +47,7 @@ public final class MoreEventFragment extends b0_2 {
 	public boolean loaded;
 	public TimeValue selectedItem;
 
-	public final h1_2 viewModel = com.bumptech.glide.d_2.o(this, ClassReferences.of(MoreEventViewModel.class), new ViewModelProvider(18, this),
+	public final Lazy viewModel = com.bumptech.glide.d_2.o(this, ClassReferences.of(MoreEventViewModel.class), new ViewModelProvider(18, this),
 			new ExtrasProducer(this, 23),
 			new ViewModelProvider(19, this)
 	);
@@ -83,7 +83,7 @@ public final class MoreEventFragment extends b0_2 {
 		// eventObserver instance it was given in e0.
 		Q = true;
 		com.bumptech.glide.d_2.H(this);
-		((MoreEventViewModel) viewModel.getValue()).eventData.h(eventObserver);
+		((MoreEventViewModel) viewModel.getValue()).eventData.removeObserver(eventObserver);
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public final class MoreEventFragment extends b0_2 {
 				// in place.
 				Context context = j0();
 				recyclerView3.r(new SpacingDecoration(context, R.dimen.cgallery_time_margin_size, R.dimen.cgallery_time_margin_top, R.dimen.cgallery_time_margin_bottom));
-				((MoreEventViewModel) viewModel.getValue()).eventData.e(eventObserver);
+				((MoreEventViewModel) viewModel.getValue()).eventData.observeForever(eventObserver);
 				return;
 			}
             m0_2.v("mRecyclerView");

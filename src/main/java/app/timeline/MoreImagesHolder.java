@@ -9,7 +9,7 @@ import app.album.MediaItem;
 import app.album.TimeValue;
 import app.gallery.album.AlbumClickHandler;
 
-import com.bumptech.glide.s_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import gallery.photomanager.photogallery.hidepictures.R;
@@ -57,9 +57,9 @@ public final class MoreImagesHolder extends TimeViewHolder {
 		// The count passed is the full item count, e.g. 5, even though at most three thumbnails
 		// load.
 		view.setText(context.getString(R.string.more_story_count, args));
-		s_2 builder = (s_2) com.bumptech.glide.b_2.f(this.itemView.getContext()).g().c();
+		RequestBuilder builder = (RequestBuilder) com.bumptech.glide.Glide.with(this.itemView.getContext()).g().c();
         m0_2.h(builder, "with(itemView.context).asDrawable().centerCrop()");
-		final s_2 loadThumb = (s_2) builder;
+		final RequestBuilder loadThumb = (RequestBuilder) builder;
 		int index = 0;
 		// at most three thumbnails are shown
 		Iterator iterator = item.items.iterator();

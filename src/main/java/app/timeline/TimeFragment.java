@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.b0_2;
 import androidx.fragment.app.e0_2;
-import androidx.fragment.app.t0_2;
-import androidx.lifecycle.h1_2;
+import androidx.fragment.app.FragmentManager;
+import kotlin.Lazy;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -80,7 +80,7 @@ public class TimeFragment extends b0_2 implements View.OnClickListener {
      * Each use below reads the view model through getValue() and casts it to LoaderViewModel;
      * loadData and the yearly warm-up both launch work in that view model's scope.
      */
-    public final h1_2 viewModel = com.bumptech.glide.d_2.o(this, SuspendFunction2.classOf(LoaderViewModel.class), new FragmentProducer(20, this), new PickerViewModelFactory(this, 24), new FragmentProducer(21, this));
+    public final Lazy viewModel = com.bumptech.glide.d_2.o(this, SuspendFunction2.classOf(LoaderViewModel.class), new FragmentProducer(20, this), new PickerViewModelFactory(this, 24), new FragmentProducer(21, this));
 
     public RecyclerView timeRecyclerView;
     public TimeAdapter adapter;
@@ -123,9 +123,9 @@ public class TimeFragment extends b0_2 implements View.OnClickListener {
         super.Q(context);
         e0_2 activity = r();
         if (activity != null) {
-            t0_2 fm = activity.F();
+            FragmentManager fm = activity.F();
             if (fm != null) {
-                fm.V(this.backStackListener);
+                fm.registerFragmentLifecycleCallbacks(this.backStackListener, false);
             }
         }
     }
@@ -212,9 +212,9 @@ public class TimeFragment extends b0_2 implements View.OnClickListener {
         this.Q = true;
         e0_2 activity = r();
         if (activity != null) {
-            t0_2 fm = activity.F();
+            FragmentManager fm = activity.F();
             if (fm != null) {
-                fm.j0(this.backStackListener);
+                fm.unregisterFragmentLifecycleCallbacks(this.backStackListener);
             }
         }
     }
@@ -255,7 +255,7 @@ public class TimeFragment extends b0_2 implements View.OnClickListener {
         Bundle args = this.t;
         fragment.n0(args);
         fragment.showMore = true;
-        t0_2 childFragmentManager = v();
+        FragmentManager childFragmentManager = v();
         m0_2.h(childFragmentManager, "childFragmentManager");
         CoroutineScopes.commit(childFragmentManager, true, new androidx.fragment.app.j_2(17, fragment));
         com.bumptech.glide.d_2.C(this);
@@ -361,7 +361,7 @@ public class TimeFragment extends b0_2 implements View.OnClickListener {
     public final void resetItemsExcept(int index) {
         int count = this.items.size();
         for (int i = 0; i < count; i++) {
-            AdapterViewHolder holder = this.getTimeRecyclerView().U(i, false);
+            AdapterViewHolder holder = (AdapterViewHolder) this.getTimeRecyclerView().findViewHolderForLayoutPosition(i);
             if (holder instanceof TimeItemHolder) {
                 if (i != index) {
                     ((TimeItemHolder) holder).resetPlayIcon();

@@ -19,7 +19,7 @@ import app.select.DetailSelectFragment;
 import app.select.PickerFragment;
 import app.touch.SelectTouchListener;
 
-import com.bumptech.glide.s_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import java.util.ArrayList;
@@ -102,12 +102,12 @@ public final class ItemSelectionAdapter implements DetailAdapter, HolderListener
         }
     }
 
-    public s_2 getRequestBuilder() {
+    public RequestBuilder getRequestBuilder() {
         int kind = this.kind;
         BaseMediaFragment target = this.target;
         switch (kind) {
             case 0:
-                s_2 requestBuilder = target.drawableRequest;
+                RequestBuilder requestBuilder = target.drawableRequest;
                 if (requestBuilder != null) {
                     return requestBuilder;
                 }

@@ -6,9 +6,9 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.j1_2;
 import androidx.fragment.app.j_2;
 import androidx.fragment.app.k1_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e1_2;
-import androidx.lifecycle.h1_2;
+import kotlin.Lazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.billing.ImageRepository;
@@ -49,7 +49,7 @@ import reflect.Reflection;
 public final class SelectListFragment extends BaseMediaFragment {
     public static final int DEFAULT_POSITION = 0;
     public AlbumItem albumItem;
-    public final h1_2 viewModel = com.bumptech.glide.d_2.o(this, Reflection.classOf(ImageRepository.class), new k1_2(13, this), new OwnerProvider(this, 6), new k1_2(14, this));
+    public final Lazy viewModel = com.bumptech.glide.d_2.o(this, Reflection.classOf(ImageRepository.class), new k1_2(13, this), new OwnerProvider(this, 6), new k1_2(14, this));
     public int maxSelectCount = 9;
     public int mediaType = 1;
     public List selectedItems = EmptyList.EMPTY;
@@ -94,12 +94,12 @@ public final class SelectListFragment extends BaseMediaFragment {
     @Override
     public final void V() {
         this.Q = true;
-        ((ImageRepository) this.viewModel.getValue()).mediaChanges.j(new MediaEvent(null, null, 15));
+        ((ImageRepository) this.viewModel.getValue()).mediaChanges.setValue(new MediaEvent(null, null, 15));
     }
 
     @Override
     public final void saveItemToStore(MediaItem mediaItem) {
-        StateHolder.refreshState.j(this.selectedItems);
+        StateHolder.refreshState.setValue(this.selectedItems);
     }
 
     @Override
@@ -125,7 +125,7 @@ public final class SelectListFragment extends BaseMediaFragment {
         if (itemIndex < 0 || itemIndex >= this.selectedItems.size()) {
             itemIndex = 0;
         }
-        StateHolder.preloadState.j(Integer.valueOf(itemIndex));
+        StateHolder.preloadState.setValue(Integer.valueOf(itemIndex));
     }
 
     @Override
@@ -168,9 +168,9 @@ public final class SelectListFragment extends BaseMediaFragment {
 
     @Override
     public final void setupViews() {
-        c0_2 mediaChanges = ((ImageRepository) this.viewModel.getValue()).mediaChanges;
+        LiveData mediaChanges = ((ImageRepository) this.viewModel.getValue()).mediaChanges;
         j1_2 owner = G();
         j_2 observer = new j_2(6, this);
-        mediaChanges.d(owner, new e1_2(observer, 5));
+        mediaChanges.observe(owner, new e1_2(observer, 5));
     }
 }

@@ -557,6 +557,13 @@ abstract class ActivityBase {
         }
 
 
+        // Java callers pass Kotlin's default-args mask last: bit 1 to 4 keep the defaults of the
+        // status color, light navigation bar, navigation icons and navigation color.
+        @JvmStatic
+        fun setupImmersiveWindow(host: PurchaseHost, light: Boolean, status: Int, lightNav: Boolean, navIcons: Boolean, navColor: Int, mask: Int) =
+            setupImmersiveWindow(host, light, if (mask and 2 != 0) Int.MAX_VALUE else status, mask and 4 == 0 && lightNav,
+                if (mask and 8 != 0) light else navIcons, if (mask and 16 != 0) Int.MAX_VALUE else navColor)
+
         @JvmStatic
         fun setupImmersiveWindow(
             activityBase: PurchaseHost,

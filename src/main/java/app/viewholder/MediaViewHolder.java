@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.s_2;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import app.ads.callbacks.HolderListener;
@@ -34,7 +34,7 @@ public abstract class MediaViewHolder extends AdapterViewHolder {
      */
     public final HolderListener holdListener;
 
-    public final s_2 glide;
+    public final RequestBuilder glide;
     public final ImageView thumbnail;
     public final View selectOverlay;
     public final ImageView favoriteIcon;
@@ -86,7 +86,7 @@ public abstract class MediaViewHolder extends AdapterViewHolder {
         thumbnail.setOnClickListener(clickListener);
         thumbnail.setOnLongClickListener(longClickListener);
 
-        s_2 requestBuilder = glide;
+        RequestBuilder requestBuilder = glide;
         requestBuilder.P(2131231030).K(favoriteIcon);
         requestBuilder.P(R.drawable.ic_select_pvw).K(zoomIcon);
         checkBox.setImageResource(R.drawable.cgallery_checkbox_btn);
@@ -186,7 +186,7 @@ public abstract class MediaViewHolder extends AdapterViewHolder {
             case 0: {
                 GridLayoutManager layoutManager = fragment.layoutManager;
                 if (layoutManager != null) {
-                    spanCount = layoutManager.F;
+                    spanCount = layoutManager.getSpanCount();
                 }
                 break;
             }
@@ -195,7 +195,7 @@ public abstract class MediaViewHolder extends AdapterViewHolder {
                 int selectMode = DetailSelectFragment.selectMode;
                 GridLayoutManager layoutManager = selectFragment.layoutManager;
                 if (layoutManager != null) {
-                    spanCount = layoutManager.F;
+                    spanCount = layoutManager.getSpanCount();
                 }
                 break;
             }
@@ -209,27 +209,27 @@ public abstract class MediaViewHolder extends AdapterViewHolder {
         Priority priority = Priority.IMMEDIATE;
 
         ImageLoadListener listener = loadListener;
-        s_2 requestBuilder2 = glide;
+        RequestBuilder requestBuilder2 = glide;
         // In a two-column grid the thumbnail is fitted and its size is capped at half the display.
         // For example, a 1080x2400 display gives override(540, 1200). The metrics are for the
         // whole display, not the window.
         if (spanCount == 2) {
             thumbnail.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-            s_2 options = (s_2) requestBuilder2.O(item.getSource()).applyOptions();
+            RequestBuilder options = (RequestBuilder) requestBuilder2.O(item.getSource()).applyOptions();
 
             int height1 = Resources.getSystem().getDisplayMetrics().heightPixels;
             int width1 = Resources.getSystem().getDisplayMetrics().widthPixels;
             int minSide = (width1 <= height1 ? width1 : height1) / 2;
             int height2 = Resources.getSystem().getDisplayMetrics().heightPixels;
             int width2 = Resources.getSystem().getDisplayMetrics().widthPixels;
-            ((s_2) ((s_2) ((s_2) options.override(minSide, (width2 >= height2 ? width2 : height2) / 2)).M(listener)
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) options.override(minSide, (width2 >= height2 ? width2 : height2) / 2)).M(listener)
                     .placeholder(drawable)).priority(priority)).K(thumbnail);
         } else {
             // Other column counts crop to fill the tile and load without a size override.
             thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            ((s_2) ((s_2) ((s_2) requestBuilder2.O(item.getSource()).applyOptions()).placeholder(drawable))
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestBuilder2.O(item.getSource()).applyOptions()).placeholder(drawable))
                     .priority(priority)).M(listener).K(thumbnail);
         }
         // Selection and zoom state are refreshed on every bind because holders are reused for

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.u;
+import com.bumptech.glide.RequestManager;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import app.ads.callbacks.DetailAdapter;
@@ -63,7 +63,7 @@ public class VideoViewHolder extends MediaViewHolder {
         this.durationView = (TextView) findViewById;
         // Mode 1 loads ic_select_zoom into the zoom icon and replaces the image the base
         // constructor set.
-        u requestBuilder = com.bumptech.glide.b_2.f(itemView.getContext());
+        RequestManager requestBuilder = com.bumptech.glide.Glide.with(itemView.getContext());
         m0_2.h(requestBuilder, "with(itemView.context)");
         requestBuilder.q(R.drawable.ic_select_zoom).K(zoomIcon);
     }

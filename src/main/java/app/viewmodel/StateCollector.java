@@ -22,7 +22,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import coroutines.context.d_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import r3.p_2;
 
@@ -30,7 +31,7 @@ import r3.p_2;
  * Kind 0 turns product maps into view-model state; any other kind handles the permission flow for
  * PermissionActivity2.
  */
-public final class StateCollector implements kotlinx.coroutines.flow.a_2 {
+public final class StateCollector implements FlowCollector {
     public final int kind;
     public final Object target;
 
@@ -40,7 +41,7 @@ public final class StateCollector implements kotlinx.coroutines.flow.a_2 {
     }
 
     @Override
-    public final Object m(Object value, d_2 continuation) {
+    public final Object emit(Object value, Continuation continuation) {
         i_2 unit = i_2.a;
         int kind = this.kind;
         Object target = this.target;
@@ -65,7 +66,7 @@ public final class StateCollector implements kotlinx.coroutines.flow.a_2 {
                     }
                     obj = c;
                 }
-                ((MediaViewModel) target).mutableState.f(obj.isEmpty() ? LoadingState.EMPTY : new SuccessState(obj));
+                ((MediaViewModel) target).mutableState.setValue(obj.isEmpty() ? LoadingState.ALTERNATE_INSTANCE : new SuccessState(obj));
                 return unit;
             default:
                 // On true with either media permission still missing, report f_2.n's result and

@@ -163,7 +163,7 @@ public final class ActionCallbacks implements ActionListener {
                 return;
             case 1:
                 PrivateAlbumFragment privateAlbumFragment = (PrivateAlbumFragment) owner;
-                final Context albumContext = privateAlbumFragment.x();
+                final Context albumContext = privateAlbumFragment.getContext();
                 if (albumContext != null) {
 
                     AppUtils.showConfirmDialog(albumContext, false, new j_2(3, privateAlbumFragment));
@@ -184,7 +184,7 @@ public final class ActionCallbacks implements ActionListener {
                     MediaHelper.deleteMediaFiles(recycleBinFragment, recycleBinFragment.selectedItems3, 2);
                 } else {
                     RecycleBinFragment recycleBinFragment = (RecycleBinFragment ) owner;
-                    final Context binContext = recycleBinFragment.x();
+                    final Context binContext = recycleBinFragment.getContext();
                     if (binContext != null) {
 
                         AppUtils.showConfirmDialog(binContext, false, new j_2(4, recycleBinFragment));
@@ -215,7 +215,7 @@ public final class ActionCallbacks implements ActionListener {
                 MediaHelper.moveToTrash(recycleBinFragment, recycleBinFragment.selectedItems3);
             } else {
                 RecycleBinFragment recycleBinFragment = (RecycleBinFragment) owner;
-                final Context context = recycleBinFragment.x();
+                final Context context = recycleBinFragment.getContext();
                 if (context != null) {
 
                     com.bumptech.glide.f_2.w(context, new y0_2(5, recycleBinFragment));
@@ -236,7 +236,7 @@ public final class ActionCallbacks implements ActionListener {
         BaseControlMediaFragment owner=this.owner;
         if (isPrivateAlbum) {
             PrivateAlbumFragment privateAlbumFragment = (PrivateAlbumFragment) owner;
-            final Context context = privateAlbumFragment.x();
+            final Context context = privateAlbumFragment.getContext();
             if (context != null) {
 
                 com.bumptech.glide.f_2.v(context, new y0_2(4, privateAlbumFragment));

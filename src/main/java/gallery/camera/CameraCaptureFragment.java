@@ -11,9 +11,8 @@ import android.provider.MediaStore;
 import android.widget.Toast;
 
 import androidx.fragment.app.b0_2;
-import androidx.fragment.app.e0_2;
-import androidx.lifecycle.h1_2;
-
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Lazy;
 import app.adapters.IndexedBinding;
 import app.callback.ContextHolder;
 import app.dialog.ControlDialog;
@@ -45,17 +44,17 @@ public class CameraCaptureFragment extends b0_2 {
     public String cameraPath;
     public String capturedFilePath;
     public Uri captureUri;
-    public final h1_2 viewModel = d_2.o(this, ClassReferences.get(ThumbnailTask.class), new z7.g_2(16, this), new CreationExtrasProducer(this, 22), new z7.g_2(17, this));
+    public final Lazy viewModel = d_2.o(this, ClassReferences.get(ThumbnailTask.class), new z7.g_2(16, this), new CreationExtrasProducer(this, 22), new z7.g_2(17, this));
 
     @Override
-    public final void P(int requestCode, int resultCode, Intent data) {
-        super.P(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 23 is the request code launchCamera starts the camera with. The launching flag is
         // cleared whatever the result.
         if (requestCode == 23) {
             boolean deletePhoto = true;
             ExternalActivityState.isLaunching = false;
-            Context context = x();
+            Context context = getContext();
             if (context != null) {
                 // The entry is kept only for RESULT_OK when the file exists at capturedFilePath.
                 // The file is then scanned as image/jpeg.
@@ -89,9 +88,9 @@ public class CameraCaptureFragment extends b0_2 {
     }
 
     @Override
-    public final void Q(Context context) {
+    public final void onAttach(Context context) {
         m0_2.i(context, "context");
-        super.Q(context);
+        super.onAttach(context);
         // Fallback order is DCIM/Camera, then Pictures/Camera, then the external storage root. For
         // example a DCIM of /storage/emulated/0/DCIM gives /storage/emulated/0/DCIM/Camera.
         File dcimDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
@@ -111,12 +110,12 @@ public class CameraCaptureFragment extends b0_2 {
     }
 
     @Override
-    public final void Z(int requestCode, String[] strArr, int[] iArr) {
+    public final void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
         m0_2.i(strArr, "permissions");
         if (requestCode != 22) {
             return;
         }
-        e0_2 activity = r();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             ArrayList arrayList = new ArrayList();
             ArrayList arrayList2 = new ArrayList();
@@ -157,7 +156,7 @@ public class CameraCaptureFragment extends b0_2 {
     }
 
     public final void checkCameraPermission() {
-        Context context = x();
+        Context context = getContext();
         if (context != null) {
             CameraLaunchTask cameraLaunchTask = new CameraLaunchTask(this, 1);
             String[] strArr = {"android.permission.CAMERA"};
@@ -174,7 +173,7 @@ public class CameraCaptureFragment extends b0_2 {
             if (arrayList.size() == 0) {
                 return;
             }
-            h0(CAMERA_PERMISSIONS);
+            requestPermissions(CAMERA_PERMISSIONS, 22);
         }
     }
 
@@ -183,7 +182,7 @@ public class CameraCaptureFragment extends b0_2 {
         MediaHelper.setAdsPaused(this);
         // The flag is set before the context check, so it stays true when there is no context.
         ExternalActivityState.isLaunching = true;
-        Context context = x();
+        Context context = getContext();
         if (context != null) {
             // The name is the current time in milliseconds plus ".jpg", which makes repeated
             // captures distinct.
@@ -242,8 +241,8 @@ public class CameraCaptureFragment extends b0_2 {
                 return;
             }
             try {
-                // 23 must match the code handled in P. Any launch exception shows a toast.
-                p0(intent, 23, null);
+                // 23 must match the code handled in onActivityResult. Any launch exception shows a toast.
+                startActivityForResult(intent, 23, null);
             } catch (Exception e) {
                 Toast.makeText(context, "Can't find camera", Toast.LENGTH_SHORT).show();
             }

@@ -9,8 +9,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.e0_2;
 import androidx.fragment.app.k1_2;
-import androidx.lifecycle.h1_2;
-
+import kotlin.Lazy;
 import app.album.DisplayItem;
 import app.album.MediaItem;
 import app.billing.AppRepository;
@@ -54,7 +53,7 @@ public final class CutoutChildrenFragment extends BaseMediaFragment {
     public boolean selectMode3;
     public boolean selectModeActive;
     public int fileSourceType;
-    public final h1_2 viewModel = d_2.o(this, ClassReferences.get(AppRepository.class), new k1_2(23, this), new CreationExtrasProducer(this, 11), new k1_2(24, this));
+    public final Lazy viewModel = d_2.o(this, ClassReferences.get(AppRepository.class), new k1_2(23, this), new CreationExtrasProducer(this, 11), new k1_2(24, this));
     public int mediaType = 1;
     public final ChildrenDataObserver updateObserver = new ChildrenDataObserver(4, this);
     public final ActionDispatcher selectCallback = new ActionDispatcher(2, this);
@@ -68,12 +67,12 @@ public final class CutoutChildrenFragment extends BaseMediaFragment {
 
     @Override
     public final void setupViews() {
-        getViewModel3().mediaData.e(updateObserver);
+        getViewModel3().mediaData.observeForever(updateObserver);
     }
 
     @Override
     public final void loadMedia() {
-        getViewModel3().mediaData.h(updateObserver);
+        getViewModel3().mediaData.removeObserver(updateObserver);
     }
 
     @Override

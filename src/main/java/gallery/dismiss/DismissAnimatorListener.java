@@ -31,7 +31,7 @@ public final class DismissAnimatorListener extends AnimatorListenerAdapter {
                 m0_2.i(animation, "animation");
                 // The listener is cast to ActionDispatcher, so any other DismissListener
                 // implementation fails here with ClassCastException.
-                DismissListener listener = this.layout.dismissListener;
+                DismissListener listener = this.layout.getDismissListener();
                 if (listener != null) {
                     ((ActionDispatcher) listener).enableZoom();
                 }
@@ -42,7 +42,7 @@ public final class DismissAnimatorListener extends AnimatorListenerAdapter {
                 return;
             default:
                 m0_2.i(animation, "animation");
-                DismissListener restoreListener = this.layout.dismissListener;
+                DismissListener restoreListener = this.layout.getDismissListener();
                 if (restoreListener != null) {
                     ((ActionDispatcher) restoreListener).restoreWindow();
                 }

@@ -27,6 +27,7 @@ class DismissGestureHandler(
     var dragOffset = 0f
     var flingVelocity = 0f
 
+    @JvmField
     var state = STATE_IDLE
     var actionState = ACTION_DEFAULT
 

@@ -51,9 +51,9 @@ class MediaGridFragment : AlbumChildFragment() {
     override fun saveItemToStore(item: MediaItem) {
         val list = adapter.getItems() as List<MediaItem>
         if (isInSelectMode) {
-            StateHolder.refreshState.j(list)
+            StateHolder.refreshState.setValue(list)
         } else {
-            StateHolder.errorState.j(list)
+            StateHolder.errorState.setValue(list)
         }
         isInDetail = true
     }
@@ -64,8 +64,8 @@ class MediaGridFragment : AlbumChildFragment() {
      */
     override fun storeSelectedIndex(i: Int) {
         if (isInSelectMode) {
-            StateHolder.loadingState.j(i)
-        } else StateHolder.selectedIndexState.j(i)
+            StateHolder.loadingState.setValue(i)
+        } else StateHolder.selectedIndexState.setValue(i)
     }
 
     override fun loadMedia() {

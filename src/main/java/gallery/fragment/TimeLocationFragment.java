@@ -11,9 +11,9 @@ import androidx.fragment.app.b0_2;
 import androidx.fragment.app.e0_2;
 import androidx.fragment.app.j1_2;
 import androidx.fragment.app.k1_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e1_2;
-import androidx.lifecycle.h1_2;
+import kotlin.Lazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,7 +50,7 @@ import utils.ColorFilterUtils;
  */
 public final class TimeLocationFragment extends b0_2 implements View.OnClickListener {
     public static final int VIEW_MODE;
-    public final h1_2 viewModel = com.bumptech.glide.d_2.o(this, ClassRefs.of(MediaViewModel.class), new k1_2(17, this),
+    public final Lazy viewModel = com.bumptech.glide.d_2.o(this, ClassRefs.of(MediaViewModel.class), new k1_2(17, this),
             new FragmentProvider(this, 8), new k1_2(18, this));
     /**
      * Both lists are shared with their adapters and are replaced in place by ListUpdateHandler.
@@ -153,7 +153,7 @@ public final class TimeLocationFragment extends b0_2 implements View.OnClickList
         SearchResultAdapter timeAdapter = new SearchResultAdapter(1, layoutInflater, new PhotoClickListener(this, 1), this.timeItems);
         timeRecycler.setAdapter(timeAdapter);
         // The time list is fed from renameResult.
-        c0_2 lvTime = this.getViewModel().renameResult;
+        LiveData lvTime = this.getViewModel().renameResult;
         j1_2 owner = this.G();
         ListUpdateHandler observer = new ListUpdateHandler(this, timeAdapter, 1);
         lvTime.d(owner, new e1_2(observer, 7));

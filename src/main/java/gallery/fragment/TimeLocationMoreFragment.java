@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.k1_2;
 import androidx.lifecycle.e1_2;
-import androidx.lifecycle.h1_2;
+import kotlin.Lazy;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -69,7 +69,7 @@ public final class TimeLocationMoreFragment extends Fragment {
      * MediaViewModel holder; every use goes through getValue() rather than caching the model in a
      * field.
      */
-    public final h1_2 viewModel =
+    public final Lazy viewModel =
             com.bumptech.glide.d_2.o(this, KClasses.of(MediaViewModel.class),
                     new k1_2(19, this),
                     new ExtrasProvider(this, 9), new k1_2(20, this));
@@ -195,7 +195,7 @@ public final class TimeLocationMoreFragment extends Fragment {
         recyclerView.r(decoration);
         recyclerView.setAdapter(adapter);
 
-        ((MediaViewModel) viewModel.getValue()).deleteResult.d(
+        ((MediaViewModel) viewModel.getValue()).deleteResult.observe(
                 getViewLifecycleOwner(),
                 new e1_2(new ObserverCallback(this, 5, adapter), 8));
 

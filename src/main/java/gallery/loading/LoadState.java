@@ -1,7 +1,6 @@
 package gallery.loading;
 
-import androidx.lifecycle.g0_2;
-
+import androidx.lifecycle.MutableLiveData;
 import admodel.AdListenerBase;
 
 import loadstate.LoadStateCompanion;
@@ -19,7 +18,7 @@ public final class LoadState {
     public boolean loading;
     public boolean loaded;
     public final ArrayList<AdListenerBase> items = new ArrayList<>();
-    public final g0_2 liveData = new g0_2();
+    public final MutableLiveData liveData = new MutableLiveData();
 
     public static final LoadStateCompanion lock = new LoadStateCompanion();
 

@@ -37,7 +37,7 @@ public final class LoadStateObserver implements AdLoadCallback {
         if (this.owner.successCount + this.owner.errorCount == 1) {
             this.owner.loading = false;
             this.owner.loaded = true;
-            this.owner.liveData.j(this.owner.items);
+            this.owner.liveData.setValue(this.owner.items);
         }
 
     }
@@ -60,7 +60,7 @@ public final class LoadStateObserver implements AdLoadCallback {
         if (this.owner.successCount + this.owner.errorCount == 1) {
             this.owner.loading = false;
             this.owner.loaded = true;
-            this.owner.liveData.j(this.owner.items);
+            this.owner.liveData.setValue(this.owner.items);
         }
 
     }

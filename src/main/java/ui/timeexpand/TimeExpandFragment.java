@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.b0_2;
-import androidx.lifecycle.c0_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,7 +96,7 @@ public final class TimeExpandFragment extends b0_2 {
     @Override // androidx.fragment.app.b0_2
     public final void T() {
         this.Q = true;
-        StoreHolder.sharedStore.h(this.dataListener);
+        StoreHolder.sharedStore.removeObserver(this.dataListener);
     }
 
     @Override // androidx.fragment.app.b0_2
@@ -173,7 +172,7 @@ public final class TimeExpandFragment extends b0_2 {
                             recyclerView4.r(new ItemSpacingDecoration(1));
                             // Registered only after the adapter is attached, so updates from the
                             // store find the list fully set up.
-                            StoreHolder.sharedStore.e(this.dataListener);
+                            StoreHolder.sharedStore.observeForever(this.dataListener);
                             return;
                         } else {
                             m0_2.v("mRecyclerView");
@@ -204,11 +203,8 @@ public final class TimeExpandFragment extends b0_2 {
     public final void selectItem(int index) {
         if (index >= 0 && index < this.items.size()) {
             SharedEvents.selectedItem.j(this.items.get(index));
-            Object obj = StoreHolder.sharedStore.e;
-            // A stored value equal to c0_2.k_3 is treated as no value.
-            if (obj == c0_2.k_3) {
-                obj = null;
-            }
+            // No stored value reads as null.
+            Object obj = StoreHolder.sharedStore.getValue();
             TimeValue current = (TimeValue) obj;
             // The copy lets multipleData be replaced without changing the TimeValue held by the
             // store. With no stored value, null is published.
@@ -249,7 +245,7 @@ public final class TimeExpandFragment extends b0_2 {
                 }
                 copy.multipleData = ListHelper.toList(sorted);
             }
-            SharedEvents.timeData.j(copy);
+            SharedEvents.timeData.setValue(copy);
             RecyclerView recyclerView = this.recyclerView;
             if (recyclerView == null) {
                 m0_2.v("mRecyclerView");
@@ -257,7 +253,7 @@ public final class TimeExpandFragment extends b0_2 {
             }
             // When no TimeItemViewHolder comes back for the index, the title and subtitle events
             // are not sent.
-            AdapterViewHolder holder = recyclerView.U(index, false);
+            AdapterViewHolder holder = (AdapterViewHolder) recyclerView.findViewHolderForLayoutPosition(index);
             if (holder instanceof TimeItemViewHolder) {
                 SharedEvents.titleText.j(((TimeItemViewHolder) holder).titleView.getText().toString());
                 SharedEvents.subTitleText.j(((TimeItemViewHolder) holder).subTitleView.getText().toString());

@@ -14,7 +14,7 @@ import java.util.LinkedHashSet;
 import peldero.BannerListener;
 import banner.BannerAdapter;
 import base.Pair;
-import functions.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 import handlers.BannerFailureCallback;
 import listeners.GpuOutputListener;
 
@@ -29,7 +29,7 @@ public abstract class BannerLoaderBase implements LoaderInterface {
      */
     public final LinkedHashSet activeContainers = new LinkedHashSet();
 
-    public abstract void requestBanner(ViewGroup viewGroup, View view, int widthHint, int heightHint, int gravity, BannerListener bannerListener, BooleanCallback booleanCallback);
+    public abstract void requestBanner(ViewGroup viewGroup, View view, int widthHint, int heightHint, int gravity, BannerListener bannerListener, Function1 booleanCallback);
 
     public final void checkApplication(Context context) {
         Object obj;

@@ -8,15 +8,15 @@ import com.google.android.gms.internal.play_billing.m0_2;
 
 import peldero.BannerListener;
 import kotlin.base.Unit;
-import functions.BooleanCallback;
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Failure step for banner requests. Kind 0 moves on to loadFallbackBanner, and any other kind
  * restarts loadBanner. The same container, view, size hints, gravity and listener are passed
  * through unchanged.
  */
-public final class BannerShowCallback extends LambdaBase implements BooleanCallback {
+public final class BannerShowCallback extends Lambda implements Function1 {
     public final int kind;
     public final BannerLoaderBase owner;
     public final Context context;

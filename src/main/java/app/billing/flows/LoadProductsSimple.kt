@@ -17,5 +17,5 @@ suspend fun loadProductsSimple(viewModel: MediaViewModel) {
     val result = withContext(Dispatchers.IO) {
         orchestrator.loadDefaultList()
     }
-    viewModel.renameResult.j(result)
+    viewModel.renameResult.setValue(result)
 }

@@ -24,5 +24,5 @@ suspend fun loadPurchasesWithFlag(viewModel: MediaViewModel, mode: Int) {
             orchestrator.loadDefaultList()
         }
     }
-    viewModel.deleteResult.j(result)
+    viewModel.deleteResult.setValue(result)
 }

@@ -27,16 +27,16 @@ internal suspend fun positionLookupTask(
         val indexOf = Collections.binarySearch(listFetch, uri, MediaItem.sortComparator())
         if (indexOf >= 0) {
             if (l) {
-                StateHolder.preloadState.j(indexOf)
+                StateHolder.preloadState.setValue(indexOf)
             } else {
-                StateHolder.loadingState.j(indexOf)
+                StateHolder.loadingState.setValue(indexOf)
             }
         }
     }
     // The list is posted even when uri is null or not found; l picks the state.
     if (l) {
-        StateHolder.refreshState.j(listFetch)
+        StateHolder.refreshState.setValue(listFetch)
     } else {
-        StateHolder.errorState.j(listFetch)
+        StateHolder.errorState.setValue(listFetch)
     }
 }

@@ -17,5 +17,5 @@ internal suspend fun uriLoadTask(
     val v = withContext(Dispatchers.IO) {
         UriLookupCoroutine.lookup(dataSource, uri, text)
     }
-    liveData.j(v)
+    liveData.setValue(v)
 }

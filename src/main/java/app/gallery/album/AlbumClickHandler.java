@@ -99,7 +99,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
                 switch (callbacks.kind) {
                     case 0: {
                         AlbumListFragment fragment = (AlbumListFragment) callbacks.owner;
-                        Context context = fragment.x();
+                        Context context = fragment.getContext();
                         // With no context, the click is dropped.
                         if (context != null) {
                             f_2.u(context, new FragmentAction(context, 2, fragment));
@@ -122,7 +122,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
                 // Close buttons go through onBackPressed so that the activity's back handling
                 // decides what happens. When no activity is returned, the click does nothing.
                 AlbumChildFragment fragment = (AlbumChildFragment) this.target;
-                FragmentActivity activity = fragment.r();
+                FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }
@@ -130,7 +130,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
             }
             case 3: {
                 ListingFragment fragment = (ListingFragment) this.target;
-                FragmentActivity activity = fragment.r();
+                FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }
@@ -138,7 +138,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
             }
             case 4: {
                 DetailFragment fragment = (DetailFragment) this.target;
-                FragmentActivity activity = fragment.r();
+                FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }
@@ -148,7 +148,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
                 // The picker here, and the clean screen in case 18, finish the whole activity
                 // instead of going back.
                 PickerFragment fragment = (PickerFragment) this.target;
-                Activity activity = fragment.r();
+                Activity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.finish();
                 }
@@ -156,7 +156,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
             }
             case 6: {
                 SectionFragment fragment = (SectionFragment) this.target;
-                FragmentActivity activity = fragment.r();
+                FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }
@@ -216,7 +216,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
                             break;
                         default: {
                             CameraGridFragment fragment = (CameraGridFragment) listenerImpl.owner;
-                            Context context = fragment.x();
+                            Context context = fragment.getContext();
                             if (context != null) {
                                 // Built before the check, but it runs only when nothing is
                                 // missing.
@@ -327,7 +327,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
             }
             case 16: {
                 OptionsFragment fragment = (OptionsFragment) this.target;
-                FragmentActivity activity = fragment.r();
+                FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }
@@ -335,7 +335,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
             }
             case 17: {
                 CleanDetailFragment fragment = (CleanDetailFragment) this.target;
-                FragmentActivity activity = fragment.r();
+                FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }
@@ -343,7 +343,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
             }
             case 18: {
                 CleanFragment fragment = (CleanFragment) this.target;
-                Activity activity = fragment.r();
+                Activity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.finish();
                 }
@@ -351,7 +351,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
             }
             case 19: {
                 PrefsDetailFragment fragment = (PrefsDetailFragment) this.target;
-                FragmentActivity activity = fragment.r();
+                FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }
@@ -365,7 +365,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
                         break;
                     default: {
                         PrefsHostFragment fragment = (PrefsHostFragment) actions.owner;
-                        FragmentActivity activity = fragment.r();
+                        FragmentActivity activity = fragment.getActivity();
                         // A child screen can be added only in an AppActivity host. childShown is
                         // set only after the add.
                         if (activity != null && activity instanceof AppActivity) {
@@ -389,7 +389,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
             }
             case 22: {
                 InfoFragment fragment = (InfoFragment) this.target;
-                FragmentActivity activity = fragment.r();
+                FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }
@@ -397,7 +397,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
             }
             case 23: {
                 ExtraFragment fragment = (ExtraFragment) this.target;
-                FragmentActivity activity = fragment.r();
+                FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                 }
@@ -414,7 +414,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
                     // with.
                     fragment.getViewModel().cleanRequest.emit(new CleanState(null, null, 15));
                     if (cleanItem != null) {
-                        Context context = fragment.x();
+                        Context context = fragment.getContext();
                         if (context != null) {
                             Intent intent = new Intent(context, CleanMediaActivity.class);
                             // The activity receives only the item's id under this key.
@@ -437,7 +437,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
                 PinFragment fragment = (PinFragment) this.target;
                 // Runs before leaving, on both paths below.
                 fragment.onCloseClicked();
-                Activity activity = fragment.r();
+                Activity activity = fragment.getActivity();
                 PinConfig config = fragment.config;
                 // A null config counts as not standalone, so the fragment host goes back instead.
                 if (config != null && config.isStandalone()) {

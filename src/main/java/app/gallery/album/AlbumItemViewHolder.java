@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import albums.AlbumCallbackImpl;
 
-import com.bumptech.glide.s_2;
+import com.bumptech.glide.RequestBuilder;
 import com.fenvaro.photos.gallery.common.lib.widget.SquareCornerImageView;
 
 import gallery.photomanager.photogallery.hidepictures.R;
@@ -35,7 +35,7 @@ public final class AlbumItemViewHolder extends AdapterViewHolder {
     public final ImageView topRightThumb;
     public final ImageView bottomLeftThumb;
     public final SquareCornerImageView bottomRightThumb;
-    public final s_2 glideRequest;
+    public final RequestBuilder glideRequest;
 
     public AlbumItemViewHolder(View view, AlbumCallback callback) {
         super(view);
@@ -58,12 +58,12 @@ public final class AlbumItemViewHolder extends AdapterViewHolder {
         view.setOnClickListener(new AlbumClickHandler(1, this));
         Drawable placeholder = DrawableLoader.load(view.getContext(), R.drawable.ic_photo_default);
         // Built once per holder with the default photo as placeholder, then reused for every bind.
-        s_2 transformedImage = (s_2) com.bumptech.glide.b_2.g(view)
+        RequestBuilder transformedImage = (RequestBuilder) com.bumptech.glide.Glide.with(view)
                 .g()
                 .h(placeholder);
-        Object transformedImageRequest = ((s_2) transformedImage.c())
+        Object transformedImageRequest = ((RequestBuilder) transformedImage.c())
                 .j();
-        this.glideRequest = (s_2) transformedImageRequest;
+        this.glideRequest = (RequestBuilder) transformedImageRequest;
     }
 
     public final void bind(AlbumSummary albumSummary) {
@@ -93,7 +93,7 @@ public final class AlbumItemViewHolder extends AdapterViewHolder {
         for (Object element : previewItems) {
             int currentIndex = index + 1;
             MediaItem mediaItem = (MediaItem) element;
-            s_2 request = this.glideRequest;
+            RequestBuilder request = this.glideRequest;
             // With five preview items, items 0 to 3 fill top-left, top-right, bottom-left and
             // bottom-right. The break at index 3 stops the loop before the fifth item.
             switch (index) {

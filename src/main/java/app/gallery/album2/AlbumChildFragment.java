@@ -105,7 +105,7 @@ public class AlbumChildFragment extends BaseControlMediaFragment {
 
     @Override
     public final MediaAdapter createAdapter() {
-        LayoutInflater inflater = z();
+        LayoutInflater inflater = getLayoutInflater();
         m0_2.h(inflater, "layoutInflater");
         return new TimeHeaderAdapter(inflater, scrollListener, sharedElementCallback, 0);
     }
@@ -117,12 +117,12 @@ public class AlbumChildFragment extends BaseControlMediaFragment {
     }
 
     @Override
-    public final void R(Bundle bundle) {
-        Bundle bundle2 = this.t;
+    public final void onCreate(Bundle bundle) {
+        Bundle bundle2 = getArguments();
         // albumItem stays null if t is null or the key is missing. The title and refreshData then
         // do nothing.
         this.albumItem = bundle2 != null ? (AlbumItem) bundle2.getParcelable("key-album-item") : null;
-        super.R(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class AlbumChildFragment extends BaseControlMediaFragment {
     }
 
     @Override
-    public final View S(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         int style;
         m0_2.i(layoutInflater, "inflater");
         Context ctx = layoutInflater.getContext();
@@ -143,14 +143,14 @@ public class AlbumChildFragment extends BaseControlMediaFragment {
             style = R.style.CGallery_Album_Child_Light;
         }
         // Inflates with the dark or light album-child style chosen by ThemeHelper.
-        LayoutInflater inflater = layoutInflater.cloneInContext(new ThemedContext(x(), style));
+        LayoutInflater inflater = layoutInflater.cloneInContext(new ThemedContext(getContext(), style));
         m0_2.h(inflater, "styleInflater");
-        return super.S(inflater, viewGroup, bundle);
+        return super.onCreateView(inflater, viewGroup, bundle);
     }
 
     @Override
-    public final void U() {
-        super.U();
+    public final void onDestroyView() {
+        super.onDestroyView();
         ViewGroup bannerLayout = bannerAdLayout;
         if (bannerLayout == null) {
             m0_2.v("mBannerAdLayout");
@@ -159,7 +159,7 @@ public class AlbumChildFragment extends BaseControlMediaFragment {
         // Banner views are removed every time. The ad is released only under the same conditions
         // onViewReady loads it: detailMode 0, not landscape, and an Application found.
         bannerLayout.removeAllViews();
-        Context ctx = x();
+        Context ctx = getContext();
         if (ctx != null && detailMode == 0 && !MediaHelper.isLandscape(ctx)) {
             Application app = CoroutineScopes.findApplication(ctx);
             if (app != null) {
@@ -176,13 +176,13 @@ public class AlbumChildFragment extends BaseControlMediaFragment {
     }
 
     @Override
-    public final void V() {
-        Q = true;
-        // viewCreated is set only in b0, so albums is reset to null only if that never ran.
+    public final void onDetach() {
+        super.onDetach();
+        // viewCreated is set only in onSaveInstanceState, so albums is reset to null only if that never ran.
         // Observer kind 0 ignores null.
         if (!viewCreated) {
             MediaViewModel vm = getMediaViewModel();
-            vm.albums.j(null);
+            vm.albums.setValue(null);
         }
     }
 
@@ -234,7 +234,7 @@ public class AlbumChildFragment extends BaseControlMediaFragment {
                 GiftSwitchView giftSwitchView3 = this.giftSwitchView;
                 if (giftSwitchView3 != null) {
                     giftSwitchView3.setVisibility(0);
-                    FragmentActivity activity = r();
+                    FragmentActivity activity = getActivity();
                     GiftSwitchView giftSwitchView4 = this.giftSwitchView;
                     if (giftSwitchView4 != null) {
                         AdUtils.bindGiftView(activity, giftSwitchView4);
@@ -318,16 +318,16 @@ public class AlbumChildFragment extends BaseControlMediaFragment {
         if (inSelectMode) {
             // The current items go to refreshState while selecting and to errorState otherwise.
             // inDetail is set in both cases.
-            StateHolder.refreshState.j(items);
+            StateHolder.refreshState.setValue(items);
         } else {
-            StateHolder.errorState.j(items);
+            StateHolder.errorState.setValue(items);
         }
         this.inDetail = true;
     }
 
     @Override
-    public final void b0(Bundle bundle) {
-        super.b0(bundle);
+    public final void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
         viewCreated = true;
     }
 
@@ -353,16 +353,16 @@ public class AlbumChildFragment extends BaseControlMediaFragment {
             adjusted = selectedIndex;
         }
         if (this.inSelectMode) {
-            StateHolder.preloadState.j(adjusted);
+            StateHolder.preloadState.setValue(adjusted);
         } else {
-            StateHolder.loadingState.j(adjusted);
+            StateHolder.loadingState.setValue(adjusted);
         }
     }
 
     @Override
     public void loadMedia() {
         MediaViewModel vm = getMediaViewModel();
-        vm.albums.h(dataObserver);
+        vm.albums.removeObserver(dataObserver);
     }
 
     @Override
@@ -421,7 +421,7 @@ public class AlbumChildFragment extends BaseControlMediaFragment {
     @Override
     public void setupViews() {
         MediaViewModel vm = getMediaViewModel();
-        vm.albums.e(dataObserver);
+        vm.albums.observeForever(dataObserver);
     }
 
     /**

@@ -17,7 +17,7 @@ import app.album.GalleryItem;
 import app.album.MediaItem;
 import app.album.TimeValue;
 import gallery.scroll.AdapterViewHolder;
-import recycler.RecyclerAdapter;
+import gallery.scroll.RecyclerAdapter;
 import app.gallery.data.StateHolder;
 import ui.timeexpand.TimeExpandFragment;
 import app.timeline.MoreEventFragment;
@@ -204,10 +204,10 @@ public final class ChildrenDataObserver implements Observer {
                             }
                             // If this is not a TimeItemHolder, nothing is posted, but matched is
                             // still set, so displayItems is not cleared.
-                            AdapterViewHolder holder = recyclerView.U(indexOf, false);
+                            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(indexOf);
                             if (holder instanceof TimeItemHolder) {
                                 TimeItemHolder itemHolder = (TimeItemHolder) holder;
-                                SharedEvents.displayItems.j(itemHolder.getDisplayItems(timeValue));
+                                SharedEvents.displayItems.setValue(itemHolder.getDisplayItems(timeValue));
                                 RoundPlayView playView = itemHolder.playView;
                                 SharedEvents.title.j(playView.getTvTitle().getText().toString());
                                 SharedEvents.showingIndex.j(playView.getShowingIndex());
@@ -221,13 +221,13 @@ public final class ChildrenDataObserver implements Observer {
                             break;
                         }
                         if (matched == 0) {
-                            SharedEvents.displayItems.j(emptyList);
+                            SharedEvents.displayItems.setValue(emptyList);
                         }
                         return;
                     }
                 } else if (moreEventFragment.loaded) {
-                    SharedEvents.displayItems.j(emptyList);
-                    ComponentActivity activity = moreEventFragment.r();
+                    SharedEvents.displayItems.setValue(emptyList);
+                    ComponentActivity activity = moreEventFragment.getActivity();
                     if (activity != null) {
                         activity.onBackPressed();
                     }
@@ -268,12 +268,12 @@ public final class ChildrenDataObserver implements Observer {
                                     // StoreHolder.sharedStore instead of being read from the row's
                                     // views.
                                     if (timeFragment.showMore) {
-                                        StoreHolder.sharedStore.j(timeValue);
+                                        StoreHolder.sharedStore.setValue(timeValue);
                                     } else {
-                                        AdapterViewHolder holder = timeFragment.getTimeRecyclerView().U(position, false);
+                                        RecyclerView.ViewHolder holder = timeFragment.getTimeRecyclerView().findViewHolderForLayoutPosition(position);
                                         if (holder instanceof TimeItemHolder) {
                                             TimeItemHolder itemHolder = (TimeItemHolder) holder;
-                                            SharedEvents.displayItems.j(itemHolder.getDisplayItems(timeValue));
+                                            SharedEvents.displayItems.setValue(itemHolder.getDisplayItems(timeValue));
                                             RoundPlayView playView = itemHolder.playView;
                                             SharedEvents.title.j(playView.getTvTitle().getText().toString());
                                             SharedEvents.showingIndex.j(playView.getShowingIndex());
@@ -290,7 +290,7 @@ public final class ChildrenDataObserver implements Observer {
                             position = nextPosition;
                         }
                         if (matched == 0) {
-                            SharedEvents.displayItems.j(emptyList);
+                            SharedEvents.displayItems.setValue(emptyList);
                         }
                         return;
                     }
@@ -298,7 +298,7 @@ public final class ChildrenDataObserver implements Observer {
                     // so it runs after the current pass.
                     timeFragment.getTimeRecyclerView().post(new androidx.activity.d_2(26, timeFragment));
                 } else if (timeFragment.timeDetailResumed) {
-                    SharedEvents.displayItems.j(emptyList);
+                    SharedEvents.displayItems.setValue(emptyList);
                 }
                 return;
             }
@@ -322,9 +322,9 @@ public final class ChildrenDataObserver implements Observer {
                 // negative index stays on screen. An index at or past the end also goes back, for
                 // example index 5 with 3 items.
                 if (selectedIndex < 0 || selectedIndex >= expandItems.size()) {
-                    StateHolder.errorState.j(emptyList);
+                    StateHolder.errorState.setValue(emptyList);
                     if (timeExpandFragment.selectedIndex >= 0) {
-                        ComponentActivity activity = timeExpandFragment.r();
+                        ComponentActivity activity = timeExpandFragment.getActivity();
                         if (activity == null) {
                             return;
                         }

@@ -1,10 +1,10 @@
 package app.gallery.data
 
-import album.AlbumItem
+import app.album.AlbumItem
 import app.album.MediaItem
 
 // 按相册和类型（1 全部、2 图片、4 视频）过滤媒体列表；相册为空或类型为 6 时不按相册过滤
-suspend fun MediaDatabase.filterAlbum(album: AlbumItem?, flag: Int): List<MediaItem> =
+suspend fun MediaDataSource.filterAlbum(album: AlbumItem?, flag: Int): List<MediaItem> =
     ArrayList<MediaItem>().apply {
         // A fresh data source is made on each call, and its three lists are read once.
         with(repository.createDataSource()) {

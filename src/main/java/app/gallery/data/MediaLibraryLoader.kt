@@ -77,7 +77,7 @@ internal suspend fun MediaDataSource.loadMediaLibrary() {
             imageItem.width = imageCursor.getInt(widthIndex)
             imageItem.height = imageCursor.getInt(heightIndex)
             imageItem.size = imageCursor.getInt(sizeIndex)
-            imageItem.data = if (imageCursor.isNull(dataIndex)) null else imageCursor.getString(dataIndex)
+            imageItem.path = if (imageCursor.isNull(dataIndex)) null else imageCursor.getString(dataIndex)
             imageItem.bucketId = imageCursor.getInt(bucketIdIndex)
             imageItem.bucketDisplayName = if (imageCursor.isNull(bucketDisplayNameIndex)) null else imageCursor.getString(bucketDisplayNameIndex)
             imageItem.latitude = imageCursor.getDouble(latitudeIndex)
@@ -86,7 +86,7 @@ internal suspend fun MediaDataSource.loadMediaLibrary() {
             imageItem.favorite = imageCursor.getInt(favoriteIndex) != 0
             imageItem.isPrivate = imageCursor.getInt(privateIndex) != 0
             imageItem.privatePath = if (imageCursor.isNull(privatePathIndex)) null else imageCursor.getString(privatePathIndex)
-            imageItem.recycled = imageCursor.getInt(recycledIndex) != 0
+            imageItem.isRecycled = imageCursor.getInt(recycledIndex) != 0
             imageItem.recycledDate = imageCursor.getLong(recycledDateIndex)
             imageItem.recycleBinPath = if (imageCursor.isNull(recycleBinPathIndex)) null else imageCursor.getString(recycleBinPathIndex)
             imageItem.address = if (imageCursor.isNull(addressIndex)) null else imageCursor.getString(addressIndex)
@@ -164,7 +164,7 @@ internal suspend fun MediaDataSource.loadMediaLibrary() {
             videoItem.width = videoCursor.getInt(widthIndex)
             videoItem.height = videoCursor.getInt(heightIndex)
             videoItem.size = videoCursor.getInt(sizeIndex)
-            videoItem.data = if (videoCursor.isNull(dataIndex)) null else videoCursor.getString(dataIndex)
+            videoItem.path = if (videoCursor.isNull(dataIndex)) null else videoCursor.getString(dataIndex)
             videoItem.bucketId = videoCursor.getInt(bucketIdIndex)
             videoItem.bucketDisplayName = if (videoCursor.isNull(bucketDisplayNameIndex)) null else videoCursor.getString(bucketDisplayNameIndex)
             videoItem.latitude = videoCursor.getDouble(latitudeIndex)
@@ -172,7 +172,7 @@ internal suspend fun MediaDataSource.loadMediaLibrary() {
             videoItem.favorite = videoCursor.getInt(favoriteIndex) != 0
             videoItem.isPrivate = videoCursor.getInt(privateIndex) != 0
             videoItem.privatePath = if (videoCursor.isNull(privatePathIndex)) null else videoCursor.getString(privatePathIndex)
-            videoItem.recycled = videoCursor.getInt(recycledIndex) != 0
+            videoItem.isRecycled = videoCursor.getInt(recycledIndex) != 0
             videoItem.recycledDate = videoCursor.getLong(recycledDateIndex)
             videoItem.recycleBinPath = if (videoCursor.isNull(recycleBinPathIndex)) null else videoCursor.getString(recycleBinPathIndex)
             videoItem.address = if (videoCursor.isNull(addressIndex)) null else videoCursor.getString(addressIndex)

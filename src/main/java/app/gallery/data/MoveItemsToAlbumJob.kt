@@ -1,12 +1,12 @@
 package app.gallery.data
 
-import album.AlbumItem
+import app.album.AlbumItem
 import app.album.MediaItem
 import app.geocode.ListStore
 
 /**
  * album, items and store are forwarded as-is to addToAlbum.
  */
-suspend fun MediaDatabase.moveItemsToAlbum(album: AlbumItem, items: List<MediaItem>, store: ListStore) {
+suspend fun MediaDataSource.moveItemsToAlbum(album: AlbumItem, items: List<MediaItem>, store: ListStore) {
     repository.addToAlbum(album, items, store)
 }

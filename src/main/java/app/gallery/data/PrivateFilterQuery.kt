@@ -3,4 +3,4 @@ package app.gallery.data
 /**
  * flag is forwarded unchanged to getAlbumItems.
  */
-suspend fun MediaDatabase.queryPrivateFilter(flag: Int) = repository.getAlbumItems(flag)
+suspend fun MediaDataSource.queryPrivateFilter(flag: Int) = repository.getAlbumItems(flag)

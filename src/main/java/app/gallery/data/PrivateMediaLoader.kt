@@ -3,20 +3,20 @@ package app.gallery.data
 import app.album.ImageItem
 import app.album.MediaItem
 import app.album.VideoItem
+import androidx.room.RoomSQLiteQuery
 import app.media.dao.MediaDao
 import h3.h0_2
-import j1.d0_2
 import k3.h_2
 
 // 读取全部私密图片和视频，合并后按 MediaItem 的比较器排序
-suspend fun MediaDatabase.loadPrivateMedia(flag: Int): List<MediaItem> =
+suspend fun MediaDataSource.loadPrivateMedia(flag: Int): List<MediaItem> =
     (repository.database as MediaDao).let { dao ->
         val list = mutableListOf<MediaItem>()
         // Any nonzero private value counts as private. Rows come newest first, with _id breaking
         // ties, but the final sort reorders the merged list anyway.
-        val statement = d0_2.a("SELECT * FROM ImageItem WHERE private != 0 ORDER BY datetaken DESC, _id DESC", 0)
+        val statement = RoomSQLiteQuery.acquire("SELECT * FROM ImageItem WHERE private != 0 ORDER BY datetaken DESC, _id DESC", 0)
         val db = dao.database
-        db.b()
+        db.assertNotSuspendingTransaction()
         // cursor is a var so the video query can reuse it after this one is closed.
         var cursor = h_2.s(db, statement)
         // The finally block closes the cursor and releases the statement even if a row read
@@ -43,7 +43,7 @@ suspend fun MediaDatabase.loadPrivateMedia(flag: Int): List<MediaItem> =
                 orientation = c.getInt(idxOri); title = if (c.isNull(idxTitle)) null else c.getString(idxTitle)
                 displayName = if (c.isNull(idxDisp)) null else c.getString(idxDisp); mimeType = if (c.isNull(idxMime)) null else c.getString(idxMime)
                 width = c.getInt(idxW); height = c.getInt(idxH); size = c.getInt(idxSz)
-                data = if (c.isNull(idxData)) null else c.getString(idxData); bucketId = c.getInt(idxBkt)
+                path = if (c.isNull(idxData)) null else c.getString(idxData); bucketId = c.getInt(idxBkt)
                 bucketDisplayName = if (c.isNull(idxBktDsp)) null else c.getString(idxBktDsp)
                 // Flag columns treat any nonzero value as true, so 2 also reads as favorite.
                 latitude = c.getDouble(idxLat); longitude = c.getDouble(idxLng); favorite = c.getInt(idxFav) != 0
@@ -65,11 +65,11 @@ suspend fun MediaDatabase.loadPrivateMedia(flag: Int): List<MediaItem> =
                 mediaDay = if (c.isNull(idxDay)) null else c.getString(idxDay)
                 mediaTimelineMonth = if (c.isNull(idxMoTime)) null else c.getString(idxMoTime)
             })
-        }) } finally { cursor.close(); statement.o() }
+        }) } finally { cursor.close(); statement.release() }
         // This needs its own statement because the image statement was already released in the
         // finally block above.
-        val videoStatement = d0_2.a("SELECT * FROM VideoItem WHERE private != 0 ORDER BY datetaken DESC, _id DESC", 0)
-        db.b()
+        val videoStatement = RoomSQLiteQuery.acquire("SELECT * FROM VideoItem WHERE private != 0 ORDER BY datetaken DESC, _id DESC", 0)
+        db.assertNotSuspendingTransaction()
         cursor = h_2.s(db, videoStatement)
         try { val c = cursor
             // Indexes are looked up again from this cursor, since VideoItem rows also hold
@@ -95,7 +95,7 @@ suspend fun MediaDatabase.loadPrivateMedia(flag: Int): List<MediaItem> =
                 displayName = if (c.isNull(idxDisp)) null else c.getString(idxDisp)
                 mimeType = if (c.isNull(idxMime)) null else c.getString(idxMime)
                 width = c.getInt(idxW); height = c.getInt(idxH); size = c.getInt(idxSz)
-                data = if (c.isNull(idxData)) null else c.getString(idxData); bucketId = c.getInt(idxBkt)
+                path = if (c.isNull(idxData)) null else c.getString(idxData); bucketId = c.getInt(idxBkt)
                 bucketDisplayName = if (c.isNull(idxBktDsp)) null else c.getString(idxBktDsp)
                 latitude = c.getDouble(idxLat); longitude = c.getDouble(idxLng); favorite = c.getInt(idxFav) != 0
                 isPrivate = c.getInt(idxPrv) != 0
@@ -114,7 +114,7 @@ suspend fun MediaDatabase.loadPrivateMedia(flag: Int): List<MediaItem> =
                 mediaDay = if (c.isNull(idxDay)) null else c.getString(idxDay)
                 mediaTimelineMonth = if (c.isNull(idxMoTime)) null else c.getString(idxMoTime)
             })
-        }) } finally { cursor.close(); videoStatement.o() }
+        }) } finally { cursor.close(); videoStatement.release() }
         // Images were added before videos, and each query ordered only its own table. This sort
         // interleaves both by the MediaItem comparator.
         list.apply { sortWith(MediaItem.comparator()) }

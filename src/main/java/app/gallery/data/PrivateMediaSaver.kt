@@ -5,4 +5,4 @@ import app.album.MediaItem
 /**
  * Passes every given item straight to markItemsPending without filtering.
  */
-suspend fun MediaDatabase.savePrivateMedia(items: List<MediaItem>) { repository.markItemsPending(items) }
+suspend fun MediaDataSource.savePrivateMedia(items: List<MediaItem>) { repository.markItemsPending(items) }

@@ -6,6 +6,6 @@ import app.geocode.ListStore
 /**
  * query, items and store are forwarded unchanged to modifyAlbumItems.
  */
-suspend fun MediaDatabase.updateTextList(query: String, items: List<MediaItem>, store: ListStore) {
+suspend fun MediaDataSource.updateTextList(query: String, items: List<MediaItem>, store: ListStore) {
     repository.modifyAlbumItems(query, items, store)
 }

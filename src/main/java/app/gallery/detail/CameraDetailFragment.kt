@@ -52,7 +52,7 @@ class CameraDetailFragment : BaseDetailFragment() {
     private lateinit var videoThumbView: VideoThumbnailView
     private lateinit var timeLayout: View
     private var isSeekingThumbs = false
-    private var thumbScrollRange = 0
+    var thumbScrollRange = 0
 
     private lateinit var newItemName: String
     private lateinit var newItemPath: String
@@ -74,17 +74,17 @@ class CameraDetailFragment : BaseDetailFragment() {
     private val actionDispatcher = ActionDispatcher(5, this)
 
 
-    override fun getDetailLayoutId() = R.layout.fragment_detail_camera_simple
+    override val detailLayoutId: Int
+        get() = R.layout.fragment_detail_camera_simple
 
-    override fun getInfoContainer(): ViewGroup? {
-        return toolbar
-    }
+    override val infoContainer: ViewGroup?
+        get() = toolbar
 
     override fun applyFullscreen(fullscreen: Boolean) {
         super.applyFullscreen(fullscreen)
         // Set to true on every fullscreen change, video or not.
         isVisibleToUser = true
-        val item = getCurrentItem() ?: return
+        val item = currentItem ?: return
         if (item is VideoItem) {
             if (!fullscreen) {
                 playButton.visibility = View.VISIBLE
@@ -96,14 +96,14 @@ class CameraDetailFragment : BaseDetailFragment() {
         }
     }
 
-    override fun isPlaybackControlled() = false
+    override val isPlaybackControlled: Boolean
+        get() = false
 
     /**
      * 执行底部操作的控制区域
      */
-    override fun getOverlayView(): ViewGroup? {
-        return bottomControlBar
-    }
+    override val overlayView: ViewGroup?
+        get() = bottomControlBar
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -286,7 +286,7 @@ class CameraDetailFragment : BaseDetailFragment() {
             return
         }
 
-        val currentItem = getCurrentItem() ?: return
+        val currentItem = this.currentItem ?: return
         if (requestCode == 3) {
             // newItemName and newItemPath are lateinit, so they must be assigned before a
             // request-code-3 result arrives, or reading them throws.

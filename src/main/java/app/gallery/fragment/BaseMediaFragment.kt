@@ -55,7 +55,7 @@ import event.SelectionStateEvent
 import gallery.photomanager.photogallery.hidepictures.R
 import gallery.dismiss.ScaleListener
 import app.media2.MediaHelper
-import host.MediaHostFragment
+import app.menu.HomeFragment
 import kotlin.jvm.internal.Ref
 import layout.ColumnUtils
 import listener.ReenterLayoutListener
@@ -105,7 +105,7 @@ abstract class BaseMediaFragment : Fragment() {
 
     var backTopVisible = false
 
-    var mediaListener: OnMediaFragmentListener? = null
+    var mediaListener: MediaFragmentListener? = null
 
     lateinit var adapter: MediaAdapter
 
@@ -193,7 +193,7 @@ abstract class BaseMediaFragment : Fragment() {
                 fragment.backTopVisible = false
                 val listener = fragment.mediaListener
                 if (listener != null) {
-                    (listener as MediaHostFragment).updateBottomNavItem(false)
+                    (listener as HomeFragment).updateBottomNavItem(false)
                 } else {
                     // backTopButton is lateinit and only set when fast scroll is enabled, so this
                     // branch needs isFastScrollEnabled() to be true.
@@ -236,7 +236,7 @@ abstract class BaseMediaFragment : Fragment() {
                 fragment.backTopVisible = true
                 val listener = fragment.mediaListener
                 if (listener != null) {
-                    (listener as MediaHostFragment).updateBottomNavItem(true)
+                    (listener as HomeFragment).updateBottomNavItem(true)
                 } else {
                     fragment.backTopButton.visibility = View.VISIBLE
                 }
@@ -262,7 +262,7 @@ abstract class BaseMediaFragment : Fragment() {
                 // The current selection is handed over only for multi-select. A max of 1, meaning
                 // single pick, sends nothing.
                 if (isSelectionFragment() && getMaxSelectCount() != 1) {
-                    StateHolder.selectedItemsState.j(selectedItems)
+                    StateHolder.selectedItemsState.setValue(selectedItems)
                 }
                 val intent = Intent(activity, SelectDetailActivity::class.java)
                 // This also sets inDetail, which stays true until a finish or editor event clears
@@ -319,7 +319,7 @@ abstract class BaseMediaFragment : Fragment() {
         val liveData = viewModel.selectedItemsData
         val list = ArrayList<MediaItem>()
         list.addAll(selectedItems)
-        liveData.j(list)
+        liveData.setValue(list)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -343,7 +343,7 @@ abstract class BaseMediaFragment : Fragment() {
         placeholderDrawable = ContextCompat.getDrawable(context, R.drawable.ic_photo_default)
         getDefaultColumnCount()
         val parent = I
-        if (parent is OnMediaFragmentListener) {
+        if (parent is MediaFragmentListener) {
             mediaListener = parent
         }
     }
@@ -477,9 +477,9 @@ abstract class BaseMediaFragment : Fragment() {
         // Both stores receive the whole adapter list, not only the clicked item.
         val mediaList = adapter.getMediaList() as List<MediaItem>
         if (isSelectionFragment()) {
-            StateHolder.loadingState.j(mediaList)
+            StateHolder.loadingState.setValue(mediaList)
         } else {
-            StateHolder.errorState.j(mediaList)
+            StateHolder.errorState.setValue(mediaList)
         }
         inDetail = true
     }
@@ -504,9 +504,9 @@ abstract class BaseMediaFragment : Fragment() {
 
     open fun storeSelectedIndex(position: Int) {
         if (isSelectionFragment()) {
-            StateHolder.selectionState.j(position)
+            StateHolder.selectionState.setValue(position)
         } else {
-            StateHolder.preloadState.j(position)
+            StateHolder.preloadState.setValue(position)
         }
     }
 
@@ -645,7 +645,7 @@ abstract class BaseMediaFragment : Fragment() {
         // selected position are passed to adapter.f.
         if (selectedItems.contains(mediaItem)) {
             selectedItems.remove(mediaItem)
-            viewModel.selectedItemsData.j(ArrayList<MediaItem>())
+            viewModel.selectedItemsData.setValue(ArrayList<MediaItem>())
             adapter.f(adapter.getPosition(mediaItem))
             for (item in selectedItems) {
                 adapter.f(adapter.getPosition(item))

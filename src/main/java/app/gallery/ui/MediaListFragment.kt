@@ -42,18 +42,18 @@ class MediaListFragment : AlbumChildFragment() {
         // otherwise.
         val list = adapter.r() as List<MediaItem>
         if (inSelectMode) {
-            StateHolder.preloadItems.j(list)
+            StateHolder.preloadItems.setValue(list)
         } else {
-            StateHolder.loadingItems.j(list)
+            StateHolder.loadingItems.setValue(list)
         }
         inDetail = true
     }
 
     override fun storeSelectedIndex(i: Int) {
         if (inSelectMode) {
-            StateHolder.preloadState.j(i)
+            StateHolder.preloadState.setValue(i)
         } else {
-            StateHolder.loadingState.j(i)
+            StateHolder.loadingState.setValue(i)
         }
     }
 

@@ -44,18 +44,18 @@ class PhotoGalleryFragment : AlbumChildFragment() {
         // storeSelectedIndex must pick the same pair so the list and index match.
         val list = adapter.r() as List<MediaItem>
         if (inSelectMode) {
-            StateHolder.preloadItems.j(list)
+            StateHolder.preloadItems.setValue(list)
         } else {
-            StateHolder.loadingItems.j(list)
+            StateHolder.loadingItems.setValue(list)
         }
         inDetail = true
     }
 
     public override fun storeSelectedIndex(i: Int) {
         if (inSelectMode) {
-            StateHolder.preloadState.j(i)
+            StateHolder.preloadState.setValue(i)
         } else {
-            StateHolder.loadingState.j(i)
+            StateHolder.loadingState.setValue(i)
         }
     }
 

@@ -14,7 +14,7 @@ import app.ads.callbacks.ViewSink;
 import color.ColorCompat;
 import app.callback.ContextHolder;
 
-import com.bumptech.glide.u;
+import com.bumptech.glide.RequestManager;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import editor.EditorLauncher;
@@ -26,7 +26,7 @@ import app.album.MediaItem;
 import media.VideoItem;
 import app.picker.ImageSelectHolder;
 import gallery.scroll.AdapterViewHolder;
-import recycler.RecyclerAdapter;
+import gallery.scroll.RecyclerAdapter;
 import text.StringSearch;
 import gallery.fragment.PhotoHolder;
 import gallery.fragment.PhotoViewHolder;
@@ -141,9 +141,9 @@ public final class SearchResultAdapter extends RecyclerAdapter {
                 GalleryItem galleryItem = (GalleryItem) obj2;
                 // A cover is requested only for albums with a non-zero count.
                 if (galleryItem.count != 0) {
-                    u g = com.bumptech.glide.b_2.g(photoViewHolder.itemView);
+                    RequestManager g = com.bumptech.glide.Glide.with(photoViewHolder.itemView);
                     MediaItem mediaItem = galleryItem.cover;
-                    ((com.bumptech.glide.s_2) g.p(mediaItem != null ? mediaItem.getUri() : null).c()).K(photoViewHolder.cover);
+                    ((com.bumptech.glide.RequestBuilder) g.p(mediaItem != null ? mediaItem.getUri() : null).c()).K(photoViewHolder.cover);
                 }
                 photoViewHolder.titleView.setText(galleryItem.name);
                 int i7 = galleryItem.count;
@@ -165,9 +165,9 @@ public final class SearchResultAdapter extends RecyclerAdapter {
                 m0_2.i(obj3, "item");
                 GalleryItem galleryItem2 = (GalleryItem) obj3;
                 if (galleryItem2.count != 0) {
-                    u g2 = com.bumptech.glide.b_2.g(photoHolder.itemView);
+                    RequestManager g2 = com.bumptech.glide.Glide.with(photoHolder.itemView);
                     MediaItem mediaItem2 = galleryItem2.cover;
-                    ((com.bumptech.glide.s_2) g2.p(mediaItem2 != null ? mediaItem2.getUri() : null).c()).K(photoHolder.cover);
+                    ((com.bumptech.glide.RequestBuilder) g2.p(mediaItem2 != null ? mediaItem2.getUri() : null).c()).K(photoHolder.cover);
                 }
                 photoHolder.titleView.setText(galleryItem2.name);
                 int i8 = galleryItem2.count;
@@ -194,11 +194,11 @@ public final class SearchResultAdapter extends RecyclerAdapter {
                     imageSelectHolder.duration.setVisibility(0);
                     DurationFormatter durationFormatter = DurationFormatter.INSTANCE;
                     imageSelectHolder.duration.setText(DurationFormatter.formatDuration(((VideoItem) mediaItem3).duration));
-                    ((com.bumptech.glide.s_2) com.bumptech.glide.b_2.g(imageSelectHolder.thumb).p(mediaItem3.getUri()).j()).K(imageSelectHolder.thumb);
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageSelectHolder.thumb).p(mediaItem3.getUri()).j()).K(imageSelectHolder.thumb);
                     return;
                 }
                 imageSelectHolder.duration.setVisibility(8);
-                com.bumptech.glide.b_2.g(imageSelectHolder.thumb).p(mediaItem3.getUri()).K(imageSelectHolder.thumb);
+                com.bumptech.glide.Glide.with(imageSelectHolder.thumb).p(mediaItem3.getUri()).K(imageSelectHolder.thumb);
                 return;
         }
     }

@@ -12,9 +12,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.b0_2;
 import androidx.fragment.app.e0_2;
 import androidx.fragment.app.k1_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.e1_2;
-import androidx.lifecycle.h1_2;
+import kotlin.Lazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +54,7 @@ public final class SearchResultFragment extends b0_2 implements View.OnClickList
     public ViewGroup searchTextList;
     public AppCompatTextView resultCountView;
     public FolderItem selectedItem;
-    public final h1_2 viewModel = com.bumptech.glide.d_2.o(this, ClassRefs.of(MediaViewModel.class), new k1_2(15, this), new FragmentValueSupplier(this, 7), new k1_2(16, this));
+    public final Lazy viewModel = com.bumptech.glide.d_2.o(this, ClassRefs.of(MediaViewModel.class), new k1_2(15, this), new FragmentValueSupplier(this, 7), new k1_2(16, this));
     /**
      * Starts empty, so performSearch launches nothing until text is set.
      */
@@ -122,13 +122,13 @@ public final class SearchResultFragment extends b0_2 implements View.OnClickList
         recyclerView.setAdapter(searchResultAdapter);
         // Both observers are bound to the G() lifecycle and are attached before the search is
         // launched.
-        getViewModel().mediaItems.d(G(), new e1_2(new IndexedCallback(this, 4, searchResultAdapter), 6));
-        getViewModel().loading.d(G(), new e1_2(new androidx.fragment.app.j_2(7, this), 6));
+        getViewModel().mediaItems.observe(G(), new e1_2(new IndexedCallback(this, 4, searchResultAdapter), 6));
+        getViewModel().loading.observe(G(), new e1_2(new androidx.fragment.app.j_2(7, this), 6));
         performSearch();
         // On recreation the fragment manager restores the child itself. Adding it again would put
         // a second MediaListFragment in the container.
         if (bundle == null) {
-            t0_2 childManager = v();
+            FragmentManager childManager = v();
             childManager.getClass();
             androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childManager);
             Bundle bundle2 = this.t;

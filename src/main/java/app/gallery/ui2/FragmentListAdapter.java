@@ -1,8 +1,8 @@
 package app.gallery.ui2;
 
 import androidx.fragment.app.b0_2;
-import androidx.fragment.app.t0_2;
-import androidx.lifecycle.x_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.f_2;
 import androidx.viewpager2.adapter.g_2;
 
@@ -18,7 +18,7 @@ import java.util.List;
 public final class FragmentListAdapter extends f_2 {
     public final List fragments;
 
-    public FragmentListAdapter(t0_2 fm, x_2 lifecycle, ArrayList fragments) {
+    public FragmentListAdapter(FragmentManager fm, Lifecycle lifecycle, ArrayList fragments) {
         super(fm, lifecycle);
         this.fragments = fragments;
     }

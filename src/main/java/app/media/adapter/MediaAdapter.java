@@ -26,20 +26,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.activity.d_2;
+import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.i_2;
-import com.bumptech.glide.s_2;
+import com.bumptech.glide.RequestBuilder;
 import com.fenvaro.promotion.ads.helper.AdsHelper;
 import com.google.android.gms.internal.ads.pk;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 import gallery.scroll.AdapterViewHolder;
-import gallery.scroll.GpuOutputListener;
-import gallery.scroll.ListDiffer;
 import gallery.scroll.RecyclerAdapter;
-import gallery.scroll.UpdateCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,14 +64,14 @@ public abstract class MediaAdapter extends RecyclerAdapter implements i_2, Prefe
     public final ArrayList list = new ArrayList();
     public final ArrayList adItems = new ArrayList();
 
-    public final ListDiffer differ;
+    public final AsyncListDiffer differ;
     public RecyclerView recyclerView;
     public ViewPrefetcher prefetcher;
 
     public boolean hasMore = true;
     public int layoutMode;
 
-    public final s_2 requestManager;
+    public final RequestBuilder requestManager;
 
     public MediaAdapter(LayoutInflater layoutInflater, DiffListener differListener, HolderListener holderListener) {
         m0_2.i(differListener, "differListener");
@@ -81,12 +79,12 @@ public abstract class MediaAdapter extends RecyclerAdapter implements i_2, Prefe
         this.inflater = layoutInflater;
         this.differListener = differListener;
         this.holderListener = holderListener;
-        ListDiffer listDiffer = new ListDiffer(this, new pk());
+        AsyncListDiffer listDiffer = new AsyncListDiffer(this, new pk());
         this.differ = listDiffer;
         // On API 29 submitList calls the fragment logic directly, so the listener is not
         // registered with the differ.
         if (Build.VERSION.SDK_INT != 29) {
-            listDiffer.listeners.add(differListener);
+            listDiffer.addListListener(differListener);
         }
         this.requestManager = ((ItemSelectionAdapter) holderListener).getRequestBuilder();
     }
@@ -256,7 +254,7 @@ public abstract class MediaAdapter extends RecyclerAdapter implements i_2, Prefe
         if (Build.VERSION.SDK_INT == 29) {
             return this.list;
         }
-        List currentList = this.differ.currentList;
+        List currentList = this.differ.getCurrentList();
         m0_2.h(currentList, "mDiffer.currentList");
         return currentList;
     }
@@ -300,40 +298,6 @@ public abstract class MediaAdapter extends RecyclerAdapter implements i_2, Prefe
             }
             return;
         }
-        d_2 commitCallback = new d_2(18, this);
-        ListDiffer listDiffer = this.differ;
-        // Every submit advances the generation, even one that returns early. The background diff
-        // receives the value current at this submit.
-        int generation = listDiffer.generation + 1;
-        listDiffer.generation = generation;
-        List submitted = listDiffer.submittedList;
-        // Resubmitting the same list instance only runs the commit callback, so edits made to it
-        // in place are not diffed.
-        if (list == submitted) {
-            commitCallback.run();
-            return;
-        }
-        List previous = listDiffer.currentList;
-        UpdateCallback updateCallback = listDiffer.callback;
-        // submitted is non-null here, because two nulls return above. All old rows are reported as
-        // removed.
-        if (list == null) {
-            int size = submitted.size();
-            listDiffer.submittedList = null;
-            listDiffer.currentList = Collections.emptyList();
-            updateCallback.onRemoved(0, size);
-            listDiffer.finish(previous, commitCallback);
-            return;
-        }
-        // A first list is reported as inserted in full without diffing, and is kept behind a
-        // read-only view.
-        if (submitted == null) {
-            listDiffer.submittedList = list;
-            listDiffer.currentList = Collections.unmodifiableList(list);
-            updateCallback.onInserted(0, list.size());
-            listDiffer.finish(previous, commitCallback);
-            return;
-        }
-        ((Executor) listDiffer.config.executor).execute(new GpuOutputListener(listDiffer, submitted, list, generation, commitCallback));
+        this.differ.submitList(list, new d_2(18, this));
     }
 }

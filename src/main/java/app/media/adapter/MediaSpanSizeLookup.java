@@ -8,9 +8,7 @@ import app.album.MediaItem;
 
 import com.fenvaro.photos.gallery.simple.ui.media.MediaLayoutManager;
 
-import gallery.scroll.GridSpanLookup;
-
-public final class MediaSpanSizeLookup extends GridSpanLookup {
+public final class MediaSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final MediaAdapter adapter;
     public final GridLayoutManager layoutManager;
@@ -21,7 +19,7 @@ public final class MediaSpanSizeLookup extends GridSpanLookup {
     }
 
     /**
-     * Media, camera and add-more cells take one span. Every other item takes layoutManager.F
+     * Media, camera and add-more cells take one span. Every other item takes the layout manager's span count
      * spans, including an out-of-range position, where getItem returns null.
      */
     @Override
@@ -30,7 +28,7 @@ public final class MediaSpanSizeLookup extends GridSpanLookup {
         if (!(mediaAdapter.getItem(i) instanceof MediaItem) &&
                 !(mediaAdapter.getItem(i) instanceof CameraItem) &&
                 !(mediaAdapter.getItem(i) instanceof AddMoreItem)) {
-            return this.layoutManager.F;
+            return this.layoutManager.getSpanCount();
         }
         return 1;
     }

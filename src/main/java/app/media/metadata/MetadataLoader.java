@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import app.album.ExtraFileItem;
 import app.album.VideoItem;
-import app.geocode.DataSourceContract;
+import app.geocode.GeocodeCallback;
 import app.geocode.GeocodeBase;
 import app.media.dao.AppDatabase;
 import app.media.dao.MediaDao;
@@ -19,9 +19,9 @@ import java.util.ListIterator;
 public final class MetadataLoader extends GeocodeBase {
 
     public final AppDatabase store;
-    public final DataSourceContract callback;
+    public final GeocodeCallback callback;
 
-    public MetadataLoader(AppDatabase mediaDao, DataSourceContract dataSourceContract) {
+    public MetadataLoader(AppDatabase mediaDao, GeocodeCallback dataSourceContract) {
         m0_2.i(dataSourceContract, "dataSourceContract");
         this.store = mediaDao;
         this.callback = dataSourceContract;
@@ -139,7 +139,7 @@ public final class MetadataLoader extends GeocodeBase {
         mediaDao.deleteFeaturedVideos(featuredVideos);
         // The callback fires only when at least one item gained a location.
         if (!locatedVideos.isEmpty()) {
-            this.callback.onLoaded(locatedVideos);
+            this.callback.updateBatch(locatedVideos);
         }
         return updatedVideos;
     }

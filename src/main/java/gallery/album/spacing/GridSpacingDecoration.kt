@@ -11,9 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import gallery.photomanager.photogallery.hidepictures.R
 
-import scroll.GridLayoutParams
-import scroll.ItemDecoration
-import scroll.State
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration
+import androidx.recyclerview.widget.RecyclerView.State
 
 /**
  * Spaces album items in a GridLayoutManager. layoutMode 2 uses the list dimensions, and every
@@ -63,12 +62,12 @@ class GridSpacingDecoration(context: Context?) : ItemDecoration() {
      * GridLayoutManager, and fails with a cast exception otherwise.
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: State) {
-        val params = view.getLayoutParams() as GridLayoutParams
+        val params = view.getLayoutParams() as GridLayoutManager.LayoutParams
         val manager = parent.getLayoutManager() as GridLayoutManager
         val spanSize = params.spanSize
         val spanIndex = params.spanIndex
-        val spanCount = manager.F
-        val childPosition = RecyclerView.Z(view)
+        val spanCount = manager.spanCount
+        val childPosition = parent.getChildAdapterPosition(view)
         val adapter = parent.getAdapter()
         val orientation: Int = view.getContext().getResources().getConfiguration().orientation
         // Items spanning the full row get no side offsets and no top offset from this block.

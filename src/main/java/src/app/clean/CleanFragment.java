@@ -11,10 +11,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.j1_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.e1_2;
-import androidx.lifecycle.h1_2;
-
+import kotlin.Lazy;
 import app.album.picker.FragmentCallback;
 import app.coroutines.Launcher;
 import app.events.OnEvent;
@@ -49,7 +48,7 @@ public class CleanFragment extends Fragment {
      * holds before attach.
      */
     public int timeLineType = 2;
-    public final h1_2 cleanViewModel;
+    public final Lazy cleanViewModel;
     public AppBarLayout appbarLayout;
     public ViewGroup topBarLayout;
     public ViewGroup contentLayout;
@@ -171,16 +170,16 @@ public class CleanFragment extends Fragment {
 
         // The scroll handler is registered after every view field above is assigned.
         appBar.a(new AppBarScrollHandler(this));
-        c0_2 liveData = this.getViewModel().progressLiveData;
+        LiveData liveData = this.getViewModel().progressLiveData;
         j1_2 owner = this.G();
         // The second ThumbnailTask argument selects the handler: 0 for the progress stream, 1 for
         // the result stream.
         ThumbnailTask observer = new ThumbnailTask(this, 0);
-        liveData.d(owner, new e1_2(observer, 17));
+        liveData.observe(owner, new e1_2(observer, 17));
         liveData = this.getViewModel().resultLiveData;
         owner = this.G();
         observer = new ThumbnailTask(this, 1);
-        liveData.d(owner, new e1_2(observer, 17));
+        liveData.observe(owner, new e1_2(observer, 17));
         CleanViewModel viewModel = this.getViewModel();
         int type = this.timeLineType;
         // The initial scan runs in the view model's scope, so its lifetime follows the view model

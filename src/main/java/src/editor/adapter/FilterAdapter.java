@@ -9,8 +9,7 @@ import android.view.WindowManager;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.s_2;
-
+import com.bumptech.glide.RequestBuilder;
 import app.outline.FilterResult;
 
 import gallery.photomanager.photogallery.hidepictures.R;
@@ -30,9 +29,9 @@ public final class FilterAdapter extends RecyclerAdapter {
     public int selectedIndex = 0;
     public final LayoutInflater inflater;
     public final int itemWidth;
-    public final s_2 requestManager;
+    public final RequestBuilder requestManager;
 
-    public FilterAdapter(FragmentActivity context, List items, s_2 rm) {
+    public FilterAdapter(FragmentActivity context, List items, RequestBuilder rm) {
         this.items = new ArrayList();
         // The entries are copied into a new list, so later changes to the caller's list do not
         // reach the adapter. A null list gives zero items.

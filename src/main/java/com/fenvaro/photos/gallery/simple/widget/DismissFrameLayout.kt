@@ -27,13 +27,14 @@ class DismissFrameLayout(context: Context, attr: AttributeSet?) : FrameLayout(
     context, attr
 ) {
 
-    private val gestureHelper = DismissGestureHandler(context, DismissLayoutHolder(this))
+    @JvmField
+    val gestureHelper = DismissGestureHandler(context, DismissLayoutHolder(this))
 
     /**
      * After dragBy, this offset is never positive and never below dismissThreshold.
      */
-    private var dragOffsetY = 0f
-    private var dismissThreshold = 0f
+    var dragOffsetY = 0f
+    var dismissThreshold = 0f
 
     var canDismiss = false
 
@@ -41,13 +42,13 @@ class DismissFrameLayout(context: Context, attr: AttributeSet?) : FrameLayout(
 
     var canScrollUp = true
 
-    private var originalHeight = 0
+    var originalHeight = 0
 
-    private var originalWidth = 0
+    var originalWidth = 0
 
-    private var originalLeftMargin = 0
+    var originalLeftMargin = 0
 
-    private var originalTopMargin = 0
+    var originalTopMargin = 0
 
     var lastHeight = 0
 
@@ -231,7 +232,7 @@ class DismissFrameLayout(context: Context, attr: AttributeSet?) : FrameLayout(
                         val dragAmount = y - gestureHelper.touchStartY
                         with(gestureHelper.callback.layout) {
                             dismissListener?.let {
-                                canScrollUp = it.isScaleDragEnabled()
+                                canScrollUp = it.hasHandledBack()
                             }
                             if (canScrollUp) {
                                 val childCount = this.childCount

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
 import adapter.AlbumAdapter;
-import album.AlbumFragment;
+import gallery.album.spacing.AlbumFragment;
 import album.AlbumListFragment;
 import app.ads.callbacks.SelectCallback;
 import children.ChildMediaFragment;

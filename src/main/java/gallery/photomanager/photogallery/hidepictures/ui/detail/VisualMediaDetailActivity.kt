@@ -64,7 +64,7 @@ internal class VisualMediaDetailActivity : BaseActivity(), PasswordHandler {
         }
 
         if (isLandscape) {
-            windowInsetsController.hide(WindowInsetsCompat.Type.e())
+            windowInsetsController.hide(WindowInsetsCompat.Type.statusBars())
         }
 
         binding = ActivityVisualMediaDetailBinding.inflate(layoutInflater)
@@ -79,7 +79,7 @@ internal class VisualMediaDetailActivity : BaseActivity(), PasswordHandler {
             replace(R.id.detail_container, MediaDetailFragment(parameters))
         }
 
-        Glide.with(this).setPauseAllRequestsOnTrimMemory(true)
+        Glide.with(this).setPauseAllRequestsOnTrimMemoryModerate(true)
 
         onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -107,13 +107,13 @@ internal class VisualMediaDetailActivity : BaseActivity(), PasswordHandler {
                         if (state.enabled) {
                             // The inset types follow the orientation at the moment the event
                             // arrives, not at creation.
-                            val types = if (isLandscape) WindowInsetsCompat.Type.d() else WindowInsetsCompat.Type.f()
+                            val types = if (isLandscape) WindowInsetsCompat.Type.navigationBars() else WindowInsetsCompat.Type.systemBars()
                             windowInsetsController.show(types)
                         }
                     }
                     is MediaDetailViewModel.UiEvent.SystemBars.Hide -> {
                         if (state.enabled) {
-                            val types = if (isLandscape) WindowInsetsCompat.Type.d() else WindowInsetsCompat.Type.f()
+                            val types = if (isLandscape) WindowInsetsCompat.Type.navigationBars() else WindowInsetsCompat.Type.systemBars()
                             windowInsetsController.hide(types)
                         }
                     }

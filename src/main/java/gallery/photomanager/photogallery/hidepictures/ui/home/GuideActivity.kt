@@ -1,9 +1,6 @@
 package gallery.photomanager.photogallery.hidepictures.ui.home
 
 import base.EditorFragment
-import V.F0_2
-import V.d0_2
-import V.r0_2
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -18,6 +15,9 @@ import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.get
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -111,9 +111,9 @@ class GuideActivity : EditorFragment() {
         updateIndicatorMargin(binding.viewPager.currentItem)
     }
 
-    private fun applyBottomInsets(v: View, insets: F0_2): F0_2 {
-        val systemBars = insets.f(F0_2.n_2.f())
-        val padding = systemBars.d
+    private fun applyBottomInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val padding = systemBars.bottom
         // Only the bottom padding changes; the other sides keep their current values.
         v.setPadding(
             v.paddingLeft,
@@ -140,19 +140,19 @@ class GuideActivity : EditorFragment() {
         // Runs after the binding is set, since setupViewPager reads binding.viewPager.
         setupViewPager()
         binding.indicatorView.apply {
-            i(
+            setSliderColor(
                 ContextCompat.getColor(this@GuideActivity, RColor.indicator_normal),
                 ContextCompat.getColor(this@GuideActivity, RColor.indicator_checked)
             )
-            k(resources.getDimension(RDimen.indicator_slider_size))
-            j(resources.getDimension(RDimen.indicator_slider_size))
-            h(2)
-            f(0)
+            setSliderWidth(resources.getDimension(RDimen.indicator_slider_size))
+            setSliderHeight(resources.getDimension(RDimen.indicator_slider_size))
+            setSlideMode(2)
+            setIndicatorStyle(0)
             setupWithViewPager(binding.viewPager)
         }
-        r0_2.a(window, window.decorView).d(false)
+        WindowCompat.getInsetsController(window, window.decorView).setAppearanceLightStatusBars(false)
 
-        d0_2.B0(binding.root) { v, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
             applyBottomInsets(v, insets)
         }
         // Back press only leaves the guide from the last page.
@@ -199,7 +199,7 @@ class GuideActivity : EditorFragment() {
 
     private fun updateIndicatorMargin(position: Int) {
         val viewHolder =
-            (binding.viewPager[0] as RecyclerView).p0(position)
+            (binding.viewPager[0] as RecyclerView).findViewHolderForAdapterPosition(position)
         viewHolder?.let {
             val adHeight = (it as GuideAdapter.GuideViewHolder).getAdContainer().height
             binding.indicatorView.apply {

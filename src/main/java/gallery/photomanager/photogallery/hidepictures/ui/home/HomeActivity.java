@@ -11,8 +11,9 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.h1_2;
+import androidx.lifecycle.ViewModelLazy;
 
+import kotlin.Lazy;
 import app.album.MediaItem;
 import app.album4.PhotosFragment;
 import app.detail3.SavedStateProvider;
@@ -53,7 +54,7 @@ import common.MediaUtils;
 
 import editor.core.EnumNames;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import kotlinsupport.ClassReferences;
 import kotlinsupport.Holder;
@@ -84,7 +85,7 @@ public final class HomeActivity extends PermissionActivity2 implements Labelled
 {
     public static final int INITIAL_STATE;
 
-    public final h1_2 viewModel = new h1_2(ClassReferences.of(HomeViewModel.class), new ViewModelStoreProvider(this, 9), new ViewModelStoreProvider(this, 8), new SavedStateProvider(this, 4));
+    public final Lazy viewModel = new ViewModelLazy(ClassReferences.of(HomeViewModel.class), new ViewModelStoreProvider(this, 9), new ViewModelStoreProvider(this, 8), new SavedStateProvider(this, 4));
 
     /**
      * Set in onCreate on a fresh start; onBackPressed throws if it is still null.
@@ -97,7 +98,7 @@ public final class HomeActivity extends PermissionActivity2 implements Labelled
 
     @Override
     public final void onActivityReenter(int resultCode, Intent data) {
-        EventDispatcher dispatcher;
+        EventBus dispatcher;
         MediaItem item;
         // -1 is RESULT_OK; other results and missing data skip the event but still reach super.
         if (resultCode == -1 && data != null) {
@@ -108,7 +109,7 @@ public final class HomeActivity extends PermissionActivity2 implements Labelled
             String fragment = data.getStringExtra("args-from-fragment");
             // The source fragment may be null; the event is posted only when an item came back.
             if(item != null) {
-                dispatcher = EventDispatcher.getDefault();
+                dispatcher = EventBus.getDefault();
                 dispatcher.post(new ActivityReenterEvent(item, fragment));
             }
         }
@@ -118,7 +119,7 @@ public final class HomeActivity extends PermissionActivity2 implements Labelled
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        EventDispatcher dispatcher = EventDispatcher.getDefault();
+        EventBus dispatcher = EventBus.getDefault();
         // Every result is posted after super handles it, whatever the request code.
         dispatcher.post(new HomeActivityResultEvent(requestCode, resultCode, data));
     }

@@ -169,8 +169,8 @@ class HomeV4Activity : BaseActivity(), SecurityHost {
                 )
                 detailLauncher.launch(
                     Parameters(
-                        initial = event.item,
-                        mode = event.viewingMode,
+                        sharedMediaItem = event.item,
+                        viewingMode = event.viewingMode,
                     ),
                     options,
                 )

@@ -1,5 +1,7 @@
 package com.fenvaro.photos.gallery.common.lib.widget;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.net.Uri;
 import android.util.AttributeSet;
@@ -480,7 +482,7 @@ public final class SelectBottomControlBar extends LinearLayout implements View.O
                         fragment.updateSelection();
                         ArrayList selectedItems = fragment.selectedItems;
                         m0_2.i(selectedItems, "mediaItems");
-                        e0_2 activity = fragment.r();
+                        FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
                             CallbackProxy callbackProxy = CallbackProxyProvider.getCallbackProxy();
                             if (callbackProxy != null) {

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.a_2;
-import androidx.fragment.app.t0_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
@@ -78,7 +78,7 @@ public final class CutoutAlbumChildrenActivity extends PermissionActivity2 {
             CutoutChildrenFragment fragment = new CutoutChildrenFragment();
             fragment.n0(bundle);
             this.childrenFragment = fragment;
-            t0_2 fragmentManager = F();
+            FragmentManager fragmentManager = F();
             fragmentManager.getClass();
             a_2 transaction = new a_2(fragmentManager);
             CutoutChildrenFragment childrenFragment = this.childrenFragment;

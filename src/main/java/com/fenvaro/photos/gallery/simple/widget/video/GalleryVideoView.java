@@ -236,7 +236,7 @@ public final class GalleryVideoView extends TextureView implements TextureView.S
             // ClassCastException here.
             DetailUiController controller = ((DetailItemFragment) listener).pagerCallback;
             if (controller != null) {
-                controller.fragment.onVideoMeasured(width, height);
+                controller.fragment.onImageSizeResolved(width, height);
             }
         }
     }

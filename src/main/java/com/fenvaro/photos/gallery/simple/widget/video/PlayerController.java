@@ -9,9 +9,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import androidx.lifecycle.f_2;
-import androidx.lifecycle.v_2;
-
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import app.video.PlayerMessageHandler;
@@ -21,7 +20,7 @@ import app.video.VideoProgressListener;
  * Owns one MediaPlayer. Commands sent to playerHandler are handled by playerCallback on a
  * background looper, while mainHandler runs on the main thread.
  */
-public final class PlayerController implements MediaPlayer.OnCompletionListener, f_2 {
+public final class PlayerController implements MediaPlayer.OnCompletionListener, DefaultLifecycleObserver {
     public static final AppHelper DEFAULT_CONFIG = new AppHelper(3, 0);
     public static PlayerController instance;
     public MediaPlayer mediaPlayer;
@@ -51,11 +50,11 @@ public final class PlayerController implements MediaPlayer.OnCompletionListener,
     }
 
     @Override
-    public final void a(v_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public final void b(v_2 owner) {
+    public final void onCreate(LifecycleOwner owner) {
         // Player commands run on a dedicated background thread
         HandlerThread thread = new HandlerThread("gallery-media-player");
         thread.start();
@@ -104,7 +103,7 @@ public final class PlayerController implements MediaPlayer.OnCompletionListener,
     }
 
     @Override
-    public final void e(v_2 owner) {
+    public final void onPause(LifecycleOwner owner) {
     }
 
     public final int getCurrentPosition() {
@@ -203,7 +202,7 @@ public final class PlayerController implements MediaPlayer.OnCompletionListener,
 
 
     @Override
-    public final void onDestroy(v_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
 
         Handler handler = this.playerHandler;
         if (handler == null) {
@@ -223,11 +222,11 @@ public final class PlayerController implements MediaPlayer.OnCompletionListener,
     }
 
     @Override
-    public final void onStart(v_2 owner) {
+    public final void onStart(LifecycleOwner owner) {
     }
 
     @Override
-    public final void onStop(v_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
     }
 
 }

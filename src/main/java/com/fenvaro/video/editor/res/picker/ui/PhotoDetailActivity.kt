@@ -54,26 +54,26 @@ class PhotoDetailActivity : BasePickerActivity() {
         }
         super.onCreate(savedInstanceState)
         windowInsetsController = WindowCompat.getInsetsController(window, window.decorView)
-        windowInsetsController.e(2)
+        windowInsetsController.setSystemBarsBehavior(2)
         // Falls back to default PickerParameters when the intent carries no "fragment_args" extra.
-        val args = IntentCompat.b(intent, "fragment_args", PickerParameters::class.java)
+        val args = IntentCompat.getParcelableExtra(intent, "fragment_args", PickerParameters::class.java)
             ?: PickerParameters()
         binding = ActivityPhotoDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The media type and shared item are read under the same keys that finishAfterTransition
         // uses to return them.
         mediaType = intent.getIntExtra(EXTRA_MEDIA_TYPE, DEFAULT_MEDIA_TYPE)
-        sharedMediaItem = IntentCompat.b(intent, EXTRA_SHARED_MEDIA_ITEM, MediaItem::class.java)
+        sharedMediaItem = IntentCompat.getParcelableExtra(intent, EXTRA_SHARED_MEDIA_ITEM, MediaItem::class.java)
         detailFragment = PhotoDetailFragment(
             args, mediaType, sharedMediaItem
         )
         supportFragmentManager.beginTransaction()
-            .p(R.id.fragment_container, detailFragment)
-            .i()
+            .replace(R.id.fragment_container, detailFragment)
+            .commit()
 
         onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                H0()
+                supportFinishAfterTransition()
             }
         })
 
@@ -85,9 +85,9 @@ class PhotoDetailActivity : BasePickerActivity() {
                     // Show and hide events change the system bars only when their enabled flag is
                     // set.
                     if (it is PhotoDetailViewModel.UiState.SystemBarsEvent.Show) {
-                        if (it.enabled) windowInsetsController.f(WindowInsetsCompat.Type.f())
+                        if (it.enabled) windowInsetsController.show(WindowInsetsCompat.Type.systemBars())
                     } else if (it is PhotoDetailViewModel.UiState.SystemBarsEvent.Hide) {
-                        if (it.enabled) windowInsetsController.a(WindowInsetsCompat.Type.f())
+                        if (it.enabled) windowInsetsController.hide(WindowInsetsCompat.Type.systemBars())
                     }
                 }
             }

@@ -68,14 +68,14 @@ class ResPickerActivity : BasePickerActivity() {
         val params = IntentCompat.getParcelableExtra(intent, "fragment_args", PickerParameters::class.java) ?: PickerParameters()
         // The night mode must be set before super.onCreate so the first inflation uses it. Any
         // other theme value keeps the app-wide mode.
-        if (params.theme == PickerParameters.Mode.MODE_NIGHT) {
+        if (params.themeMode == PickerParameters.ThemeMode.MODE_NIGHT) {
             delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_YES
-        } else if (params.theme == PickerParameters.Mode.MODE_DAYTIME) {
+        } else if (params.themeMode == PickerParameters.ThemeMode.MODE_DAYTIME) {
             delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_NO
         }
         super.onCreate(savedInstanceState)
         val navBarController = WindowCompat.getInsetsController(window, window.decorView)
-        navBarController.e(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
+        navBarController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
         val rootBinding = ResPickerBinding.inflate(layoutInflater)
         setContentView(rootBinding.root)
         viewBinding = rootBinding

@@ -100,8 +100,8 @@ class SinglePhotoPickerActivity : BasePickerActivity() {
         val fragment = PhotoPickerFragment(parameters)
 
         supportFragmentManager.beginTransaction().run {
-            b(R.id.container, fragment)
-            i()
+            add(R.id.container, fragment)
+            commit()
         }
 
         selectionViewModel.selectionTracker.addObserver(

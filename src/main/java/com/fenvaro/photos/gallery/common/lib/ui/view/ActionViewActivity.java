@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.j_2;
 import androidx.lifecycle.e1_2;
-import androidx.lifecycle.g0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelLazy;
 
 import app.detail.BaseDetailActivity;
@@ -25,7 +25,7 @@ import reflect.ClassReferences;
 import app.gallery.data.StateHolder;
 import tuples.ValuePair;
 import util.AppUtils;
-import detail.CameraDetailFragment;
+import app.gallery.detail.CameraDetailFragment;
 import app.billing.flows.LiveDataViewModel;
 import app.billing.flows.UriLoadTask;
 
@@ -99,19 +99,19 @@ public final class ActionViewActivity extends BaseDetailActivity {
         LiveDataViewModel viewModel = (LiveDataViewModel) viewModel5.getValue();
         // This observes with the activity as lifecycle owner, so updates stop when it is
         // destroyed.
-        viewModel.liveData.d(this, new e1_2(new j_2(8, this), 9));
+        viewModel.liveData.observe(this, new e1_2(new j_2(8, this), 9));
     }
 
     @Override
     public final void onDestroy() {
         super.onDestroy();
         d_2.H(this);
-        g0_2 liveDataField = ((LiveDataViewModel) viewModel5.getValue()).liveData;
+        MutableLiveData liveDataField = ((LiveDataViewModel) viewModel5.getValue()).liveData;
         EmptyItems emptyList = EmptyItems.INSTANCE;
         // After destroy, the view model's data is a pair of 0 and an empty list, and the static
         // loading state is -1.
-        liveDataField.j(new ValuePair(0, emptyList));
-        StateHolder.loadingState.j(-1);
+        liveDataField.setValue(new ValuePair(0, emptyList));
+        StateHolder.loadingState.setValue(-1);
     }
 
     @HandlesEvent(threadMode = ThreadMode.MAIN)

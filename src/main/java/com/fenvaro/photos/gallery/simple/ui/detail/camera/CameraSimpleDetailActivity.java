@@ -93,7 +93,7 @@ public final class CameraSimpleDetailActivity extends BaseDetailActivity {
             albumPath = extras.getString("key-album-path");
             saveCameraMedia();
         }
-        ((FileRepository) viewModel6.getValue()).loadResult.d(this, new e1_2(new j_2(11, this), 10));
+        ((FileRepository) viewModel6.getValue()).loadResult.observe(this, new e1_2(new j_2(11, this), 10));
     }
 
     @Override

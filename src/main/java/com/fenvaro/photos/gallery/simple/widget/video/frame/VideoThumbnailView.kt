@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import detail.WidthChangeCallback
 import i8.ItemWidthChangeListener
 import i8.VideoThumbAdapter
-import app.gallery.detail.VideoDetailFragment
+import app.gallery.detail.CameraDetailFragment
 import app.detail3.BaseGalleryDetailFragment
 import app.media2.MediaHelper
 
@@ -113,7 +113,7 @@ class VideoThumbnailView(context: Context, attrs: AttributeSet?) : RecyclerView(
                         (it.target as BaseGalleryDetailFragment).thumbTotalWidth =
                             totalThumbnails * mItemWidth
                     } else {
-                        (it.target as VideoDetailFragment).thumbScrollRange =
+                        (it.target as CameraDetailFragment).thumbScrollRange =
                             totalThumbnails * mItemWidth
                     }
                 }
