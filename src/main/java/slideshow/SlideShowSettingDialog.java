@@ -22,7 +22,7 @@ import com.google.android.gms.internal.play_billing.m0_2;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
-import theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import settings.SettingsFragment;
 
@@ -47,17 +47,23 @@ public final class SlideShowSettingDialog implements View.OnClickListener, TextW
     public final boolean cancelable;
     public GeocodeCallback callback;
 
+    /** Whether there are images to show; with none, the image switch cannot be turned on. */
+    public boolean hasImage = true;
+
+    /** Whether there are videos to show; with none, the video switch cannot be turned on. */
+    public boolean hasVideo = true;
+
     public SlideShowSettingDialog(Context ctx) {
         cancelable = true;
         canceledOnTouchOutside = true;
         intervalSeconds = 3;
         ThemeHelper theme = ThemeHelper.getInstance(ctx);
         int resId = theme.isDarkTheme() ? R.style.CGallery_Dialog_Slide_Setting_Dark : R.style.CGallery_Dialog_Slide_Setting_Light;
-        ThemedContext themeCtx = new ThemedContext(ctx, resId);
+        ContextThemeWrapper themeCtx = new ContextThemeWrapper(ctx, resId);
         LayoutInflater inflater = LayoutInflater.from(ctx).cloneInContext(themeCtx);
         View view = inflater.inflate(R.layout.cgallery_slide_show_setting_layout, null, false);
 
-        dialog = new BaseDialog(ctx, null);
+        dialog = new BaseDialog(ctx, 0);
         // Outside touches do not dismiss this dialog, whatever the two final flags say.
         dialog.setCanceledOnTouchOutside(false);
 

@@ -10,20 +10,20 @@ import app.sort.SortManager;
 
 import album.data.AlbumData;
 
-import callbacks.BooleanCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import lambdas.LambdaBase;
 
-import results.EmptyResult;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
 /*
     Single-argument callback used by the album fragment; the variant selects what it handles.
 */
-public final class AlbumFragmentCallback extends LambdaBase implements BooleanCallback {
+public final class AlbumFragmentCallback extends LambdaBase implements Function1 {
     public final int variant;
     public final BaseAlbumFragment fragment;
 
@@ -35,7 +35,7 @@ public final class AlbumFragmentCallback extends LambdaBase implements BooleanCa
 
     @Override
     public final Object invoke(Object p1) {
-        EmptyResult unit = EmptyResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
 
         switch (this.variant) {
             // Sort options changed: apply them
@@ -43,7 +43,7 @@ public final class AlbumFragmentCallback extends LambdaBase implements BooleanCa
                 SortManager sortOptions = (SortManager)p1;
                 // A null argument is ignored and the previous sort options stay in place.
                 if (sortOptions != null) {
-                    fragment.sortOptions = sortOptions;
+                    fragment.setSortOptions(sortOptions);
                     fragment.applySortOptions(sortOptions);
                 }
                 return unit;
@@ -54,9 +54,9 @@ public final class AlbumFragmentCallback extends LambdaBase implements BooleanCa
                 AlbumData data = (AlbumData)p1;
                 // AlbumMoreFragment compares the selection size with this count to decide "all
                 // selected". data must not be null here.
-                fragment.pagesLoadedCount = data.totalCount;
+                fragment.setTotalAlbumCount(data.totalCount);
                 fragment.onAlbumDataLoaded(data);
-                fragment.getAdapter().setAlbums(data.albums);
+                fragment.mAdapter.setAlbums(data.albums);
                 return unit;
             }
 
@@ -65,23 +65,23 @@ public final class AlbumFragmentCallback extends LambdaBase implements BooleanCa
                 ProgressEvent progress = (ProgressEvent)p1;
                 // Events that arrive outside select mode are dropped, including the finished
                 // event. So postUpdateAlbums runs from here only in select mode.
-                if (fragment.selectMode) {
+                if (fragment.getMIsSelectMode()) {
                     boolean started = progress.start;
                     int total = progress.max;
                     // A start event resets the dialog to 0 of max, for example "0 / 25".
                     if (started) {
-                        fragment.getProgressDialog().progressBar.setMax(total);
-                        fragment.getProgressDialog().setProgress(0);
-                        fragment.getProgressDialog().setMessage("0 / " + total);
-                        fragment.getProgressDialog().show();
+                        fragment.mProgressDialog.progressBar.setMax(total);
+                        fragment.mProgressDialog.setProgress(0);
+                        fragment.mProgressDialog.setMessage("0 / " + total);
+                        fragment.mProgressDialog.show();
                     } else if (progress.finished) {
                         fragment.postUpdateAlbums();
-                        if (fragment.getProgressDialog().isShowing()) {
-                            fragment.getProgressDialog().dismiss();
+                        if (fragment.mProgressDialog.isShowing()) {
+                            fragment.mProgressDialog.dismiss();
                         }
-                    } else if (fragment.getProgressDialog().isShowing()) {
-                        fragment.getProgressDialog().setProgress(progress.progress);
-                        fragment.getProgressDialog().setMessage(progress.progress + " / " + total);
+                    } else if (fragment.mProgressDialog.isShowing()) {
+                        fragment.mProgressDialog.setProgress(progress.progress);
+                        fragment.mProgressDialog.setMessage(progress.progress + " / " + total);
                     }
                 }
                 return unit;
@@ -93,10 +93,10 @@ public final class AlbumFragmentCallback extends LambdaBase implements BooleanCa
                 fragment.autoRefresh = (Boolean)p1;
                 // pendingItems is reused: it is cleared and refilled from the current selection.
                 // Here the request flag is 0, while the rename path passes 1.
-                ArrayList albums = fragment.pendingItems;
+                ArrayList albums = fragment.getPendingItems();
                 albums.clear();
-                albums.addAll(fragment.selectedAlbums);
-                fragment.getViewModel().loadAlbumDetails(albums, fragment.lifecycleCallback, 0);
+                albums.addAll(fragment.getSelectedAlbums());
+                fragment.getMediaViewModel().loadAlbumDetails(albums, fragment.lifecycleCallback, 0);
                 return unit;
             }
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import album.BaseAlbumAdapter;
@@ -40,9 +40,9 @@ import java.util.ArrayList;
 */
 public final class AlbumItemListener implements AlbumCallback {
     public final int variant;
-    public final b0_2 owner;
+    public final Fragment owner;
 
-    public AlbumItemListener(int variant, b0_2 owner) {
+    public AlbumItemListener(int variant, Fragment owner) {
         this.variant = variant;
         this.owner = owner;
     }
@@ -53,16 +53,23 @@ public final class AlbumItemListener implements AlbumCallback {
     public final boolean isSelectionMode() {
         switch (variant) {
             case 0:
-                return ((BaseAlbumFragment)owner).selectMode;
+                return ((BaseAlbumFragment)owner).getMIsSelectMode();
             default:
                 return false;
         }
     }
 
+    /**
+     * The create-album cell is disabled while albums are being selected.
+     */
+    public final boolean isCreateDisabled() {
+        return isSelectionMode();
+    }
+
     public final boolean isSelected(AlbumItem item) {
         switch (variant) {
             case 0:
-                return ((BaseAlbumFragment)owner).selectedAlbums.contains(item);
+                return ((BaseAlbumFragment)owner).getSelectedAlbums().contains(item);
             default:
                 return false;
         }

@@ -21,7 +21,7 @@ import app.media2.MediaHelper;
 
 import app.scopes.ViewModelScopes;
 
-import callbacks.SuspendFunction2;
+import kotlin.jvm.functions.Function2;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
@@ -33,7 +33,7 @@ import gallery.photomanager.photogallery.hidepictures.R;
 
 import lambdas.LambdaBase;
 
-import results.EmptyResult;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ import java.util.ArrayList;
     Handles rename results (new name, new path) for the album and detail fragments;
     the variant selects the owning fragment.
 */
-public final class AlbumRenameHandler extends LambdaBase implements SuspendFunction2 {
+public final class AlbumRenameHandler extends LambdaBase implements Function2 {
     public final int variant;
     public final b0_2 owner;
     public final DisplayItem albumItem;
@@ -150,7 +150,7 @@ public final class AlbumRenameHandler extends LambdaBase implements SuspendFunct
         switch (variant) {
             default:
                 renameAlbum((String)p1, (String)p2);
-                return EmptyResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

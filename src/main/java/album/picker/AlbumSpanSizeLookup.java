@@ -32,14 +32,14 @@ public final class AlbumSpanSizeLookup extends GridLayoutManager.SpanSizeLookup 
     public final int getSpanSize(int position) {
         switch (mode) {
             case 0:
-                if (adapter.getItemType(position) == 1) {
+                if (adapter.getItemViewType(position) == 1) {
                     return 12;
                 }
                 // Every type except 1 gets 2 when spanCount is 2 and 4 otherwise. For example,
                 // spanCount 3 gives 4.
                 return spanCount == 2 ? 2 : 4;
             default:
-                switch (adapter.getItemType(position)) {
+                switch (adapter.getItemViewType(position)) {
                     case 2:
                     case 10:
                         return spanCount == 2 ? 2 : 4;

@@ -236,7 +236,7 @@ abstract class BaseAlbumFragment : Fragment() {
         }
         // 监控相册数据变化
         getAlbumLiveData().observe(viewLifecycleOwner) { albumData ->
-            onAlbumDataLoaded(albumData)
+            AlbumFragmentCallback(this, 1).invoke(albumData)
         }
         // The progress dialog is closed on any operation state, whatever the result.
         mViewModel.operationState.observe(viewLifecycleOwner) {
@@ -438,6 +438,30 @@ abstract class BaseAlbumFragment : Fragment() {
      */
     private val bottomControlBarListener: SelectAlbumControlBar.Callback = AlbumSelectionHolder()
 
+    /** Marks every album selected and refreshes the control bar and the rows. */
+    fun selectAll() {
+        for (i in 0 until mAdapter.itemCount) {
+            mAdapter.getAlbum(i)?.isSelected = true
+        }
+        reloadSelectedAlbums()
+    }
+
+    /** Clears the selection marks and the selection list. */
+    fun deselectAll() {
+        for (i in 0 until mAdapter.itemCount) {
+            mAdapter.getAlbum(i)?.isSelected = false
+        }
+        reloadSelectedAlbums()
+    }
+
+    /** Leaves album select mode: marks cleared, control bar hidden, back handling back to normal. */
+    fun cancelSelect() {
+        deselectAll()
+        mIsSelectMode = false
+        backCallback.isEnabled = false
+        setControlBarVisible(false)
+    }
+
     open fun setControlBarVisible(visible: Boolean) {
         EventBus.getDefault().post(SelectModeEvent(visible))
         mBottomControlBar.visibility = if (visible) View.VISIBLE else View.GONE
@@ -519,7 +543,7 @@ abstract class BaseAlbumFragment : Fragment() {
     }
 
     open fun createAdapter(): BaseAlbumAdapter {
-        return AlbumAdapter(mLayoutInflater, albumItemListener)
+        return AlbumAdapter(mLayoutInflater, album.picker.AlbumItemListener(0, this))
     }
 
 }

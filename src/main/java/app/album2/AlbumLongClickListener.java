@@ -25,7 +25,7 @@ public final class AlbumLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         m0_2.i(listener, "$listener");
         m0_2.i(holder, "this$0");
-        listener.onStatus(holder.c());
+        listener.onStatus(holder.getBindingAdapterPosition());
         // Returning true consumes the long click, so no ordinary click follows it.
         return true;
     }

@@ -26,7 +26,7 @@ import app.gallery.album.AlbumSelectViewHolder;
 import app.gallery.album.CreateAlbumViewHolder;
 import app.gallery.album.EmptyAlbumViewHolder;
 
-import app.picker.AlbumCallback;
+import album.callback.AlbumCallback;
 
 import gallery.scroll.AdapterViewHolder;
 
@@ -36,7 +36,7 @@ import gallery.scroll.AdapterViewHolder;
  */
 public class AlbumAdapter extends BaseAlbumAdapter {
     public final LayoutInflater inflater;
-    public final ViewSink listener;
+    public final Object listener;
     public final int kind;
 
     public AlbumAdapter(LayoutInflater inflater, AlbumItemListener listener) {
@@ -97,7 +97,7 @@ public class AlbumAdapter extends BaseAlbumAdapter {
                 m0_2.i(parent, "parent");
                 view = this.inflater.inflate(R.layout.holder_base_album_list, parent, false);
                 m0_2.h(view, "view");
-                holder = new AlbumViewHolder(view, this.listener);
+                holder = new AlbumViewHolder(view, (ViewSink) this.listener);
                 break;
         }
 

@@ -72,12 +72,12 @@ public class PhotosFragment extends BaseControlMediaFragment {
     public final PhotosObserver dataObserver = new PhotosObserver(this, 0);
     public final PhotosObserver selectionObserver;
     public final ItemSelectionAdapter spanProvider;
-    public final GeocodeCallback sectionCallback;
+    public final ShowFragmentCallback sectionCallback;
 
     public PhotosFragment() {
         this.selectionObserver = new PhotosObserver(this, 1);
         this.spanProvider = new ItemSelectionAdapter(this, 0);
-        this.sectionCallback = new GeocodeCallback(this);
+        this.sectionCallback = new ShowFragmentCallback(this);
     }
 
     public int defaultTimelineType() {
@@ -116,7 +116,7 @@ public class PhotosFragment extends BaseControlMediaFragment {
         ItemSelectionAdapter spanProvider = this.spanProvider;
         DiffListener scrollListener = this.scrollListener;
         ItemSelectionAdapter sharedElementCallback = this.sharedElementCallback;
-        GeocodeCallback sectionCallback = this.sectionCallback;
+        ShowFragmentCallback sectionCallback = this.sectionCallback;
         y0_2 itemCallback = new y0_2(6, this);
         return new MediaListAdapter(inflater, spanProvider, scrollListener, sharedElementCallback, sectionCallback, itemCallback);
     }

@@ -1,9 +1,9 @@
 package app.billing
 
 import android.app.Application
-import app.gallery.data.MediaDataSource
+import adjust.ConnectionCheck
 
 suspend fun CacheRepository.clearCache() {
     // Not guarded by the preloading check, unlike the other calls here.
-    MediaDataSource.getInstance(getApplication<Application>()).delete()
+    ConnectionCheck.getDataSource(getApplication<Application>()).delete()
 }

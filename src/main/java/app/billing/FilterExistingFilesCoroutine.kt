@@ -3,7 +3,7 @@ package app.billing
 import android.app.Application
 import app.album.AlbumItem
 import app.config.FileConfig
-import app.gallery.data.MediaDataSource
+import adjust.ConnectionCheck
 import app.sort.SortManager
 import com.google.android.gms.internal.ads.pk
 import java.io.File
@@ -14,7 +14,7 @@ suspend fun ImageRepository.filterExistingFiles(
     sorter: SortManager,
     shrink: Boolean
 ) {
-    val ds = MediaDataSource.getInstance(getApplication<Application>())
+    val ds = ConnectionCheck.getDataSource(getApplication<Application>())
     if (ds.isDataPreloading) return
     val items = ds.queryItems(kind, threshold, sorter)
     val result = ArrayList<AlbumItem>()

@@ -5,10 +5,11 @@ import android.text.TextUtils
 import app.album.AlbumItem
 import app.album.AddMoreItem
 import app.album.CameraItem
+import app.album.DisplayItem
 import app.album.MediaItem
 import app.album.VideoItem
-import app.gallery.data.MediaDataSource
-import app.media2.MediaListChange
+import adjust.ConnectionCheck
+import media.MediaListChange
 import com.bumptech.glide.e_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,7 +24,7 @@ suspend fun ImageRepository.filterImages(
     availableHeight: Int,
     enableSwipe: Boolean
 ) {
-    val ds = MediaDataSource.getInstance(getApplication<Application>())
+    val ds = ConnectionCheck.getDataSource(getApplication<Application>())
     if (ds.isDataPreloading) return
     val raw = withContext(Dispatchers.IO) {
         ds.queryFilter(type, flag)
@@ -33,14 +34,14 @@ suspend fun ImageRepository.filterImages(
     raw.forEach { item ->
         val valid = if (item is VideoItem) {
             // A duration of exactly 1000 is dropped; the check is strict.
-            item.playbackDuration > 1000L
+            item.duration > 1000L
         } else {
             !enableSwipe || !TextUtils.equals(item.mimeType, "image/gif")
         }
         if (valid) filtered.add(item)
     }
     // Copy, so filtered stays the queried items only, passed separately to MediaListChange.
-    val full = ArrayList<MediaItem>(filtered)
+    val full = ArrayList<DisplayItem>(filtered)
     if (extra.isNotEmpty()) {
         full.addAll(0, extra)
     }

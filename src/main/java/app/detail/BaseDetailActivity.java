@@ -6,13 +6,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.album.MediaItem;
-import app.event.PauseEvent;
-import app.event.RestartEvent;
+import app.event.ActivityPauseEvent;
+import app.event.ActivityRestartEvent;
 import app.event.ToolbarTitleEvent;
 import app.util.ActivityBase;
 
@@ -26,7 +25,7 @@ import com.google.android.gms.internal.play_billing.m0_2;
 
 import editor.EditorLauncher;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
@@ -45,7 +44,7 @@ public abstract class BaseDetailActivity extends PermissionActivity2 {
 
     public abstract BaseDetailFragment createDetailFragment(Bundle bundle);
 
-    public abstract void configureAds(boolean z);
+    public abstract void applyTheme(boolean z);
 
     /**
      * Throws if called before onCreate has assigned the fragment.
@@ -65,10 +64,9 @@ public abstract class BaseDetailActivity extends PermissionActivity2 {
 
     public final void attachDetailFragment() {
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        supportFragmentManager.getClass();
-        BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
-        backStackRecord.j(R.id.select_detail_container, getDetailFragment(), null);
-        backStackRecord.e(true);
+        supportFragmentManager.beginTransaction()
+                .replace(R.id.select_detail_container, getDetailFragment(), null)
+                .commitAllowingStateLoss();
     }
 
     public boolean isEnabled() {
@@ -126,13 +124,13 @@ public abstract class BaseDetailActivity extends PermissionActivity2 {
     public void onCreate(Bundle bundle) {
         // The same value drives configureAds and the immersive window setup, so both agree.
         boolean isAdEnabled = isAdEnabled();
-        configureAds(isAdEnabled);
+        applyTheme(isAdEnabled);
         super.onCreate(bundle);
-        AppHelper companion = PlayerController.Companion;
+        AppHelper companion = PlayerController.DEFAULT_CONFIG;
         Context applicationContext = getApplicationContext();
         m0_2.h(applicationContext, "applicationContext");
-        PlayerController controller = companion.getInstance(applicationContext);
-        r.a(controller);
+        PlayerController controller = companion.getPlayerController(applicationContext);
+        getLifecycle().addObserver(controller);
         setContentView(R.layout.activity_detail);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -153,9 +151,9 @@ public abstract class BaseDetailActivity extends PermissionActivity2 {
                 }
             }
         }
-        int i = EditorLauncher.orientation;
+        int i = EditorLauncher.mode;
         ActivityBase.setupImmersiveWindow(
-                this, isAdEnabled, i != 5 && i != 4 ? Integer.MAX_VALUE : 0, immersiveOption, false, 0, 24);
+                this, isAdEnabled, i != 5 && i != 4 ? Integer.MAX_VALUE : 0, false, false, 0, 24);
         // Set last; finishAfterTransition reads it to choose between the animated and the plain
         // exit.
         this.restored = bundle != null;
@@ -172,13 +170,13 @@ public abstract class BaseDetailActivity extends PermissionActivity2 {
     @Override
     public final void onPause() {
         super.onPause();
-        EventBus.getDefault().post(new PauseEvent());
+        EventBus.getDefault().post(new ActivityPauseEvent());
     }
 
     @Override
     public final void onRestart() {
         super.onRestart();
-        EventBus.getDefault().post(new RestartEvent());
+        EventBus.getDefault().post(new ActivityRestartEvent());
     }
 
     @Override

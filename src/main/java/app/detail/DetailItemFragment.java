@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.b0_2;
 
 import app.album.ImageItem;
 import app.album.MediaItem;
@@ -25,7 +25,7 @@ import app.event.ActivityRestartEvent;
 import app.gallery.ui.ActionDispatcher;
 import app.video.VideoLayoutChangedListener;
 
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * get a GalleryVideoView. Both kinds share imageView as the Glide-loaded thumbnail that sits over
  * the content until playback or tiling takes over.
  */
-public final class DetailItemFragment extends Fragment implements View.OnClickListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener, MediaPlayer.OnCompletionListener, VideoLayoutChangedListener {
+public final class DetailItemFragment extends b0_2 implements View.OnClickListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnInfoListener, MediaPlayer.OnCompletionListener, VideoLayoutChangedListener {
 
     public static final int DEFAULT_POSITION=0;
     /**
@@ -304,7 +304,7 @@ public final class DetailItemFragment extends Fragment implements View.OnClickLi
         com.bumptech.glide.d_2.C(this);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onActivityPause(ActivityPauseEvent event) {
         m0_2.i(event, "event");
         if ((this.mediaItem instanceof VideoItem)) {
@@ -336,7 +336,7 @@ public final class DetailItemFragment extends Fragment implements View.OnClickLi
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onActivityRestart(ActivityRestartEvent event) {
         m0_2.i(event, "event");
         if ((this.mediaItem instanceof VideoItem)) {
@@ -370,7 +370,7 @@ public final class DetailItemFragment extends Fragment implements View.OnClickLi
             if (!(dismissFrameLayout.gestureHelper.state != 0)) {
                 DetailUiController detailUiController = this.pagerCallback;
                 if (detailUiController != null) {
-                    detailUiController.onContentClick();
+                    detailUiController.toggleFullscreen();
                     return;
                 }
                 return;
@@ -437,7 +437,7 @@ public final class DetailItemFragment extends Fragment implements View.OnClickLi
             // If a transition is pending and the host is not video-only, the end of playback acts
             // like a content tap.
             if (fragment.transitionPending && !fragment.isVideoOnly()) {
-                pagerCallback.onContentClick();
+                pagerCallback.toggleFullscreen();
             }
             fragment.onDetailDestroyed();
             AudioManager audioManager = fragment.audioManager;

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import com.fenvaro.photos.gallery.simple.widget.video.GalleryVideoView;
 import com.google.android.gms.internal.play_billing.m0_2;

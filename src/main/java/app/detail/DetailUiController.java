@@ -6,12 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import app.album.ImageItem;
 import app.album.MediaItem;
-import app.callback.CallbackRegistry;
-import app.callback.ContextHolder;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
@@ -67,8 +66,7 @@ public final class DetailUiController {
         if (baseDetailFragment.shouldAnimateEnter() && !baseDetailFragment.isRestoredState) {
             FragmentActivity activity = baseDetailFragment.getActivity();
             if (activity != null) {
-                Object lock = ContextHolder.LOCK;
-                CallbackRegistry.register(activity);
+                ActivityCompat.startPostponedEnterTransition(activity);
                 return;
             }
             return;

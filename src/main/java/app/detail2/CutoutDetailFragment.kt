@@ -39,7 +39,7 @@ class CutoutDetailFragment : BaseDetailFragment() {
     private lateinit var mNewItemName: String
     private lateinit var mNewItemPath: String
 
-    private val importCallback = MultiCallback(this, 2)
+    private val importCallback = MultiCallback(2, this)
 
     private val bottomBarCallback = ActionDispatcher(4, this)
 

@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.s_2
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.viewModelScope
 
 import app.album.MediaItem
@@ -31,25 +31,25 @@ import kotlinx.coroutines.launch
  * Bottom-sheet label editor for one MediaItem. Typing is watched for the length warning, and
  * confirm saves the trimmed text and mirrors it into the host fragment.
  */
-class AddLabelDialog : s_2(), View.OnClickListener, TextWatcher {
+class AddLabelDialog : DialogFragment(), View.OnClickListener, TextWatcher {
     private val viewModel: MediaViewModel by activityViewModels()
     private lateinit var labelInput: AppCompatEditText
     private var item: MediaItem? = null
     var parentListener: SlideShowHost? = null
-    override fun O() {
-        Q = true
+    override fun onStart() {
+        super.onStart()
         // The window is only restyled when u0 and its window are non-null. Otherwise the defaults
         // stay.
-        u0?.window?.apply {
+        dialog?.window?.apply {
             setBackgroundDrawableResource(android.R.color.transparent)
             attributes?.width = ViewGroup.LayoutParams.MATCH_PARENT
             attributes?.gravity = Gravity.BOTTOM
         }
     }
 
-    override fun R(savedInstanceState: Bundle?) {
-        super.R(savedInstanceState)
-        val args = t
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val args = arguments
         if (args != null) {
             // Without arguments, or without "args-items", item stays null and confirm saves
             // nothing.
@@ -57,7 +57,7 @@ class AddLabelDialog : s_2(), View.OnClickListener, TextWatcher {
         }
     }
 
-    override fun S(inflater: LayoutInflater, container: ViewGroup?,
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                    savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.cgallery_add_label_layout, container, false)
         labelInput = rootView.findViewById(R.id.detail_add_label_input)
@@ -66,15 +66,15 @@ class AddLabelDialog : s_2(), View.OnClickListener, TextWatcher {
         labelInput.addTextChangedListener(this)
         val cancel = rootView.findViewById<AppCompatImageView>(R.id.detail_add_label_cancel)
         val confirm = rootView.findViewById<AppCompatImageView>(R.id.detail_add_label_confirm)
-        cancel.setOnClickListener(this)
-        confirm.setOnClickListener(this)
+        cancel!!.setOnClickListener(this)
+        confirm!!.setOnClickListener(this)
         return rootView
     }
 
 
     override fun afterTextChanged(s: Editable?) {
         // No toast when x() returns null.
-        val context = x() ?: return
+        val context = context ?: return
         // This only warns and never truncates. It fires on every edit while the text is at or over
         // 100 characters, e.g. at 100, 101 and so on.
         if (s != null && s.length >= 100) {
@@ -90,7 +90,7 @@ class AddLabelDialog : s_2(), View.OnClickListener, TextWatcher {
 
     }
 
-    override fun e0(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Focus is requested first, so the posted runnable runs against the focused field.
         labelInput.requestFocus()
         val imm = labelInput.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -109,11 +109,11 @@ class AddLabelDialog : s_2(), View.OnClickListener, TextWatcher {
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.detail_add_label_cancel -> {
-                s0(false, false)
+                dismiss()
             }
             R.id.detail_add_label_confirm -> {
                 // s0 runs before the item check, so it happens even when there is nothing to save.
-                s0(false, false)
+                dismiss()
                 val item = item ?: return
                 labelInput.text?.let { text ->
                     val label = text.toString().trim()
@@ -124,7 +124,7 @@ class AddLabelDialog : s_2(), View.OnClickListener, TextWatcher {
                         if (TextUtils.isEmpty(label)) {
                             // An empty label shows the placeholder prompt in dragAddLabel, while
                             // label itself gets the empty text.
-                            listener.fragment.dragAddLabel.text = listener.fragment.E(R.string.detail_drag_add_label)
+                            listener.fragment.dragAddLabel.text = listener.fragment.getString(R.string.detail_drag_add_label)
                         } else {
                             listener.fragment.dragAddLabel.text = label
                         }

@@ -51,10 +51,9 @@ import com.fenvaro.photos.gallery.simple.widget.video.PlayerController
 import com.fenvaro.photos.gallery.simple.widget.video.frame.VideoThumbnailView
 import com.google.android.gms.internal.measurement.k3_2
 
-import f1.e_2
+import androidx.print.PrintHelper
 import gallery.photomanager.photogallery.hidepictures.R
 import gallery.scroll.ScrollSyncListener
-import y.d_2
 
 import java.io.File
 
@@ -122,7 +121,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
     var isEditorMissing = false
     private var videoEditorVisible = true
     lateinit var dragBottomLayout: ViewGroup
-    private lateinit var dragAddLabel: TextView
+    lateinit var dragAddLabel: TextView
     lateinit var dragTime: TextView
     lateinit var dragNameView: TextView
     lateinit var dragSize: TextView
@@ -361,8 +360,8 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
         thumbView.addOnScrollListener(ScrollSyncListener(3, this))
         this.muteBtn = root.findViewById(R.id.cgallery_detail_video_mute)
         muteBtn.isSelected = !videoMuted
-        val controller = PlayerController.getInstance(muteBtn.context)
-        controller.setMute(videoMuted)
+        val controller = PlayerController.DEFAULT_CONFIG.getPlayerController(muteBtn.context)
+        controller.setMuted(videoMuted)
         muteBtn.setOnClickListener(MultiClickListener(this, 0, controller))
         try {
             val landscapeMode = MediaHelper.isLandscape(requireContext())
@@ -433,13 +432,13 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
             }
             val contentLayout = root.findViewById<ViewGroup>(R.id.detail_content_layout)
             val layoutParams = contentLayout.layoutParams
-            if (layoutParams is d_2) {
+            if (layoutParams is ViewGroup.MarginLayoutParams) {
                 layoutParams.topMargin = statusBarHeight
             }
             contentLayout.setFitsSystemWindows(false)
             this.bannerAdLayout.setFitsSystemWindows(false)
             val statusSpacer = View(rootContext)
-            val barParams = d_2(-1, statusBarHeight)
+            val barParams = ViewGroup.MarginLayoutParams(-1, statusBarHeight)
             statusSpacer.layoutParams = barParams
             val barBgArray = rootContext.obtainStyledAttributes(intArrayOf(R.attr.systemBarBg))
             // This fixed color is used when the theme lacks systemBarBg.
@@ -572,14 +571,14 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         this.sharePreferenceManager = SecurePrefs.getInstance(context)
-        this.orientationMode = sharePreferenceManager.getOrientationMode()
+        this.orientationMode = sharePreferenceManager.getScreenFlip()
         // accelerometer_rotation is 0 when auto-rotate is off, and a missing setting also counts
         // as off.
         this.autoRotateDisabled = Settings.System.getInt(
             context.contentResolver, "accelerometer_rotation", 0
         ) == 0
         // Video sound starts muted unless the preference says otherwise.
-        this.videoMuted = sharePreferenceManager.preferences.getBoolean(
+        this.videoMuted = sharePreferenceManager.defaultPrefs.getBoolean(
             "key-video-play-mute", true
         )
     }
@@ -774,14 +773,14 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
     fun printItem(item: MediaItem) {
         val activity = activity
         if (activity != null) {
-            val printer = e_2(activity)
-            printer.d = 1
+            val printer = PrintHelper(activity)
+            printer.scaleMode = PrintHelper.SCALE_MODE_FIT
             var jobName = item.displayName
             // A fixed print job name is used when the item has no display name.
             if (jobName == null) {
                 jobName = activity.getString(R.string.fenvaro_print)
             }
-            printer.d(item.getContentUri(activity), jobName)
+            printer.printBitmap(jobName, item.getContentUri(activity))
         }
     }
 

@@ -5,7 +5,6 @@ import android.view.View;
 import app.album.MediaItem;
 import app.detail.DetailItemFragment;
 import app.dialog.MediaDetailDialog;
-import app.reflect.ClassRefs;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
@@ -71,11 +70,11 @@ public final class DetailClickListener implements View.OnClickListener {
                 if (currentItem == null) {
                     return;
                 }
-                int defaultFlags = MediaDetailDialog.NO_FLAGS;
+                int defaultFlags = MediaDetailDialog.STABILITY;
                 MediaDetailHelper.newDialog(currentItem)
-                        .w0(
-                                baseGalleryDetailFragment.v(),
-                                ClassRefs.of(MediaDetailDialog.class).simpleName());
+                        .show(
+                                baseGalleryDetailFragment.getChildFragmentManager(),
+                                MediaDetailDialog.class.getSimpleName());
                 return;
             default:
                 int labelState = BaseGalleryDetailFragment.DEFAULT_STATE2;

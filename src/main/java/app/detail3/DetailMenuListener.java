@@ -8,8 +8,7 @@ import androidx.appcompat.widget.y3_2;
 
 import app.album.MediaItem;
 import app.dialog.MediaDetailDialog;
-import app.reflect.ClassRefs;
-import app.util.AppUtils;
+import util.AppUtils;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
@@ -44,13 +43,13 @@ public final class DetailMenuListener implements m2_2, y3_2 {
                     return true;
                 }
                 int itemId = item.getItemId();
-                if (itemId == R.ViewIds.cgallery_detail_action_setAsWallpaper) {
-                    baseGalleryDetailFragment.shareItem(currentItem);
+                if (itemId == R.id.cgallery_detail_action_setAsWallpaper) {
+                    baseGalleryDetailFragment.setAsItem(currentItem);
                     return true;
-                } else if (itemId == R.ViewIds.cgallery_detail_action_rename) {
+                } else if (itemId == R.id.cgallery_detail_action_rename) {
                     // Rename needs a live Context; a detached fragment consumes the click without
                     // opening the dialog.
-                    Context context = baseGalleryDetailFragment.x();
+                    Context context = baseGalleryDetailFragment.getContext();
                     if (context == null) {
                         return true;
                     }
@@ -62,35 +61,35 @@ public final class DetailMenuListener implements m2_2, y3_2 {
                             new RenameLambda(
                                     baseGalleryDetailFragment, currentItem, 0));
                     return true;
-                } else if (itemId == R.ViewIds.cgallery_detail_action_more_editor) {
+                } else if (itemId == R.id.cgallery_detail_action_more_editor) {
                     baseGalleryDetailFragment.editItem(currentItem);
-                    baseGalleryDetailFragment.x();
+                    baseGalleryDetailFragment.getContext();
                     return true;
-                } else if (itemId == R.ViewIds.cgallery_detail_action_print) {
+                } else if (itemId == R.id.cgallery_detail_action_print) {
                     baseGalleryDetailFragment.printItem(currentItem);
                     return true;
-                } else if (itemId == R.ViewIds.cgallery_detail_action_info) {
-                    int defaultFlags = MediaDetailDialog.NO_FLAGS;
+                } else if (itemId == R.id.cgallery_detail_action_info) {
+                    int defaultFlags = MediaDetailDialog.STABILITY;
                     // The dialog is tagged with MediaDetailDialog's simple name, the same tag used
                     // by the toolbar and by the info button.
                     MediaDetailHelper.newDialog(currentItem)
-                            .w0(
-                                    baseGalleryDetailFragment.v(),
-                                    ClassRefs.of(MediaDetailDialog.class).simpleName());
+                            .show(
+                                    baseGalleryDetailFragment.getChildFragmentManager(),
+                                    MediaDetailDialog.class.getSimpleName());
                     return true;
-                } else if (itemId == R.ViewIds.cgallery_detail_action_add_label) {
+                } else if (itemId == R.id.cgallery_detail_action_add_label) {
                     baseGalleryDetailFragment.showDetailInfo(currentItem);
                     return true;
-                } else if (itemId == R.ViewIds.cgallery_detail_action_slideShow) {
+                } else if (itemId == R.id.cgallery_detail_action_slideShow) {
                     baseGalleryDetailFragment.startSlideShow();
                     return true;
-                } else if (itemId == R.ViewIds.cgallery_detail_action_move2Private) {
+                } else if (itemId == R.id.cgallery_detail_action_move2Private) {
                     baseGalleryDetailFragment.onDetailItemChanged(currentItem);
                     return true;
-                } else if (itemId == R.ViewIds.cgallery_detail_action_copy2Album) {
+                } else if (itemId == R.id.cgallery_detail_action_copy2Album) {
                     baseGalleryDetailFragment.pickAlbum(currentItem);
                     return true;
-                } else if (itemId != R.ViewIds.cgallery_detail_action_move2Album) {
+                } else if (itemId != R.id.cgallery_detail_action_move2Album) {
                     return true;
                 } else {
                     baseGalleryDetailFragment.selectMoveAlbum(currentItem);
@@ -102,14 +101,14 @@ public final class DetailMenuListener implements m2_2, y3_2 {
                 int toolbarItemId = item.getItemId();
                 // Screen flip is fully handled here and returns true without reaching
                 // onToolbarItemSelected.
-                if (toolbarItemId == R.ViewIds.cgallery_detail_action_scree_flip) {
+                if (toolbarItemId == R.id.cgallery_detail_action_scree_flip) {
                     baseGalleryDetailFragment.changeScreenRotateMode();
                 } else {
                     // Rename, edit and info run their action first, then fall through to
                     // onToolbarItemSelected, whose result decides whether the click counts as
                     // consumed.
-                    if (toolbarItemId == R.ViewIds.cgallery_detail_action_rename) {
-                        Context context = baseGalleryDetailFragment.x();
+                    if (toolbarItemId == R.id.cgallery_detail_action_rename) {
+                        Context context = baseGalleryDetailFragment.getContext();
                         if (context != null) {
                             // The current item is read only after the Context check, so a detached
                             // fragment never looks it up.
@@ -125,24 +124,24 @@ public final class DetailMenuListener implements m2_2, y3_2 {
                                                 1));
                             }
                         }
-                    } else if (toolbarItemId == R.ViewIds.cgallery_detail_action_more_editor) {
+                    } else if (toolbarItemId == R.id.cgallery_detail_action_more_editor) {
                         MediaItem editTarget =
                                 baseGalleryDetailFragment.getCurrentItem();
                         if (editTarget != null) {
                             baseGalleryDetailFragment.editItem(editTarget);
                         }
-                    } else if (toolbarItemId == R.ViewIds.cgallery_detail_action_info) {
+                    } else if (toolbarItemId == R.id.cgallery_detail_action_info) {
                         MediaItem infoTarget =
                                 baseGalleryDetailFragment.getCurrentItem();
                         if (infoTarget != null) {
-                            int infoFlags = MediaDetailDialog.NO_FLAGS;
+                            int infoFlags = MediaDetailDialog.STABILITY;
                             MediaDetailHelper.newDialog(infoTarget)
-                                    .w0(
-                                            baseGalleryDetailFragment.v(),
-                                            ClassRefs.of(MediaDetailDialog.class).simpleName());
+                                    .show(
+                                            baseGalleryDetailFragment.getChildFragmentManager(),
+                                            MediaDetailDialog.class.getSimpleName());
                         }
                     }
-                    return baseGalleryDetailFragment.onToolbarItemSelected(item);
+                    return baseGalleryDetailFragment.onMenuItemSelected(item);
                 }
                 return true;
         }

@@ -1,13 +1,15 @@
 package app.detail3;
 
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.b0_2;
-import androidx.fragment.app.t0_2;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import gallery.fragment.MediaGridFragment;
 
-import helper.MediaListHelper;
 
 import app.gallery.ui.SearchFragment;
 import app.gallery.ui.SearchResultFragment;
@@ -26,7 +28,7 @@ import verify.PrivateVerifyFragment;
  * to: 0 PrivateDetailFragment, 1 SearchFragment, 2 TimeFragment. A mismatched pairing throws
  * ClassCastException when the matching event fires.
  */
-public final class FragmentLifecycleCallback extends MediaListHelper {
+public final class FragmentLifecycleCallback extends FragmentManager.FragmentLifecycleCallbacks {
     public final int kind;
     public final b0_2 fragment;
 
@@ -36,7 +38,7 @@ public final class FragmentLifecycleCallback extends MediaListHelper {
     }
 
     @Override
-    public final void onFragmentAttached(t0_2 fm, b0_2 f) {
+    public final void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
         b0_2 fragment = this.fragment;
         switch (this.kind) {
             case 0:
@@ -67,7 +69,7 @@ public final class FragmentLifecycleCallback extends MediaListHelper {
     }
 
     @Override
-    public final void onFragmentResumed(t0_2 fm, b0_2 f) {
+    public final void onFragmentResumed(FragmentManager fm, Fragment f) {
         b0_2 fragment = this.fragment;
         switch (this.kind) {
             case 2:
@@ -94,7 +96,7 @@ public final class FragmentLifecycleCallback extends MediaListHelper {
     }
 
     @Override
-    public final void onFragmentStarted(t0_2 fm, b0_2 f) {
+    public final void onFragmentStarted(FragmentManager fm, Fragment f) {
         b0_2 fragment = this.fragment;
         switch (this.kind) {
             case 1:

@@ -9,7 +9,7 @@ import app.gallery.ui.ActionDispatcher;
 import app.graphics.ColorFilterUtils;
 import app.init.Initializer;
 import app.reflect.LambdaBase;
-import app.util.AppUtils;
+import util.AppUtils;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 

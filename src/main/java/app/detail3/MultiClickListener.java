@@ -20,7 +20,7 @@ import app.gallery.detail.CameraDetailFragment;
 import app.media.MediaManager;
 import app.privacy.UninstallTipsDialog;
 import app.security.SecurePrefs;
-import app.util.AppUtils;
+import util.AppUtils;
 import promotion.exitdialog.CoinsRequest;
 import promotion.exitdialog.PromoCallback;
 import promotion.exitdialog.PromoConfig;
@@ -113,11 +113,11 @@ public final class MultiClickListener implements View.OnClickListener {
             case 1:
                 Context context = (Context) owner;
                 UninstallTipsDialog tipsDialog = (UninstallTipsDialog) payload;
-                int tipsFlags = UninstallTipsDialog.DEFAULT_FLAGS;
+                int tipsFlags = UninstallTipsDialog.$stable;
                 m0_2.i(context, "$context");
                 m0_2.i(tipsDialog, "this$0");
                 SharedPreferences.Editor tipsEditor =
-                        SecurePrefs.Ext.of(context).defaultPrefs.edit();
+                        SecurePrefs.getInstance(context).defaultPrefs.edit();
                 // The flag is saved before the dialog closes, so the tips are marked as seen even
                 // if cancel triggers other listeners.
                 tipsEditor.putBoolean("key_privacy_tips", true);
@@ -207,7 +207,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 CoinsRequest coinsRequest = (CoinsRequest) payload;
                 // The close button always dismisses. Any other button does something only when a
                 // coins request is attached, and that path dismisses as well.
-                if (view.getId() == R.ViewIds.iv_close) {
+                if (view.getId() == R.id.iv_close) {
                     dialog.r0();
                 } else if (coinsRequest != null) {
                     Integer viewId = view.getId();
@@ -216,7 +216,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     MultiCallback multiCallback = coinsRequest.callback;
                     int coins = coinsRequest.coins;
                     Context requestContext = coinsRequest.context;
-                    if (viewId.intValue() == R.ViewIds.layout_get_coins) {
+                    if (viewId.intValue() == R.id.layout_get_coins) {
                         WeakReference activityRef = coinsRequest.activityRef;
                         // Nothing is loaded once the activity is gone; the weak reference keeps
                         // this dialog from holding the activity alive.
@@ -276,7 +276,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                         promoLoadCallback);
                             }
                         }
-                    } else if (viewId.intValue() == R.ViewIds.layout_coins_enough) {
+                    } else if (viewId.intValue() == R.id.layout_coins_enough) {
                         // Redeeming costs 50 coins; a stored balance of 120 becomes 70, and ads
                         // are then marked as removed.
                         int remainingCoins = coins - 50;

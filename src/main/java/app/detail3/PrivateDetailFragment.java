@@ -9,38 +9,37 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.e0_2;
 import androidx.fragment.app.FragmentManager;
 
-import async.ColorFilterUtils;
+import androidx.lifecycle.ViewModelKt;
+
+import jobs.ColorFilterUtils;
 
 import com.fenvaro.photos.gallery.common.lib.ui.detail.GalleryDetailActivity;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
-import helper.EditorLauncher;
-import helper.MediaListHelper;
+import editor.EditorLauncher;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import app.media2.MediaHelper;
 
 import app.album.MediaItem;
-import model.VideoItem;
+import app.album.VideoItem;
 
 import platform.MediaType;
 
 import app.security.SecurePrefs;
 
-import scopes.CoroutineScopes;
 
 import app.gallery.ui.ActionDispatcher;
 
-import security.SecureHelper;
 
 import app.shell.PurchaseHost;
 
 import app.util.ActivityBase;
-import util.ViewModelScope;
 
 import verify.PrivateVerifyFragment;
 
@@ -70,10 +69,10 @@ public class PrivateDetailFragment extends BaseGalleryDetailFragment {
         e0_2 activity = this$0.r();
         if (activity != null) {
             if (activity instanceof GalleryDetailActivity) {
-                int i = EditorLauncher.launchMode;
+                int i = EditorLauncher.mode;
                 // The third argument depends on launchMode: 0 for modes 4 and 5, Integer.MAX_VALUE
                 // otherwise.
-                ActivityBase.setupImmersiveWindow((PurchaseHost) activity, ((GalleryDetailActivity) activity).getImmersiveView(), (i == 5 || i == 4) ? 0 : Integer.MAX_VALUE, false, false, 0, 28);
+                ActivityBase.setupImmersiveWindow((PurchaseHost) activity, ((GalleryDetailActivity) activity).isAdEnabled(), (i == 5 || i == 4) ? 0 : Integer.MAX_VALUE, false, false, 0, 28);
             }
             activity.F().unregisterFragmentLifecycleCallbacks(this$0.fragmentCallback);
         }
@@ -98,7 +97,10 @@ public class PrivateDetailFragment extends BaseGalleryDetailFragment {
             FragmentManager supportFragmentManager = activity.F();
             m0_2.h(supportFragmentManager, "ac.supportFragmentManager");
             // Observation is set up only while the fragment is attached to an activity.
-            CoroutineScopes.observe(supportFragmentManager, new androidx.fragment.app.j_2(5, this));
+            androidx.fragment.app.j_2 relink = new androidx.fragment.app.j_2(5, this);
+            for (androidx.fragment.app.Fragment child : supportFragmentManager.getFragments()) {
+                relink.invoke(child);
+            }
         }
     }
 
@@ -112,7 +114,7 @@ public class PrivateDetailFragment extends BaseGalleryDetailFragment {
             MediaItemViewModel viewModel = getViewModel();
             ArrayList arrayList = this.selectedItems;
             m0_2.i(arrayList, "mediaItems");
-            ColorFilterUtils.launch(ViewModelScope.of(viewModel), null, new RefreshMediaCoroutine(viewModel, arrayList, null), 3);
+            ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new RefreshMediaCoroutine(viewModel, arrayList, null), 3);
         }
     }
 
@@ -126,19 +128,18 @@ public class PrivateDetailFragment extends BaseGalleryDetailFragment {
     public final void onDetailItemChanged(MediaItem item) {
         Context it = r();
         if (it != null) {
-            SecureHelper secureHelper = SecurePrefs.helper;
             Context applicationContext = it.getApplicationContext();
             m0_2.h(applicationContext, "it.applicationContext");
             // With a stored password the work runs for the current item only. Without one the
             // verify screen is shown instead.
-            if (secureHelper.prefsFor(applicationContext).getPassword() != null) {
+            if (SecurePrefs.Companion.getInstance(applicationContext).getPassword() != null) {
                 MediaItem currentItem = getCurrentItem();
                 if (currentItem != null) {
                     MediaItemViewModel viewModel = getViewModel();
-                    List media = MediaListHelper.singletonList(currentItem);
+                    List media = Collections.singletonList(currentItem);
                     ActionDispatcher action = this.operationCallback;
                     m0_2.i(action, "itemChangeListener");
-                    ColorFilterUtils.launch(ViewModelScope.of(viewModel), null, new QueryProductsAndNotify(viewModel, media, action, null), 3);
+                    ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new QueryProductsAndNotify(viewModel, media, action, null), 3);
                     return;
                 }
                 return;
@@ -156,12 +157,12 @@ public class PrivateDetailFragment extends BaseGalleryDetailFragment {
             privateVerifyFragment.listener = this.itemChangeListener;
             // The verify screen is shown only when the context is a PurchaseHost.
             if (it instanceof PurchaseHost) {
-                ActivityBase.showDialogFragmentWithDefaults((PurchaseHost) it, privateVerifyFragment, R.id.detail_private_container, qf.p_2.a(PrivateVerifyFragment.class).b(), 24);
+                ActivityBase.showDialogFragmentWithDefaults((PurchaseHost) it, privateVerifyFragment, R.id.detail_private_container, PrivateVerifyFragment.class.getSimpleName(), 24);
             }
             if (it instanceof GalleryDetailActivity) {
                 PurchaseHost purchaseHost = (PurchaseHost) it;
                 GalleryDetailActivity galleryDetailActivity = (GalleryDetailActivity) it;
-                ActivityBase.setupImmersiveWindow(purchaseHost, galleryDetailActivity.getImmersiveView(), 0, false, false, 0, 30);
+                ActivityBase.setupImmersiveWindow(purchaseHost, galleryDetailActivity.isAdEnabled(), 0, false, false, 0, 30);
                 // Only for GalleryDetailActivity is fragmentCallback handed to the fragment
                 // manager; removeDetailCallback later passes the same object to j0.
                 galleryDetailActivity.F().registerFragmentLifecycleCallbacks(this.fragmentCallback, false);
@@ -181,11 +182,11 @@ public class PrivateDetailFragment extends BaseGalleryDetailFragment {
             return;
         }
         MediaItemViewModel viewModel = getViewModel();
-        ColorFilterUtils.launch(ViewModelScope.of(viewModel), null, new AcknowledgePurchases(viewModel, items, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new AcknowledgePurchases(viewModel, items, null), 3);
     }
 
     @Override
-    public final boolean onToolbarItemSelected(MenuItem menuItem) {
+    public final boolean onMenuItemSelected(MenuItem menuItem) {
         m0_2.i(menuItem, "menuItem");
         int itemId = menuItem.getItemId();
         // Returns true for every id, including ones not listed. Actions needing a current item are
@@ -200,7 +201,7 @@ public class PrivateDetailFragment extends BaseGalleryDetailFragment {
         } else if (itemId == R.id.cgallery_detail_action_setAsWallpaper) {
             MediaItem currentItem2 = getCurrentItem();
             if (currentItem2 != null) {
-                shareItem(currentItem2);
+                setAsItem(currentItem2);
             }
         } else if (itemId == R.id.cgallery_detail_action_copy2Album) {
             MediaItem currentItem3 = getCurrentItem();

@@ -31,12 +31,12 @@ public final class RenameLambda extends LambdaBase implements pf.p_2 {
             case 0:
                 m0_2.i(newName, "newName");
                 m0_2.i(newPath, "newPath");
-                BaseGalleryDetailFragment.renameItem(baseGalleryDetailFragment, currentItem, newName, newPath);
+                baseGalleryDetailFragment.renameItem(currentItem, newName, newPath);
                 return;
             default:
                 m0_2.i(newName, "newName");
                 m0_2.i(newPath, "newPath");
-                BaseGalleryDetailFragment.renameItem(baseGalleryDetailFragment, currentItem, newName, newPath);
+                baseGalleryDetailFragment.renameItem(currentItem, newName, newPath);
                 return;
         }
     }

@@ -2,7 +2,9 @@ package app.detail3;
 
 import androidx.activity.n_2;
 
-import functions.Initializer;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
+import kotlin.jvm.functions.Function0;
 
 import lambdas.LambdaBase;
 
@@ -10,7 +12,7 @@ import lambdas.LambdaBase;
  * Zero-argument supplier for the captured activity's saved state registry. Kind never changes the
  * result.
  */
-public final class SavedStateProvider extends LambdaBase implements Initializer {
+public final class SavedStateProvider extends LambdaBase implements Function0 {
     public final int kind;
     public final n_2 activity;
 
@@ -23,19 +25,19 @@ public final class SavedStateProvider extends LambdaBase implements Initializer 
     /**
      * Read from the activity on each call; nothing is cached here.
      */
-    public final c1.b_2 getSavedStateRegistry() {
+    public final CreationExtras getSavedStateRegistry() {
         n_2 componentActivity = this.activity;
         switch (this.kind) {
             case 0:
-                return componentActivity.u();
+                return componentActivity.getDefaultViewModelCreationExtras();
             case 1:
-                return componentActivity.u();
+                return componentActivity.getDefaultViewModelCreationExtras();
             case 2:
-                return componentActivity.u();
+                return componentActivity.getDefaultViewModelCreationExtras();
             case 3:
-                return componentActivity.u();
+                return componentActivity.getDefaultViewModelCreationExtras();
             default:
-                return componentActivity.u();
+                return componentActivity.getDefaultViewModelCreationExtras();
         }
     }
 

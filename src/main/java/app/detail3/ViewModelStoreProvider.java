@@ -3,7 +3,7 @@ package app.detail3;
 import androidx.activity.n_2;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelProvider;
-import functions.Initializer;
+import kotlin.jvm.functions.Function0;
 
 import lambdas.LambdaBase;
 
@@ -11,7 +11,7 @@ import lambdas.LambdaBase;
  * Zero-argument supplier bound to one activity. Kind only decides whether invoke returns the store
  * or the factory.
  */
-public final class ViewModelStoreProvider extends LambdaBase implements Initializer {
+public final class ViewModelStoreProvider extends LambdaBase implements Function0 {
     public final int kind;
     public final n_2 activity;
 
@@ -29,44 +29,44 @@ public final class ViewModelStoreProvider extends LambdaBase implements Initiali
         n_2 componentActivity = this.activity;
         switch (this.kind) {
             case 0:
-                return componentActivity.t();
+                return componentActivity.getViewModelStore();
             case 2:
-                return componentActivity.t();
+                return componentActivity.getViewModelStore();
             case 4:
-                return componentActivity.t();
+                return componentActivity.getViewModelStore();
             case 6:
-                return componentActivity.t();
+                return componentActivity.getViewModelStore();
             default:
-                return componentActivity.t();
+                return componentActivity.getViewModelStore();
         }
     }
 
-    // Even kinds supply the store, odd kinds the factory
+    // Even kinds supply the factory, odd kinds the store (viewModels() makes the factory first)
     @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return getViewModelStore();
+                return getDefaultViewModelProviderFactory();
             case 1:
-                return getDefaultViewModelProviderFactory();
+                return getViewModelStore();
             case 2:
-                return getViewModelStore();
+                return getDefaultViewModelProviderFactory();
             case 3:
-                return getDefaultViewModelProviderFactory();
+                return getViewModelStore();
             case 4:
-                return getViewModelStore();
+                return getDefaultViewModelProviderFactory();
             case 5:
-                return getDefaultViewModelProviderFactory();
+                return getViewModelStore();
             case 6:
-                return getViewModelStore();
+                return getDefaultViewModelProviderFactory();
             case 7:
-                return getDefaultViewModelProviderFactory();
-            case 8:
                 return getViewModelStore();
-            // Any kind above 8, even or odd, and any negative kind, lands here and gets the
-            // factory, not the store.
-            default:
+            case 8:
                 return getDefaultViewModelProviderFactory();
+            // Any kind above 8, even or odd, and any negative kind, lands here and gets the
+            // store, not the factory.
+            default:
+                return getViewModelStore();
         }
     }
 
@@ -77,15 +77,15 @@ public final class ViewModelStoreProvider extends LambdaBase implements Initiali
         n_2 componentActivity = this.activity;
         switch (this.kind) {
             case 1:
-                return componentActivity.y();
+                return componentActivity.getDefaultViewModelProviderFactory();
             case 3:
-                return componentActivity.y();
+                return componentActivity.getDefaultViewModelProviderFactory();
             case 5:
-                return componentActivity.y();
+                return componentActivity.getDefaultViewModelProviderFactory();
             case 7:
-                return componentActivity.y();
+                return componentActivity.getDefaultViewModelProviderFactory();
             default:
-                return componentActivity.y();
+                return componentActivity.getDefaultViewModelProviderFactory();
         }
     }
 }

@@ -13,7 +13,7 @@ import gallery.photomanager.photogallery.hidepictures.R;
 
 import app.ads.callbacks.ConfirmCallback;
 
-import ui.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import app.adapters.IndexedBinding;
 
@@ -21,7 +21,7 @@ import kotlin.base.TaskBase;
 
 import functions.BooleanCallback;
 
-import functions.Initializer;
+import function.Initializer;
 
 /**
  * Base two-button dialog. Title and content stay hidden until setTitle or setContent gives them
@@ -43,7 +43,7 @@ public class ControlDialog extends BaseDialog {
         // The style follows the app's dark flag. The inflater is cloned onto the themed context so
         // the inflated layout resolves that style.
         int styleRes = ThemeHelper.get(context).isDark() ? R.style.CGallery_Dialog_Control_Dark : R.style.CGallery_Dialog_Control_Light;
-        ThemedContext themedContext = new ThemedContext(context, styleRes);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(context, styleRes);
         LayoutInflater layoutInflater = getLayoutInflater();
         // This constructor calls getLayoutResId and setContentView, so a subclass's overrides run
         // before the subclass has assigned its own fields.
@@ -72,8 +72,8 @@ public class ControlDialog extends BaseDialog {
         ConfirmCallback confirmCallback = this.callback;
         if (confirmCallback != null) {
             IndexedBinding binding = (IndexedBinding) confirmCallback;
-            int kind = binding.kind;
-            TaskBase action = binding.action;
+            int kind = binding.index;
+            TaskBase action = binding.function;
             switch (kind) {
                 case 0:
                 case 1:
@@ -82,7 +82,7 @@ public class ControlDialog extends BaseDialog {
                     ((Initializer) action).invoke();
                     break;
                 default:
-                    ((BooleanCallback) action).accept(Boolean.TRUE);
+                    ((BooleanCallback) action).invoke(Boolean.TRUE);
                     break;
             }
         }

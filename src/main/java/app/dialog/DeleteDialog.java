@@ -45,14 +45,14 @@ public final class DeleteDialog extends ControlDialog {
             IndexedBinding binding = (IndexedBinding) confirmCallback;
             // Kinds 0–3 get no call here. Other kinds receive the checkbox state instead of the
             // fixed true that ControlDialog passes.
-            switch (binding.kind) {
+            switch (binding.index) {
                 case 0:
                 case 1:
                 case 2:
                 case 3:
                     break;
                 default:
-                    ((BooleanCallback) binding.action).accept(checked);
+                    ((BooleanCallback) binding.function).invoke(checked);
                     break;
             }
         }

@@ -18,7 +18,7 @@ import gallery.photomanager.photogallery.hidepictures.R;
 
 import app.ads.callbacks.ErrorReporter;
 
-import ui.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import app.gallery.album.AlbumClickHandler;
 
@@ -43,7 +43,7 @@ public final class InputDialog extends BaseDialog implements View.OnClickListene
     public InputDialog(Context context) {
         super(context, 0);
         int styleRes = ThemeHelper.get(context).isDark() ? R.style.CGallery_Dialog_Input_Dark : R.style.CGallery_Dialog_Input_Light;
-        ThemedContext themedContext = new ThemedContext(context, styleRes);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(context, styleRes);
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.cloneInContext(themedContext).inflate(R.layout.dialog_input, null);
         View titleView = view.findViewById(R.id.dialog_input_title);

@@ -8,4 +8,5 @@ internal suspend fun initializeRecycleBin(repository: MediaRepository) {
     // Settings must be assigned before the preload runs.
     repository.settings = SecurePrefs.getInstance(repository.mApplicationContext)
     coroutineScope { PreloadDataTask(repository, System.currentTimeMillis()).execute(this) }
+    ResumeCheckJob(repository).execute()
 }

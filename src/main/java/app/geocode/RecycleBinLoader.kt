@@ -2,15 +2,17 @@ package app.geocode
 
 import android.database.Cursor
 import app.album.ImageItem
+import app.album.MediaItem
 import app.album.VideoItem
-import app.db.SqlQuery
+import androidx.room.RoomSQLiteQuery
 import app.media.dao.MediaDao
 import app.support.TrashedMediaHelper
 import app.util.ColorFilterUtils
-import app.util.ColumnIndexUtil
 import app.util.DurationFormatter
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 
 /**
  * Reads every recycled image and video whose recycledDate is at or before the deadline, writes
@@ -26,53 +28,53 @@ internal suspend fun loadRecycleBin(
     val imageDao = viewModel.database as MediaDao
     // One placeholder for the deadline. The second sort key, _id, gives a fixed order when several
     // rows share the same datetaken.
-    val imageQuery = SqlQuery.acquire(
+    val imageQuery = RoomSQLiteQuery.acquire(
         "SELECT * FROM ImageItem WHERE recycled != 0 AND recycledDate <= ? ORDER BY datetaken DESC, _id DESC",
         1
     )
-    imageQuery.bindLong(DurationFormatter.recycleDeadline(), 1)
-    val imageDatabase = imageDao.db
+    imageQuery.bindLong(1, DurationFormatter.recycleDeadline())
+    val imageDatabase = imageDao.database
     // Checked before the cursor is opened, so a failing check never leaves a cursor or query to
     // clean up.
     imageDatabase.assertNotSuspendingTransaction()
-    val imageCursor: Cursor = ColorFilterUtils.query(imageDatabase, imageQuery)
+    val imageCursor: Cursor = k3.h_2.s(imageDatabase, imageQuery)
     // The finally block closes the cursor and releases the query even if reading a row throws.
     // Release pairs with the acquire above.
     val updatedImages = try {
         imageCursor.let { cursor ->
-            val orientationIndex = ColumnIndexUtil.getColumnIndex(cursor, "orientation")
-            val idIndex = ColumnIndexUtil.getColumnIndex(cursor, "_id")
-            val titleIndex = ColumnIndexUtil.getColumnIndex(cursor, "title")
-            val displayNameIndex = ColumnIndexUtil.getColumnIndex(cursor, "_display_name")
-            val mimeTypeIndex = ColumnIndexUtil.getColumnIndex(cursor, "mime_type")
-            val widthIndex = ColumnIndexUtil.getColumnIndex(cursor, "width")
-            val heightIndex = ColumnIndexUtil.getColumnIndex(cursor, "height")
-            val sizeIndex = ColumnIndexUtil.getColumnIndex(cursor, "_size")
-            val dataIndex = ColumnIndexUtil.getColumnIndex(cursor, "_data")
-            val bucketIdIndex = ColumnIndexUtil.getColumnIndex(cursor, "bucket_id")
-            val bucketNameIndex = ColumnIndexUtil.getColumnIndex(cursor, "bucket_display_name")
-            val latitudeIndex = ColumnIndexUtil.getColumnIndex(cursor, "latitude")
-            val longitudeIndex = ColumnIndexUtil.getColumnIndex(cursor, "longitude")
-            val favoriteIndex = ColumnIndexUtil.getColumnIndex(cursor, "favorite")
-            val privateIndex = ColumnIndexUtil.getColumnIndex(cursor, "private")
-            val privatePathIndex = ColumnIndexUtil.getColumnIndex(cursor, "privatePath")
-            val recycledIndex = ColumnIndexUtil.getColumnIndex(cursor, "recycled")
-            val recycledDateIndex = ColumnIndexUtil.getColumnIndex(cursor, "recycledDate")
-            val recycleBinPathIndex = ColumnIndexUtil.getColumnIndex(cursor, "recycleBinPath")
-            val addressIndex = ColumnIndexUtil.getColumnIndex(cursor, "address")
-            val adminIndex = ColumnIndexUtil.getColumnIndex(cursor, "admin")
-            val localityIndex = ColumnIndexUtil.getColumnIndex(cursor, "locality")
-            val thoroughfareIndex = ColumnIndexUtil.getColumnIndex(cursor, "thoroughfare")
-            val countryNameIndex = ColumnIndexUtil.getColumnIndex(cursor, "countryName")
-            val clickTimesIndex = ColumnIndexUtil.getColumnIndex(cursor, "clickTimes")
-            val labelIndex = ColumnIndexUtil.getColumnIndex(cursor, "label")
-            val datetakenIndex = ColumnIndexUtil.getColumnIndex(cursor, "datetaken")
-            val dateAddedIndex = ColumnIndexUtil.getColumnIndex(cursor, "date_added")
-            val dateModifiedIndex = ColumnIndexUtil.getColumnIndex(cursor, "date_modified")
-            val mediaYearIndex = ColumnIndexUtil.getColumnIndex(cursor, "mediaYear")
-            val mediaMonthIndex = ColumnIndexUtil.getColumnIndex(cursor, "mediaMonth")
-            val mediaDayIndex = ColumnIndexUtil.getColumnIndex(cursor, "mediaDay")
-            val mediaTimelineMonthIndex = ColumnIndexUtil.getColumnIndex(cursor, "mediaTimelineMonth")
+            val orientationIndex = h3.h0_2.g(cursor, "orientation")
+            val idIndex = h3.h0_2.g(cursor, "_id")
+            val titleIndex = h3.h0_2.g(cursor, "title")
+            val displayNameIndex = h3.h0_2.g(cursor, "_display_name")
+            val mimeTypeIndex = h3.h0_2.g(cursor, "mime_type")
+            val widthIndex = h3.h0_2.g(cursor, "width")
+            val heightIndex = h3.h0_2.g(cursor, "height")
+            val sizeIndex = h3.h0_2.g(cursor, "_size")
+            val dataIndex = h3.h0_2.g(cursor, "_data")
+            val bucketIdIndex = h3.h0_2.g(cursor, "bucket_id")
+            val bucketNameIndex = h3.h0_2.g(cursor, "bucket_display_name")
+            val latitudeIndex = h3.h0_2.g(cursor, "latitude")
+            val longitudeIndex = h3.h0_2.g(cursor, "longitude")
+            val favoriteIndex = h3.h0_2.g(cursor, "favorite")
+            val privateIndex = h3.h0_2.g(cursor, "private")
+            val privatePathIndex = h3.h0_2.g(cursor, "privatePath")
+            val recycledIndex = h3.h0_2.g(cursor, "recycled")
+            val recycledDateIndex = h3.h0_2.g(cursor, "recycledDate")
+            val recycleBinPathIndex = h3.h0_2.g(cursor, "recycleBinPath")
+            val addressIndex = h3.h0_2.g(cursor, "address")
+            val adminIndex = h3.h0_2.g(cursor, "admin")
+            val localityIndex = h3.h0_2.g(cursor, "locality")
+            val thoroughfareIndex = h3.h0_2.g(cursor, "thoroughfare")
+            val countryNameIndex = h3.h0_2.g(cursor, "countryName")
+            val clickTimesIndex = h3.h0_2.g(cursor, "clickTimes")
+            val labelIndex = h3.h0_2.g(cursor, "label")
+            val datetakenIndex = h3.h0_2.g(cursor, "datetaken")
+            val dateAddedIndex = h3.h0_2.g(cursor, "date_added")
+            val dateModifiedIndex = h3.h0_2.g(cursor, "date_modified")
+            val mediaYearIndex = h3.h0_2.g(cursor, "mediaYear")
+            val mediaMonthIndex = h3.h0_2.g(cursor, "mediaMonth")
+            val mediaDayIndex = h3.h0_2.g(cursor, "mediaDay")
+            val mediaTimelineMonthIndex = h3.h0_2.g(cursor, "mediaTimelineMonth")
             // cursor.count only sets the starting capacity. With no matching rows the list is
             // empty, and updateImages still receives it.
             buildList(cursor.count) {
@@ -86,14 +88,14 @@ internal suspend fun loadRecycleBin(
                     result.width = cursor.getInt(widthIndex)
                     result.height = cursor.getInt(heightIndex)
                     result.size = cursor.getInt(sizeIndex)
-                    result.data = if (cursor.isNull(dataIndex)) null else cursor.getString(dataIndex)
+                    result.path = if (cursor.isNull(dataIndex)) null else cursor.getString(dataIndex)
                     result.bucketId = cursor.getInt(bucketIdIndex)
                     result.bucketDisplayName = if (cursor.isNull(bucketNameIndex)) null else cursor.getString(bucketNameIndex)
                     result.latitude = cursor.getDouble(latitudeIndex)
                     result.longitude = cursor.getDouble(longitudeIndex)
                     // Flags are stored as integers, and any non-zero value counts as true. This
                     // matches the recycled != 0 filter in the query.
-                    result.isFavorite = cursor.getInt(favoriteIndex) != 0
+                    result.favorite = cursor.getInt(favoriteIndex) != 0
                     result.isPrivate = cursor.getInt(privateIndex) != 0
                     result.privatePath = if (cursor.isNull(privatePathIndex)) null else cursor.getString(privatePathIndex)
                     result.isRecycled = cursor.getInt(recycledIndex) != 0
@@ -127,52 +129,52 @@ internal suspend fun loadRecycleBin(
     // Recycled videos whose recycle date is not after the deadline
     val videoDao = viewModel.database as MediaDao
     // Same deadline rule and ordering as the image query, applied to the video table.
-    val videoQuery = SqlQuery.acquire(
+    val videoQuery = RoomSQLiteQuery.acquire(
         "SELECT * FROM VideoItem WHERE recycled != 0 AND recycledDate <= ? ORDER BY datetaken DESC, _id DESC",
         1
     )
-    videoQuery.bindLong(DurationFormatter.recycleDeadline(), 1)
-    val videoDatabase = videoDao.db
+    videoQuery.bindLong(1, DurationFormatter.recycleDeadline())
+    val videoDatabase = videoDao.database
     videoDatabase.assertNotSuspendingTransaction()
-    val videoCursor: Cursor = ColorFilterUtils.query(videoDatabase, videoQuery)
+    val videoCursor: Cursor = k3.h_2.s(videoDatabase, videoQuery)
     // Same cleanup guarantee as the image block. The video cursor is closed and its query released
     // even when mapping fails.
     val updatedVideos = try {
         videoCursor.let { cursor ->
-            val durationIndex = ColumnIndexUtil.getColumnIndex(cursor, "duration")
-            val resolutionIndex = ColumnIndexUtil.getColumnIndex(cursor, "resolution")
-            val idIndex = ColumnIndexUtil.getColumnIndex(cursor, "_id")
-            val titleIndex = ColumnIndexUtil.getColumnIndex(cursor, "title")
-            val displayNameIndex = ColumnIndexUtil.getColumnIndex(cursor, "_display_name")
-            val mimeTypeIndex = ColumnIndexUtil.getColumnIndex(cursor, "mime_type")
-            val widthIndex = ColumnIndexUtil.getColumnIndex(cursor, "width")
-            val heightIndex = ColumnIndexUtil.getColumnIndex(cursor, "height")
-            val sizeIndex = ColumnIndexUtil.getColumnIndex(cursor, "_size")
-            val dataIndex = ColumnIndexUtil.getColumnIndex(cursor, "_data")
-            val bucketIdIndex = ColumnIndexUtil.getColumnIndex(cursor, "bucket_id")
-            val bucketNameIndex = ColumnIndexUtil.getColumnIndex(cursor, "bucket_display_name")
-            val latitudeIndex = ColumnIndexUtil.getColumnIndex(cursor, "latitude")
-            val longitudeIndex = ColumnIndexUtil.getColumnIndex(cursor, "longitude")
-            val favoriteIndex = ColumnIndexUtil.getColumnIndex(cursor, "favorite")
-            val privateIndex = ColumnIndexUtil.getColumnIndex(cursor, "private")
-            val privatePathIndex = ColumnIndexUtil.getColumnIndex(cursor, "privatePath")
-            val recycledIndex = ColumnIndexUtil.getColumnIndex(cursor, "recycled")
-            val recycledDateIndex = ColumnIndexUtil.getColumnIndex(cursor, "recycledDate")
-            val recycleBinPathIndex = ColumnIndexUtil.getColumnIndex(cursor, "recycleBinPath")
-            val addressIndex = ColumnIndexUtil.getColumnIndex(cursor, "address")
-            val adminIndex = ColumnIndexUtil.getColumnIndex(cursor, "admin")
-            val localityIndex = ColumnIndexUtil.getColumnIndex(cursor, "locality")
-            val thoroughfareIndex = ColumnIndexUtil.getColumnIndex(cursor, "thoroughfare")
-            val countryNameIndex = ColumnIndexUtil.getColumnIndex(cursor, "countryName")
-            val clickTimesIndex = ColumnIndexUtil.getColumnIndex(cursor, "clickTimes")
-            val labelIndex = ColumnIndexUtil.getColumnIndex(cursor, "label")
-            val datetakenIndex = ColumnIndexUtil.getColumnIndex(cursor, "datetaken")
-            val dateAddedIndex = ColumnIndexUtil.getColumnIndex(cursor, "date_added")
-            val dateModifiedIndex = ColumnIndexUtil.getColumnIndex(cursor, "date_modified")
-            val mediaYearIndex = ColumnIndexUtil.getColumnIndex(cursor, "mediaYear")
-            val mediaMonthIndex = ColumnIndexUtil.getColumnIndex(cursor, "mediaMonth")
-            val mediaDayIndex = ColumnIndexUtil.getColumnIndex(cursor, "mediaDay")
-            val mediaTimelineMonthIndex = ColumnIndexUtil.getColumnIndex(cursor, "mediaTimelineMonth")
+            val durationIndex = h3.h0_2.g(cursor, "duration")
+            val resolutionIndex = h3.h0_2.g(cursor, "resolution")
+            val idIndex = h3.h0_2.g(cursor, "_id")
+            val titleIndex = h3.h0_2.g(cursor, "title")
+            val displayNameIndex = h3.h0_2.g(cursor, "_display_name")
+            val mimeTypeIndex = h3.h0_2.g(cursor, "mime_type")
+            val widthIndex = h3.h0_2.g(cursor, "width")
+            val heightIndex = h3.h0_2.g(cursor, "height")
+            val sizeIndex = h3.h0_2.g(cursor, "_size")
+            val dataIndex = h3.h0_2.g(cursor, "_data")
+            val bucketIdIndex = h3.h0_2.g(cursor, "bucket_id")
+            val bucketNameIndex = h3.h0_2.g(cursor, "bucket_display_name")
+            val latitudeIndex = h3.h0_2.g(cursor, "latitude")
+            val longitudeIndex = h3.h0_2.g(cursor, "longitude")
+            val favoriteIndex = h3.h0_2.g(cursor, "favorite")
+            val privateIndex = h3.h0_2.g(cursor, "private")
+            val privatePathIndex = h3.h0_2.g(cursor, "privatePath")
+            val recycledIndex = h3.h0_2.g(cursor, "recycled")
+            val recycledDateIndex = h3.h0_2.g(cursor, "recycledDate")
+            val recycleBinPathIndex = h3.h0_2.g(cursor, "recycleBinPath")
+            val addressIndex = h3.h0_2.g(cursor, "address")
+            val adminIndex = h3.h0_2.g(cursor, "admin")
+            val localityIndex = h3.h0_2.g(cursor, "locality")
+            val thoroughfareIndex = h3.h0_2.g(cursor, "thoroughfare")
+            val countryNameIndex = h3.h0_2.g(cursor, "countryName")
+            val clickTimesIndex = h3.h0_2.g(cursor, "clickTimes")
+            val labelIndex = h3.h0_2.g(cursor, "label")
+            val datetakenIndex = h3.h0_2.g(cursor, "datetaken")
+            val dateAddedIndex = h3.h0_2.g(cursor, "date_added")
+            val dateModifiedIndex = h3.h0_2.g(cursor, "date_modified")
+            val mediaYearIndex = h3.h0_2.g(cursor, "mediaYear")
+            val mediaMonthIndex = h3.h0_2.g(cursor, "mediaMonth")
+            val mediaDayIndex = h3.h0_2.g(cursor, "mediaDay")
+            val mediaTimelineMonthIndex = h3.h0_2.g(cursor, "mediaTimelineMonth")
             buildList(cursor.count) {
                 while (cursor.moveToNext()) {
                     val result = VideoItem(cursor.getInt(idIndex))
@@ -192,13 +194,13 @@ internal suspend fun loadRecycleBin(
                     result.width = cursor.getInt(widthIndex)
                     result.height = cursor.getInt(heightIndex)
                     result.size = cursor.getInt(sizeIndex)
-                    result.data = if (cursor.isNull(dataIndex)) null else cursor.getString(dataIndex)
+                    result.path = if (cursor.isNull(dataIndex)) null else cursor.getString(dataIndex)
                     result.bucketId = cursor.getInt(bucketIdIndex)
                     result.bucketDisplayName =
                         if (cursor.isNull(bucketNameIndex)) null else cursor.getString(bucketNameIndex)
                     result.latitude = cursor.getDouble(latitudeIndex)
                     result.longitude = cursor.getDouble(longitudeIndex)
-                    result.isFavorite = cursor.getInt(favoriteIndex) != 0
+                    result.favorite = cursor.getInt(favoriteIndex) != 0
                     result.isPrivate = cursor.getInt(privateIndex) != 0
                     result.privatePath =
                         if (cursor.isNull(privatePathIndex)) null else cursor.getString(privatePathIndex)
@@ -270,53 +272,35 @@ internal suspend fun loadRecycleBin(
 
     // isPendingUpdate is passed in before it is reset on the next statement, so this job gets the
     // earlier value.
-    ColorFilterUtils.launch(
-        viewModel.scope, null,
-        GeocodeMissingCoroutine(
-            viewModel,
-            viewModel.isPendingUpdate,
-            null
-        ), 3
-    )
+    val force = viewModel.isPendingUpdate
+    viewModel.scope.launch { geocodeMissing(viewModel, force) }
     viewModel.isPendingUpdate = false
 
-    ColorFilterUtils.launch(
-        viewModel.scope,
-        null,
-        CollectAndSaveJob(viewModel, null),
-        3
-    )
+    viewModel.scope.launch { CollectAndSaveJob(viewModel).execute(this) }
 
     // Stays true on the first pass. In the else branch it becomes false only when both lists are
     // empty.
     var hasUpdates = true
     if (!viewModel.isPendingRemoval) {
-        ColorFilterUtils.launch(
-            viewModel.scope,
-            null,
-            ImageRefreshCoroutine(viewModel, null),
-            3
-        )
+        viewModel.scope.launch {
+            // The visible videos get their metadata loaded, and the loaded list goes to the callback.
+            val sync = viewModel.albumSync
+            sync.callback.updateBatch(sync.loadMetadata(ArrayList<MediaItem>(sync.store.getVisibleVideos())) as ArrayList<MediaItem>)
+        }
         viewModel.videoAlbumCache.update(viewModel.sortedImages)
         // Later calls take the else branch and work only on the collected lists.
         viewModel.isPendingRemoval = true
     } else {
         // A job starts only for a list that has entries, so an empty list never starts one.
         val removedImagesJob = if (updatedImageList.element.isNotEmpty()) {
-            ColorFilterUtils.async(
-                scope,
-                VideoPublishCoroutine(viewModel, null, updatedImageList)
-            )
+            scope.async { viewModel.videoAlbumCache.process(updatedImageList.element) }
         } else {
             null
         }
 
         // Something changed when either list is non-empty
         val removedVideosJob = if (updatedVideoList.element.isNotEmpty()) {
-            ColorFilterUtils.async(
-                scope,
-                ImageFilterCoroutine(viewModel, null, updatedVideoList)
-            )
+            scope.async { viewModel.albumSync.loadMetadata(updatedVideoList.element) }
         } else {
             // Reached only when the video list is empty, so the result depends on whether the
             // image job was started.

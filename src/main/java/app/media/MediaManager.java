@@ -18,6 +18,8 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.w0_2;
 
@@ -60,7 +62,7 @@ import app.album.ExtraFileItem;
 import app.album.ExtraMediaItem;
 import app.album.ImageItem;
 import app.album.MediaItem;
-import album.VideoItem;
+import app.album.VideoItem;
 import app.album.VideoItemMapper;
 
 import app.media.dao.AppDatabase;
@@ -80,7 +82,6 @@ import fileio.FileMover;
 
 import mediautil.MediaUtil;
 
-import exif.ExifReader;
 
 import platform.MediaType;
 
@@ -152,7 +153,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
     public static void moveMediaFile(MediaManager mediaManager, File file, MediaItem mediaItem, String newPath) throws FileNotFoundException {
         MediaItem sourceItem = mediaItem;
         mediaManager.getClass();
-        String oldPath = mediaItem.filePath;
+        String oldPath = mediaItem.path;
         if (oldPath == null) {
             return;
         }
@@ -182,9 +183,9 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
         // goes into the repository list as the before state.
         MediaItem copy = sourceItem.copy();
         File parentFile = file.getParentFile();
-        copy.bucketName = parentFile != null ? parentFile.getName() : null;
+        copy.bucketDisplayName = parentFile != null ? parentFile.getName() : null;
         copy.displayName = file.getName();
-        copy.filePath = newPath;
+        copy.path = newPath;
         ContentValues contentValues = copy.toContentValues();
         // Both ids are dropped so the provider assigns fresh ones on insert. bucket_id is read
         // back after the insert because the target folder decides it.
@@ -207,7 +208,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
                     insertValues.put("relative_path", relativePath);
                     Uri uri = ((ContentResolver) mediaManager.context).insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insertValues);
                     if (uri != null) {
-                        InputStream inputStream = ((ContentResolver) mediaManager.context).openInputStream(copy.getSourceUri());
+                        InputStream inputStream = ((ContentResolver) mediaManager.context).openInputStream(copy.getUri());
                         try {
                             // Only when this returns true is the new row read back and recorded.
                             // Otherwise neither the DAO nor the lists change.
@@ -224,14 +225,14 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
                                         // carried over from the copy so the new DAO record keeps
                                         // them.
                                         createdItem.dateModified = copy.dateModified;
-                                        createdItem.addressLine = copy.addressLine;
-                                        createdItem.adminArea = copy.adminArea;
+                                        createdItem.address = copy.address;
+                                        createdItem.admin = copy.admin;
                                         createdItem.locality = copy.locality;
                                         createdItem.thoroughfare = copy.thoroughfare;
                                         createdItem.countryName = copy.countryName;
                                         createdItem.mimeType = copy.mimeType;
                                         ((MediaDao) mediaManager.callbackOrList).insertImage(createdItem);
-                                        UriPermissions.releaseUri((ContentResolver) mediaManager.context, sourceItem.getSourceUri());
+                                        UriPermissions.releaseUri((ContentResolver) mediaManager.context, sourceItem.getUri());
                                         ((List) mediaManager.itemsAdded).add(createdItem);
                                         ((List) mediaManager.repository).add(sourceItem);
                                         // A featured record is carried over only when it is the
@@ -268,7 +269,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
                     insertValues.put("relative_path", relativePath);
                     Uri uri = ((ContentResolver) mediaManager.context).insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, insertValues);
                     if (uri != null) {
-                        InputStream inputStream = ((ContentResolver) mediaManager.context).openInputStream(copy.getSourceUri());
+                        InputStream inputStream = ((ContentResolver) mediaManager.context).openInputStream(copy.getUri());
                         try {
                             if (pk.v((ContentResolver) mediaManager.context, uri, inputStream)) {
                                 ContentResolver contentResolver = (ContentResolver) mediaManager.context;
@@ -280,15 +281,15 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
                                     VideoItem createdItem = VideoItemMapper.createFromCursor(query, false);
                                     if (createdItem != null) {
                                         createdItem.dateModified = copy.dateModified;
-                                        createdItem.addressLine = copy.addressLine;
-                                        createdItem.adminArea = copy.adminArea;
+                                        createdItem.address = copy.address;
+                                        createdItem.admin = copy.admin;
                                         createdItem.locality = copy.locality;
                                         createdItem.thoroughfare = copy.thoroughfare;
                                         createdItem.countryName = copy.countryName;
                                         createdItem.mimeType = copy.mimeType;
                                         ((MediaDao) mediaManager.callbackOrList).updateVideo((VideoItem) sourceItem);
                                         ((MediaDao) mediaManager.callbackOrList).insertVideo(createdItem);
-                                        UriPermissions.releaseUri((ContentResolver) mediaManager.context, sourceItem.getSourceUri());
+                                        UriPermissions.releaseUri((ContentResolver) mediaManager.context, sourceItem.getUri());
                                         ((List) mediaManager.itemsAdded).add(createdItem);
                                         ((List) mediaManager.repository).add(sourceItem);
                                         if (featuredItem != null && featuredItem instanceof ExtraFileItem) {
@@ -337,7 +338,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
                     int parseId = (int) ContentUris.parseId(uri);
                     copy.id = parseId;
                     ContentResolver contentResolver = (ContentResolver) mediaManager.context;
-                    Uri itemUri = copy.getItemUri();
+                    Uri itemUri = copy.getUri();
                     m0_2.f(itemUri);
                     // bucket_id was stripped from the insert values, so it is read back to keep
                     // copy.bucketId in line with the new folder.
@@ -368,7 +369,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
                     // is recorded. When the move fell back to a copy, this delete is what
                     // completes the move.
                     ContentResolver deleteResolver = (ContentResolver) mediaManager.context;
-                    Uri sourceUri = sourceItem.getItemUri();
+                    Uri sourceUri = sourceItem.getUri();
                     m0_2.f(sourceUri);
                     deleteResolver.delete(sourceUri, null, null);
                     // After a successful move the source no longer exists, so this check skips the
@@ -381,11 +382,11 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
                     // neither list.
                     try {
                         ContentResolver updateResolver = (ContentResolver) mediaManager.context;
-                        Uri itemUri = copy.getItemUri();
+                        Uri itemUri = copy.getUri();
                         m0_2.f(itemUri);
                         updateResolver.update(itemUri, contentValues, null, null);
                         ContentResolver queryResolver = (ContentResolver) mediaManager.context;
-                        Uri queryUri = copy.getItemUri();
+                        Uri queryUri = copy.getUri();
                         m0_2.f(queryUri);
                         Cursor query = queryResolver.query(queryUri, new String[]{"bucket_id"}, null, null, null);
                         if (query != null && query.moveToFirst()) {
@@ -642,8 +643,8 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
         for (ImageItem imageItem : (List<ImageItem>) imageItems) {
             // EXIF reading is attempted only on API 29 and later, and only while no
             // UnsupportedOperationException has been seen in this batch.
-            if (Build.VERSION.SDK_INT >= 29 && canReadLocation && MediaUtil.isSupportedImage(imageItem.sourcePath)) {
-                Uri itemUri = imageItem.getItemUri();
+            if (Build.VERSION.SDK_INT >= 29 && canReadLocation && MediaUtil.isSupportedImage(imageItem.path)) {
+                Uri itemUri = imageItem.getUri();
                 if (itemUri != null) {
                     try {
                         // The original URI asks for unredacted location metadata. Opening it
@@ -654,13 +655,13 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
                         InputStream inputStream = ((ContentResolver) this.itemsAdded).openInputStream(requireOriginal);
                         if (inputStream != null) {
                             try {
-                                double[] latLong = new ExifReader(inputStream, 0).readLatLong();
+                                double[] latLong = new ExifInterface(inputStream, 0).getLatLong();
                                 inputStream.close();
                                 if (latLong != null) {
                                     // Index 0 holds the latitude and index 1 the longitude.
                                     imageItem.latitude = latLong[0];
                                     imageItem.longitude = latLong[1];
-                                    ((MediaDao) ((AppDatabase) this.context)).deleteImage(imageItem);
+                                    ((MediaDao) ((AppDatabase) this.context)).updateImage(imageItem);
                                 }
                             } catch (Throwable th) {
                                 try {
@@ -688,17 +689,17 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
             // 12.5 is skipped, and so is anything on the equator or the prime meridian.
             if (latitude != 0.0) {
                 double longitude = imageItem.longitude;
-                if (longitude != 0.0 && imageItem.addressLine == null) {
+                if (longitude != 0.0 && imageItem.address == null) {
                     Address reverseGeocode = EditorLauncher.reverseGeocode((Context) this.callbackOrList, latitude, longitude);
                     if (reverseGeocode != null) {
                         m0_2.h(reverseGeocode.toString(), "address.toString()");
-                        imageItem.addressLine = reverseGeocode.getAddressLine(0);
-                        imageItem.adminArea = reverseGeocode.getAdminArea();
+                        imageItem.address = reverseGeocode.getAddressLine(0);
+                        imageItem.admin = reverseGeocode.getAdminArea();
                         String locality = reverseGeocode.getLocality();
                         // Images fall back to adminArea when the geocoder gives no locality.
                         // Videos keep a null locality instead.
                         if (locality == null) {
-                            locality = imageItem.adminArea;
+                            locality = imageItem.admin;
                         }
                         imageItem.locality = locality;
                         imageItem.thoroughfare = reverseGeocode.getThoroughfare();
@@ -713,7 +714,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
         // The DAO is called once per non-empty batch. The callback receives images first, then
         // videos, and is not called when nothing changed.
         if (!updatedImages.isEmpty()) {
-            ((MediaDao) ((AppDatabase) this.context)).deleteImages(updatedImages);
+            ((MediaDao) ((AppDatabase) this.context)).updateImages(updatedImages);
             updatedItems.addAll(updatedImages);
         }
         ArrayList updatedVideos = new ArrayList();
@@ -721,12 +722,12 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
             double latitude = videoItem.latitude;
             if (latitude != 0.0) {
                 double longitude = videoItem.longitude;
-                if (longitude != 0.0 && videoItem.addressLine == null) {
+                if (longitude != 0.0 && videoItem.address == null) {
                     Address reverseGeocode = EditorLauncher.reverseGeocode((Context) this.callbackOrList, latitude, longitude);
                     if (reverseGeocode != null) {
                         m0_2.h(reverseGeocode.toString(), "address.toString()");
-                        videoItem.addressLine = reverseGeocode.getAddressLine(0);
-                        videoItem.adminArea = reverseGeocode.getAdminArea();
+                        videoItem.address = reverseGeocode.getAddressLine(0);
+                        videoItem.admin = reverseGeocode.getAdminArea();
                         videoItem.locality = reverseGeocode.getLocality();
                         videoItem.thoroughfare = reverseGeocode.getThoroughfare();
                         videoItem.countryName = reverseGeocode.getCountryName();
@@ -738,7 +739,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
             }
         }
         if (!updatedVideos.isEmpty()) {
-            ((MediaDao) ((AppDatabase) this.context)).deleteVideos(updatedVideos);
+            ((MediaDao) ((AppDatabase) this.context)).updateVideos(updatedVideos);
             updatedItems.addAll(updatedVideos);
         }
         if (updatedItems.isEmpty()) {

@@ -21,7 +21,9 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.print.PrintHelper
 
+import com.fenvaro.promotion.ads.helper.AdsHelper
 import com.fenvaro.simpleeditor.SimpleEditorActivity
 import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.internal.ads.cx0
@@ -49,7 +51,6 @@ import platform.MediaType
 import util.AppHelper
 import util.OverlayRequest
 import util.ThemeHelper
-import util.TrashRequests
 import util.WallpaperSetter
 
 import kotlinx.coroutines.internal.r_2
@@ -204,7 +205,7 @@ abstract class MediaHelper {
             // Does nothing when the fragment is detached; setAdBlocked behaves the same way.
             if (activity != null) {
                 val application = activity.application
-                AppHelper.getInstance(application).adsPaused = true
+                AdsHelper.getInstance(application).adsPaused = true
             }
         }
 
@@ -213,13 +214,13 @@ abstract class MediaHelper {
             val activity = fragment.activity
             if (activity != null) {
                 val application = activity.application
-                AppHelper.getInstance(application).adBlocked = blocked
+                AdsHelper.getInstance(application).adBlocked = blocked
             }
         }
 
         @JvmStatic
         fun isAdActivityOnTop(fragment: Fragment): Boolean {
-            if (fragment.context != null && ActivityBase.getCallbackProxy() != null) {
+            if (fragment.context != null && ActivityBase.newGalleryCallback() != null) {
                 try {
                     val service = fragment.context!!.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                     // Only SecurityException is caught. It is logged and the method returns false.
@@ -235,10 +236,10 @@ abstract class MediaHelper {
         @JvmStatic
         fun openWithEditor(fragment: BaseDetailFragment, media: MediaItem) {
             val activity = fragment.activity ?: return
-            if (ActivityBase.getCallbackProxy() == null) return
+            if (ActivityBase.newGalleryCallback() == null) return
 
             // uri is only used for images; videos are handed over by path.
-            val uri = media.providerUri(activity)
+            val uri = media.getContentUri(activity)
 
             if (media is VideoItem) {
                 val path = media.path
@@ -308,17 +309,17 @@ abstract class MediaHelper {
             val display = Build.DISPLAY
             // On builds matched against "Flyme", the wallpaper is set from a file path instead of
             // through a chooser.
-            if (yf.d_2.D(display, "Flyme", false)) {
+            if (display.contains("Flyme", false)) {
                 // The alternate path wins, then the fallback path, then path.
                 val path = when {
-                    media.hasAlternatePath -> media.alternatePath
-                    media.hasFallbackPath -> media.fallbackPath
+                    media.isPrivate -> media.privatePath
+                    media.isRecycled -> media.recycleBinPath
                     else -> media.path
                 }
                 WallpaperSetter.setWallpaper(fragment, path)
             } else {
                 val intent = Intent(Intent.ACTION_ATTACH_DATA)
-                intent.setDataAndType(media.viewUri(), media.mimeType)
+                intent.setDataAndType(media.getContentUri(fragment.requireContext()), media.mimeType)
                 // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the chosen app read
                 // the uri.
                 intent.addFlags(1)
@@ -328,18 +329,18 @@ abstract class MediaHelper {
 
         @JvmStatic
         fun printMedia(activity: FragmentActivity, media: MediaItem) {
-            val printHelper = f1.e_2(activity)
-            printHelper.d = 1
+            val printHelper = PrintHelper(activity)
+            printHelper.scaleMode = PrintHelper.SCALE_MODE_FIT
             // A null title falls back to the generic print string.
             val job = media.title ?: activity.getString(R.string.fenvaro_print)
-            printHelper.d(media.contentUri(), job)
+            printHelper.printBitmap(job, media.uri)
         }
 
         @JvmStatic
         fun collectUris(mediaList: List<MediaItem>): ArrayList<Uri> {
             val uris = ArrayList<Uri>()
             // Order follows mediaList, and an empty list gives an empty result.
-            mediaList.forEach { uris.add(it.contentUri()) }
+            mediaList.forEach { uris.add(it.uri) }
             return uris
         }
 
@@ -378,7 +379,7 @@ abstract class MediaHelper {
             if (uriList.isNotEmpty()) {
                 val context = fragment.activity
                 if (context != null) {
-                    val intentSender = TrashRequests.createRestoreRequest(context.contentResolver, uriList).intentSender
+                    val intentSender = MediaStore.createTrashRequest(context.contentResolver, uriList, false).intentSender
                     // Restore results always arrive under request code 7, and trash results under
                     // 4.
                     fragment.startIntentSenderForResult(intentSender, 7, null, 0, 0, 0, null)
@@ -396,7 +397,7 @@ abstract class MediaHelper {
                     // Only trashing catches failures. They are logged and no request is shown.
                     try {
                         val intentSender =
-                            TrashRequests.createTrashRequest(context.contentResolver, uriList).intentSender
+                            MediaStore.createTrashRequest(context.contentResolver, uriList, true).intentSender
                         fragment.startIntentSenderForResult(intentSender, 4, null, 0, 0, 0, null)
                     } catch (e: Exception) {
                         Log.e("Fragment", "trashMediaFile: ", e)
@@ -407,7 +408,7 @@ abstract class MediaHelper {
 
         @JvmStatic
         fun captureImageToFile(fragment: Fragment): gf.e_2? {
-            if (fragment.context == null || ActivityBase.getCallbackProxy() == null) return null
+            if (fragment.context == null || ActivityBase.newGalleryCallback() == null) return null
             setAdsPaused(fragment)
 
             // The folder falls back from DCIM/Camera to Pictures/Camera, then to the storage root.

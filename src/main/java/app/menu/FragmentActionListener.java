@@ -11,9 +11,9 @@ import com.google.android.gms.internal.play_billing.m0_2;
 
 import app.shell.PurchaseHost;
 
-import gallery.photomanager.photogallery.hidepictures.R.ViewIds;
+import gallery.photomanager.photogallery.hidepictures.R;
 
-import support.ClassRefs;
+import kotlin.jvm.internal.Reflection;
 
 import app.util.ActivityBase;
 
@@ -53,7 +53,7 @@ public final class FragmentActionListener implements View.OnClickListener {
                         b0_2 searchFragment = new SearchFragment();
                         searchFragment.n0(null);
                         // The fragment is tagged with its simple class name, "SearchFragment".
-                        ActivityBase.showDialogFragmentWithDefaults(purchaseHost, searchFragment, ViewIds.child_fragment_container, ClassRefs.of(SearchFragment.class).getSimpleName(), 24);
+                        ActivityBase.showDialogFragmentWithDefaults(purchaseHost, searchFragment, R.id.child_fragment_container, Reflection.getOrCreateKotlinClass(SearchFragment.class).getSimpleName(), 24);
                     }
                     return;
                 }
@@ -62,7 +62,7 @@ public final class FragmentActionListener implements View.OnClickListener {
                     // Any kind other than 0 asks the repository held by viewModel3 to refresh.
                     int state = HomeFragment.DEFAULT_SELECT_STATE;
                     m0_2.i(menuFragment, "this$0");
-                    ((MediaRepository) menuFragment.viewModel3.getValue()).refresh(true);
+                    menuFragment.getViewModel3().refresh(true);
                     return;
                 }
         }

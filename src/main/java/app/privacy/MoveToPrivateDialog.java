@@ -4,13 +4,11 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import app.callback.ContextHolder;
-
 import app.dialog.ControlDialog;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import config.MediaType;
+import app.media.MediaType;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
@@ -21,10 +19,9 @@ public final class MoveToPrivateDialog extends ControlDialog {
         super(context, 0);
         // The warning text and icon appear only when MediaType.isAvailable() and no password is
         // stored; otherwise the plain move prompt is shown.
-        if (MediaType.isAvailable() && SecurePrefs.helper.getInstance(context).getPassword() == null) {
+        if (MediaType.isAvailable() && SecurePrefs.getInstance(context).getPassword() == null) {
             setContent(R.string.cgallery_privacy_uninstall_tips);
             setTitle(R.string.cgallery_if_move2Private);
-            Object contextHolder = ContextHolder.INSTANCE;
             Drawable drawableForResource = ContextCompat.getDrawable(context, R.drawable.view_ic_notice);
             if (drawableForResource != null) {
                 // setCompoundDrawables draws with the drawable's own bounds, so they must be set;

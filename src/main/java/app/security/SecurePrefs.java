@@ -9,11 +9,10 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import crypto.GeocodeCallback;
-import crypto.ThumbnailTask;
-import crypto.ValueEncryptionScheme;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKeys;
+
 import editor.EditorLauncher;
-import output.GpuOutputListener;
 
 /**
  * Holds two preference stores. If the encrypted store cannot be created, encryptedPrefs falls back
@@ -21,7 +20,7 @@ import output.GpuOutputListener;
  */
 public final class SecurePrefs {
     public static SecurePrefs instance;
-    public static final GpuOutputListener OUTPUT_LISTENER = new GpuOutputListener();
+    public static final Companion Companion = new Companion();
     public final SharedPreferences encryptedPrefs;
     public final SharedPreferences defaultPrefs;
 
@@ -29,18 +28,19 @@ public final class SecurePrefs {
     public SecurePrefs(Context context) {
         SharedPreferences prefs;
         try {
-            KeyGenParameterSpec keySpec = ThumbnailTask.AES256_GCM_SPEC;
+            KeyGenParameterSpec keySpec = MasterKeys.AES256_GCM_SPEC;
             m0_2.h(keySpec, "AES256_GCM_SPEC");
-            String keyAlias = ThumbnailTask.getOrCreate(keySpec);
+            String keyAlias = MasterKeys.getOrCreate(keySpec);
             m0_2.h(keyAlias, "getOrCreate(keyGenParameterSpec)");
 
             // Any exception from building the key or the store lands in the catch below.
             // Construction therefore never fails, but the encryption is lost.
-            prefs = crypto.GpuOutputListener.create(
+            prefs = EncryptedSharedPreferences.create(
+                    "secret_shared_prefs",
                     keyAlias,
                     context,
-                    GeocodeCallback.AES256_SIV,
-                    ValueEncryptionScheme.AES256_GCM
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
             );
         } catch (Exception e) {
             // Fallback to standard SharedPreferences
@@ -49,6 +49,20 @@ public final class SecurePrefs {
 
         encryptedPrefs = prefs;
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    /** The one instance, built on first use from the application context. */
+    public static synchronized SecurePrefs getInstance(Context context) {
+        if (instance == null) {
+            instance = new SecurePrefs(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public static final class Companion {
+        public SecurePrefs getInstance(Context context) {
+            return SecurePrefs.getInstance(context);
+        }
     }
 
     /**

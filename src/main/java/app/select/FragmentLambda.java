@@ -18,7 +18,7 @@ import java.util.List;
  * Mode 0 adds selectListFragment to the container in a transaction. Mode 1 takes over an attached
  * SelectListFragment. Any other mode receives the album list.
  */
-public final class FragmentLambda extends qf.g_2 implements pf.l_2 {
+public final class FragmentLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int mode;
     public final SelectFragment fragment;
 
@@ -29,8 +29,8 @@ public final class FragmentLambda extends qf.g_2 implements pf.l_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
-        gf.i_2 unit = gf.i_2.a;
+    public final Object invoke(Object obj) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int mode = this.mode;
         SelectFragment fragment = this.fragment;
         switch (mode) {

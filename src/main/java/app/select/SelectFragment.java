@@ -25,7 +25,6 @@ import androidx.fragment.app.b0_2;
 import androidx.fragment.app.j1_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e1_2;
 import kotlin.Lazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,28 +37,24 @@ import app.animator.InterpolatedItemAnimator;
 import app.billing.FetchRefreshCoroutine;
 import app.billing.ImageRepository;
 import app.billing.MediaRepository;
-import app.bus.OnEvent;
-import app.callback.CallbackProxy;
-import app.collections.EmptyListHolder;
-import app.coroutines.CoroutineLauncher;
+import org.greenrobot.eventbus.Subscribe;
+import app.gallery.CallbackProxy;
+import java.util.Collections;
+import jobs.ColorFilterUtils;
 import app.event.MediaItemSelectEvent;
 import app.event.MemoryUpdateEvent;
 import app.event.RestoreRecentAlbumEvent;
 import app.event.SampleItemSelectedEvent;
 import app.gallery.fragment.BaseMediaFragment;
 import app.gallery.ui.SearchResultAdapter;
-import app.lambda.IndexedFragmentLambda;
+import album.picker.ExtrasProducer;
 import app.listener.AlphaUpdateListener;
-import app.lists.ListBuilder;
-import app.lottie.FrameAnimator;
-import app.media.PermissionSupport;
-import app.reflect.KotlinClasses;
+import java.util.Arrays;
+import kotlin.jvm.internal.Reflection;
 import app.shell.Bridge;
-import app.tabs.LayoutTab;
-import app.tabs.LayoutTabView;
-import app.transaction.FragmentTransactions;
-import app.util.CallbackProxies;
-import app.util.ViewModelScopes;
+import navigation.FragmentManagerExt;
+import app.util.ActivityBase;
+import androidx.lifecycle.ViewModelKt;
 
 import album.BaseAlbumAdapter;
 
@@ -200,7 +195,7 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
         LottieAnimationView lottie = (LottieAnimationView) lottieView;
         this.lottieAnimator = lottie;
         if (showTipAnimation) {
-            lottie.e();
+            lottie.playAnimation();
         } else {
             lottie.setVisibility(View.GONE);
         }
@@ -228,16 +223,16 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
             // stays visible.
             switch (this.selectType) {
                 case 1:
-                    titles = ListBuilder.listOf(new Integer[]{R.string.cgallery_all, R.string.cgallery_video_edit_picker_photo, R.string.cgallery_video_edit_picker_video});
+                    titles = Arrays.asList(new Integer[]{R.string.cgallery_all, R.string.cgallery_video_edit_picker_photo, R.string.cgallery_video_edit_picker_video});
                     break;
                 case 2:
-                    titles = ListBuilder.listOf(new Integer[]{R.string.cgallery_video_edit_picker_photo, R.string.cgallery_video_edit_picker_video, R.string.cgallery_all});
+                    titles = Arrays.asList(new Integer[]{R.string.cgallery_video_edit_picker_photo, R.string.cgallery_video_edit_picker_video, R.string.cgallery_all});
                     break;
                 case 4:
-                    titles = ListBuilder.listOf(new Integer[]{R.string.cgallery_video_edit_picker_video, R.string.cgallery_video_edit_picker_photo, R.string.cgallery_all});
+                    titles = Arrays.asList(new Integer[]{R.string.cgallery_video_edit_picker_video, R.string.cgallery_video_edit_picker_photo, R.string.cgallery_all});
                     break;
                 default:
-                    titles = EmptyListHolder.INSTANCE;
+                    titles = Collections.emptyList();
                     break;
             }
 
@@ -248,76 +243,15 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
                 Number item = (Number) iterator.next();
                 int titleRes = item.intValue();
 
-                LayoutTab tab = tabLayout.e();
-                tab.id = titleRes;
-                View idView = tab.view;
-                if (idView != null) {
-                    idView.setId(titleRes);
-                }
-
-                View parent = tab.parent;
-                if (parent == null) {
-                    throw new IllegalArgumentException("Tab not attached to a TabLayout");
-                }
-
-                CharSequence text = parent.getResources().getText(titleRes);
-                // An existing content description wins. An empty title never replaces it.
-                if (TextUtils.isEmpty(tab.contentDescription) && !TextUtils.isEmpty(text)) {
-                    tab.view.setContentDescription(text);
-                }
-
-                tab.text = text;
-                LayoutTabView tabView = tab.view;
-                if (tabView != null) {
-                    tabView.update();
-                }
-
-                ArrayList list = tabLayout.o;
-                boolean isEmpty = list.isEmpty();
-                int size = list.size();
-                if (tab.parent != tabLayout) {
-                    throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
-                }
-
-                // The tab is always appended, so the renumbering loop below finds no later tabs to
-                // shift.
-                tab.position = size;
-                list.add(size, tab);
-                int index = size;
-
-                for (int listSize = list.size(); ++index < listSize; ((LayoutTab) list.get(index)).position = index) {
-                }
-
-                tabView = tab.view;
-                tabView.setSelected(false);
-                tabView.setActivated(false);
-                int position = tab.position;
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
-                if (tabLayout.N == 1 && tabLayout.K == 0) {
-                    params.width = 0;
-                    params.weight = 1.0F;
-                } else {
-                    params.width = -2;
-                    params.weight = 0.0F;
-                }
-
-                tabLayout.q.addView(tabView, position, params);
-                // Only the tab added to an empty list is selected, which is the first title.
-                if (isEmpty) {
-                    TabLayout parentLayout = tab.parent;
-                    if (parentLayout == null) {
-                        throw new IllegalArgumentException("Tab not attached to a TabLayout");
-                    }
-
-                    parentLayout.g(tab);
-                }
+                // newTab/setId/setText/addTab: the first tab added to the empty layout is selected.
+                TabLayout.Tab tab = tabLayout.newTab();
+                tab.setId(titleRes);
+                tab.setText(titleRes);
+                tabLayout.addTab(tab);
             }
 
             TabSelectedListener tabSelectedListener = new TabSelectedListener(0, this);
-            ArrayList selectedListeners = tabLayout.V;
-            if (!selectedListeners.contains(tabSelectedListener)) {
-                selectedListeners.add(tabSelectedListener);
-            }
+            tabLayout.addOnTabSelectedListener(tabSelectedListener);
         }
 
         AlbumItem album = this.albumItem;
@@ -329,7 +263,7 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
             }
             Context popupContext = popup.getContext();
             m0_2.h(popupContext, "mPopupText.context");
-            popup.setText(album.getDisplayName(popupContext));
+            popup.setText(album.getTitle(popupContext));
         }
 
         View multiLayoutView = view.findViewById(R.id.select_multi_layout);
@@ -361,13 +295,11 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
         m0_2.h(albumInflater, "layoutInflater");
         ItemClickListener albumListener = this.albumClickListener;
         albumList.setAdapter(this.albumAdapter = new AlbumAdapter(albumInflater, albumListener));
-        view.getContext();
-        albumList.setLayoutManager(new LinearLayoutManager(1));
+        albumList.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
         View pickedListView = view.findViewById(R.id.cgallery_select_picked_list);
         m0_2.h(pickedListView, "view.findViewById(R.id.c\u2026llery_select_picked_list)");
         RecyclerView pickedList = (RecyclerView) pickedListView;
-        pickedList.getContext();
-        pickedList.setLayoutManager(this.selectedLayoutManager = new LinearLayoutManager(0));
+        pickedList.setLayoutManager(this.selectedLayoutManager = new LinearLayoutManager(pickedList.getContext(), RecyclerView.HORIZONTAL, false));
         LayoutInflater pickedInflater = this.z();
         m0_2.h(pickedInflater, "layoutInflater");
         ArrayList items = this.selectedItems;
@@ -476,7 +408,7 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
     @Override
     public final void a0() {
         this.Q = true;
-        if (PermissionSupport.canRequestMorePermission()) {
+        if (android.os.Build.VERSION.SDK_INT >= 34) {
             View viewMorePermission = this.tipsNeedMorePermission;
             if (viewMorePermission == null) {
                 m0_2.v("mTipsNeedMorePermission");
@@ -556,18 +488,20 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
             this.selectListFragment = listFragment;
             FragmentManager manager = this.v();
             m0_2.h(manager, "childFragmentManager");
-            FragmentTransactions.commit(manager, true, new FragmentLambda(this, 0));
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+            new FragmentLambda(this, 0).invoke(transaction);
+            transaction.e(true);
         } else {
             FragmentManager manager = this.v();
             m0_2.h(manager, "childFragmentManager");
-            FragmentTransactions.restore(manager, new FragmentLambda(this, 1));
+            FragmentManagerExt.forEachFragment(manager, new FragmentLambda(this, 1));
         }
 
         Lazy viewModelLazy = this.selectViewModel;
         LiveData mediaData = ((ImageRepository) viewModelLazy.getValue()).mediaData;
         j1_2 owner = this.G();
         FragmentLambda mediaObserver = new FragmentLambda(this, 2);
-        mediaData.observe(owner, new e1_2(mediaObserver, 12));
+        mediaData.observe(owner, mediaObserver::invoke);
         // The first fetch is started directly. The handler ignores its event, so null is fine.
         this.onMemoryUpdatedEvent((MemoryUpdateEvent) null);
 
@@ -575,7 +509,7 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
         j1_2 selectedOwner = this.G();
         // Restores the selection kept by the view model, for example the copy written in b0.
         SelectedListObserver selectedObserver = new SelectedListObserver(this, 7, selectedMedia);
-        selectedMedia.observe(selectedOwner, new e1_2(selectedObserver, 12));
+        selectedMedia.observe(selectedOwner, selectedObserver::invoke);
     }
 
     @Override
@@ -610,9 +544,8 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
 
             // The tip animation is stopped only if it is running. The static flag then keeps it
             // hidden for later instances too.
-            FrameAnimator animator = lottie.s.p;
-            if (animator == null ? false : animator.running) {
-                lottie.c();
+            if (lottie.isAnimating()) {
+                lottie.cancelAnimation();
                 View lottieView = this.lottieAnimator;
                 if (lottieView == null) {
                     m0_2.v("mLottieAnimator");
@@ -649,26 +582,26 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMemoryUpdatedEvent(MemoryUpdateEvent event) {
         ImageRepository vm = (ImageRepository) this.selectViewModel.getValue();
         int mediaType = this.mediaType;
         // Fetches by mediaType, not by the current tab type.
         FetchRefreshCoroutine refreshCoroutine = new FetchRefreshCoroutine(vm, mediaType, null);
-        CoroutineLauncher.launch(ViewModelScopes.scopeOf(vm), null, refreshCoroutine, 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(vm), null, refreshCoroutine, 3);
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onSampleItemSelected(SampleItemSelectedEvent event) {
         m0_2.i(event, "event");
         throw null;
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onSelectedChangedEvent(MediaItemSelectEvent event) {
         m0_2.i(event, "event");
         ArrayList items = this.selectedItems;
-        int action = event.action;
+        int action = event.position;
         MediaItem mediaItem = event.mediaItem;
 
         // action 0 adds the item, anything else removes it
@@ -686,7 +619,7 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
                 }
                 // The new item is always the last one, so this is a one-item insert at the end.
                 int itemPosition = items.size() - 1;
-                adapter.observable.notifyRangeInserted(itemPosition, 1);
+                adapter.notifyItemRangeInserted(itemPosition, 1);
             }
         } else {
             // Only the first equal item is removed. Removing an item that is not in the list
@@ -700,7 +633,7 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
                     throw null;
                 }
 
-                adapter.observable.notifyRangeRemoved(removeIndex, 1);
+                adapter.notifyItemRangeRemoved(removeIndex, 1);
             }
         }
 
@@ -709,7 +642,7 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
             m0_2.v("mSelectedLayoutManager");
             throw null;
         }
-        manager.r0(items.size() - 1);
+        manager.scrollToPosition(items.size() - 1);
         this.updateMultiSelectUi();
         androidx.lifecycle.MutableLiveData selectedMedia = ((ImageRepository) this.selectViewModel.getValue()).selectedMedia;
         // Posts a copy of the list so the view model never shares selectedItems.
@@ -743,7 +676,7 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
         maskAnimator.start();
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void restoreSelectAlbumToRecent(RestoreRecentAlbumEvent event) {
         m0_2.i(event, "event");
         BaseAlbumAdapter adapter = this.albumAdapter;
@@ -753,7 +686,7 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
         }
         // The first album in the adapter is taken as the recent one. If it is absent, nothing
         // changes.
-        AlbumItem recentAlbum = adapter.getAlbumAt(0);
+        AlbumItem recentAlbum = adapter.getAlbum(0);
         if (recentAlbum != null) {
             this.albumItem = recentAlbum;
             this.updateSelectListFragment();
@@ -767,7 +700,7 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
                     throw null;
                 }
 
-                popup.setText(recentAlbum.getDisplayName(context));
+                popup.setText(recentAlbum.getTitle(context));
             }
         }
     }
@@ -901,7 +834,7 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
                 finishingActivity.finish();
             }
         } else {
-            CallbackProxy callbackProxy = CallbackProxies.getGeneratedCGalleryCallbackProxy();
+            CallbackProxy callbackProxy = ActivityBase.newGalleryCallback();
             if (callbackProxy != null) {
                 m0_2.h(callbackProxy.cGalleryCallback, "generatedCGalleryCallbackProxy.cGalleryCallback");
                 this.r();
@@ -974,16 +907,16 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
     public SelectFragment() {
         this.selectedClickListener = new ItemClickListener(this, 1);
         this.itemTouchHelper = new ItemTouchHelper(new TouchHelperCallback(this));
-        this.mediaViewModel = com.bumptech.glide.d_2.o(this, KotlinClasses.of(MediaRepository.class)
-                , new ViewModelLambda(0, this)
-                , new IndexedFragmentLambda(this, 14)
-                , new ViewModelLambda(1, this));
+        this.mediaViewModel = com.bumptech.glide.d_2.o(this, Reflection.getOrCreateKotlinClass(MediaRepository.class)
+                , new ViewModelProvider(0, this)
+                , new ExtrasProducer(this, 14)
+                , new ViewModelProvider(1, this));
 
         // This provides the ImageRepository whose mediaData and selectedMedia feed this screen.
         this.selectViewModel = com.bumptech.glide.d_2.o(this,
-                KotlinClasses.of(ImageRepository.class)
-                , new ViewModelLambda(2, this)
-                , new IndexedFragmentLambda(this, 15)
-                , new ViewModelLambda(3, this));
+                Reflection.getOrCreateKotlinClass(ImageRepository.class)
+                , new ViewModelProvider(2, this)
+                , new ExtrasProducer(this, 15)
+                , new ViewModelProvider(3, this));
     }
 }

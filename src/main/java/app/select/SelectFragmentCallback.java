@@ -17,7 +17,7 @@ import album.BaseAlbumAdapter;
  * transaction, 1 records an attached DetailSelectFragment, and any other value hands an album list
  * to the adapter.
  */
-public final class SelectFragmentCallback extends qf.g_2 implements pf.l_2 {
+public final class SelectFragmentCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
 
     public final SelectWithTimeFragment owner;
@@ -30,8 +30,8 @@ public final class SelectFragmentCallback extends qf.g_2 implements pf.l_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
-        gf.i_2 kotlinUnit = gf.i_2.a;
+    public final Object invoke(Object obj) {
+        kotlin.Unit kotlinUnit = kotlin.Unit.INSTANCE;
         SelectWithTimeFragment galleryFragment = owner;
 
         switch (kind) {

@@ -3,6 +3,8 @@ package app.select;
 import android.content.res.Resources;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.play_billing.m0_2;
@@ -10,22 +12,22 @@ import com.google.android.gms.internal.play_billing.m0_2;
 import gallery.photomanager.photogallery.hidepictures.R;
 
 
-import java.util.WeakHashMap;
-
-import ui.view.d1_2;
-import ui.view.r0_2;
+import java.util.Collections;
 
 /**
  * Drag support for list items: movement flags, raised elevation of the dragged item
  * and auto-scroll speed near the edges.
  */
-public final class TouchHelperCallback {
+public final class TouchHelperCallback extends ItemTouchHelper.Callback {
     public int swipeFlags;
     public int moveFlags;
     public final SelectFragment fragment;
     public int maxScrollPerFrame;
-    public static final v0.c_2 dragInterpolator = new v0.c_2(2);
-    public static final v0.c_2 scrollInterpolator = new v0.c_2(1);
+    public static final android.view.animation.Interpolator dragInterpolator = t -> {
+        t -= 1.0f;
+        return t * t * t * t * t + 1.0f;
+    };
+    public static final android.view.animation.Interpolator scrollInterpolator = t -> t * t * t * t * t;
 
     public TouchHelperCallback(SelectFragment fragment) {
         this.fragment = fragment;
@@ -38,11 +40,11 @@ public final class TouchHelperCallback {
      * 786444 = (12 << 16) | 12. LEFT | RIGHT (4 | 8) is set in the drag and idle bytes and the
      * swipe byte is 0.
      */
-    public static int buildMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    @Override
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         m0_2.i(recyclerView, "recyclerView");
         m0_2.i(viewHolder, "viewHolder");
-        WeakHashMap cache = d1_2.a;
-        n0.m0_2.d(recyclerView);
+        ViewCompat.getLayoutDirection(recyclerView);
         // drag to the left and right, no swipe
         return 786444;
     }
@@ -51,7 +53,8 @@ public final class TouchHelperCallback {
      * Example: deltaX 50 in a 100 px view gives ratio 0.5 for dragInterpolator. The result is then
      * scaled by how long the drag has lasted.
      */
-    public final int computeScrollAmount(RecyclerView recyclerView, int viewSize, int deltaX, long time) {
+    @Override
+    public int interpolateOutOfBoundsScroll(RecyclerView recyclerView, int viewSize, int deltaX, int totalSize, long time) {
         int maxScrollPerFrame = this.maxScrollPerFrame;
         if (this.maxScrollPerFrame == -1) {
             Resources resources = recyclerView.getResources();
@@ -84,35 +87,34 @@ public final class TouchHelperCallback {
      * Restores the value saved in the tag by drawItemView. It then clears the tag so the next drag
      * saves again, and resets the translation.
      */
-    public static void clearViewState(RecyclerView.ViewHolder viewHolder) {
+    @Override
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         View alignedView = viewHolder.itemView;
         Object tag = alignedView.getTag(R.id.item_touch_helper_previous_elevation);
         if (tag instanceof Float) {
             float prevElevation = (Float) tag;
-            WeakHashMap cache = d1_2.a;
-            r0_2.s(alignedView, prevElevation);
+            ViewCompat.setElevation(alignedView, prevElevation);
         }
         alignedView.setTag(R.id.item_touch_helper_previous_elevation, null);
         alignedView.setTranslationX(0.0f);
         alignedView.setTranslationY(0.0f);
     }
 
-    public static void drawItemView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float deltaX, float deltaY, boolean isCurrentlyActive) {
+    @Override
+    public void onChildDraw(android.graphics.Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float deltaX, float deltaY, int actionState, boolean isCurrentlyActive) {
         View alignedView = viewHolder.itemView;
         // The tag is null only until the first active frame, so the starting value is saved once
         // per drag.
         if (isCurrentlyActive &&
             alignedView.getTag(R.id.item_touch_helper_previous_elevation) == null) {
-            WeakHashMap cache = d1_2.a;
-            Float oldElevation = r0_2.i(alignedView);
+            Float oldElevation = ViewCompat.getElevation(alignedView);
             int childCount = recyclerView.getChildCount();
             float highestShadowZ = 0.0F;
 
             for (int i = 0; i < childCount; ++i) {
                 View child = recyclerView.getChildAt(i);
                 if (child != alignedView) {
-                    WeakHashMap cache2 = d1_2.a;
-                    float z = r0_2.i(child);
+                    float z = ViewCompat.getElevation(child);
                     if (z > highestShadowZ) {
                         highestShadowZ = z;
                     }
@@ -121,10 +123,27 @@ public final class TouchHelperCallback {
 
             // Highest value among the other children plus 1. For example, children at 4 and 8 give
             // 9.
-            r0_2.s(alignedView, highestShadowZ + 1.0f);
+            ViewCompat.setElevation(alignedView, highestShadowZ + 1.0f);
             alignedView.setTag(R.id.item_touch_helper_previous_elevation, oldElevation);
         }
         alignedView.setTranslationX(deltaX);
         alignedView.setTranslationY(deltaY);
+    }
+
+    /** Moves the dragged picked item to the target slot in the selection and in the strip. */
+    @Override
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        int from = viewHolder.getAdapterPosition();
+        int to = target.getAdapterPosition();
+        if (from < 0 || to < 0 || from >= fragment.selectedItems.size() || to >= fragment.selectedItems.size()) {
+            return false;
+        }
+        Collections.swap(fragment.selectedItems, from, to);
+        recyclerView.getAdapter().notifyItemMoved(from, to);
+        return true;
+    }
+
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 }

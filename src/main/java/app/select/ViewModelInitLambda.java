@@ -9,7 +9,7 @@ import app.media2.MediaHelper;
  * Mode 0 clears the detail-only flag. Any other mode creates a photo file and stores its path and
  * Uri on the fragment.
  */
-public final class ViewModelInitLambda extends qf.g_2 implements pf.a_2 {
+public final class ViewModelInitLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final SelectListFragment fragment;
 
@@ -50,9 +50,9 @@ public final class ViewModelInitLambda extends qf.g_2 implements pf.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Every mode runs the action and returns the same unit value.
-        gf.i_2 unit = gf.i_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (this.mode) {
             case 0:
                 this.runAction();

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelStore;
  * Even modes 0–26 give the view model store. Odd modes and any value outside 0–26 give the default
  * factory. For example, 26 gives the store, while 27, 28 and -2 give the factory.
  */
-public final class ViewModelProvider extends qf.g_2 implements pf.a_2 {
+public final class ViewModelProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final Fragment fragment;
 
@@ -104,7 +104,7 @@ public final class ViewModelProvider extends qf.g_2 implements pf.a_2 {
      * to the factory.
      */
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0:
                 return this.getViewModelStore();

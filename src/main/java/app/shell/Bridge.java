@@ -20,23 +20,20 @@ import accessibility.ViewCommand;
 import adload.AdRequestFactory;
 import adrequest.AdRequestData;
 import animation.AnimationListener;
-import app.album.MediaGroup;
+import app.album.GalleryItem;
 import app.album.MediaItem;
-import app.album.MemoryEntry;
+import app.album.TimeValue;
 import app.imagecache.MemoryCacheAdapter;
 import app.imagecache.PoolEntry;
 import app.media.dao.MediaDao;
-import app.media.dao.MediaDaoImpl;
 import app.media2.PendingResult;
 import app.media2.PendingResultImpl;
 import billing.BillingStatus;
 import billing.PurchaseListener;
 import billing.PurchaseUpdate;
 import bitmap.BitmapPool;
-import collections.ListSorting;
 import config.PoolConfig;
 import contentinfo.CompatContentInfo;
-import dateutil.DateHelper;
 import fonts.FontEntry;
 import gmsapi.ApiConnection;
 import gmsclient.BindingResultListener;
@@ -55,7 +52,6 @@ import media.exif.ExifEntry;
 import media.exif.ExifFormatException;
 import media.exif.ExifStreamParser;
 import media.exif.PendingEntry;
-import mediasort.MediaComparator;
 import menu.MenuCallback;
 import menu.MenuModel;
 import pager.PagerAccessibility;
@@ -272,13 +268,14 @@ public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewComman
      * any other mode returns the runs after the first two.
      */
     public final ArrayList buildMemories(int i) {
-        MediaDaoImpl daoImpl = (MediaDaoImpl) (MediaDao) this.target;
-        ArrayList images = daoImpl.queryImages();
-        ArrayList videos = daoImpl.queryVideos();
+        MediaDao daoImpl = (MediaDao) this.target;
+        ArrayList images = daoImpl.getVisibleImages();
+        ArrayList videos = daoImpl.getVisibleVideos();
         ArrayList allMedia = new ArrayList<>();
         allMedia.addAll(images);
         allMedia.addAll(videos);
-        ListSorting.sortWith(allMedia, new MediaComparator());
+        // Oldest first, so the gap to the previous item is never negative within a day run.
+        Collections.sort(allMedia, Collections.reverseOrder(MediaItem.DATE_COMPARATOR));
         HashMap map = new HashMap<>();
         for (MediaItem item : (ArrayList<MediaItem>) allMedia) {
             String s = item.groupKey;
@@ -287,7 +284,9 @@ public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewComman
             }
             // The first item of a key creates its group with a count of one.
             if (map.get(s) == null) {
-                MediaGroup group = new MediaGroup(item.groupKey, s, 3519);
+                GalleryItem group = new GalleryItem();
+                group.name = item.groupKey;
+                group.title = s;
                 group.items.add(item);
                 group.count++;
                 map.put(s, group);
@@ -295,13 +294,13 @@ public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewComman
             }
             Object existing = map.get(s);
             com.google.android.gms.internal.play_billing.m0_2.f(existing);
-            MediaGroup group = (MediaGroup) existing;
+            GalleryItem group = (GalleryItem) existing;
             group.items.add(item);
             group.count++;
         }
         ArrayList groups = new ArrayList<>();
         for (String s : (Set<String>) map.keySet()) {
-            MediaGroup group = (MediaGroup) map.get(s);
+            GalleryItem group = (GalleryItem) map.get(s);
             if (group != null) {
                 groups.add(group);
             }
@@ -321,20 +320,19 @@ public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewComman
             if (!hasNext) {
                 break;
             }
-            List items = ((MediaGroup) iterator.next()).items;
+            List items = ((GalleryItem) iterator.next()).items;
             // Groups with fewer than ten items cannot hold a run long enough to keep.
             if (items.size() >= 10) {
                 ArrayList run = new ArrayList<>();
-                long previousTime = ((MediaItem) items.get(0)).timestamp;
+                long previousTime = ((MediaItem) items.get(0)).dateTaken;
                 int size = items.size();
                 int startRun = 1;
                 for (int index = 1; index < size; index++) {
-                    DateHelper dateHelper = DateHelper.INSTANCE;
                     // Whole days between this item and the previous one, as milliseconds divided
                     // by 86400000. A gap of 36 hours gives 1 and stays in the run; 48 hours gives
                     // 2 and ends it. A negative gap also ends the run, and a quotient outside the
                     // int range makes parseInt throw NumberFormatException.
-                    int days = Integer.parseInt(String.valueOf((((MediaItem) items.get(index)).timestamp - previousTime) / 86400000));
+                    int days = Integer.parseInt(String.valueOf((((MediaItem) items.get(index)).dateTaken - previousTime) / 86400000));
                     if (days >= 0 && days < 2) {
                         // A run opens with the previous item as well, added only once per run.
                         if (startRun != 0) {
@@ -350,14 +348,14 @@ public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewComman
                             for (MediaItem item : (ArrayList<MediaItem>) run) {
                                 copies.add(item.copy());
                             }
-                            memories.add(new MemoryEntry(3, copies, null, previousTime, 12));
+                            memories.add(new TimeValue(3, copies, null, null, previousTime));
                             run.clear();
                         } else {
                             run.clear();
                         }
                         startRun = 1;
                     }
-                    previousTime = ((MediaItem) items.get(index)).timestamp;
+                    previousTime = ((MediaItem) items.get(index)).dateTaken;
                 }
                 // The run still open at the end of the group is handled here, and only these
                 // copies are sorted with MediaItem.COMPARATOR.
@@ -366,8 +364,8 @@ public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewComman
                     for (MediaItem item : (ArrayList<MediaItem>) run) {
                         copies.add(item.copy());
                     }
-                    ListSorting.sortWith(copies, MediaItem.COMPARATOR);
-                    memories.add(new MemoryEntry(3, copies, null, previousTime, 12));
+                    Collections.sort(copies, MediaItem.COMPARATOR);
+                    memories.add(new TimeValue(3, copies, null, null, previousTime));
                     run.clear();
                     continue;
                 }
@@ -377,15 +375,16 @@ public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewComman
         ArrayList result = new ArrayList<>();
         // When no run qualifies, every mode returns an empty list.
         if (!memories.isEmpty()) {
-            ListSorting.sortWith(memories, MemoryEntry.Companion.getComparator());
+            // Newest memory first.
+            Collections.sort(memories, (a, b) -> Long.compare(((TimeValue) b).time, ((TimeValue) a).time));
             if (i == 0) {
-                ((MemoryEntry) memories.get(0)).type = 4;
-                result.add(0, new MemoryEntry(5, null, null, 0L, 30));
+                ((TimeValue) memories.get(0)).type = 4;
+                result.add(0, new TimeValue(5, null, null, null, 0L));
                 // With five memories the result is the header, memories 0 and 1 as type 4, then
                 // one type-6 entry holding the first item of memories 2 to 4.
                 if (memories.size() > 2) {
                     ArrayList covers = new ArrayList<>();
-                    for (MemoryEntry entry : (ArrayList<MemoryEntry>) memories) {
+                    for (TimeValue entry : (ArrayList<TimeValue>) memories) {
                         if (remaining > 0) {
                             entry.type = 4;
                             result.add(entry);
@@ -394,12 +393,12 @@ public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewComman
                         }
                         remaining--;
                     }
-                    result.add(new MemoryEntry(6, covers, null, 0L, 28));
+                    result.add(new TimeValue(6, covers, null, null, 0L));
                 } else {
                     // With exactly two memories both become type 4; a single one was already
                     // marked above.
                     if (memories.size() == 2) {
-                        ((MemoryEntry) memories.get(1)).type = 4;
+                        ((TimeValue) memories.get(1)).type = 4;
                     }
                     result.addAll(memories);
                 }
@@ -408,7 +407,7 @@ public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewComman
                 // This starts at index 2, so with two or fewer memories the result stays empty.
                 for (; remaining < size; remaining++) {
                     Object entry = memories.get(remaining);
-                    ((MemoryEntry) entry).type = 4;
+                    ((TimeValue) entry).type = 4;
                     result.add(entry);
                 }
             }

@@ -2,7 +2,8 @@ package app.shell;
 
 import java.util.concurrent.Executor;
 
-import app.looper.MainThread;
+import android.os.Handler;
+import android.os.Looper;
 
 public final class ExecutorAdapter implements Executor {
     public final int mode;
@@ -25,7 +26,7 @@ public final class ExecutorAdapter implements Executor {
                 active.run();
                 return;
             case 2:
-                MainThread.handler().post(active);
+                new Handler(Looper.getMainLooper()).post(active);
                 return;
             case 3:
                 active.run();

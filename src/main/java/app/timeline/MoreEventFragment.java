@@ -18,14 +18,12 @@ import app.event.MemoryUpdateEvent;
 import app.gallery.album.AlbumClickHandler;
 import app.gallery.album2.ChildrenDataObserver;
 import app.gallery.ui.ActionDispatcher;
-import app.gallery.ui2.SpacingDecoration;
 import app.loader.FirstLoadContinuation;
 import app.loader.MoreEventViewModel;
 import app.select.ViewModelProvider;
-import app.util.ViewModelScopes;
-import events.Subscriber;
-import reflection.ClassReferences;
-import utils.ColorFilterUtils;
+import androidx.lifecycle.ViewModelKt;
+import jobs.ColorFilterUtils;
+import kotlin.jvm.internal.Reflection;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
@@ -33,6 +31,7 @@ import gallery.photomanager.photogallery.hidepictures.R;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -47,7 +46,7 @@ public final class MoreEventFragment extends b0_2 {
 	public boolean loaded;
 	public TimeValue selectedItem;
 
-	public final Lazy viewModel = com.bumptech.glide.d_2.o(this, ClassReferences.of(MoreEventViewModel.class), new ViewModelProvider(18, this),
+	public final Lazy viewModel = com.bumptech.glide.d_2.o(this, Reflection.getOrCreateKotlinClass(MoreEventViewModel.class), new ViewModelProvider(18, this),
 			new ExtrasProducer(this, 23),
 			new ViewModelProvider(19, this)
 	);
@@ -68,7 +67,7 @@ public final class MoreEventFragment extends b0_2 {
 		// Starts the first load as soon as the fragment is created, before any view exists;
 		// results reach the list through eventData.
 		MoreEventViewModel value = (MoreEventViewModel) viewModel.getValue();
-		ColorFilterUtils.launch(ViewModelScopes.scopeOf(value), null, new FirstLoadContinuation(value, null), 3);
+		ColorFilterUtils.launch(ViewModelKt.getViewModelScope(value), null, new FirstLoadContinuation(value, null), 3);
 	}
 
 	@Override
@@ -108,9 +107,9 @@ public final class MoreEventFragment extends b0_2 {
 
 		// Two spans, but TwoColumnSpanLookup gives each item both, so every row holds exactly one
 		// item.
-		final GridLayoutManager manager = new GridLayoutManager(2);
+		final GridLayoutManager manager = new GridLayoutManager(view.getContext(), 2);
 		if (this.adapter != null) {
-			manager.K = new TwoColumnSpanLookup();
+			manager.setSpanSizeLookup(new TwoColumnSpanLookup());
 			RecyclerView recyclerView1 = this.recyclerView;
 			if (recyclerView1 == null) {
 				m0_2.v("mRecyclerView");
@@ -144,12 +143,12 @@ public final class MoreEventFragment extends b0_2 {
 		throw null;
 	}
 
-	@Subscriber(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public final void onMemoryUpdatedEvent(MemoryUpdateEvent event) {
         m0_2.i(event, "event");
 		// Runs on the main thread and repeats the load done at creation, so a memory update
 		// refreshes the list.
 		MoreEventViewModel value = (MoreEventViewModel) viewModel.getValue();
-		ColorFilterUtils.launch(ViewModelScopes.scopeOf(value), null, new FirstLoadContinuation(value, null), 3);
+		ColorFilterUtils.launch(ViewModelKt.getViewModelScope(value), null, new FirstLoadContinuation(value, null), 3);
 	}
 }

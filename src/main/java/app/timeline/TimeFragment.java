@@ -97,7 +97,7 @@ public class TimeFragment extends b0_2 implements View.OnClickListener {
      */
     public int editMode = NO_MODE;
 
-    private static final int NO_MODE = -1;
+    public static final int NO_MODE = -1;
 
     /**
      * Handed to TimeAdapter in S; resetItemsExcept uses its size as the number of adapter
@@ -153,25 +153,25 @@ public class TimeFragment extends b0_2 implements View.OnClickListener {
         m0_2.i(inflater, "inflater");
         View view = inflater.inflate(getLayoutId(), container, false);
         m0_2.h(view, "view");
-        View memoryTopLayout = view.findViewById(gallery.photomanager.photogallery.hidepictures.R.id_2.memory_top_layout);
+        View memoryTopLayout = view.findViewById(gallery.photomanager.photogallery.hidepictures.R.id.memory_top_layout);
         // Only when memoryShowTop is set do the four buttons get this fragment as click listener;
         // otherwise the whole strip is removed from layout (8 is View.GONE).
         if (!memoryShowTop) {
             memoryTopLayout.setVisibility(8);
         } else {
-            View btnCollage = memoryTopLayout.findViewById(gallery.photomanager.photogallery.hidepictures.R.id_2.btn_collage);
+            View btnCollage = memoryTopLayout.findViewById(gallery.photomanager.photogallery.hidepictures.R.id.btn_collage);
             btnCollage.setOnClickListener(this);
-            View btnFreeCollage = memoryTopLayout.findViewById(gallery.photomanager.photogallery.hidepictures.R.id_2.btn_free_collage);
+            View btnFreeCollage = memoryTopLayout.findViewById(gallery.photomanager.photogallery.hidepictures.R.id.btn_free_collage);
             btnFreeCollage.setOnClickListener(this);
-            View btnPoster = memoryTopLayout.findViewById(gallery.photomanager.photogallery.hidepictures.R.id_2.btn_poster);
+            View btnPoster = memoryTopLayout.findViewById(gallery.photomanager.photogallery.hidepictures.R.id.btn_poster);
             btnPoster.setOnClickListener(this);
-            View btnFilmstrip = memoryTopLayout.findViewById(gallery.photomanager.photogallery.hidepictures.R.id_2.btn_filmstrip);
+            View btnFilmstrip = memoryTopLayout.findViewById(gallery.photomanager.photogallery.hidepictures.R.id.btn_filmstrip);
             btnFilmstrip.setOnClickListener(this);
         }
-        View emptyLayout = view.findViewById(gallery.photomanager.photogallery.hidepictures.R.id_2.empty_layout);
+        View emptyLayout = view.findViewById(gallery.photomanager.photogallery.hidepictures.R.id.empty_layout);
         m0_2.h(emptyLayout, "view.findViewById(R.id.empty_layout)");
         this.emptyLayout = (ViewGroup) emptyLayout;
-        View timeRv = view.findViewById(gallery.photomanager.photogallery.hidepictures.R.id_2.rv_time_list);
+        View timeRv = view.findViewById(gallery.photomanager.photogallery.hidepictures.R.id.rv_time_list);
         m0_2.h(timeRv, "view.findViewById(R.id.rv_time_list)");
         this.timeRecyclerView = (RecyclerView) timeRv;
         LayoutInflater inflater2 = z();
@@ -291,10 +291,10 @@ public class TimeFragment extends b0_2 implements View.OnClickListener {
     public final void onClick(View v) {
         // A null view or an unknown id leaves editMode unchanged and opens nothing.
         Integer it = v != null ? Integer.valueOf(v.getId()) : null;
-        if (it == null || it.intValue() != gallery.photomanager.photogallery.hidepictures.R.id_2.btn_collage) {
-            if (it == null || it.intValue() != gallery.photomanager.photogallery.hidepictures.R.id_2.btn_free_collage) {
-                if (it == null || it.intValue() != gallery.photomanager.photogallery.hidepictures.R.id_2.btn_poster) {
-                    if (it != null && it.intValue() == gallery.photomanager.photogallery.hidepictures.R.id_2.btn_filmstrip) {
+        if (it == null || it.intValue() != gallery.photomanager.photogallery.hidepictures.R.id.btn_collage) {
+            if (it == null || it.intValue() != gallery.photomanager.photogallery.hidepictures.R.id.btn_free_collage) {
+                if (it == null || it.intValue() != gallery.photomanager.photogallery.hidepictures.R.id.btn_poster) {
+                    if (it != null && it.intValue() == gallery.photomanager.photogallery.hidepictures.R.id.btn_filmstrip) {
                         this.editMode = 3;
                         this.showAdThenSelect();
                     }

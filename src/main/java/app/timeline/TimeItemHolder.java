@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import app.album.TimeValue;
 import app.gallery.ui.ActionDispatcher;
-import collections.EmptyList;
-import properties.PropertyReference;
+import kotlin.collections.EmptyList;
+import kotlin.reflect.KProperty;
 
 import com.fenvaro.photos.gallery.widget.RoundPlayView;
 import com.google.android.gms.internal.play_billing.m0_2;
@@ -123,43 +123,43 @@ public final class TimeItemHolder extends TimeViewHolder implements View.OnClick
 					// With several groups the current group is opened with flag true; otherwise
 					// group 0 with false.
 					if (roundPlayView.getCurrentItem().groups.size() > 1) {
-						TimeAdapterCallback dispatcher = adapter.callback;
+						ActionDispatcher dispatcher = adapter.callback;
 						TimeValue currentItem = roundPlayView.getCurrentItem();
                         getAdapterPosition();
 						List list = (List) roundPlayView.getCurrentItem().groups.get(roundPlayView.getShowingIndex());
 						String title = roundPlayView.getTvTitle().getText().toString();
 						String subTitle = roundPlayView.getTvSubTitle().getText().toString();
 						int showingIndex = roundPlayView.getShowingIndex();
-							((ActionDispatcher) dispatcher).openTimeGroup(currentItem, list, title, subTitle, true, showingIndex);
+							((ActionDispatcher) dispatcher).onTimeItemClick(currentItem, list, title, subTitle, true, showingIndex);
 					} else {
-						TimeAdapterCallback dispatcher = adapter.callback;
+						ActionDispatcher dispatcher = adapter.callback;
 						TimeValue currentItem = roundPlayView.getCurrentItem();
                         getAdapterPosition();
 						List list = (List) roundPlayView.getCurrentItem().groups.get(0);
 						String title = roundPlayView.getTvTitle().getText().toString();
 						String subTitle = roundPlayView.getTvSubTitle().getText().toString();
 						int showingIndex = roundPlayView.getShowingIndex();
-							((ActionDispatcher) dispatcher).openTimeGroup(currentItem, list, title, subTitle, false, showingIndex);
+							((ActionDispatcher) dispatcher).onTimeItemClick(currentItem, list, title, subTitle, false, showingIndex);
 					}
 				} else if (type == 0 || type == 3 || type == 4) {
 					// These types open the flat item list with no subtitle.
-					TimeAdapterCallback dispatcher = adapter.callback;
+					ActionDispatcher dispatcher = adapter.callback;
 					TimeValue currentItem = roundPlayView.getCurrentItem();
 					getAdapterPosition();
 					List items = roundPlayView.getCurrentItem().items;
 					String title = roundPlayView.getTvTitle().getText().toString();
 					int showingIndex = roundPlayView.getShowingIndex();
-						((ActionDispatcher) dispatcher).openTimeGroup(currentItem, items, title, null, false, showingIndex);
+						((ActionDispatcher) dispatcher).onTimeItemClick(currentItem, items, title, null, false, showingIndex);
 				}
 			}
 		} else if (roundPlayView.playing) {
 			resetPlayIcon();
 		} else {
-            PropertyReference[] delegates = RoundPlayView.DELEGATES;
+            KProperty[] delegates = RoundPlayView.DELEGATES;
 			// Not playing: start auto-play, then ask the callback to reset every item except this
 			// position.
 			roundPlayView.startAutoPlay(false);
-			TimeAdapterCallback callback = adapter.callback;
+			ActionDispatcher callback = adapter.callback;
 			int position = getAdapterPosition();
 			ActionDispatcher dispatcher = (ActionDispatcher) callback;
 			// only the dispatcher bound to the time fragment reacts to the play button

@@ -13,9 +13,6 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.b0_2
-import app.callback.AppOpsApi29
-import app.callback.AppOpsHelper
-import app.compat.PackageUtil
 import app.dialog.DialogFragmentRequest
 import app.gallery.CallbackProxy
 import app.lifecycle.CoroutineScopes
@@ -434,6 +431,7 @@ abstract class ActivityBase {
         }
 
 
+        @JvmStatic
         fun showDialogFragment(host: PurchaseHost, fragment: b0_2, requestCode: Int, tag: String, shouldShow: Boolean, showAllowingStateLoss: Boolean) {
             val fm = host.supportFragmentManager
             CoroutineScopes.runInScope(
@@ -451,6 +449,7 @@ abstract class ActivityBase {
         }
 
 
+        @JvmStatic
         fun showDialogFragmentWithDefaults(host: PurchaseHost, fragment: b0_2, requestCode: Int, tag: String, flags: Int) {
             // Bit 8 sets shouldShow and bit 16 sets allowStateLoss. For example, flags 24 sets
             // both, and all other bits are ignored.
@@ -486,7 +485,7 @@ abstract class ActivityBase {
 
             // A permission with no matching app op is treated as granted once the permission check
             // has passed.
-            val op = AppOpsHelper.toOpString(permission) ?: return 0
+            val op = AppOpsManager.permissionToOp(permission) ?: return 0
 
             if (callerPackage == null) {
                 val callerPackages = context.packageManager.getPackagesForUid(callerUid)
@@ -499,22 +498,22 @@ abstract class ActivityBase {
             val myUid = android.os.Process.myUid()
             val myPackage = context.packageName
 
-            val mode = if (myUid != callerUid || !PackageUtil.samePackage(myPackage, callerPackage)) {
-                val appOpsManager = AppOpsHelper.getSystemService(context, AppOpsManager::class.java)
-                AppOpsHelper.checkOp(appOpsManager, op, callerPackage)
+            val mode = if (myUid != callerUid || myPackage != callerPackage) {
+                val appOpsManager = context.getSystemService(AppOpsManager::class.java)
+                appOpsManager.noteProxyOpNoThrow(op, callerPackage)
             } else {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    val appOpsManagerApi29 = AppOpsApi29.appOpsManager(context)
+                    val appOpsManagerApi29 = context.getSystemService(AppOpsManager::class.java)
                     // On API 29 and above, the calling UID is checked first. The own UID and
                     // package are checked only if that first check allowed the op.
-                    var opMode = AppOpsApi29.checkOpNoThrow(appOpsManagerApi29, op, Binder.getCallingUid(), callerPackage)
+                    var opMode = appOpsManagerApi29.checkOpNoThrow(op, Binder.getCallingUid(), callerPackage)
                     if (opMode == 0) {
-                        opMode = AppOpsApi29.checkOpNoThrow(appOpsManagerApi29, op, myUid, AppOpsApi29.callingPackage(context))
+                        opMode = appOpsManagerApi29.checkOpNoThrow(op, myUid, context.opPackageName)
                     }
                     opMode
                 } else {
-                    val appOpsManager = AppOpsHelper.getSystemService(context, AppOpsManager::class.java)
-                    AppOpsHelper.checkOp(appOpsManager, op, callerPackage)
+                    val appOpsManager = context.getSystemService(AppOpsManager::class.java)
+                    appOpsManager.noteProxyOpNoThrow(op, callerPackage)
                 }
             }
 
@@ -524,6 +523,7 @@ abstract class ActivityBase {
 
         // Any reflective failure is logged and returns null, so callers must handle a missing
         // callback.
+        @JvmStatic
         fun newGalleryCallback(): CallbackProxy? {
             return try {
                 CallbackProxy::class.java.newInstance()

@@ -7,8 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Surface;
 
-import app.detail.DetailHostCallbacks;
-import app.detail.DetailUiController;
 
 import app.geocode.GeocodeTask;
 
@@ -17,8 +15,6 @@ import com.google.android.gms.internal.ads.y61;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import java.io.IOException;
-
-import media.MediaPlayerApi;
 
 import util.AppHelper;
 
@@ -47,44 +43,39 @@ public final class PlayerMessageHandler implements Handler.Callback {
                 AppHelper appHelper = PlayerController.DEFAULT_CONFIG;
                 switch (message.what) {
                     case 17: {
-                        MediaPlayer.OnPreparedListener onPreparedListener = controller.mOnPreparedListener;
+                        MediaPlayer.OnPreparedListener onPreparedListener = controller.onPreparedListener;
                         if (onPreparedListener != null) {
-                            onPreparedListener.onPrepared(controller.mMediaPlayer);
+                            onPreparedListener.onPrepared(controller.mediaPlayer);
                         }
                         break;
                     }
                     case 18: {
-                        MediaPlayer.OnErrorListener onErrorListener = controller.mOnErrorListener;
+                        MediaPlayer.OnErrorListener onErrorListener = controller.onErrorListener;
                         if (onErrorListener != null) {
                             // what is always 1 here; arg1 is 0 for an IOException and 1 for an
                             // IllegalStateException raised on the command side.
-                            onErrorListener.onError(controller.mMediaPlayer, 1, message.arg1);
+                            onErrorListener.onError(controller.mediaPlayer, 1, message.arg1);
                         }
                         break;
                     }
                     case 19: {
-                        MediaPlayer.OnCompletionListener onCompletionListener = controller.mOnCompletionListener;
+                        MediaPlayer.OnCompletionListener onCompletionListener = controller.onCompletionListener;
                         if (onCompletionListener != null) {
-                            onCompletionListener.onCompletion(controller.mMediaPlayer);
+                            onCompletionListener.onCompletion(controller.mediaPlayer);
                         }
                         break;
                     }
                     case 20: {
-                        ProgressListener progressListener = controller.mProgressListener;
+                        VideoProgressListener progressListener = controller.onProgressListener;
                         if (progressListener != null) {
                             long position = message.arg1;
                             long duration = message.arg2;
-                            // The cast assumes the listener is a DetailUiController; any other
-                            // ProgressListener type throws ClassCastException.
-                            DetailHostCallbacks hostCallbacks = ((DetailUiController) progressListener).owner.hostCallbacks;
-                            if (hostCallbacks != null) {
-                                hostCallbacks.target.updateProgress(position, duration);
-                            }
+                            progressListener.onProgress(position, duration);
                         }
                         // This drops every pending message on the player handler, including queued
                         // commands, before requeuing one progress poll (5).
-                        controller.mPlayerHandler.removeCallbacksAndMessages(null);
-                        controller.mPlayerHandler.sendEmptyMessage(5);
+                        controller.playerHandler.removeCallbacksAndMessages(null);
+                        controller.playerHandler.sendEmptyMessage(5);
                         break;
                     }
                     default:
@@ -100,10 +91,10 @@ public final class PlayerMessageHandler implements Handler.Callback {
                 int what = message.what;
                 // Command 16 only reapplies looping, and its path returns false.
                 if (what != 16) {
-                    Handler mainHandler = controller.mMainHandler;
+                    Handler mainHandler = controller.mainHandler;
                     switch (what) {
                         case 1: {
-                            Uri uri = controller.mUri;
+                            Uri uri = controller.uri;
                             // A null uri does nothing, yet the command is still reported as
                             // handled.
                             if (uri != null) {
@@ -111,14 +102,14 @@ public final class PlayerMessageHandler implements Handler.Callback {
                                     // State moves 5, then 1, then 2 as each step succeeds; a
                                     // failure partway leaves the last state reached.
                                     if (controller.isPlaying()) {
-                                        controller.mMediaPlayer.pause();
-                                        controller.mState = 5;
+                                        controller.mediaPlayer.pause();
+                                        controller.state = 5;
                                     }
-                                    controller.mMediaPlayer.reset();
-                                    controller.mState = 1;
-                                    controller.mMediaPlayer.setDataSource(controller.mContext, uri);
-                                    controller.mMediaPlayer.setLooping(controller.mLooping);
-                                    controller.mState = 2;
+                                    controller.mediaPlayer.reset();
+                                    controller.state = 1;
+                                    controller.mediaPlayer.setDataSource(controller.context, uri);
+                                    controller.mediaPlayer.setLooping(controller.looping);
+                                    controller.state = 2;
                                 } catch (IOException e) {
                                     Message errorMessage = new Message();
                                     errorMessage.what = 18;
@@ -138,10 +129,10 @@ public final class PlayerMessageHandler implements Handler.Callback {
                         case 2:
                             // prepare runs only from state 2. It is synchronous, so this thread
                             // blocks, and 17 is sent only on success.
-                            if (controller.mState == 2) {
+                            if (controller.state == 2) {
                                 try {
-                                    controller.mMediaPlayer.prepare();
-                                    controller.mState = 3;
+                                    controller.mediaPlayer.prepare();
+                                    controller.state = 3;
                                     mainHandler.sendEmptyMessage(17);
                                 } catch (IOException e) {
                                     Message errorMessage = new Message();
@@ -161,18 +152,18 @@ public final class PlayerMessageHandler implements Handler.Callback {
                         case 3:
                             if (controller.isPrepared()) {
                                 try {
-                                    controller.mMediaPlayer.start();
-                                    controller.mState = 4;
+                                    controller.mediaPlayer.start();
+                                    controller.state = 4;
                                     // Starting also begins the progress poll (5), which re-arms
                                     // itself through result 20.
-                                    controller.mPlayerHandler.sendEmptyMessage(5);
+                                    controller.playerHandler.sendEmptyMessage(5);
                                     // Volume is applied on every start, so a change to mMute takes
                                     // effect at the next start.
-                                    if (controller.mMute) {
-                                        controller.mMediaPlayer.setVolume(0.0f, 0.0f);
+                                    if (controller.volumeMuted) {
+                                        controller.mediaPlayer.setVolume(0.0f, 0.0f);
                                         break;
                                     }
-                                    controller.mMediaPlayer.setVolume(1.0f, 1.0f);
+                                    controller.mediaPlayer.setVolume(1.0f, 1.0f);
                                 } catch (IllegalStateException e) {
                                     // A start failure is only logged, and mState keeps its earlier
                                     // value.
@@ -182,11 +173,11 @@ public final class PlayerMessageHandler implements Handler.Callback {
                             break;
                         case 4:
                             if (controller.isPlaying()) {
-                                controller.mMediaPlayer.pause();
-                                controller.mState = 5;
+                                controller.mediaPlayer.pause();
+                                controller.state = 5;
                                 // Pausing removes both the pending poll and any progress result
                                 // not yet delivered.
-                                controller.mPlayerHandler.removeMessages(5);
+                                controller.playerHandler.removeMessages(5);
                                 mainHandler.removeMessages(20);
                             }
                             break;
@@ -213,15 +204,15 @@ public final class PlayerMessageHandler implements Handler.Callback {
                             break;
                         case 6:
                             if (controller.isPlaying()) {
-                                controller.mMediaPlayer.pause();
-                                controller.mState = 5;
+                                controller.mediaPlayer.pause();
+                                controller.state = 5;
                             }
                             try {
-                                controller.mMediaPlayer.reset();
+                                controller.mediaPlayer.reset();
                                 // After reset, the controller switches to a new MediaPlayer in
                                 // state 1; this path returns false.
-                                controller.mMediaPlayer = new MediaPlayer();
-                                controller.mState = 1;
+                                controller.mediaPlayer = new MediaPlayer();
+                                controller.state = 1;
                                 return handled;
                             } catch (IllegalStateException e) {
                                 y61.y("Player IllegalStateException  ", e.getMessage(), "msg");
@@ -244,10 +235,10 @@ public final class PlayerMessageHandler implements Handler.Callback {
                                     // From API 26 the seek goes through MediaPlayerApi with a long
                                     // position; below that, the position is truncated to int.
                                     if (Build.VERSION.SDK_INT >= 26) {
-                                        MediaPlayerApi.seekTo(controller.mMediaPlayer, (long) position);
+                                        controller.mediaPlayer.seekTo((long) position, MediaPlayer.SEEK_CLOSEST);
                                         return handled;
                                     }
-                                    controller.mMediaPlayer.seekTo((int) position);
+                                    controller.mediaPlayer.seekTo((int) position);
                                     return handled;
                                 } catch (IllegalStateException e) {
                                     y61.y("Player IllegalStateException  ", e.getMessage(), "msg");
@@ -261,7 +252,7 @@ public final class PlayerMessageHandler implements Handler.Callback {
                                 Object surface = message.obj;
                                 // A null or non-Surface payload is ignored.
                                 if (surface instanceof Surface) {
-                                    controller.mMediaPlayer.setSurface((Surface) surface);
+                                    controller.mediaPlayer.setSurface((Surface) surface);
                                     return handled;
                                 }
                                 return handled;
@@ -272,13 +263,13 @@ public final class PlayerMessageHandler implements Handler.Callback {
                         case 9:
                             try {
                                 if (controller.isPlaying()) {
-                                    controller.mMediaPlayer.pause();
+                                    controller.mediaPlayer.pause();
                                 }
                                 // Release is skipped when the state is already 1, so a repeated
                                 // release request does nothing.
-                                if (controller.mState != 1) {
-                                    controller.mMediaPlayer.release();
-                                    controller.mState = 1;
+                                if (controller.state != 1) {
+                                    controller.mediaPlayer.release();
+                                    controller.state = 1;
                                     return handled;
                                 }
                                 return handled;
@@ -296,7 +287,7 @@ public final class PlayerMessageHandler implements Handler.Callback {
                     try {
                         // Looping is also set during setDataSource in command 1; this reapplies it
                         // to the current player.
-                        controller.mMediaPlayer.setLooping(controller.mLooping);
+                        controller.mediaPlayer.setLooping(controller.looping);
                     } catch (IllegalStateException e) {
                         m0_2.i("Player IllegalStateException: " + e + " ", "msg");
                     }

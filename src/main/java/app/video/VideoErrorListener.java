@@ -21,7 +21,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
         int defaultValue = GalleryVideoView.DEFAULT_VALUE;
         GalleryVideoView videoView = this.$videoView;
         Context context = this.$context;
-        videoView.mHandler.post(new PostedTask(videoView, what, context, 2));
+        videoView.mainHandler.post(new PostedTask(videoView, what, context, 2));
         return false;
     }
 }

@@ -15,8 +15,8 @@ public final class VideoSizeChangeListener implements MediaPlayer.OnVideoSizeCha
     public final void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
         int defaultValue = GalleryVideoView.DEFAULT_VALUE;
         GalleryVideoView videoView = this.$videoView;
-        videoView.mVideoWidth = width;
-        videoView.mVideoHeight = height;
-        videoView.mHandler.post(new androidx.activity.d_2(24, videoView));
+        videoView.videoWidth = width;
+        videoView.videoHeight = height;
+        videoView.mainHandler.post(new androidx.activity.d_2(24, videoView));
     }
 }

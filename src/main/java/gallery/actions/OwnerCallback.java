@@ -3,9 +3,9 @@ package gallery.actions;
 import androidx.fragment.app.b0_2;
 
 import app.dialogs.CopyTargetFragment;
-import app.functions.BooleanCallback;
-import app.lambdas.LambdaBase;
-import app.lang.VoidResult;
+import kotlin.jvm.functions.Function1;
+import lambdas.LambdaBase;
+import kotlin.Unit;
 import app.progress.ProgressEvent;
 
 import com.google.android.gms.internal.play_billing.m0_2;
@@ -14,7 +14,7 @@ import com.google.android.gms.internal.play_billing.m0_2;
  * kind selects the behaviour and the type expected for obj: 0 takes a Boolean, 1 takes a fragment,
  * and any other value takes a ProgressEvent.
  */
-public final class OwnerCallback extends LambdaBase implements BooleanCallback {
+public final class OwnerCallback extends LambdaBase implements Function1 {
     public final int kind;
 
     public final BaseControlMediaFragment owner;
@@ -27,7 +27,7 @@ public final class OwnerCallback extends LambdaBase implements BooleanCallback {
 
     @Override
     public Object invoke(Object obj) {
-        VoidResult unit = VoidResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         BaseControlMediaFragment owner = this.owner;
         switch (kind) {

@@ -12,7 +12,7 @@ import com.google.android.gms.internal.play_billing.m0_2;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
-import callbacks.AlbumCallback;
+import album.callback.AlbumCallback;
 
 /**
  * Shows the album's item count below the cover.

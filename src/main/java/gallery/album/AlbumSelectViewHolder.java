@@ -22,7 +22,7 @@ import gallery.photomanager.photogallery.hidepictures.R;
 
 import album.picker.AlbumItemListener;
 
-import callbacks.AlbumCallback;
+import album.callback.AlbumCallback;
 
 /**
  * 相册Item

@@ -18,7 +18,7 @@ import gallery.photomanager.photogallery.hidepictures.R;
 
 import album.picker.AlbumItemListener;
 
-import callbacks.AlbumCallback;
+import album.callback.AlbumCallback;
 
 /**
  * 回收站Item

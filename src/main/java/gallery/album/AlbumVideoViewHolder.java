@@ -27,7 +27,7 @@ import media.MediaType;
 
 import album.picker.AlbumItemListener;
 
-import callbacks.AlbumCallback;
+import album.callback.AlbumCallback;
 
 /**
  * 视频相册

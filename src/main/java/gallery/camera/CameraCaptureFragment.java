@@ -18,7 +18,7 @@ import app.callback.ContextHolder;
 import app.dialog.ControlDialog;
 import app.geocode.ExternalActivityState;
 import app.gallery.fragment.ViewModelSupplier;
-import app.lambda.ClassReferences;
+import kotlin.jvm.internal.Reflection;
 import app.loader.ThumbnailTask;
 import app.media.MediaType;
 import app.media2.MediaHelper;
@@ -44,7 +44,7 @@ public class CameraCaptureFragment extends b0_2 {
     public String cameraPath;
     public String capturedFilePath;
     public Uri captureUri;
-    public final Lazy viewModel = d_2.o(this, ClassReferences.get(ThumbnailTask.class), new z7.g_2(16, this), new CreationExtrasProducer(this, 22), new z7.g_2(17, this));
+    public final Lazy viewModel = d_2.o(this, Reflection.getOrCreateKotlinClass(ThumbnailTask.class), new z7.g_2(16, this), new CreationExtrasProducer(this, 22), new z7.g_2(17, this));
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -1,7 +1,7 @@
 package gallery.camera;
 
-import app.init.Initializer;
-import app.lambda.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import lambdas.LambdaBase;
 
 import kotlin.base.i_2;
 
@@ -9,7 +9,7 @@ import kotlin.base.i_2;
  * kind 0 re-runs the camera permission check. Any other kind launches the camera. Both outer
  * branches behave the same, so only kind decides, and the same shared value is always returned.
  */
-public final class CameraLaunchTask extends LambdaBase implements Initializer {
+public final class CameraLaunchTask extends LambdaBase implements Function0 {
     public final int kind;
     public final CameraCaptureFragment fragment;
 

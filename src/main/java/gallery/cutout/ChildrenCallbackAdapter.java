@@ -14,15 +14,15 @@ public final class ChildrenCallbackAdapter implements ListStore {
     }
 
     @Override
-    public final void onProgress(int progress) {
+    public final void onItemProcessed(int progress) {
     }
 
     @Override
-    public final void onPageChanged(int position) {
+    public final void onStart(int position) {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onFinish() {
         fragment.scheduleScrollAdjust();
     }
 }

@@ -195,10 +195,10 @@ public final class CutoutChildrenFragment extends BaseMediaFragment {
                     } else {
                         value = false;
                     }
-                    View view = selectBottomView.mShareBtn;
+                    View view = selectBottomView.mShareButton;
                     if (view != null) {
                         view.setEnabled(value);
-                        View view2 = selectBottomView.mDeleteBtn;
+                        View view2 = selectBottomView.mDeleteButton;
                         if (view2 != null) {
                             view2.setEnabled(value);
                             View view3 = selectBottomView.mShareLayout;

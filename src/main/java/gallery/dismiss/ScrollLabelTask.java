@@ -44,14 +44,14 @@ public final class ScrollLabelTask implements Runnable {
         // A ratio of 0 centres the label in the data view minus the bottom inset: height 100,
         // inset 20, top 10 gives 40 + 10 = 50.
         if (ratio == 0.0F) {
-            View data = bar.mData;
+            View data = bar.mDataText;
             if (data == null) {
                 m0_2.v("mData");
                 throw null;
             }
 
             int dataTop = data.getTop();
-            View dataView = bar.mData;
+            View dataView = bar.mDataText;
             if (dataView == null) {
                 m0_2.v("mData");
                 throw null;
@@ -75,7 +75,7 @@ public final class ScrollLabelTask implements Runnable {
             // The label follows the thumb's travel: track 1000, thumb 100, ratio 0.5 gives an
             // offset of 450 below the data view.
             int offset = (int) ((trackHeight - thumb.getHeight()) * ratio);
-            View data = bar.mData;
+            View data = bar.mDataText;
             if (data == null) {
                 m0_2.v("mData");
                 throw null;

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import listener.ILongPress;
+import app.ads.callbacks.ViewSink;
 
 /**
  * Opens the detail for a tapped row. listType 0 reads locationItems; any other value reads
  * timeItems.
  */
-public final class PhotoClickListener implements ILongPress {
+public final class PhotoClickListener implements ViewSink {
     public final int listType;
     public final TimeLocationFragment fragment;
 
@@ -33,7 +33,7 @@ public final class PhotoClickListener implements ILongPress {
                 if (i >= 0 && i < this.fragment.locationItems.size()) {
                     // The item is handed to the view model before the detail fragment opens, so
                     // the detail fragment finds it there.
-                    this.fragment.getViewModel().errors.j(
+                    this.fragment.getViewModel().errors.setValue(
                             fragment.locationItems.get(i)
                     );
                     TimeLocationFragment.openChildFragment(this.fragment);
@@ -43,7 +43,7 @@ public final class PhotoClickListener implements ILongPress {
             default: {
                 m0_2.i(view, "view");
                 if (i >= 0 && i < this.fragment.timeItems.size()) {
-                    this.fragment.getViewModel().errors.j(
+                    this.fragment.getViewModel().errors.setValue(
                             fragment.timeItems.get(i)
                     );
                     TimeLocationFragment.openChildFragment(this.fragment);

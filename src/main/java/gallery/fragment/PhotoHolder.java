@@ -11,7 +11,7 @@ import gallery.photomanager.photogallery.hidepictures.R;
 
 import gallery.scroll.AdapterViewHolder;
 
-import listener.ILongPress;
+import app.ads.callbacks.ViewSink;
 
 public final class PhotoHolder
         extends AdapterViewHolder
@@ -33,10 +33,10 @@ public final class PhotoHolder
     @Override
     public final void onClick(View v) {
         if (v != null) {
-            ILongPress onItemClickListener = this.adapter.onItemClickListener;
+            ViewSink onItemClickListener = this.adapter.onItemClickListener;
             onItemClickListener.attachView(
                     v,
-                    this.getItemPosition()
+                    this.getBindingAdapterPosition()
             );
         }
     }

@@ -11,7 +11,7 @@ import gallery.photomanager.photogallery.hidepictures.R;
 
 import gallery.scroll.AdapterViewHolder;
 
-import listener.ILongPress;
+import app.ads.callbacks.ViewSink;
 
 /**
  * Row holder. The whole row is clickable and hands the adapter's listener the view and this row's
@@ -42,10 +42,10 @@ public final class PhotoViewHolder
         // A null view is ignored. adapter.onItemClickListener must be set before any click, or
         // this throws.
         if (v != null) {
-            ILongPress onItemClickListener = this.adapter.onItemClickListener;
+            ViewSink onItemClickListener = this.adapter.onItemClickListener;
             onItemClickListener.attachView(
                     v,
-                    this.getItemPosition()
+                    this.getBindingAdapterPosition()
             );
         }
     }

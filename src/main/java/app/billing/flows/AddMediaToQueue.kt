@@ -1,8 +1,10 @@
 package app.billing.flows
 
+import adjust.ConnectionCheck
 import app.album.AlbumItem
 import app.album.MediaItem
 import app.gallery.data.MediaDataSource
+import app.gallery.data.moveItemsToAlbum
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,7 +13,7 @@ import kotlinx.coroutines.withContext
  * still preloading.
  */
 internal suspend fun MediaViewModel.addMediaToQueue(request: AlbumItem, set: List<MediaItem>) {
-    val dataSource = MediaDataSource.getInstance(getApplication())
+    val dataSource = ConnectionCheck.getDataSource(getApplication())
     // While preloading, no items are moved into request.
     if (dataSource.isDataPreloading()) {
         return

@@ -4,13 +4,14 @@ import adjust.ConnectionCheck
 import android.util.Log
 import app.album.AlbumItem
 import app.album.MediaItem
-import app.gallery.data.LoadAlbumTask
 import app.media2.MediaHelper
 import app.storage.MediaType
 import album.picker.AlbumSelectionHolder
 import gallery.photomanager.photogallery.hidepictures.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 internal suspend fun albumDetailTask(
     vm: MediaViewModel,
@@ -27,7 +28,7 @@ internal suspend fun albumDetailTask(
     try {
         for (item in bucketIds) {
             val listFetched = withContext(Dispatchers.IO) {
-                LoadAlbumTask.loadAlbumMedia(dataSource, item)
+                dataSource.repository.getAlbumItemsList(item)
             }
             arrayList.addAll(listFetched)
         }
@@ -83,4 +84,15 @@ internal suspend fun albumDetailTask(
             result
         )
     }
+}
+
+/** Launchable form of the call above, as the callers build it: the block runs it once in the launching scope. */
+class AlbumDetailTask(
+    private val vm: MediaViewModel,
+    private val bucketIds: List<AlbumItem>,
+    private val request: AlbumSelectionHolder,
+    private val action: Int,
+    completion: Continuation<Unit>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = albumDetailTask(vm, bucketIds, request, action)
 }

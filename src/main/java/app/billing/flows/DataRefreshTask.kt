@@ -5,6 +5,8 @@ import app.album.FolderItem
 import app.gallery.data.RefreshSourceTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 internal suspend fun dataRefreshTask(
     vm: MediaViewModel,
@@ -16,5 +18,14 @@ internal suspend fun dataRefreshTask(
     val result = withContext(Dispatchers.IO) {
         RefreshSourceTask.executeRefresh(dataSource, folderItem)
     }
-    l.j(result)
+    l.value = result
+}
+
+/** Launchable form of the call above, as the callers build it: the block runs it once in the launching scope. */
+class DataRefreshTask(
+    private val vm: MediaViewModel,
+    private val folderItem: FolderItem,
+    completion: Continuation<Unit>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = dataRefreshTask(vm, folderItem)
 }

@@ -1,10 +1,11 @@
 package app.billing.flows
 
+import adjust.ConnectionCheck
 import app.album.AddMoreItem
 import app.album.DisplayItem
 import app.album.HeaderItem
 import app.album.MediaItem
-import app.change.MediaListChange
+import media.MediaListChange
 import app.gallery.data.MediaDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +19,7 @@ suspend fun mergeFeedWithAds(
     corner: Int,
     actions: Int
 ) {
-    val ds = MediaDataSource.getInstance(repo.getApplication())
+    val ds = ConnectionCheck.getDataSource(repo.getApplication())
     if (ds.isDataPreloading()) return
     val combined = arrayListOf<DisplayItem>()
     combined.addAll(withContext(Dispatchers.IO) {
@@ -26,7 +27,7 @@ suspend fun mergeFeedWithAds(
     })
     val change = MediaListChange(combined)
     // Counting runs before any add-more or header entry is inserted.
-    repo.countMedia(combined, change)
+    repo.countMediaTypes(combined, change)
     // Insert the add-more entry in front of the first media item.
     if (isEnabled && combined.isNotEmpty()) {
         val addMorePosition = combined.indexOfFirst { it is MediaItem }
@@ -45,5 +46,5 @@ suspend fun mergeFeedWithAds(
             image, corner, combined
         )
     }
-    repo.uiState.updateMediaItemsAsync(change)
+    repo.uiState.postValue(change)
 }

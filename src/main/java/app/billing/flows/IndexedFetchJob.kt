@@ -1,19 +1,32 @@
 package app.billing.flows
 
+import adjust.ConnectionCheck
 import app.gallery.data.MediaDataSource
-import app.query.MediaQuery
-import app.result.MediaListResult
+import app.sort.SortManager
+import media.MediaListChange
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun fetchIndexed(
     repo: MediaViewModel,
     pos: Int,
-    item: MediaQuery?
+    item: SortManager?
 ) {
-    val ds = MediaDataSource.getInstance(repo.getApplication())
+    val ds = ConnectionCheck.getDataSource(repo.getApplication())
     if (ds.isDataPreloading()) return
     // Unlike the other queries here, this runs on the caller's dispatcher, not IO.
     val mediaItems = ds.queryRange(pos, 1, item)
-    val change = MediaListResult(mediaItems)
-    repo.countMediaItems(mediaItems, change)
-    repo.resultState.updateMediaItemsAsync(change)
+    val change = MediaListChange(mediaItems)
+    repo.countMediaTypes(mediaItems, change)
+    repo.resultState.postValue(change)
+}
+
+/** Launchable form of the call above, as the callers build it: the block runs it once in the launching scope. */
+class IndexedFetchJob(
+    private val repo: MediaViewModel,
+    private val pos: Int,
+    private val item: SortManager?,
+    completion: Continuation<Unit>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fetchIndexed(repo, pos, item)
 }

@@ -1,5 +1,6 @@
 package app.billing.flows
 
+import adjust.ConnectionCheck
 import app.gallery.data.MediaDataSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,7 +9,7 @@ suspend fun fetchList(
     repo: MediaItemViewModel,
     entry: List<Pair<String, String>>
 ) {
-    val ds = MediaDataSource.getInstance(repo.getApplication())
+    val ds = ConnectionCheck.getDataSource(repo.getApplication())
     // There is no preloading check here, so this runs even during a preload.
     withContext(Dispatchers.IO) {
         ds.ListTask(entry)

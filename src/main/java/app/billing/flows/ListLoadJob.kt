@@ -1,5 +1,6 @@
 package app.billing.flows
 
+import adjust.ConnectionCheck
 import app.geocode.ListStore
 import app.gallery.data.MediaDataSource
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +11,7 @@ suspend fun loadList(
     entry: List<String?>,
     image: ListStore
 ) {
-    val ds = MediaDataSource.getInstance(repo.getApplication())
+    val ds = ConnectionCheck.getDataSource(repo.getApplication())
     // While data is preloading this returns at once; otherwise the preload runs on IO.
     if (ds.isDataPreloading()) return
     withContext(Dispatchers.IO) {

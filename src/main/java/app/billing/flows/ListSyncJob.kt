@@ -1,20 +1,33 @@
 package app.billing.flows
 
+import adjust.ConnectionCheck
 import app.gallery.data.MediaDataSource
-import app.source.MediaSource
+import app.gallery.ui.ActionDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun syncList(
     repo: MediaItemViewModel,
-    consume: MediaSource,
+    consume: ActionDispatcher,
     entry: List<Any?>
 ) {
-    val ds = MediaDataSource.getInstance(repo.getApplication())
+    val ds = ConnectionCheck.getDataSource(repo.getApplication())
     if (ds.isDataPreloading()) return
     val mediaItems = withContext(Dispatchers.IO) {
         ds.queryTask(entry)
     }
     // Called after withContext returns, so the callback runs back on the caller's dispatcher.
     consume.onSelectionChanged(mediaItems)
+}
+
+/** Launchable form of the call above, as the callers build it: the block runs it once in the launching scope. */
+class ListSyncJob(
+    private val repo: MediaItemViewModel,
+    private val entry: List<Any?>,
+    private val consume: ActionDispatcher,
+    completion: Continuation<Unit>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = syncList(repo, consume, entry)
 }

@@ -6,7 +6,7 @@ import app.gallery.ui.ActionDispatcher
 import app.geocode.ListStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import results.ResultSink
+import app.result.ResultSink
 
 /**
  * Load media list (with details) and notify sink.

@@ -6,7 +6,9 @@ import app.gallery.data.moveItems
 import app.gallery.ui.ActionDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import results.ResultSink
+import app.result.ResultSink
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Load + store purchase records and notify sink.
@@ -28,4 +30,15 @@ suspend fun loadAndStoreRecords(
         orchestrator.moveItems(params, refs, eventChannel)
     }
     (sink as ActionDispatcher).onListMoved(listA, listB)
+}
+
+/** Launchable form of the call above, as the callers build it: the block runs it once in the launching scope. */
+class LoadAndStoreRecords(
+    private val viewModel: MediaViewModel,
+    private val params: AlbumItem,
+    private val refs: List<*>,
+    private val sink: ResultSink,
+    completion: Continuation<Unit>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadAndStoreRecords(viewModel, params, refs, sink)
 }

@@ -1,12 +1,14 @@
 package app.billing.flows
 
 import adjust.ConnectionCheck
-import app.album.MediaItem
+import app.album.AbstractMediaItem
 import app.gallery.data.loadGroupedMedia
-import app.media.changes.MediaListChange
+import media.MediaListChange
 import app.media2.IoDispatcher
 import com.bumptech.glide.e_2
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun MediaViewModel.loadGroupedMediaCoroutine(
     limit: Int,
@@ -20,18 +22,18 @@ suspend fun MediaViewModel.loadGroupedMediaCoroutine(
         return
     }
 
-    val items = withContext(IoDispatcher.dispatcher) {
+    val items = withContext(IoDispatcher.INSTANCE) {
         dataSource.loadGroupedMedia(limit)
     }
 
     // A separate copy, so the change can hold both the working list and the list as loaded.
-    val initialList = ArrayList<MediaItem>()
+    val initialList = ArrayList<AbstractMediaItem>()
     initialList.addAll(items)
     val initialChange = MediaListChange(
         mediaItems = initialList,
         previousMediaItems = items
     )
-    countTypes(initialList, initialChange)
+    countMediaTypes(initialList, initialChange)
     // The list as loaded is published first; the step below may publish a second change.
     albums.value = initialChange
 
@@ -42,7 +44,19 @@ suspend fun MediaViewModel.loadGroupedMediaCoroutine(
             mediaItems = resized,
             previousMediaItems = items
         )
-        countTypes(resized, resizedChange)
+        countMediaTypes(resized, resizedChange)
         albums.value = resizedChange
     }
+}
+
+/** Launchable form of the call above, as the callers build it: the block runs it once in the launching scope. */
+class LoadGroupedMediaCoroutine(
+    private val vm: MediaViewModel,
+    private val limit: Int,
+    private val useResizerFlagOrDefault: Boolean,
+    private val columnSizeOrThumbnailColumn: Int,
+    private val columnSizeOrThumbnailColumn1: Int,
+    completion: Continuation<Unit>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = vm.loadGroupedMediaCoroutine(limit, useResizerFlagOrDefault, columnSizeOrThumbnailColumn, columnSizeOrThumbnailColumn1)
 }

@@ -4,6 +4,8 @@ import adjust.ConnectionCheck
 import app.gallery.data.loadDefaultList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Load simple list of items on IO thread.
@@ -18,4 +20,12 @@ suspend fun loadProductsSimple(viewModel: MediaViewModel) {
         orchestrator.loadDefaultList()
     }
     viewModel.renameResult.setValue(result)
+}
+
+/** Launchable form of the call above, as the callers build it: the block runs it once in the launching scope. */
+class LoadProductsSimple(
+    private val viewModel: MediaViewModel,
+    completion: Continuation<Unit>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadProductsSimple(viewModel)
 }

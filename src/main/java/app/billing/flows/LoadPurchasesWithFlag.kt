@@ -5,6 +5,8 @@ import app.gallery.data.loadAlternateList
 import app.gallery.data.loadDefaultList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Load purchases depending on a mode flag, delegating to DataSource.
@@ -25,4 +27,13 @@ suspend fun loadPurchasesWithFlag(viewModel: MediaViewModel, mode: Int) {
         }
     }
     viewModel.deleteResult.setValue(result)
+}
+
+/** Launchable form of the call above, as the callers build it: the block runs it once in the launching scope. */
+class LoadPurchasesWithFlag(
+    private val viewModel: MediaViewModel,
+    private val mode: Int,
+    completion: Continuation<Unit>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadPurchasesWithFlag(viewModel, mode)
 }

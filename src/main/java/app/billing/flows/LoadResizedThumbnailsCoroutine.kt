@@ -3,10 +3,12 @@ package app.billing.flows
 import adjust.ConnectionCheck
 import app.album.MediaItem
 import app.gallery.data.loadResizedThumbnails
-import app.media.changes.MediaListChange
+import media.MediaListChange
 import app.media2.IoDispatcher
 import com.bumptech.glide.e_2
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun MediaViewModel.loadResizedThumbnailsCoroutine(
     limit: Int,
@@ -20,7 +22,7 @@ suspend fun MediaViewModel.loadResizedThumbnailsCoroutine(
         return
     }
 
-    val resizedList = withContext(IoDispatcher.dispatcher) {
+    val resizedList = withContext(IoDispatcher.INSTANCE) {
         dataSource.loadResizedThumbnails(limit)
     }
 
@@ -31,7 +33,7 @@ suspend fun MediaViewModel.loadResizedThumbnailsCoroutine(
         mediaItems = initialList,
         previousMediaItems = resizedList
     )
-    countTypes(initialList, resizedAlbumList)
+    countMediaTypes(initialList, resizedAlbumList)
 
     // The list as loaded is published first; the step below may publish a second change.
     albums.value = resizedAlbumList
@@ -43,7 +45,19 @@ suspend fun MediaViewModel.loadResizedThumbnailsCoroutine(
             mediaItems = resizedItems,
             previousMediaItems = resizedList
         )
-        countTypes(resizedItems, olderList)
+        countMediaTypes(resizedItems, olderList)
         albums.value = olderList
     }
+}
+
+/** Launchable form of the call above, as the callers build it: the block runs it once in the launching scope. */
+class LoadResizedThumbnailsCoroutine(
+    private val vm: MediaViewModel,
+    private val limit: Int,
+    private val useResizerFlagOrDefault: Boolean,
+    private val columnSizeOrThumbnailColumn: Int,
+    private val columnSizeOrThumbnailColumn1: Int,
+    completion: Continuation<Unit>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = vm.loadResizedThumbnailsCoroutine(limit, useResizerFlagOrDefault, columnSizeOrThumbnailColumn, columnSizeOrThumbnailColumn1)
 }

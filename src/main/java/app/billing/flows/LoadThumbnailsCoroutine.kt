@@ -3,7 +3,7 @@ package app.billing.flows
 import adjust.ConnectionCheck
 import app.album.MediaItem
 import app.gallery.data.loadThumbnails
-import app.media.changes.MediaListChange
+import media.MediaListChange
 import app.media2.IoDispatcher
 import com.bumptech.glide.e_2
 import kotlinx.coroutines.withContext
@@ -19,7 +19,7 @@ suspend fun MediaViewModel.loadThumbnailsCoroutine(
     if (dataSource.isDataPreloading) return
 
     // Run the load on the IO thread
-    val initialList = withContext(IoDispatcher.dispatcher) {
+    val initialList = withContext(IoDispatcher.INSTANCE) {
         dataSource.loadThumbnails(limit)
     }
 
@@ -28,7 +28,7 @@ suspend fun MediaViewModel.loadThumbnailsCoroutine(
     albumsList.addAll(initialList)
 
     val albumList = MediaListChange(albumsList, initialList)
-    countTypes(albumsList, albumList)
+    countMediaTypes(albumsList, albumList)
 
     // The unresized list is published first; the resize step below may publish a second change.
     albums.value = albumList
@@ -42,7 +42,7 @@ suspend fun MediaViewModel.loadThumbnailsCoroutine(
         )
 
         val olderList = MediaListChange(resizedList, initialList)
-        countTypes(resizedList, olderList)
+        countMediaTypes(resizedList, olderList)
 
         albums.value = olderList
     }

@@ -4,13 +4,13 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import app.album.AlbumItem;
 import app.album.MediaItem;
-import callback.ResultSink;
-import coroutines.ColorFilterUtils;
+import app.result.ResultSink;
+import jobs.ColorFilterUtils;
 import app.gallery.ui.ActionDispatcher;
-import util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public final class MediaItemViewModel extends AndroidViewModel {
                                 ArrayList itemsToUpdate,
                                 ActionDispatcher dispatcher) {
         ColorFilterUtils.launch(
-                AppUtils.viewModelScope(this),
+                ViewModelKt.getViewModelScope(this),
                 null,
                 new RefreshPurchasesAndUpdate(this, albumInfo, itemsToUpdate, dispatcher, null),
                 3
@@ -49,7 +49,7 @@ public final class MediaItemViewModel extends AndroidViewModel {
                                 String newPath,
                                 ResultSink endpoint) {
         ColorFilterUtils.launch(
-                AppUtils.viewModelScope(this),
+                ViewModelKt.getViewModelScope(this),
                 null,
                 new FetchSingleProduct(this, itemLight, newName, newPath, endpoint, null),
                 3

@@ -1,17 +1,18 @@
 package app.billing.flows
 
 import adjust.ConnectionCheck
-import app.gallery.data.QueryMediaTask
 import app.geocode.ListStore
-import app.album.AlbumItem
+import app.album.MediaItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 internal suspend fun mediaQueryTask(
     vm: MediaItemViewModel,
-    bucketIds: List<AlbumItem>,
+    bucketIds: List<MediaItem>,
     grouped: Boolean,
-    sortOrder: ListStore
+    sortOrder: ListStore?
 ) {
     val dataSource = ConnectionCheck.getDataSource(vm.getApplication())
     // Skipped while preloading.
@@ -20,6 +21,17 @@ internal suspend fun mediaQueryTask(
     }
     // The query's return value is discarded; nothing is posted from here.
     withContext(Dispatchers.IO) {
-        QueryMediaTask.executeQuery(dataSource, bucketIds, grouped, sortOrder)
+        dataSource.repository.applyFilter(bucketIds, grouped, sortOrder)
     }
+}
+
+/** Launchable form of the call above, as the callers build it: the block runs it once in the launching scope. */
+class MediaQueryTask(
+    private val vm: MediaItemViewModel,
+    private val items: List<MediaItem>,
+    private val grouped: Boolean,
+    private val sortOrder: ListStore?,
+    completion: Continuation<Unit>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = mediaQueryTask(vm, items, grouped, sortOrder)
 }

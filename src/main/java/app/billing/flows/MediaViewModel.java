@@ -3,19 +3,19 @@ package app.billing.flows;
 import android.app.Application;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import app.album.AlbumItem;
 import app.album.DisplayItem;
 import app.album.ImageItem;
-import album.VideoItem;
+import app.album.VideoItem;
 import app.billing.EventChannel;
 import app.billing.MediaRepository;
 import count.MediaCounts;
-import coroutines.ColorFilterUtils;
-import detail.AlbumDetailCallback;
+import jobs.ColorFilterUtils;
+import album.picker.AlbumSelectionHolder;
 import app.gallery.ui.ActionDispatcher;
 import media.MediaListChange;
-import util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +23,9 @@ import java.util.List;
 public class MediaViewModel extends MediaRepository {
 
     public final MutableLiveData uiState = new MutableLiveData();
+    public final MutableLiveData changeResult;
+    public final MutableLiveData resultState;
+    public final EventChannel eventChannel = new EventChannel();
     public final MutableLiveData albums;
     public final MutableLiveData selectedItems;
     public final MutableLiveData mediaItems;
@@ -35,8 +38,8 @@ public class MediaViewModel extends MediaRepository {
 
     public MediaViewModel(Application application) {
         super(application);
-        new MutableLiveData();
-        new MutableLiveData();
+        changeResult = new MutableLiveData();
+        resultState = new MutableLiveData();
         albums = new MutableLiveData();
         selectedItems = new MutableLiveData();
         mediaItems = new MutableLiveData();
@@ -57,7 +60,7 @@ public class MediaViewModel extends MediaRepository {
         int size = list.size();
         for (int i = 0; i < size; i++) {
             AlbumItem item = (AlbumItem) list.get(i);
-            if (item.selected) {
+            if (item.checked) {
                 counts.selectedCount++;
             }
             int type = item.type;
@@ -67,11 +70,11 @@ public class MediaViewModel extends MediaRepository {
         }
     }
 
-    public static void applyUpdatedItems(MediaViewModel viewModel, ArrayList list) {
+    public static void updateMediaItemsAsync(MediaViewModel viewModel, ArrayList list) {
         // Returns nothing. The task receives the view model's event channel, so any outcome
         // reaches callers through it.
         EventChannel eventChannel = viewModel.eventChannel;
-        ColorFilterUtils.launch(AppUtils.viewModelScope(viewModel), null, new ApplyUpdatedItemsTask(viewModel, list, eventChannel, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new UpdateMediaItems(viewModel, list, eventChannel, null), 3);
     }
 
     /**
@@ -79,12 +82,12 @@ public class MediaViewModel extends MediaRepository {
      */
     public static void changeItems(MediaViewModel viewModel, List list, ActionDispatcher callback) {
         EventChannel eventChannel = viewModel.eventChannel;
-        ColorFilterUtils.launch(AppUtils.viewModelScope(viewModel), null, new ChangeItemsTask(viewModel, list, eventChannel, callback, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new SyncMediaListItems(viewModel, list, eventChannel, callback, null), 3);
     }
 
-    public static void commitUpdatedItems(MediaViewModel viewModel, ArrayList list) {
+    public static void updateMediaItems(MediaViewModel viewModel, ArrayList list) {
         EventChannel eventChannel = viewModel.eventChannel;
-        ColorFilterUtils.launch(AppUtils.viewModelScope(viewModel), null, new CommitUpdatedItemsTask(viewModel, list, eventChannel, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new SyncMediaTask(viewModel, list, eventChannel, null), 3);
     }
 
     /**
@@ -109,13 +112,13 @@ public class MediaViewModel extends MediaRepository {
         change.videoCount = videos;
     }
 
-    public final void loadAlbumDetails(List albums, AlbumDetailCallback albumDetailCallback, int i) {
+    public final void loadAlbumDetails(List albums, AlbumSelectionHolder albumDetailCallback, int i) {
         // Launched in this view model's scope. The album list, callback and index go to the task
         // unchanged.
-        ColorFilterUtils.launch(AppUtils.viewModelScope(this), null, new LoadAlbumDetailsTask(this, albums, albumDetailCallback, i, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(this), null, new AlbumDetailTask(this, albums, albumDetailCallback, i, null), 3);
     }
 
     public final void changeAlbumItems(AlbumItem album, ArrayList mediaItems, ActionDispatcher itemChangeListener) {
-        ColorFilterUtils.launch(AppUtils.viewModelScope(this), null, new ChangeAlbumItemsTask(this, album, mediaItems, itemChangeListener, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(this), null, new LoadAndStoreRecords(this, album, mediaItems, itemChangeListener, null), 3);
     }
 }

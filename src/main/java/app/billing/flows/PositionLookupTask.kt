@@ -2,11 +2,13 @@ package app.billing.flows
 
 import adjust.ConnectionCheck
 import app.album.MediaItem
-import app.gallery.data.SortedMediaLoader
+import app.gallery.data.loadSortedMedia
 import app.gallery.data.StateHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 internal suspend fun positionLookupTask(
     vm: MediaViewModel,
@@ -19,12 +21,12 @@ internal suspend fun positionLookupTask(
         return
     }
     val listFetch = withContext(Dispatchers.IO) {
-        SortedMediaLoader.loadSortedMedia(dataSource, listId)
+        dataSource.loadSortedMedia(listId)
     }
     if (uri != null) {
         // binarySearch assumes listFetch is sorted by sortComparator; a negative result posts no
         // index.
-        val indexOf = Collections.binarySearch(listFetch, uri, MediaItem.sortComparator())
+        val indexOf = Collections.binarySearch(listFetch, uri, MediaItem.comparator())
         if (indexOf >= 0) {
             if (l) {
                 StateHolder.preloadState.setValue(indexOf)
@@ -39,4 +41,15 @@ internal suspend fun positionLookupTask(
     } else {
         StateHolder.errorState.setValue(listFetch)
     }
+}
+
+/** Launchable form of the call above, as the callers build it: the block runs it once in the launching scope. */
+class PositionLookupTask(
+    private val vm: MediaViewModel,
+    private val listId: Int,
+    private val uri: MediaItem?,
+    private val l: Boolean,
+    completion: Continuation<Unit>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = positionLookupTask(vm, listId, uri, l)
 }

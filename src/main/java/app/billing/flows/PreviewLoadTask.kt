@@ -16,5 +16,5 @@ internal suspend fun previewLoadTask(
     val v = withContext(Dispatchers.IO) {
         LoadPreviewTask.loadPreview(dataSource, galleryItem)
     }
-    l.j(v)
+    l.value = v
 }

@@ -1,8 +1,10 @@
 package app.billing.flows
 
+import adjust.ConnectionCheck
 import androidx.lifecycle.viewModelScope
 import app.album.MediaItem
 import app.gallery.data.MediaDataSource
+import app.gallery.data.savePrivateMedia
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -12,7 +14,7 @@ import kotlinx.coroutines.withContext
  * view model's scope.
  */
 suspend fun MediaViewModel.processMediaList(mediaSet: List<MediaItem>) {
-    val dataSource = MediaDataSource.getInstance(getApplication())
+    val dataSource = ConnectionCheck.getDataSource(getApplication())
     // While preloading, nothing is saved or added.
     if (dataSource.isDataPreloading()) {
         return
@@ -22,5 +24,5 @@ suspend fun MediaViewModel.processMediaList(mediaSet: List<MediaItem>) {
     }
     // Launched, not awaited: this returns before addMediaList runs, but only after the save has
     // finished.
-    viewModelScope.launch { addMediaList(mediaSet) }
+    viewModelScope.launch { addToList(this@processMediaList, mediaSet) }
 }

@@ -15,7 +15,7 @@ suspend fun MediaItemViewModel.processMediaSelectionCoroutine(
     // Returns early while preloading, so no items are moved.
     if (dataSource.isDataPreloading) return
 
-    withContext(IoDispatcher.dispatcher) {
+    withContext(IoDispatcher.INSTANCE) {
         // Moves selectedMedia into selectedAlbum off the caller's thread.
         dataSource.moveItemsToAlbum(selectedAlbum, selectedMedia, null)
     }

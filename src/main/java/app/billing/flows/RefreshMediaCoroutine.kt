@@ -7,15 +7,26 @@ import app.gallery.data.saveMediaItems
 import app.media2.IoDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 suspend fun MediaItemViewModel.refreshMediaCoroutine(mediaList: List<MediaItem>) {
     val dataSource = ConnectionCheck.awaitDataSource(getApplication())
     // Nothing is saved or refreshed while the data source is preloading.
     if (dataSource.isDataPreloading) return
 
-    withContext(IoDispatcher.dispatcher) {
+    withContext(IoDispatcher.INSTANCE) {
         dataSource.saveMediaItems(mediaList)
     }
     // Launched, not awaited, so this returns once the save finishes.
-    viewModelScope.launch { refreshAlbumDetails(mediaList) }
+    viewModelScope.launch { deleteMediaCoroutine(mediaList) }
+}
+
+/** Launchable form of the call above, as the callers build it: the block runs it once in the launching scope. */
+class RefreshMediaCoroutine(
+    private val vm: MediaItemViewModel,
+    private val mediaList: List<MediaItem>,
+    completion: Continuation<Unit>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = vm.refreshMediaCoroutine(mediaList)
 }

@@ -1,8 +1,10 @@
 package app.billing.flows
 
+import adjust.ConnectionCheck
 import app.album.MediaItem
 import app.geocode.ListStore
 import app.gallery.data.MediaDataSource
+import app.gallery.data.updateTextList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -11,13 +13,13 @@ import kotlinx.coroutines.withContext
  * data source is still preloading.
  */
 suspend fun MediaViewModel.searchAndStoreMedia(query: String, inputResults: List<MediaItem>, dataStore: ListStore) {
-    val dataSource = MediaDataSource.getInstance(getApplication())
+    val dataSource = ConnectionCheck.getDataSource(getApplication())
     // While preloading, the search is dropped rather than deferred, and the caller gets no sign it
     // was skipped.
     if (dataSource.isDataPreloading()) {
         return
     }
     withContext(Dispatchers.IO) {
-        dataSource.resolveNames(query, inputResults, dataStore)
+        dataSource.updateTextList(query, inputResults, dataStore)
     }
 }

@@ -2,9 +2,11 @@ package app.billing.flows
 
 import adjust.ConnectionCheck
 import android.net.Uri
-import app.gallery.data.UriLookupCoroutine
+import app.gallery.data.lookupUri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 internal suspend fun uriLoadTask(
     vm: LiveDataViewModel,
@@ -15,7 +17,17 @@ internal suspend fun uriLoadTask(
     val dataSource = ConnectionCheck.getDataSource(vm.getApplication())
     // The lookup runs on IO, and the result is posted only after it returns.
     val v = withContext(Dispatchers.IO) {
-        UriLookupCoroutine.lookup(dataSource, uri, text)
+        dataSource.lookupUri(uri, text)
     }
     liveData.setValue(v)
+}
+
+/** Launchable form of the call above, as the callers build it: the block runs it once in the launching scope. */
+class UriLoadTask(
+    private val vm: LiveDataViewModel,
+    private val uri: Uri,
+    private val text: String,
+    completion: Continuation<Unit>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = uriLoadTask(vm, uri, text)
 }

@@ -15,7 +15,7 @@ import actioncell.ActionCellHolder;
 import actioncell.ActionFooterHolder;
 import actions.ItemActions;
 import activity.AppActivity;
-import albums.AlbumCallbackImpl;
+import album.picker.AlbumItemListener;
 import app.gallery.album2.AlbumChildFragment;
 import albums.AlbumListFragment;
 import camera.CameraGridFragment;
@@ -51,7 +51,7 @@ import prefs.PrefsFragment;
 import prefs.PrefsHostFragment;
 import prefs.PrefsItemHolder;
 import preview.ImageViewHolder;
-import reflect.ClassRefs;
+import kotlin.jvm.internal.Reflection;
 import section.SectionFragment;
 import sheet.BottomSheet;
 import state.CleanState;
@@ -93,7 +93,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 CreateAlbumViewHolder createAlbumViewHolder = (CreateAlbumViewHolder) this.target;
-                AlbumCallbackImpl callbacks = (AlbumCallbackImpl) createAlbumViewHolder.callback;
+                AlbumItemListener callbacks = (AlbumItemListener) createAlbumViewHolder.callback;
                 // Only a callback of kind 0 reacts, and its owner must be an AlbumListFragment.
                 // Any other kind makes the click do nothing.
                 switch (callbacks.kind) {
@@ -115,7 +115,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
                 AlbumItemViewHolder albumItemViewHolder = (AlbumItemViewHolder) this.target;
                 // The position is read when the click happens, not when the holder was bound.
                 int position = albumItemViewHolder.getItemPosition();
-                ((AlbumCallbackImpl) albumItemViewHolder.callback).onItemClick(view, position);
+                ((AlbumItemListener) albumItemViewHolder.callback).onItemClick(view, position);
                 return;
             }
             case 2: {
@@ -371,7 +371,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
                         if (activity != null && activity instanceof AppActivity) {
                             FragmentNav.addFragment((AppActivity) activity, new PrefsDetailFragment(),
                                     R.id.child_fragment_container,
-                                    ClassRefs.get(PrefsDetailFragment.class).name(), 24);
+                                    Reflection.getOrCreateKotlinClass(PrefsDetailFragment.class).getSimpleName(), 24);
                             fragment.childShown = true;
                         }
                         break;

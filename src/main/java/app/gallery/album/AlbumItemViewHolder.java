@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import albums.AlbumCallbackImpl;
+import album.picker.AlbumItemListener;
 
 import com.bumptech.glide.RequestBuilder;
 import com.fenvaro.photos.gallery.common.lib.widget.SquareCornerImageView;
@@ -15,7 +15,7 @@ import gallery.photomanager.photogallery.hidepictures.R;
 
 import gallery.scroll.AdapterViewHolder;
 
-import callback.AlbumCallback;
+import album.callback.AlbumCallback;
 
 import model.AlbumSummary;
 import app.album.MediaItem;
@@ -113,7 +113,7 @@ public final class AlbumItemViewHolder extends AdapterViewHolder {
             index = currentIndex;
         }
         // Whole album cards are disabled and dimmed to 0.4 in selection mode.
-        if (((AlbumCallbackImpl) this.callback).isSelectionMode()) {
+        if (((AlbumItemListener) this.callback).isSelectionMode()) {
             itemView.setEnabled(false);
             itemView.setAlpha(0.4f);
         } else {

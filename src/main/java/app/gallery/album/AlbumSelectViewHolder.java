@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import albums.AlbumCallbackImpl;
+import album.picker.AlbumItemListener;
 import app.album2.AlbumViewHolder;
 
-import callback.AlbumCallback;
+import album.callback.AlbumCallback;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
@@ -134,7 +134,7 @@ public class AlbumSelectViewHolder extends AlbumViewHolder {
         boolean isSelectable = item.selectable;
         // Not clickable, so the checkbox does not take the tap away from the item.
         this.checkBox.setClickable(false);
-        AlbumCallbackImpl callbacks = (AlbumCallbackImpl) this.callback;
+        AlbumItemListener callbacks = (AlbumItemListener) this.callback;
         // Holders are reused, so every branch sets the visibility, enabled state and alpha again.
         // In selection mode, items that cannot be selected are disabled and dimmed to 0.4.
         if (callbacks.isSelectionMode()) {

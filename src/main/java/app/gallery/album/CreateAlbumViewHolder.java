@@ -6,7 +6,7 @@ import gallery.photomanager.photogallery.hidepictures.R;
 
 import gallery.scroll.AdapterViewHolder;
 
-import callback.AlbumCallback;
+import album.callback.AlbumCallback;
 
 public final class CreateAlbumViewHolder extends AdapterViewHolder {
     public final AlbumCallback callback;
@@ -18,7 +18,7 @@ public final class CreateAlbumViewHolder extends AdapterViewHolder {
         this.callback = callback;
         View buttonView = view.findViewById(R.id.cgallery_action_create_album);
         this.createView = buttonView;
-        // Kind 0 routes clicks through callback, which must be an AlbumCallbackImpl whose own kind
+        // Kind 0 routes clicks through callback, which must be an AlbumItemListener whose own kind
         // is 0 for anything to happen.
         this.clickHandler = new AlbumClickHandler(0, this);
     }

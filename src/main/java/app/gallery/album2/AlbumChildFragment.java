@@ -28,7 +28,7 @@ import app.album.DisplayItem;
 import app.album.MediaItem;
 import scope.ViewModelScopes;
 import app.gallery.data.StateHolder;
-import theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 import util.AppHelper;
 import util.ThemeHelper;
 import app.billing.flows.LoadResizedThumbnailsCoroutine;
@@ -143,7 +143,7 @@ public class AlbumChildFragment extends BaseControlMediaFragment {
             style = R.style.CGallery_Album_Child_Light;
         }
         // Inflates with the dark or light album-child style chosen by ThemeHelper.
-        LayoutInflater inflater = layoutInflater.cloneInContext(new ThemedContext(getContext(), style));
+        LayoutInflater inflater = layoutInflater.cloneInContext(new ContextThemeWrapper(getContext(), style));
         m0_2.h(inflater, "styleInflater");
         return super.onCreateView(inflater, viewGroup, bundle);
     }
@@ -454,12 +454,12 @@ public class AlbumChildFragment extends BaseControlMediaFragment {
         // Images only, videos only, or both counts. When both are 0, the combined string is used
         // with 0 and 0.
         if (imageCount != 0 && videoCount == 0) {
-            text = F(R.string.cgallery_album_tips_images, imageCount);
+            text = getString(R.string.cgallery_album_tips_images, imageCount);
         } else {
             if (imageCount == 0 && videoCount != 0) {
-                text = F(R.string.cgallery_album_tips_videos, videoCount);
+                text = getString(R.string.cgallery_album_tips_videos, videoCount);
             } else {
-                text = F(R.string.cgallery_album_tips_all, imageCount, videoCount);
+                text = getString(R.string.cgallery_album_tips_all, imageCount, videoCount);
             }
         }
         m0_2.h(text, "if (imageSize != 0 && vi\u2026e\n            )\n        }");

@@ -5,18 +5,22 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import async.ColorFilterUtils;
+import jobs.ColorFilterUtils;
 import gallery.actions.ActionCallbacks;
 import app.gallery.ui.ActionDispatcher;
-import config.MediaType;
+import app.media.MediaType;
 import app.privacy.UninstallTipsDialog;
 import gallery.photomanager.photogallery.hidepictures.R;
 import app.security.SecurePrefs;
-import scope.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 import viewmodel.LoadPrivateMediaCoroutine;
 import app.billing.flows.MediaViewModel;
 
 import com.google.android.gms.internal.play_billing.m0_2;
+
+import pin.PinFragment;
+import ui.contract.Configurable;
+import verify.PrivateVerifyFragment;
 
 import java.util.List;
 
@@ -26,6 +30,10 @@ import java.util.List;
  */
 public class PrivateAlbumFragment extends AlbumChildFragment {
     public AppCompatTextView privacyHint;
+    /** Set by the album screen that opens the vault: the PIN is asked before the content shows. */
+    public boolean requirePin;
+    /** Told once the PIN is verified or set. */
+    public Configurable mediaListener;
 
     public static final int DEFAULT_MODE;
     public final ActionDispatcher privateSelectCallback = new ActionDispatcher(1, this);
@@ -50,6 +58,26 @@ public class PrivateAlbumFragment extends AlbumChildFragment {
         m0_2.h(findViewById, "view.findViewById(R.id.cgallery_privacy_hint)");
         this.privacyHint = (AppCompatTextView) findViewById;
         getSelectBottomControlBar().setPrivate(true);
+        if (requirePin && getChildFragmentManager().findFragmentById(R.id.private_verify_container) == null) {
+            showPinGate();
+        }
+    }
+
+    /**
+     * Covers the vault with the PIN check, or with the set-PIN screen while no PIN is stored.
+     */
+    public final void showPinGate() {
+        androidx.fragment.app.Fragment gate;
+        if (PrivateVerifyFragment.storedPin(requireActivity()) == null) {
+            PinFragment pinFragment = new PinFragment();
+            pinFragment.listener = mediaListener;
+            gate = pinFragment;
+        } else {
+            PrivateVerifyFragment verifyFragment = new PrivateVerifyFragment();
+            verifyFragment.listener = mediaListener;
+            gate = verifyFragment;
+        }
+        getChildFragmentManager().beginTransaction().add(R.id.private_verify_container, gate).commitAllowingStateLoss();
     }
 
     @Override
@@ -59,7 +87,7 @@ public class PrivateAlbumFragment extends AlbumChildFragment {
         // The tips dialog appears each time while MediaType is enabled and "key_privacy_tips" is
         // still false. This class never writes that flag.
         if (ctx != null && MediaType.isEnabled()
-                && !SecurePrefs.helper.getInstance(ctx).preferences.getBoolean("key_privacy_tips", false)) {
+                && !SecurePrefs.getInstance(ctx).defaultPrefs.getBoolean("key_privacy_tips", false)) {
             new UninstallTipsDialog(ctx).show();
         }
     }
@@ -72,7 +100,7 @@ public class PrivateAlbumFragment extends AlbumChildFragment {
         vm.getClass();
         // albumItem is not used. Private media always loads with isFull false.
         LoadPrivateMediaCoroutine coroutine = new LoadPrivateMediaCoroutine(vm, 1, false, size, cols, null);
-        ColorFilterUtils.launch(ViewModelScopes.scopeOf(vm), null, coroutine, 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(vm), null, coroutine, 3);
     }
 
     @Override

@@ -15,7 +15,7 @@ import app.billing.flows.LoadGroupedMediaCoroutine;
 import app.billing.flows.MediaViewModel;
 import app.billing.flows.ReplaceMediaList;
 
-import app.graphics.ColorFilterUtils;
+import jobs.ColorFilterUtils;
 
 import app.media.MediaType;
 
@@ -26,7 +26,7 @@ import gallery.photomanager.photogallery.hidepictures.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.b0_2;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Album screen for trashed media. The hint above the grid is shown only while the bin holds at
@@ -56,7 +56,7 @@ public class RecycleBinFragment extends AlbumChildFragment {
                         m0_2.i(selectedMedia, "mediaItems");
                         // Code 2 hands the selection to ConsumePurchasesFlow on the view model's
                         // scope, then schedules a scroll adjustment.
-                        ColorFilterUtils.launch(b0_2.h(viewModel), null, new ConsumePurchasesFlow(viewModel, selectedMedia, null), 3);
+                        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new ConsumePurchasesFlow(viewModel, selectedMedia, null), 3);
                         scheduleScrollAdjust();
                     }
                     break;
@@ -67,11 +67,11 @@ public class RecycleBinFragment extends AlbumChildFragment {
                         m0_2.i(selectedMedia, "mediaItems");
                         // Code 7 launches DeselectAllTask and then ReplaceMediaList with the same
                         // selection, without waiting on the first.
-                        ColorFilterUtils.launch(b0_2.h(viewModel), null, new DeselectAllTask(viewModel, selectedMedia, null), 3);
+                        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new DeselectAllTask(viewModel, selectedMedia, null), 3);
 
                         MediaViewModel viewModel2 = getMediaViewModel();
                         viewModel2.getClass();
-                        ColorFilterUtils.launch(b0_2.h(viewModel2), null, new ReplaceMediaList(viewModel2, selectedMedia, null), 3);
+                        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel2), null, new ReplaceMediaList(viewModel2, selectedMedia, null), 3);
                         scheduleScrollAdjust();
                     }
                     break;
@@ -107,7 +107,7 @@ public class RecycleBinFragment extends AlbumChildFragment {
         mediaViewModel.getClass();
         // The load takes the current itemSpacing and columnCount, so it matches the grid as it is
         // laid out at call time.
-        ColorFilterUtils.launch(b0_2.h(mediaViewModel), null, new LoadGroupedMediaCoroutine(mediaViewModel, 1, false, i, i2, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(mediaViewModel), null, new LoadGroupedMediaCoroutine(mediaViewModel, 1, false, i, i2, null), 3);
     }
 
     @Override

@@ -63,14 +63,15 @@ class CameraDetailFragment : BaseDetailFragment() {
     private var isPaused = false
     private var isVisibleToUser = false
 
-    private lateinit var preferences:SecurePrefs
-    private lateinit var muteButton: AppCompatImageView
-    private var isMuted = false
+    lateinit var preferences:SecurePrefs
+    lateinit var muteButton: AppCompatImageView
+    @JvmField
+    var isMuted = false
 
     private val viewModel by activityViewModels<FileRepository>()
 
     private val itemWidthChangeListener = WidthChangeCallback(this, 1)
-    private val bottomBarCallback = MultiCallback(3, this)
+    private val bottomBarCallback = ActionDispatcher(1, this)
     private val actionDispatcher = ActionDispatcher(5, this)
 
 
@@ -156,16 +157,16 @@ class CameraDetailFragment : BaseDetailFragment() {
         timeLayout = view.findViewById(R.id.video_time_layout)
         // This is a separate instance from itemWidthChangeListener, which is the one passed to
         // renameItem.
-        videoThumbView.setMItemWidthChangeListener(WidthChangeCallback(this, 1))
+        videoThumbView.mItemWidthChangeListener = WidthChangeCallback(this, 1)
         videoThumbView.setOnTouchListener(DetailTouchListener(1, this))
-        videoThumbView.t(ScrollSyncListener(4, this))
+        videoThumbView.addOnScrollListener(ScrollSyncListener(4, this))
 
 
 
         muteButton = view.findViewById(R.id.cgallery_detail_video_mute)
         muteButton.isSelected = !isMuted
 
-        val player = PlayerController.getPlayerController(muteButton.context)
+        val player = PlayerController.DEFAULT_CONFIG.getPlayerController(muteButton.context)
         player.setMuted(isMuted)
         muteButton.setOnClickListener(MultiClickListener(this, 3, player))
     }
@@ -242,7 +243,7 @@ class CameraDetailFragment : BaseDetailFragment() {
         isPaused = true
         playButton.isSelected = false
         currentTimeView.text = DurationFormatter.format(0)
-        videoThumbView.v0(0)
+        videoThumbView.scrollToPosition(0)
     }
 
     override fun onTransitionProgress(position: Long, duration: Long) {
@@ -262,7 +263,7 @@ class CameraDetailFragment : BaseDetailFragment() {
             targetInt = ((extra / videoThumbView.mItemWidth).toInt() + 1)
             targetOffset = (extra % videoThumbView.mItemWidth).toInt()
         }
-        thumbLayoutManager.f1(targetInt, -targetOffset)
+        thumbLayoutManager.scrollToPositionWithOffset(targetInt, -targetOffset)
     }
 
     override fun onDetailHidden() {

@@ -57,7 +57,7 @@ import gallery.dismiss.ScaleListener
 import app.media2.MediaHelper
 import app.menu.HomeFragment
 import kotlin.jvm.internal.Ref
-import layout.ColumnUtils
+import media.SpanCalculator
 import listener.ReenterLayoutListener
 import loader.ThumbnailLoader
 import nativead.AdLoadCallback
@@ -82,7 +82,7 @@ import app.billing.ImageRepository
  * shared-element return. Subclasses provide the layout, adapter and loading through the abstract
  * members at the end.
  */
-abstract class BaseMediaFragment : Fragment() {
+abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
 
     lateinit var backTopButton: View
 
@@ -255,7 +255,7 @@ abstract class BaseMediaFragment : Fragment() {
 
     open fun openDetail(view: ImageView, position: Int) {
         val fragmentName = this::class.simpleName
-        val activity = r()
+        val activity = activity
         if (activity != null) {
             val item = adapter.getItem(position)
             if (item is MediaItem) {
@@ -336,9 +336,9 @@ abstract class BaseMediaFragment : Fragment() {
         super.onAttach(context)
         // The back-press callback is registered with this fragment as lifecycle owner, so it is
         // dropped when the fragment is destroyed.
-        if (r() != null && supportsBackPress()) {
-            val activity = r() as FragmentActivity
-            activity.D().addCallback(this, backPressedCallback)
+        if (activity != null && supportsBackPress()) {
+            val activity = activity as FragmentActivity
+            activity.onBackPressedDispatcher.addCallback(this, backPressedCallback)
         }
         placeholderDrawable = ContextCompat.getDrawable(context, R.drawable.ic_photo_default)
         getDefaultColumnCount()
@@ -357,10 +357,10 @@ abstract class BaseMediaFragment : Fragment() {
     override fun R(bundle: Bundle?) {
         super.R(bundle)
         // Configuration orientation 2 is landscape, which maps to 1 here. Anything else maps to 0.
-        orientation = if (D().configuration.orientation == 2) 1 else 0
+        orientation = if (resources.configuration.orientation == 2) 1 else 0
         var count = getDefaultColumnCount()
         if (orientation == 1) {
-            count = ColumnUtils.toLandscapeColumns(count)
+            count = SpanCalculator.toLandscapeColumns(count)
         }
         columnCount = count
         if (bundle != null) {
@@ -371,22 +371,22 @@ abstract class BaseMediaFragment : Fragment() {
             // only when the orientation now differs from the one it was saved in, and it is
             // converted to the current orientation.
             val portraitCount = bundle.getInt(tag + "key-column-portrait")
-            val restored = if (portraitCount != 0 && D().configuration.orientation == 2) {
-                ColumnUtils.toLandscapeColumns(portraitCount)
+            val restored = if (portraitCount != 0 && resources.configuration.orientation == 2) {
+                SpanCalculator.toLandscapeColumns(portraitCount)
             } else {
                 count
             }
             val landCount = bundle.getInt(tag + "key-column-land")
-            columnCount = if (landCount != 0 && D().configuration.orientation == 1) {
-                ColumnUtils.toPortraitColumns(landCount)
+            columnCount = if (landCount != 0 && resources.configuration.orientation == 1) {
+                SpanCalculator.toPortraitColumns(landCount)
             } else {
                 restored
             }
         }
         // Item size and spacing depend on the final column count, so they must be computed after
         // the restore above.
-        imageSize = ColumnUtils.getItemSize(columnCount, orientation)
-        itemSpacing = ColumnUtils.getItemSpacing(imageSize, orientation)
+        imageSize = SpanCalculator.getItemSize(columnCount, orientation)
+        itemSpacing = SpanCalculator.getItemSpacing(imageSize, orientation)
         if (bundle != null) {
             val tag = javaClass.simpleName
             if (bundle.getBoolean(tag + "key-select-mode", false)) {
@@ -421,7 +421,7 @@ abstract class BaseMediaFragment : Fragment() {
         // reached and a fourth item is refused.
         val reached = maxCount != -1 && size >= maxCount
         if (reached) {
-            val context = x()
+            val context = context
             val limit = getMaxSelectCount()
             if (context != null) {
                 val now = System.currentTimeMillis()
@@ -559,7 +559,7 @@ abstract class BaseMediaFragment : Fragment() {
         adapter.thumbnailLoader = thumbnailLoader
         recyclerView?.addOnScrollListener(thumbnailLoader)
         updateWideLayout(columnCount)
-        val selectTouchListener = SelectTouchListener(j0(), gestureListener)
+        val selectTouchListener = SelectTouchListener(requireContext(), gestureListener)
         touchListener = selectTouchListener
         recyclerView?.addOnItemTouchListener(selectTouchListener)
         // scrollBarLayout and backTopButton are lateinit and initialised only here. Code that
@@ -602,7 +602,7 @@ abstract class BaseMediaFragment : Fragment() {
         noPhotosLayout = view.findViewById(R.id.cgallery_no_photos_layout)
         onViewReady(view)
         setupViews()
-        val activity = r()
+        val activity = activity
         if (activity != null) {
             ActivityCompat.setExitSharedElementCallback(activity, sharedElementCallback)
         }
@@ -632,11 +632,11 @@ abstract class BaseMediaFragment : Fragment() {
                     }
                 }
             }
-            adPreloader.adData.observe(G(), e1_2(androidx.fragment.app.j_2(14, this), 11))
+            adPreloader.adData.observe(viewLifecycleOwner, e1_2(androidx.fragment.app.j_2(14, this), 11))
         }
         if (isSelectionFragment()) {
             val liveData = viewModel.selectedItemsData
-            liveData.observe(G(), e1_2(ScopedProvider(this, 6, liveData), 11))
+            liveData.observe(viewLifecycleOwner, e1_2(ScopedProvider(this, 6, liveData), 11))
         }
     }
 
@@ -659,7 +659,7 @@ abstract class BaseMediaFragment : Fragment() {
     open fun onColumnCountChanged(count: Int) {}
 
     fun scrollToTopIfFar() {
-        val context = x()
+        val context = context
         // With no context the height is 0, which skips the jump below.
         val heightPixels = context?.resources?.displayMetrics?.heightPixels ?: 0
         val firstPosition = layoutManager?.M0() ?: 0
@@ -720,7 +720,7 @@ abstract class BaseMediaFragment : Fragment() {
             // values for 2 and 8, and rejects everything if either is missing.
             inRange = count in 2..8
         } else {
-            val columnMap = ColumnUtils.landColumnMap
+            val columnMap = SpanCalculator.sizeMap
             val min = columnMap[2] as Int?
             val max = columnMap[8] as Int?
             inRange = !(min == null || max == null || min > count || count > max)
@@ -728,8 +728,8 @@ abstract class BaseMediaFragment : Fragment() {
         // An unchanged count returns early, so nothing below is rebuilt.
         if (inRange && columnCount != count) {
             columnCount = count
-            imageSize = ColumnUtils.getItemSize(count, orientation)
-            itemSpacing = ColumnUtils.getItemSpacing(imageSize, orientation)
+            imageSize = SpanCalculator.getItemSize(count, orientation)
+            itemSpacing = SpanCalculator.getItemSpacing(imageSize, orientation)
             gridItemDecoration.itemSize = imageSize
             adapter.itemSize = imageSize
             // The old preloader is removed before the new one is added, otherwise both would keep
@@ -787,11 +787,11 @@ abstract class BaseMediaFragment : Fragment() {
                 scrollPosition = position
                 val firstVisible = layoutManager?.P0() ?: 0
                 val lastVisible = layoutManager?.Q0() ?: 0
-                val activity = r()
+                val activity = activity
                 if (activity != null) {
                     ActivityCompat.setExitSharedElementCallback(activity, sharedElementCallback)
                 }
-                val postponeActivity = r()
+                val postponeActivity = activity
                 if (postponeActivity != null) {
                     // Android requires a postponed enter transition to be started again later, or
                     // the return animation stalls.
@@ -800,7 +800,7 @@ abstract class BaseMediaFragment : Fragment() {
                 // Visible targets start the transition immediately. Others are scrolled to first,
                 // with a layout listener added to run after the next layout.
                 if (position >= firstVisible && position <= lastVisible) {
-                    val startActivity = r()
+                    val startActivity = activity
                     if (startActivity != null) {
                         ActivityCompat.startPostponedEnterTransition(startActivity)
                     }
@@ -841,7 +841,7 @@ abstract class BaseMediaFragment : Fragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshSharedElementCallback(event: RefreshSharedElementEvent) {
-        val activity = r()
+        val activity = activity
         if (activity != null) {
             ActivityCompat.setExitSharedElementCallback(activity, sharedElementCallback)
         }
@@ -875,8 +875,8 @@ abstract class BaseMediaFragment : Fragment() {
         // Wide layout means more than 5 columns in portrait, or more than the landscape equivalent
         // of 5 in landscape.
         wideLayout = try {
-            if (j0().resources.configuration.orientation == 2) {
-                columns > ColumnUtils.toLandscapeColumns(5)
+            if (requireContext().resources.configuration.orientation == 2) {
+                columns > SpanCalculator.toLandscapeColumns(5)
             } else {
                 columns > 5
             }

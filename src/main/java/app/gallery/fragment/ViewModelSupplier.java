@@ -16,7 +16,7 @@ import app.select.SelectListFragment;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import functions.Initializer;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.base.c_2;
 import kotlin.base.i_2;
@@ -28,7 +28,7 @@ import lambdas.LambdaBase;
  * other value opens the system settings page. source and extra are cast per kind, so a wrong
  * pairing fails with ClassCastException.
  */
-public final class ViewModelSupplier extends LambdaBase implements Initializer {
+public final class ViewModelSupplier extends LambdaBase implements Function0 {
     public final int kind;
     public final Object source;
     public final Object extra;
@@ -75,7 +75,7 @@ public final class ViewModelSupplier extends LambdaBase implements Initializer {
             // to the store owner's default extras, or to CreationExtras.Empty when the owner has
             // no default factory.
             case 0: {
-                Initializer initializer = (Initializer) source;
+                Function0 initializer = (Function0) source;
                 CreationExtras creationExtras;
                 if (initializer != null) {
                     creationExtras = (CreationExtras) initializer.invoke();

@@ -491,7 +491,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                     // Expanded mode passes only the time type as an argument and puts the item in
                     // StoreHolder. The list, title and position are not posted.
                     if (expand) {
-                        StoreHolder.timeItem.j(timeItem);
+                        StoreHolder.sharedStore.setValue(timeItem);
                         PurchaseHost purchaseHost = (PurchaseHost) activity2;
                         int noType = TimeExpandFragment.NO_TYPE;
                         int timeType = timeItem.timeType;

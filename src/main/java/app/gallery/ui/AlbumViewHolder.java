@@ -30,7 +30,7 @@ public final class AlbumViewHolder extends AdapterViewHolder implements View.OnC
         if (view != null) {
             // Forwards the row view and adapterPosition() through the adapter's shared listener. A
             // null view is dropped.
-            this.adapter.onItemClickListener.attachView(view, adapterPosition());
+            this.adapter.onItemClickListener.attachView(view, getBindingAdapterPosition());
         }
     }
 }

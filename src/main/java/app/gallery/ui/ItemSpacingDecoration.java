@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import recycler.Decoration;
-import recycler.LayoutState;
+import androidx.recyclerview.widget.RecyclerView.ItemDecoration;
+import androidx.recyclerview.widget.RecyclerView.State;
 
 /**
  * layoutMode is fixed at construction. With 0, items get a margin on one side only. With any other
  * value, every item gets side padding and a bottom gap.
  */
-public final class ItemSpacingDecoration extends Decoration {
+public final class ItemSpacingDecoration extends ItemDecoration {
     public final int layoutMode;
 
     public ItemSpacingDecoration(int i4) {
@@ -24,7 +24,7 @@ public final class ItemSpacingDecoration extends Decoration {
     }
 
     @Override
-    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, LayoutState layoutState) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, State layoutState) {
         switch (this.layoutMode) {
             case 0:
                 m0_2.i(rect, "outRect");
@@ -34,7 +34,7 @@ public final class ItemSpacingDecoration extends Decoration {
                 super.getItemOffsets(rect, view, recyclerView, layoutState);
                 // In mode 0 the first item gets a 13dp lead on the side chosen by e_2.o. The 14dp
                 // below then lands on the opposite side, so that item ends up with both.
-                if (RecyclerView.Z(view) == 0) {
+                if (recyclerView.getChildAdapterPosition(view) == 0) {
                     if (com.bumptech.glide.e_2.o(view.getContext())) {
                         Context context2 = view.getContext();
                         m0_2.h(context2, "view.context");
@@ -65,7 +65,7 @@ public final class ItemSpacingDecoration extends Decoration {
                 m0_2.i(recyclerView, "parent");
                 m0_2.i(layoutState, "state");
                 super.getItemOffsets(rect, view, recyclerView, layoutState);
-                int position = RecyclerView.Z(view);
+                int position = recyclerView.getChildAdapterPosition(view);
                 Context context6 = view.getContext();
                 m0_2.h(context6, "view.context");
                 int dpToPx = (int) TypedValue.applyDimension(1, 11.0f, context6.getResources().getDisplayMetrics());

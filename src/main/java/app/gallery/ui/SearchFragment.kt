@@ -38,8 +38,8 @@ class SearchFragment : Fragment(), View.OnClickListener {
         super.onAttach(context)
         // The same callback is registered with both the activity's and the child fragment manager.
         // onDetach must unregister it from the same two managers.
-        activity?.supportFragmentManager?.V(lifecycleCallback)
-        childFragmentManager.V(lifecycleCallback)
+        activity?.supportFragmentManager?.registerFragmentLifecycleCallbacks(lifecycleCallback, false)
+        childFragmentManager.registerFragmentLifecycleCallbacks(lifecycleCallback, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,8 +69,8 @@ class SearchFragment : Fragment(), View.OnClickListener {
 
     override fun onDetach() {
         super.onDetach()
-        activity?.supportFragmentManager?.j0(lifecycleCallback)
-        childFragmentManager.j0(lifecycleCallback)
+        activity?.supportFragmentManager?.unregisterFragmentLifecycleCallbacks(lifecycleCallback)
+        childFragmentManager.unregisterFragmentLifecycleCallbacks(lifecycleCallback)
     }
 
     override fun onPause() {
@@ -103,7 +103,7 @@ class SearchFragment : Fragment(), View.OnClickListener {
             // The reference is re-found only when a result was showing. The last
             // SearchResultFragment in the list wins, and the field stays null if there is none.
             if (showResult) {
-                C().G().forEach {
+                parentFragmentManager.fragments.forEach {
                     if (it is SearchResultFragment) {
                         searchResultFragment = it
                     }
@@ -131,8 +131,8 @@ class SearchFragment : Fragment(), View.OnClickListener {
 
             R.id.btn_clear_search -> {
                 if (showResult) {
-                    // C().R() runs only while a result is showing.
-                    C().R()
+                    // The pop runs only while a result is showing.
+                    parentFragmentManager.popBackStack()
                 }
                 mSearchEdt.text.clear()
                 showKeyboard()

@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.callbacks.ViewSink;
-import color.ColorCompat;
-import app.callback.ContextHolder;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.RequestManager;
 import com.google.android.gms.internal.play_billing.m0_2;
@@ -23,11 +22,11 @@ import gallery.photomanager.photogallery.hidepictures.R;
 import app.album.FolderItem;
 import app.album.GalleryItem;
 import app.album.MediaItem;
-import media.VideoItem;
+import app.album.VideoItem;
 import app.picker.ImageSelectHolder;
 import gallery.scroll.AdapterViewHolder;
 import gallery.scroll.RecyclerAdapter;
-import text.StringSearch;
+import kotlin.text.StringsKt;
 import gallery.fragment.PhotoHolder;
 import gallery.fragment.PhotoViewHolder;
 
@@ -116,19 +115,18 @@ public final class SearchResultAdapter extends RecyclerAdapter {
                     iconView.setImageResource(R.drawable.search_ic_text);
                 }
                 Context context = albumViewHolder.itemView.getContext();
-                Object lock = ContextHolder.LOCK;
-                int color = ColorCompat.getColor(context, R.color.app_theme_color);
+                int color = ContextCompat.getColor(context, R.color.app_theme_color);
                 String title = ((FolderItem) obj).title;
                 SpannableString spannableString = null;
                 if (title != null) {
                     String keyword = ((FolderItem) obj).keyword;
                     // Highlighting applies only when a non-empty keyword is found in the title.
-                    if (!TextUtils.isEmpty(keyword) && StringSearch.containsText(title, keyword, true)) {
+                    if (!TextUtils.isEmpty(keyword) && StringsKt.contains(title, keyword, true)) {
                         spannableString = new SpannableString(title);
                         // The span starts at the index from indexOfText and covers keyword.length
                         // characters. For example, index 7 with a 5-character keyword gives [7,
                         // 12). Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                        spannableString.setSpan(new ForegroundColorSpan(color), StringSearch.indexOfText(title, keyword, true, 2), StringSearch.indexOfText(title, keyword, true, 2) + keyword.length(), 33);
+                        spannableString.setSpan(new ForegroundColorSpan(color), StringsKt.indexOf(title, keyword, 0, true), StringsKt.indexOf(title, keyword, 0, true) + keyword.length(), 33);
                     }
                 }
                 albumViewHolder.titleView.setText(spannableString);
@@ -143,7 +141,7 @@ public final class SearchResultAdapter extends RecyclerAdapter {
                 if (galleryItem.count != 0) {
                     RequestManager g = com.bumptech.glide.Glide.with(photoViewHolder.itemView);
                     MediaItem mediaItem = galleryItem.cover;
-                    ((com.bumptech.glide.RequestBuilder) g.p(mediaItem != null ? mediaItem.getUri() : null).c()).K(photoViewHolder.cover);
+                    g.load(mediaItem != null ? mediaItem.getUri() : null).centerCrop().into(photoViewHolder.cover);
                 }
                 photoViewHolder.titleView.setText(galleryItem.name);
                 int i7 = galleryItem.count;
@@ -167,7 +165,7 @@ public final class SearchResultAdapter extends RecyclerAdapter {
                 if (galleryItem2.count != 0) {
                     RequestManager g2 = com.bumptech.glide.Glide.with(photoHolder.itemView);
                     MediaItem mediaItem2 = galleryItem2.cover;
-                    ((com.bumptech.glide.RequestBuilder) g2.p(mediaItem2 != null ? mediaItem2.getUri() : null).c()).K(photoHolder.cover);
+                    g2.load(mediaItem2 != null ? mediaItem2.getUri() : null).centerCrop().into(photoHolder.cover);
                 }
                 photoHolder.titleView.setText(galleryItem2.name);
                 int i8 = galleryItem2.count;
@@ -194,11 +192,11 @@ public final class SearchResultAdapter extends RecyclerAdapter {
                     imageSelectHolder.duration.setVisibility(0);
                     DurationFormatter durationFormatter = DurationFormatter.INSTANCE;
                     imageSelectHolder.duration.setText(DurationFormatter.formatDuration(((VideoItem) mediaItem3).duration));
-                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(imageSelectHolder.thumb).p(mediaItem3.getUri()).j()).K(imageSelectHolder.thumb);
+                    com.bumptech.glide.Glide.with(imageSelectHolder.thumb).load(mediaItem3.getUri()).dontAnimate().into(imageSelectHolder.thumb);
                     return;
                 }
                 imageSelectHolder.duration.setVisibility(8);
-                com.bumptech.glide.Glide.with(imageSelectHolder.thumb).p(mediaItem3.getUri()).K(imageSelectHolder.thumb);
+                com.bumptech.glide.Glide.with(imageSelectHolder.thumb).load(mediaItem3.getUri()).into(imageSelectHolder.thumb);
                 return;
         }
     }

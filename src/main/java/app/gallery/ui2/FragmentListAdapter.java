@@ -1,12 +1,9 @@
 package app.gallery.ui2;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.f_2;
-import androidx.viewpager2.adapter.g_2;
-
-import gallery.scroll.AdapterViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,13 +26,8 @@ public final class FragmentListAdapter extends f_2 {
     }
 
     @Override
-    public final void n(AdapterViewHolder holder) {
-        g_2 fragmentHolder = (g_2) holder;
-    }
-
-    @Override
-    public final b0_2 r(int position) {
+    public final Fragment r(int position) {
         // Position must lie in 0..size-1, or get throws IndexOutOfBoundsException.
-        return (b0_2) fragments.get(position);
+        return (Fragment) fragments.get(position);
     }
 }

@@ -15,9 +15,8 @@ import com.bumptech.glide.Glide;
 import com.fenvaro.photos.gallery.widget.RoundPlayView;
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import delegate.PlayDelegate;
+import kotlin.reflect.KProperty;
 
-import editor.core.EnumNames;
 
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
@@ -49,7 +48,7 @@ public final class SlideHandler extends Handler {
             if (roundPlayView == null) {
                 return;
             }
-            PlayDelegate[] playDelegates = RoundPlayView.DELEGATED_PROPERTIES;
+            KProperty[] playDelegates = RoundPlayView.DELEGATES;
             int type = roundPlayView.getCurrentItem().type;
             // Types 3 and 4 animate only while the view shows detail. Elsewhere the tick returns
             // without posting a follow-up, which ends the chain.
@@ -58,18 +57,18 @@ public final class SlideHandler extends Handler {
             }
             // A stopped view posts no new tick, so playback does not resume by itself.
             if (roundPlayView.playing) {
-                int index = roundPlayView.playIndex + 1;
-                roundPlayView.playIndex = index;
+                int index = roundPlayView.showingIndex + 1;
+                roundPlayView.showingIndex = index;
                 TextView textView = roundPlayView.subTitleView;
                 // Type 0 walks a flat, non-empty item list and wraps to 0. The uri prefetched is
                 // the following item's. For example, with 3 items at index 2, nextIndex wraps to
                 // 0.
                 if (type == 0) {
                     if (index >= roundPlayView.getCurrentItem().items.size()) {
-                        roundPlayView.playIndex = 0;
+                        roundPlayView.showingIndex = 0;
                     }
-                    textView.setText(((MediaItem) roundPlayView.getCurrentItem().items.get(roundPlayView.playIndex)).dateText);
-                    int nextIndex = roundPlayView.playIndex + 1;
+                    textView.setText(((MediaItem) roundPlayView.getCurrentItem().items.get(roundPlayView.showingIndex)).dateText);
+                    int nextIndex = roundPlayView.showingIndex + 1;
                     if (nextIndex >= roundPlayView.getCurrentItem().items.size()) {
                         nextIndex = 0;
                     }
@@ -84,49 +83,49 @@ public final class SlideHandler extends Handler {
                         // that group.
                         if (type == 2) {
                             if (roundPlayView.getCurrentItem().groups.size() > 1) {
-                                if (roundPlayView.playIndex >= roundPlayView.getCurrentItem().groups.size()) {
-                                    roundPlayView.playIndex = 0;
+                                if (roundPlayView.showingIndex >= roundPlayView.getCurrentItem().groups.size()) {
+                                    roundPlayView.showingIndex = 0;
                                 }
                                 // The first visit to a group starts at 0 and later visits add 1.
                                 // For example, in a group of 3 a stored value of 2 becomes 3 and
                                 // is reset to 0.
-                                if (selectedIndices.get(Integer.valueOf(roundPlayView.playIndex)) == null) {
-                                    selectedIndices.put(Integer.valueOf(roundPlayView.playIndex), 0);
+                                if (selectedIndices.get(Integer.valueOf(roundPlayView.showingIndex)) == null) {
+                                    selectedIndices.put(Integer.valueOf(roundPlayView.showingIndex), 0);
                                 } else {
-                                    Integer key = Integer.valueOf(roundPlayView.playIndex);
-                                    Object current = selectedIndices.get(Integer.valueOf(roundPlayView.playIndex));
+                                    Integer key = Integer.valueOf(roundPlayView.showingIndex);
+                                    Object current = selectedIndices.get(Integer.valueOf(roundPlayView.showingIndex));
                                     m0_2.f(current);
                                     selectedIndices.put(key, Integer.valueOf(((Number) current).intValue() + 1));
                                 }
-                                Object updated = selectedIndices.get(Integer.valueOf(roundPlayView.playIndex));
+                                Object updated = selectedIndices.get(Integer.valueOf(roundPlayView.showingIndex));
                                 m0_2.f(updated);
-                                if (((Number) updated).intValue() >= ((List) roundPlayView.getCurrentItem().groups.get(roundPlayView.playIndex)).size()) {
-                                    selectedIndices.put(Integer.valueOf(roundPlayView.playIndex), 0);
+                                if (((Number) updated).intValue() >= ((List) roundPlayView.getCurrentItem().groups.get(roundPlayView.showingIndex)).size()) {
+                                    selectedIndices.put(Integer.valueOf(roundPlayView.showingIndex), 0);
                                 }
-                            } else if (roundPlayView.playIndex >= ((List) roundPlayView.getCurrentItem().groups.get(0)).size()) {
-                                roundPlayView.playIndex = 0;
+                            } else if (roundPlayView.showingIndex >= ((List) roundPlayView.getCurrentItem().groups.get(0)).size()) {
+                                roundPlayView.showingIndex = 0;
                             }
                             // Several groups show the first item of the current group. One group
                             // shows the item at playIndex.
                             MediaItem mediaItem = (MediaItem) (roundPlayView.getCurrentItem().groups.size() > 1
-                                    ? ((List) roundPlayView.getCurrentItem().groups.get(roundPlayView.playIndex)).get(0)
-                                    : ((List) roundPlayView.getCurrentItem().groups.get(0)).get(roundPlayView.playIndex));
+                                    ? ((List) roundPlayView.getCurrentItem().groups.get(roundPlayView.showingIndex)).get(0)
+                                    : ((List) roundPlayView.getCurrentItem().groups.get(0)).get(roundPlayView.showingIndex));
                             // Only these two item kinds set the subtitle; any other item leaves
                             // the previous text.
                             if (mediaItem instanceof ExtraMediaItem) {
-                                textView.setText(((ExtraMediaItem) mediaItem).caption);
+                                textView.setText(((ExtraMediaItem) mediaItem).extraPath);
                             } else if (mediaItem instanceof ExtraFileItem) {
                                 textView.setText(((ExtraFileItem) mediaItem).label);
                             }
                             // The prefetch takes the next group, wrapping to 0, at the position
                             // stored for the current group. A position beyond that group falls
                             // back to 0, so stored 4 with a next group of size 3 gives position 0.
-                            int nextIndex = roundPlayView.playIndex + 1;
+                            int nextIndex = roundPlayView.showingIndex + 1;
                             if (roundPlayView.getCurrentItem().groups.size() > 1) {
                                 if (nextIndex >= roundPlayView.getCurrentItem().groups.size()) {
                                     nextIndex = 0;
                                 }
-                                Object stored = selectedIndices.get(Integer.valueOf(roundPlayView.playIndex));
+                                Object stored = selectedIndices.get(Integer.valueOf(roundPlayView.showingIndex));
                                 m0_2.f(stored);
                                 int groupPosition = ((Number) stored).intValue();
                                 if (groupPosition < ((List) roundPlayView.getCurrentItem().groups.get(nextIndex)).size()) {
@@ -145,7 +144,7 @@ public final class SlideHandler extends Handler {
                             uri = null;
                         } else {
                             if (index >= roundPlayView.getCurrentItem().items.size()) {
-                                roundPlayView.playIndex = 0;
+                                roundPlayView.showingIndex = 0;
                             }
                             List list = roundPlayView.getCurrentItem().items;
                             String title = ((MediaItem) list.get(0)).title;
@@ -160,10 +159,10 @@ public final class SlideHandler extends Handler {
                             // A single date is shown when first and last match; otherwise the text
                             // reads "first~last".
                             if (!m0_2.c(firstDate, lastDate)) {
-                                firstDate = EnumNames.concat3(firstDate, "~", lastDate);
+                                firstDate = firstDate + "~" + lastDate;
                             }
                             textView.setText(firstDate);
-                            int nextIndex = roundPlayView.playIndex + 1;
+                            int nextIndex = roundPlayView.showingIndex + 1;
                             if (nextIndex >= list.size()) {
                                 nextIndex = 0;
                             }
@@ -171,30 +170,30 @@ public final class SlideHandler extends Handler {
                         }
                     } else {
                         if (roundPlayView.getCurrentItem().groups.size() > 1) {
-                            if (roundPlayView.playIndex >= roundPlayView.getCurrentItem().groups.size()) {
-                                roundPlayView.playIndex = 0;
+                            if (roundPlayView.showingIndex >= roundPlayView.getCurrentItem().groups.size()) {
+                                roundPlayView.showingIndex = 0;
                             }
-                            Integer num = (Integer) selectedIndices.get(Integer.valueOf(roundPlayView.playIndex));
+                            Integer num = (Integer) selectedIndices.get(Integer.valueOf(roundPlayView.showingIndex));
                             // Unlike type 2, the reset check runs before the increment. The stored
                             // value can therefore equal the group size until the next visit, and
                             // the prefetch bounds check below absorbs it.
-                            if (num == null || num.intValue() >= ((List) roundPlayView.getCurrentItem().groups.get(roundPlayView.playIndex)).size()) {
-                                selectedIndices.put(Integer.valueOf(roundPlayView.playIndex), 0);
+                            if (num == null || num.intValue() >= ((List) roundPlayView.getCurrentItem().groups.get(roundPlayView.showingIndex)).size()) {
+                                selectedIndices.put(Integer.valueOf(roundPlayView.showingIndex), 0);
                             } else {
-                                Integer key = Integer.valueOf(roundPlayView.playIndex);
-                                Object current = selectedIndices.get(Integer.valueOf(roundPlayView.playIndex));
+                                Integer key = Integer.valueOf(roundPlayView.showingIndex);
+                                Object current = selectedIndices.get(Integer.valueOf(roundPlayView.showingIndex));
                                 m0_2.f(current);
                                 selectedIndices.put(key, Integer.valueOf(((Number) current).intValue() + 1));
                             }
-                        } else if (roundPlayView.playIndex >= ((List) roundPlayView.getCurrentItem().groups.get(0)).size()) {
-                            roundPlayView.playIndex = 0;
+                        } else if (roundPlayView.showingIndex >= ((List) roundPlayView.getCurrentItem().groups.get(0)).size()) {
+                            roundPlayView.showingIndex = 0;
                         }
                         if (roundPlayView.getCurrentItem().groups.size() > 1) {
-                            titleView.setText(((MediaItem) ((List) roundPlayView.getCurrentItem().groups.get(roundPlayView.playIndex)).get(0)).title);
-                            String firstDate = ((MediaItem) ((List) roundPlayView.getCurrentItem().groups.get(roundPlayView.playIndex)).get(0)).dateText;
-                            String lastDate = ((MediaItem) ((List) roundPlayView.getCurrentItem().groups.get(roundPlayView.playIndex)).get(((List) roundPlayView.getCurrentItem().groups.get(roundPlayView.playIndex)).size() - 1)).dateText;
+                            titleView.setText(((MediaItem) ((List) roundPlayView.getCurrentItem().groups.get(roundPlayView.showingIndex)).get(0)).title);
+                            String firstDate = ((MediaItem) ((List) roundPlayView.getCurrentItem().groups.get(roundPlayView.showingIndex)).get(0)).dateText;
+                            String lastDate = ((MediaItem) ((List) roundPlayView.getCurrentItem().groups.get(roundPlayView.showingIndex)).get(((List) roundPlayView.getCurrentItem().groups.get(roundPlayView.showingIndex)).size() - 1)).dateText;
                             if (!m0_2.c(firstDate, lastDate)) {
-                                firstDate = EnumNames.concat3(firstDate, "~", lastDate);
+                                firstDate = firstDate + "~" + lastDate;
                             }
                             textView.setText(firstDate);
                         } else {
@@ -202,17 +201,17 @@ public final class SlideHandler extends Handler {
                             String firstDate = ((MediaItem) ((List) roundPlayView.getCurrentItem().groups.get(0)).get(0)).dateText;
                             String lastDate = ((MediaItem) ((List) roundPlayView.getCurrentItem().groups.get(0)).get(((List) roundPlayView.getCurrentItem().groups.get(0)).size() - 1)).dateText;
                             if (!m0_2.c(firstDate, lastDate)) {
-                                firstDate = EnumNames.concat3(firstDate, "~", lastDate);
+                                firstDate = firstDate + "~" + lastDate;
                             }
                             textView.setText(firstDate);
                         }
-                        int nextIndex = roundPlayView.playIndex + 1;
+                        int nextIndex = roundPlayView.showingIndex + 1;
                         int position = 0;
                         if (roundPlayView.getCurrentItem().groups.size() > 1) {
                             if (nextIndex >= roundPlayView.getCurrentItem().groups.size()) {
                                 nextIndex = 0;
                             }
-                            Object stored = selectedIndices.get(Integer.valueOf(roundPlayView.playIndex));
+                            Object stored = selectedIndices.get(Integer.valueOf(roundPlayView.showingIndex));
                             m0_2.f(stored);
                             int groupPosition = ((Number) stored).intValue();
                             if (groupPosition < ((List) roundPlayView.getCurrentItem().groups.get(nextIndex)).size()) {

@@ -13,7 +13,7 @@ import com.google.android.gms.internal.play_billing.m0_2;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
-import theme.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import util.ThemeHelper;
 
@@ -60,12 +60,12 @@ public final class SortDialog extends BaseDialog {
         // instance.
         SortManager sortManager = new SortManager();
         this.sortSettings = sortManager;
-        sortManager.albumSortMode = mode;
-        sortManager.albumSortOrder = order;
+        sortManager.mAlbumSortMode = mode;
+        sortManager.mAlbumSortOrder = order;
         // Inflating through an inflater cloned onto the themed context makes the layout use the
         // dark or light dialog style.
         int themeId = ThemeHelper.get(context).isDark() ? R.style.CGallery_Dialog_Setting_Dark : R.style.CGallery_Dialog_Setting_Light;
-        ThemedContext themedContext = new ThemedContext(context, themeId);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(context, themeId);
         View view = getLayoutInflater().cloneInContext(themedContext).inflate(R.layout.dialog_sort_layout, null);
         View nameView = view.findViewById(R.id.dialog_sort_mode_name);
         m0_2.h(nameView, "view.findViewById(R.id.dialog_sort_mode_name)");

@@ -7,7 +7,7 @@ import android.widget.RadioButton;
 import app.security.SecurePrefs;
 import app.sort.SortManager;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
@@ -62,14 +62,14 @@ public final class SortDialogClickListener implements View.OnClickListener {
                 // Each changed value is copied into sortManager and persisted under its key. apply
                 // writes in the background.
                 if (sortDialog.sortMode != mode) {
-                    sortManager.albumSortMode = mode;
+                    sortManager.mAlbumSortMode = mode;
                     SharedPreferences.Editor editor = securePrefs.defaultPrefs.edit();
                     editor.putInt("key-album-sort-mode", mode);
                     editor.apply();
                     changed = true;
                 }
                 if (sortDialog.sortOrder != order) {
-                    sortManager.albumSortOrder = order;
+                    sortManager.mAlbumSortOrder = order;
                     SharedPreferences.Editor editor2 = securePrefs.defaultPrefs.edit();
                     editor2.putInt("key-album-sort-order", order);
                     editor2.apply();
@@ -77,7 +77,7 @@ public final class SortDialogClickListener implements View.OnClickListener {
                 }
                 // Nothing is posted when neither value changed.
                 if (changed) {
-                    MessageBus.INSTANCE.post(sortManager);
+                    EventBus.getDefault().post(sortManager);
                     return;
                 }
                 return;

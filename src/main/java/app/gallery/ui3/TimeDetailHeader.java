@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.album.TimeValue;
 
-import color.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import com.fenvaro.photos.gallery.widget.RoundPlayView;
 import com.google.android.gms.internal.play_billing.m0_2;
@@ -46,7 +46,7 @@ public final class TimeDetailHeader extends LinearLayout {
         this.count = (AppCompatTextView) countView;
         // -1 is 0xFFFFFFFF as an ARGB int, opaque white.
         this.title.setTextColor(-1);
-        this.subTitle.setTextColor(ColorCompat.getColor(context, R.color.view_round_play_subtitle));
+        this.subTitle.setTextColor(ContextCompat.getColor(context, R.color.view_round_play_subtitle));
     }
 
     private final void setCount(String str) {

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import functions.Initializer;
+import kotlin.jvm.functions.Function0;
 
-import listeners.FragmentCallback;
+import app.ui.callback.FragmentCallback;
 
 /**
  * One listener class serves two adapter buttons. Kind 0 runs the tips callback. Any other kind
@@ -28,7 +28,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (kind) {
             case 0:
                 m0_2.i(mediaListAdapter, "this$0");
-                Initializer initializer = mediaListAdapter.tipsClickListener;
+                Function0 initializer = mediaListAdapter.tipsClickListener;
                 // Both callbacks are optional. A null listener turns the click into a no-op.
                 if (initializer == null) {
                     return;
@@ -42,7 +42,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (fragmentCallback == null) {
                     return;
                 }
-                fragmentCallback.onSearchClick();
+                fragmentCallback.onAction();
                 return;
         }
     }

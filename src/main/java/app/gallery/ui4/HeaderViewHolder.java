@@ -11,7 +11,7 @@ import gallery.scroll.AdapterViewHolder;
 
 /**
  * Header row showing media and album counts. The search button goes through ClickDispatcher kind
- * 1, which calls headerClickListener.onSearchClick.
+ * 1, which calls headerClickListener.onAction.
  */
 public final class HeaderViewHolder extends AdapterViewHolder {
     public static final int INIT_MARKER;

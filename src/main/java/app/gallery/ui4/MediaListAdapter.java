@@ -35,10 +35,10 @@ import app.clean.CleanMediaFragment;
 
 import app.ui.ItemSelectionAdapter;
 
-import functions.Initializer;
+import kotlin.jvm.functions.Function0;
 
 import listeners.CheckDayListener;
-import listeners.FragmentCallback;
+import app.ui.callback.FragmentCallback;
 
 /**
  * Media list with extra row types: timeline titles, a header with counts and search, and an
@@ -49,13 +49,13 @@ public final class MediaListAdapter extends MediaAdapter {
     public final HolderListener holderListener2;
     public final FragmentCallback headerClickListener;
     public final LayoutInflater inflater2;
-    public final Initializer tipsClickListener;
+    public final Function0 tipsClickListener;
 
     /**
      * Only the selection adapter, diff listener and holder listener are checked. The header and
      * tips callbacks may be null, and their clicks then do nothing.
      */
-    public MediaListAdapter(LayoutInflater layoutInflater, ItemSelectionAdapter itemSelectionAdapter, DiffListener diffListener, HolderListener holderListener, FragmentCallback fragmentCallback, Initializer initializer) {
+    public MediaListAdapter(LayoutInflater layoutInflater, ItemSelectionAdapter itemSelectionAdapter, DiffListener diffListener, HolderListener holderListener, FragmentCallback fragmentCallback, Function0 initializer) {
         super(layoutInflater, diffListener, holderListener);
         m0_2.i(itemSelectionAdapter, "mCheckDayListener");
         m0_2.i(diffListener, "differListener");

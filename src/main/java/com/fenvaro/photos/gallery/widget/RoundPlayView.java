@@ -21,11 +21,13 @@ import app.album.TimeValue;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
-import app.callback.ContextHolder;
-
-import delegates.ObservableProperty;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
+import kotlin.reflect.KProperty;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
@@ -33,14 +35,7 @@ import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import reflect.ItemProperty;
-import reflect.PropertyBase;
-
-import reflection.Property;
-
 import app.gallery.ui3.SlideHandler;
-
-import strings.StringConcat;
 
 /**
  * Shows a TimeValue as two covers in a ViewSwitcher, with a title and subtitle. Clicks on the play
@@ -61,11 +56,11 @@ public final class RoundPlayView extends FrameLayout implements View.OnClickList
     public boolean mFlipped;
     public boolean mShowingDetail = false;
     // Property metadata for the currentItem delegate
-    public static final Property[] DELEGATES = new Property[] {new ItemProperty()};
+    public static final KProperty[] DELEGATES = new KProperty[] {Reflection.mutableProperty1(new MutablePropertyReference1Impl(RoundPlayView.class, "currentItem", "getCurrentItem()Lapp/album/TimeValue;", 0))};
     /**
      * Holds the current TimeValue. It is null until setCurrentItem or showTimeItem runs.
      */
-    public final ObservableProperty currentItemDelegate = new ObservableProperty();
+    public final ReadWriteProperty currentItemDelegate = Delegates.INSTANCE.notNull();
     /**
      * The chosen picture index for each group, keyed by group position. It is used only for types
      * 1 and 2 when there is more than one group.
@@ -84,24 +79,12 @@ public final class RoundPlayView extends FrameLayout implements View.OnClickList
      * Throws IllegalStateException if read before any item was set.
      */
     public final TimeValue getCurrentItem() {
-        Property property = DELEGATES[0];
-        ObservableProperty delegate = this.currentItemDelegate;
-        m0_2.i(property, "property");
-        Object value = delegate.value;
-        if (value == null) {
-            throw new IllegalStateException(StringConcat.concatTo(new StringBuilder("Property "),
-                    ((PropertyBase) property).name, " should be initialized before get."));
-        } else {
-            return (TimeValue) value;
-        }
+        return (TimeValue) this.currentItemDelegate.getValue(this, DELEGATES[0]);
     }
 
     public final void setCurrentItem(TimeValue value) {
         m0_2.i(value, "<set-?>");
-        Property property = DELEGATES[0];
-        ObservableProperty delegate = this.currentItemDelegate;
-        m0_2.i(property, "property");
-        delegate.value = value;
+        this.currentItemDelegate.setValue(this, DELEGATES[0], value);
     }
 
     public final int getShowingIndex() {
@@ -163,14 +146,12 @@ public final class RoundPlayView extends FrameLayout implements View.OnClickList
         final View titleResult = this.findViewById(R.id.tv_title);
         m0_2.h(titleResult, "findViewById(R.id.tv_title)");
         this.titleView = (AppCompatTextView) titleResult;
-        Object instance = ContextHolder.holder;
-
-        this.titleView.setTextColor(ColorCompat.getColor(context, R.color.view_round_play_title));
+        this.titleView.setTextColor(ContextCompat.getColor(context, R.color.view_round_play_title));
         final View subTitleResult = this.findViewById(R.id.tv_sub_title);
         m0_2.h(subTitleResult, "findViewById(R.id.tv_sub_title)");
         this.subTitleView = (AppCompatTextView) subTitleResult;
 
-        this.subTitleView.setTextColor(ColorCompat.getColor(context, R.color.view_round_play_subtitle));
+        this.subTitleView.setTextColor(ContextCompat.getColor(context, R.color.view_round_play_subtitle));
         Animation inAnim = AnimationUtils.loadAnimation(context, R.anim.item_switcher_fade_in);
         Animation outAnim = AnimationUtils.loadAnimation(context, R.anim.item_switcher_fade_out);
         this.switcher.setInAnimation(inAnim);
@@ -245,11 +226,11 @@ public final class RoundPlayView extends FrameLayout implements View.OnClickList
                     this.showingIndex = 0;
                 }
                 if (timeItem.groups.size() > 1) {
-                    titleUi.setText(((MediaItem) ((List) timeItem.groups.get(this.showingIndex)).get(0)).titleText);
+                    titleUi.setText(((MediaItem) ((List) timeItem.groups.get(this.showingIndex)).get(0)).title);
                     String dateText = ((MediaItem) ((List) timeItem.groups.get(this.showingIndex)).get(0)).dateText;
                     String dateTextEnd = ((MediaItem) ((List) timeItem.groups.get(this.showingIndex)).get(((List) timeItem.groups.get(this.showingIndex)).size() - 1)).dateText;
                     // The subtitle is either the first picture's date alone or "first~last".
-                    subTitleUi.setText(!m0_2.c(dateText, dateTextEnd) ? StringConcat.concat(dateText, "~", dateTextEnd) : dateText);
+                    subTitleUi.setText(!m0_2.c(dateText, dateTextEnd) ? dateText + "~" + dateTextEnd : dateText);
                     i = this.showingIndex + 1;
                     groupSize = timeItem.groups.size();
                     if (i >= groupSize) {
@@ -270,10 +251,10 @@ public final class RoundPlayView extends FrameLayout implements View.OnClickList
                         Glide.with(this).load(((MediaItem) ((List) timeItem.groups.get(i)).get(nextPic)).getPath()).into(coverNextImage);
                     }
                 } else {
-                    titleUi.setText(((MediaItem) ((List) timeItem.groups.get(0)).get(0)).titleText);
+                    titleUi.setText(((MediaItem) ((List) timeItem.groups.get(0)).get(0)).title);
                     String dateText = ((MediaItem) ((List) timeItem.groups.get(0)).get(0)).dateText;
                     String endTime = ((MediaItem) ((List) timeItem.groups.get(0)).get(((List) timeItem.groups.get(0)).size() - 1)).dateText;
-                    subTitleUi.setText(!m0_2.c(dateText, endTime) ? StringConcat.concat(dateText, "~", endTime) : dateText);
+                    subTitleUi.setText(!m0_2.c(dateText, endTime) ? dateText + "~" + endTime : dateText);
                     i = this.showingIndex + 1;
                     groupSize = ((List) timeItem.groups.get(0)).size();
                     if (i >= groupSize) {
@@ -375,16 +356,16 @@ public final class RoundPlayView extends FrameLayout implements View.OnClickList
                 }
 
                 // The title is the first item's title, followed by its subtitle when present.
-                String titleText = ((MediaItem) items.get(0)).titleText;
-                if (((MediaItem) items.get(0)).subtitleText != null) {
-                    String subtitleText = ((MediaItem) items.get(0)).subtitleText;
+                String titleText = ((MediaItem) items.get(0)).title;
+                if (((MediaItem) items.get(0)).subTitle != null) {
+                    String subtitleText = ((MediaItem) items.get(0)).subTitle;
                     m0_2.f(subtitleText);
                     titleText = titleText + " " + subtitleText;
                 }
                 titleUi.setText(titleText);
                 String startTime = ((MediaItem) items.get(0)).dateText;
                 String endTime = ((MediaItem) items.get(items.size() - 1)).dateText;
-                subTitleUi.setText(!m0_2.c(startTime, endTime) ? StringConcat.concat(startTime, "~", endTime) : startTime);
+                subTitleUi.setText(!m0_2.c(startTime, endTime) ? startTime + "~" + endTime : startTime);
                 i = this.showingIndex + 1;
                 if (i >= items.size()) {
                     i = 0;

@@ -90,23 +90,23 @@ class ScaleRecyclerView(context: Context, attr: AttributeSet?) : RecyclerView(co
                 val listener = onScaleListener
                 if (listener != null) {
                     // onScaleListener must be a SelectionListener, otherwise this cast throws.
-                    val fragment = (listener as SelectionListener).fragment
+                    val fragment = (listener as SelectionListener).owner
                     val mode = EditorLauncher.mode
                     if (mode == 3 || mode == 6) {
                         val scaled = if (fragment.context != null) {
-                            MediaHelper.isSpanScaled(fragment.context!!)
+                            MediaHelper.isLandscape(fragment.context!!)
                         } else {
                             false
                         }
                         // Without a grid layout manager the span is taken as 0.
-                        val spanCount = fragment.gridLayoutManager?.spanCount ?: 0
-                        fragment.updateSpanCount(
+                        val spanCount = fragment.layoutManager?.spanCount ?: 0
+                        fragment.setColumnCount(
                             if (scaled) SpanCounts.fromBase(SpanCounts.previous(SpanCounts.toBase(spanCount)))
                             else SpanCounts.previous(spanCount)
                         )
                     } else {
                         // Other modes step by one with no bounds applied here.
-                        fragment.updateSpanCount((fragment.gridLayoutManager?.spanCount ?: 0) - 1)
+                        fragment.setColumnCount((fragment.layoutManager?.spanCount ?: 0) - 1)
                     }
                 }
             }
@@ -116,15 +116,15 @@ class ScaleRecyclerView(context: Context, attr: AttributeSet?) : RecyclerView(co
                 lastScaleTime = System.currentTimeMillis()
                 val listener = onScaleListener
                 if (listener != null) {
-                    val fragment = (listener as SelectionListener).fragment
+                    val fragment = (listener as SelectionListener).owner
                     val mode = EditorLauncher.mode
                     if (mode == 3 || mode == 6) {
                         val scaled = if (fragment.context != null) {
-                            MediaHelper.isSpanScaled(fragment.context!!)
+                            MediaHelper.isLandscape(fragment.context!!)
                         } else {
                             false
                         }
-                        val spanCount = fragment.gridLayoutManager?.spanCount ?: 0
+                        val spanCount = fragment.layoutManager?.spanCount ?: 0
                         // Next wider span step: 2 -> 3 -> 5 -> 8
                         val newSpanCount = if (scaled) {
                             val baseSpan = SpanCounts.toBase(spanCount)
@@ -143,9 +143,9 @@ class ScaleRecyclerView(context: Context, attr: AttributeSet?) : RecyclerView(co
                                 else -> 8
                             }
                         }
-                        fragment.updateSpanCount(newSpanCount)
+                        fragment.setColumnCount(newSpanCount)
                     } else {
-                        fragment.updateSpanCount((fragment.gridLayoutManager?.spanCount ?: 0) + 1)
+                        fragment.setColumnCount((fragment.layoutManager?.spanCount ?: 0) + 1)
                     }
                 }
             }

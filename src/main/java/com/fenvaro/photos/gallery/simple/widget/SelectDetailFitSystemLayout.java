@@ -10,18 +10,12 @@ import android.widget.FrameLayout;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
-import insets.InsetsHelper;
-import insets.ViewTags;
-import insets.WindowInsetsControllerImpl20;
-import insets.WindowInsetsControllerImpl26;
-import insets.WindowInsetsControllerImpl30;
-import insets.WindowInsetsSupport;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
-import java.util.WeakHashMap;
 
 import app.callback.MultiCallback;
 
-import pool.BitmapPool;
 
 public class SelectDetailFitSystemLayout extends FrameLayout {
     public static final int INSET_FLAGS = 0;
@@ -35,21 +29,17 @@ public class SelectDetailFitSystemLayout extends FrameLayout {
     private void setupForInsets(Context context) {
         // The insets listener is installed on every API level.
         MultiCallback insetsListener = new MultiCallback(8, this);
-        WeakHashMap tags = ViewTags.tags;
-        WindowInsetsSupport.setOnApplyWindowInsetsListener(this, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(this, insetsListener);
         // Called right after the listener is set, so any insets pass it triggers reaches that
         // listener.
-        InsetsHelper.requestApply(this);
+        ViewCompat.requestApplyInsets(this);
         if (Build.VERSION.SDK_INT >= 30) {
             // From API 30 the controller behavior needs an Activity window; other contexts skip
             // it.
             if (context instanceof Activity) {
                 Window window = ((Activity) context).getWindow();
-                BitmapPool pool = new BitmapPool(this);
-                int sdkInt = Build.VERSION.SDK_INT;
-                (sdkInt >= 30 ? new WindowInsetsControllerImpl30(window, pool)
-                        : sdkInt >= 26 ? new WindowInsetsControllerImpl26(window, pool)
-                        : new WindowInsetsControllerImpl20(window, pool)).applyBehavior();
+                new WindowInsetsControllerCompat(window, this)
+                        .setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             }
         } else {
             // Below API 30 the older system UI visibility flags are used instead.

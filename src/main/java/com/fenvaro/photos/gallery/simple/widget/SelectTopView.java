@@ -11,16 +11,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
-import adapter.AlbumAdapter;
 import gallery.album.spacing.AlbumFragment;
-import album.AlbumListFragment;
+import album.picker.AlbumMoreFragment;
 import app.ads.callbacks.SelectCallback;
-import children.ChildMediaFragment;
+import gallery.cutout.CutoutChildrenFragment;
 import app.gallery.ui.ActionDispatcher;
 import app.menu.HomeFragment;
-import media.MediaListFragment;
+import app.gallery.album2.AlbumChildFragment;
 import app.album4.PhotosFragment;
-import standalone.StandaloneMediaFragment;
+import app.clean.CleanMediaFragment;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
@@ -73,22 +72,22 @@ public final class SelectTopView extends RelativeLayout implements View.OnClickL
                 ActionDispatcher dispatcher = (ActionDispatcher) callback;
                 // The type tells which fragment class sits behind the callback. A mismatched pair
                 // throws ClassCastException at the cast.
-                int type = dispatcher.type;
-                Fragment fragment = dispatcher.fragment;
+                int type = dispatcher.kind;
+                Fragment fragment = dispatcher.target;
                 switch (type) {
                     case 0:
-                        ((AlbumListFragment) fragment).cancelSelect();
+                        ((AlbumMoreFragment) fragment).cancelSelect();
                         break;
                     case 1:
-                        ((MediaListFragment) fragment).cancelSelect();
+                        ((AlbumChildFragment) fragment).cancelSelect();
                         break;
                     case 2:
-                        ((ChildMediaFragment) fragment).cancelSelect();
+                        ((CutoutChildrenFragment) fragment).cancelSelect();
                         break;
                     // This type leaves selection by going back through the activity. When the
                     // fragment is detached and has no activity, nothing happens.
                     case 3: {
-                        ComponentActivity activity = ((StandaloneMediaFragment) fragment).getActivity();
+                        ComponentActivity activity = ((CleanMediaFragment) fragment).getActivity();
                         if (activity != null) {
                             activity.onBackPressed();
                         }
@@ -99,13 +98,13 @@ public final class SelectTopView extends RelativeLayout implements View.OnClickL
                     // neither is selecting, nothing happens.
                     default: {
                         HomeFragment homeFragment = (HomeFragment) fragment;
-                        PhotosFragment photosFragment = homeFragment.mPhotosFragment;
+                        PhotosFragment photosFragment = homeFragment.photosFragment;
                         if (photosFragment.selectMode) {
                             photosFragment.cancelSelect();
                             break;
                         }
-                        AlbumFragment albumFragment = homeFragment.mAlbumFragment;
-                        if (albumFragment.selectMode) {
+                        AlbumFragment albumFragment = homeFragment.albumFragment;
+                        if (albumFragment.getMIsSelectMode()) {
                             albumFragment.cancelSelect();
                         }
                         break;
@@ -129,44 +128,38 @@ public final class SelectTopView extends RelativeLayout implements View.OnClickL
             if (callback != null) {
                 // Clear the selection in the fragment that owns the callback
                 ActionDispatcher dispatcher = (ActionDispatcher) callback;
-                int type = dispatcher.type;
-                Fragment fragment = dispatcher.fragment;
+                int type = dispatcher.kind;
+                Fragment fragment = dispatcher.target;
                 switch (type) {
                     // The selection is cleared directly, so the whole range is notified to rebind
                     // every row's check state. With zero items the range is empty and nothing
                     // rebinds.
                     case 0: {
-                        AlbumListFragment albumListFragment = (AlbumListFragment) fragment;
-                        albumListFragment.selectedItems.clear();
-                        albumListFragment.onSelectionChanged();
-                        AlbumAdapter adapter = albumListFragment.getAdapter();
-                        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+                        AlbumMoreFragment albumListFragment = (AlbumMoreFragment) fragment;
+                        albumListFragment.deselectAll();
                         break;
                     }
                     case 1:
-                        ((MediaListFragment) fragment).deselectAll();
+                        ((AlbumChildFragment) fragment).deselectAll();
                         break;
                     case 2:
-                        ((ChildMediaFragment) fragment).deselectAll();
+                        ((CutoutChildrenFragment) fragment).deselectAll();
                         break;
                     case 3:
-                        ((StandaloneMediaFragment) fragment).deselectAll();
+                        ((CleanMediaFragment) fragment).deselectAll();
                         break;
                     default: {
                         HomeFragment homeFragment = (HomeFragment) fragment;
-                        PhotosFragment photosFragment = homeFragment.mPhotosFragment;
+                        PhotosFragment photosFragment = homeFragment.photosFragment;
                         if (photosFragment.selectMode) {
                             photosFragment.deselectAll();
                             break;
                         }
                         // The album tab is only cleared when the photos tab was not in selection
                         // mode.
-                        AlbumFragment albumFragment = homeFragment.mAlbumFragment;
-                        if (albumFragment.selectMode) {
-                            albumFragment.selectedItems.clear();
-                            albumFragment.onSelectionChanged();
-                            AlbumAdapter adapter = albumFragment.getAdapter();
-                            adapter.notifyItemRangeChanged(0, adapter.getItemCount());
+                        AlbumFragment albumFragment = homeFragment.albumFragment;
+                        if (albumFragment.getMIsSelectMode()) {
+                            albumFragment.deselectAll();
                         }
                         break;
                     }
@@ -180,30 +173,30 @@ public final class SelectTopView extends RelativeLayout implements View.OnClickL
         if (callback != null) {
             // Select every item in the fragment that owns the callback
             ActionDispatcher dispatcher = (ActionDispatcher) callback;
-            int type = dispatcher.type;
-            Fragment fragment = dispatcher.fragment;
+            int type = dispatcher.kind;
+            Fragment fragment = dispatcher.target;
             switch (type) {
                 case 0:
-                    ((AlbumListFragment) fragment).selectAll();
+                    ((AlbumMoreFragment) fragment).selectAll();
                     break;
                 case 1:
-                    ((MediaListFragment) fragment).selectAll();
+                    ((AlbumChildFragment) fragment).selectAll();
                     break;
                 case 2:
-                    ((ChildMediaFragment) fragment).selectAll();
+                    ((CutoutChildrenFragment) fragment).selectAll();
                     break;
                 case 3:
-                    ((StandaloneMediaFragment) fragment).selectAll();
+                    ((CleanMediaFragment) fragment).selectAll();
                     break;
                 default: {
                     HomeFragment homeFragment = (HomeFragment) fragment;
-                    PhotosFragment photosFragment = homeFragment.mPhotosFragment;
+                    PhotosFragment photosFragment = homeFragment.photosFragment;
                     if (photosFragment.selectMode) {
                         photosFragment.selectAll();
                         break;
                     }
-                    AlbumFragment albumFragment = homeFragment.mAlbumFragment;
-                    if (albumFragment.selectMode) {
+                    AlbumFragment albumFragment = homeFragment.albumFragment;
+                    if (albumFragment.getMIsSelectMode()) {
                         albumFragment.selectAll();
                     }
                     break;

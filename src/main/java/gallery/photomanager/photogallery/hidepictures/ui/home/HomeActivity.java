@@ -56,8 +56,8 @@ import editor.core.EnumNames;
 
 import org.greenrobot.eventbus.EventBus;
 
-import kotlinsupport.ClassReferences;
-import kotlinsupport.Holder;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Ref;
 
 import promotion.applist.AdUtils;
 import promotion.data.AdItem;
@@ -85,7 +85,7 @@ public final class HomeActivity extends PermissionActivity2 implements Labelled
 {
     public static final int INITIAL_STATE;
 
-    public final Lazy viewModel = new ViewModelLazy(ClassReferences.of(HomeViewModel.class), new ViewModelStoreProvider(this, 9), new ViewModelStoreProvider(this, 8), new SavedStateProvider(this, 4));
+    public final Lazy viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(HomeViewModel.class), new ViewModelStoreProvider(this, 9), new ViewModelStoreProvider(this, 8), new SavedStateProvider(this, 4));
 
     /**
      * Set in onCreate on a fresh start; onBackPressed throws if it is still null.
@@ -153,7 +153,7 @@ public final class HomeActivity extends PermissionActivity2 implements Labelled
                 m0_2.v("mAlbumFragment");
                 throw null;
             }
-            if (!albumFragment.selectMode) {
+            if (!albumFragment.getMIsSelectMode()) {
                 handled = false;
             } else {
                 albumFragment.postUpdateAlbums();
@@ -359,7 +359,7 @@ public final class HomeActivity extends PermissionActivity2 implements Labelled
         AdsConfig companion = AdsHelper.Companion;
         AdsHelper adsHelper = AppHelper.getAdsHelper(application);
         HomeAdsCallback callback = new HomeAdsCallback(this, adsState);
-        Holder holder = new Holder();
+        Ref.ObjectRef holder = new Ref.ObjectRef();
         Application helperApplication = adsHelper.application;
         if (helperApplication instanceof AdsAppConfig) {
             ((AdsAppConfig) helperApplication).getClass();

@@ -35,8 +35,8 @@ public final class PlayerController implements MediaPlayer.OnCompletionListener,
     public MediaPlayer.OnErrorListener onErrorListener;
     public Uri uri;
     /**
-     * States 3, 5 and 7 count as playing and 4 as paused. The player starts at 1, which is
-     * neither.
+     * State 1 idle, 2 source set, 3 prepared, 4 started, 5 paused, 7 completed. The player starts
+     * at 1.
      */
     public int state = 1;
     public boolean volumeMuted = true;
@@ -86,7 +86,7 @@ public final class PlayerController implements MediaPlayer.OnCompletionListener,
         int ret;
         // -1 means the player was neither playing nor paused, or it threw IllegalStateException.
         ret = -1;
-        if (this.isPlaying() || this.isPaused()) {
+        if (this.isPlaying() || this.isPrepared()) {
             try {
                 MediaPlayer player = this.mediaPlayer;
                 if (player == null) {
@@ -110,7 +110,7 @@ public final class PlayerController implements MediaPlayer.OnCompletionListener,
         int ret;
         // -1 under the same conditions as getDuration.
         ret = -1;
-        if (this.isPlaying() || this.isPaused()) {
+        if (this.isPlaying() || this.isPrepared()) {
             try {
                 MediaPlayer player = this.mediaPlayer;
                 if (player == null) {
@@ -126,7 +126,7 @@ public final class PlayerController implements MediaPlayer.OnCompletionListener,
         return ret;
     }
 
-    public final boolean isPlaying() {
+    public final boolean isPrepared() {
         boolean ret = false;
         int state = this.state;
         if (state == 3 || state == 5 || state == 7) {
@@ -136,8 +136,24 @@ public final class PlayerController implements MediaPlayer.OnCompletionListener,
         return ret;
     }
 
-    public final boolean isPaused() {
+    public final boolean isPlaying() {
         return this.state == 4;
+    }
+
+    public final boolean isPaused() {
+        return this.state == 5;
+    }
+
+    /**
+     * After a failed command the player is reset to idle (state 1), so a later source can be set.
+     */
+    public final void handlePlayError() {
+        try {
+            this.mediaPlayer.reset();
+        } catch (IllegalStateException e) {
+            String msg = "Player IllegalStateException:" + e.getMessage();
+        }
+        this.state = 1;
     }
 
     public final void stop() {
@@ -184,7 +200,7 @@ public final class PlayerController implements MediaPlayer.OnCompletionListener,
     @Override
     public final void onCompletion(MediaPlayer mp) {
 
-        // State 7 still counts as playing in isPlaying, so duration and position stay readable
+        // State 7 still counts as prepared in isPrepared, so duration and position stay readable
         // after the end.
         this.state = 7;
         this.mainHandler.removeMessages(20);

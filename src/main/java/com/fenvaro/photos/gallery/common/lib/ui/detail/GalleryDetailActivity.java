@@ -10,12 +10,13 @@ import androidx.lifecycle.ViewModelLazy;
 import app.detail.BaseDetailActivity;
 import app.detail.BaseDetailFragment;
 import ui.contract.Labelled;
-import coroutines.CoroutineLauncher;
+import androidx.lifecycle.ViewModelKt;
+import jobs.ColorFilterUtils;
 import app.detail3.PrivateDetailFragment;
 import app.detail3.SavedStateProvider;
 import app.detail3.ViewModelStoreProvider;
 import editor.EditorLauncher;
-import reflect.ClassReferences;
+import kotlin.jvm.JvmClassMappingKt;
 import app.security.SecurePrefs;
 import util.AppUtils;
 import app.billing.flows.MediaItemViewModel;
@@ -30,7 +31,7 @@ public final class GalleryDetailActivity extends BaseDetailActivity implements L
         // factory, and SavedStateProvider gives the creation extras. The view model is built on
         // the first getValue.
         this.viewModel4 = new ViewModelLazy(
-                ClassReferences.getKotlinClass(MediaItemViewModel.class),
+                JvmClassMappingKt.getKotlinClass(MediaItemViewModel.class),
                 new ViewModelStoreProvider(this, 1),
                 factory1,
                 new SavedStateProvider(this, 0));
@@ -52,7 +53,7 @@ public final class GalleryDetailActivity extends BaseDetailActivity implements L
     }
 
     @Override
-    public final void setDetailTheme(boolean darkTheme) {
+    public final void applyTheme(boolean darkTheme) {
         if (darkTheme) {
             this.setTheme(gallery.photomanager.photogallery.hidepictures.R.style.CGallery_Detail_Dark);
         } else {
@@ -85,7 +86,7 @@ public final class GalleryDetailActivity extends BaseDetailActivity implements L
                 MediaItemViewModel viewModel = (MediaItemViewModel) this.viewModel4.getValue();
                 // Runs in the view model's scope, so the work is tied to the view model rather
                 // than to this activity instance.
-                CoroutineLauncher.launch(AppUtils.viewModelScope(viewModel), null, new ResolveUriCoroutine(viewModel, uri, null), 3);
+                ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new ResolveUriCoroutine(viewModel, uri, null), 3);
             }
         }
     }

@@ -13,7 +13,8 @@ import app.detail.BaseDetailActivity;
 import app.detail.BaseDetailFragment;
 import collections.EmptyItems;
 import com.bumptech.glide.d_2;
-import coroutines.CoroutineLauncher;
+import androidx.lifecycle.ViewModelKt;
+import jobs.ColorFilterUtils;
 import app.detail3.SavedStateProvider;
 import app.detail3.ViewModelStoreProvider;
 import editor.EditorLauncher;
@@ -21,7 +22,7 @@ import eventbus.HandlesEvent;
 import app.event.MemoryUpdateEvent;
 import app.album.MediaItem;
 import org.greenrobot.eventbus.ThreadMode;
-import reflect.ClassReferences;
+import kotlin.jvm.JvmClassMappingKt;
 import app.gallery.data.StateHolder;
 import tuples.ValuePair;
 import util.AppUtils;
@@ -38,7 +39,7 @@ public final class ActionViewActivity extends BaseDetailActivity {
     public ActionViewActivity() {
         ViewModelStoreProvider factory1 = new ViewModelStoreProvider(this, 2);
         this.viewModel5 = new ViewModelLazy(
-                ClassReferences.getKotlinClass(LiveDataViewModel.class),
+                JvmClassMappingKt.getKotlinClass(LiveDataViewModel.class),
                 new ViewModelStoreProvider(this, 3),
                 factory1,
                 new SavedStateProvider(this, 1));
@@ -58,7 +59,7 @@ public final class ActionViewActivity extends BaseDetailActivity {
     }
 
     @Override
-    public final void setDetailTheme(boolean darkTheme) {
+    public final void applyTheme(boolean darkTheme) {
         if (darkTheme) {
             this.setTheme(gallery.photomanager.photogallery.hidepictures.R.style.CGallery_Detail_Dark);
         } else {
@@ -74,7 +75,7 @@ public final class ActionViewActivity extends BaseDetailActivity {
         if (uri != null) {
             LiveDataViewModel viewModel = (LiveDataViewModel) this.viewModel5.getValue();
             String mime = this.mimeType;
-            CoroutineLauncher.launch(AppUtils.viewModelScope(viewModel), null, new UriLoadTask(viewModel, uri, mime, null), 3);
+            ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new UriLoadTask(viewModel, uri, mime, null), 3);
         }
     }
 

@@ -53,43 +53,43 @@ public final class SlideShowSettingView extends LinearLayoutCompat implements Co
                 if (!isChecked) {
                     // Turning images off while video is off is undone. setCheck runs this method
                     // again with isChecked true, which then changes nothing.
-                    if (!((SlideShowSettingDialog) checkChangeCallback).mContainVideo.isChecked() && (hasImage)) {
-                        ((SlideShowSettingDialog) checkChangeCallback).mContainImage.setCheck(true);
+                    if (!((SlideShowSettingDialog) checkChangeCallback).containVideoView.isChecked() && (hasImage)) {
+                        ((SlideShowSettingDialog) checkChangeCallback).containImageView.setCheck(true);
                         Toast.makeText(getContext(), R.string.cgallery_slide_show_select_toast, Toast.LENGTH_SHORT).show();
                     }
                 }
                 // With no images, turning the option on is reverted at once and the empty-state
                 // message is shown.
                 if (!hasImage && isChecked) {
-                    ((SlideShowSettingDialog) checkChangeCallback).mContainImage.setCheck(false);
+                    ((SlideShowSettingDialog) checkChangeCallback).containImageView.setCheck(false);
                     Toast.makeText(getContext(), R.string.photos_localmedia_ui_signed_out_empty_state_title, Toast.LENGTH_SHORT).show();
                 }
             } else if (id == R.id.cgallery_slide_show_contain_video) { //mContainVideo
                 boolean hasVideo = ((SlideShowSettingDialog) checkChangeCallback).hasVideo;
                 if (!isChecked) {
-                    if (!((SlideShowSettingDialog) checkChangeCallback).mContainImage.isChecked() && (hasVideo)) {
-                        ((SlideShowSettingDialog) checkChangeCallback).mContainVideo.setCheck(true);
+                    if (!((SlideShowSettingDialog) checkChangeCallback).containImageView.isChecked() && (hasVideo)) {
+                        ((SlideShowSettingDialog) checkChangeCallback).containVideoView.setCheck(true);
                         Toast.makeText(getContext(), R.string.cgallery_slide_show_select_toast, Toast.LENGTH_SHORT).show();
                     }
                 }
                 if (!hasVideo && isChecked) {
-                    ((SlideShowSettingDialog) checkChangeCallback).mContainVideo.setCheck(false);
+                    ((SlideShowSettingDialog) checkChangeCallback).containVideoView.setCheck(false);
                     Toast.makeText(getContext(), R.string.empty_video, Toast.LENGTH_SHORT).show();
                 }
             } else if (id == R.id.cgallery_slide_show_random_order) {// mRandomOrder
                 // Random order excludes reverse playback and loop. Their handlers only react to
                 // being checked, so turning them off does not come back here.
                 if (isChecked) {
-                    ((SlideShowSettingDialog) checkChangeCallback).mReversePlayback.setCheck(false);
-                    ((SlideShowSettingDialog) checkChangeCallback).mLoop.setCheck(false);
+                    ((SlideShowSettingDialog) checkChangeCallback).reversePlaybackView.setCheck(false);
+                    ((SlideShowSettingDialog) checkChangeCallback).loopView.setCheck(false);
                 }
             } else if (id == R.id.cgallery_slide_show_reverse_playback) {// mReversePlayback
                 if (isChecked) {
-                    ((SlideShowSettingDialog) checkChangeCallback).mRandomOrder.setCheck(false);
+                    ((SlideShowSettingDialog) checkChangeCallback).randomOrderView.setCheck(false);
                 }
             } else if (id == R.id.cgallery_slide_show_loop) {//mLoop
                 if (isChecked) {
-                    ((SlideShowSettingDialog) checkChangeCallback).mRandomOrder.setCheck(false);
+                    ((SlideShowSettingDialog) checkChangeCallback).randomOrderView.setCheck(false);
                 }
             }
         }
