@@ -72,7 +72,7 @@ public final class AlbumFragmentCallback extends LambdaBase implements Function1
                     if (started) {
                         fragment.mProgressDialog.progressBar.setMax(total);
                         fragment.mProgressDialog.setProgress(0);
-                        fragment.mProgressDialog.setMessage("0 / " + total);
+                        fragment.mProgressDialog.setProgressText("0 / " + total);
                         fragment.mProgressDialog.show();
                     } else if (progress.finished) {
                         fragment.postUpdateAlbums();
@@ -81,7 +81,7 @@ public final class AlbumFragmentCallback extends LambdaBase implements Function1
                         }
                     } else if (fragment.mProgressDialog.isShowing()) {
                         fragment.mProgressDialog.setProgress(progress.progress);
-                        fragment.mProgressDialog.setMessage(progress.progress + " / " + total);
+                        fragment.mProgressDialog.setProgressText(progress.progress + " / " + total);
                     }
                 }
                 return unit;

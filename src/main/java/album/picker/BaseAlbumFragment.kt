@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.security.SecurePrefs
 import app.gallery.album2.PrivateAlbumFragment
 import app.sort.SortManager
+import gallery.scroll.ScrollSyncListener
 import state.OperationState
 import util.ThemeHelper
 import util.ColumnIndexUtil
@@ -78,6 +79,9 @@ abstract class BaseAlbumFragment : Fragment() {
     protected var sortOptions: SortManager = SortManager()
 
     var showRecyclerCheck = false
+
+    /** Whether the home tab shows "back to top"; set by the list's scroll listener. */
+    var pendingReload = false
 
     //记录总相册数量
     protected var totalAlbumCount = 0
@@ -227,7 +231,7 @@ abstract class BaseAlbumFragment : Fragment() {
             layoutManager.spanSizeLookup = createSpanSizeLookup(context.resources.configuration.orientation)
             mRecyclerView.layoutManager = layoutManager
             mRecyclerView.addItemDecoration(createItemDecoration(context))
-            mRecyclerView.addOnScrollListener(i1.w_2(2, this@BaseAlbumFragment))
+            mRecyclerView.addOnScrollListener(ScrollSyncListener(2, this@BaseAlbumFragment))
             onSetupViews(this)
         }
         // 监控相册数据变化

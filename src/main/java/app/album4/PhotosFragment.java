@@ -34,7 +34,7 @@ import java.util.List;
 
 import m3.l_2;
 
-import medialist.MediaListChange;
+import media.MediaListChange;
 
 import qf.p_2;
 

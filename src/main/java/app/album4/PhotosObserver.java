@@ -6,7 +6,7 @@ import com.google.android.gms.internal.play_billing.m0_2;
 
 import java.util.List;
 
-import medialist.MediaListChange;
+import media.MediaListChange;
 
 // kind 0 receives the loaded media list, any other kind the timeline type
 public final class PhotosObserver implements Observer {
@@ -39,7 +39,7 @@ public final class PhotosObserver implements Observer {
                 photosFragment.imageCount = mediaListChange.imageCount;
                 photosFragment.videoCount = mediaListChange.videoCount;
                 photosFragment.setNoPhotosVisible(list.isEmpty());
-                photosFragment.getScrollBar().setItems(list);
+                photosFragment.getScrollBarLayout().setItems(list);
                 // Runs last, so an override already sees the new adapter list, counts and scroll
                 // bar.
                 photosFragment.onDataLoaded(mediaListChange);

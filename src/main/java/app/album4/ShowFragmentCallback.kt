@@ -1,6 +1,6 @@
 package app.album4
 
-import androidx.appcompat.app.AppCompatActivity
+import app.shell.PurchaseHost
 
 import app.gallery.ui.SearchFragment
 import app.ui.callback.FragmentCallback
@@ -13,11 +13,11 @@ class ShowFragmentCallback(val fragment: PhotosFragment) : FragmentCallback {
         // Nothing is shown when r() is null or not an AppCompatActivity. The tag is the simple
         // class name.
         fragment.r()?.let {
-            if (it is AppCompatActivity) {
+            if (it is PurchaseHost) {
                 val searchFragment = SearchFragment()
                 searchFragment.n0(null)
                 ActivityBase.showDialogFragmentWithDefaults(
-                    it, searchFragment, R.id.child_fragment_container, SearchFragment::class.simpleName,
+                    it, searchFragment, R.id.child_fragment_container, SearchFragment::class.java.simpleName,
                     24
                 )
             }

@@ -8,7 +8,7 @@ import com.google.android.material.appbar.AppBarLayout;
 /**
  * Fades the top bar in and the content background out while the app bar collapses.
  */
-public final class AppBarOffsetListener implements fc.c_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final CleanFragment host;
 
     public AppBarOffsetListener(CleanFragment cleanFragment) {
@@ -16,7 +16,7 @@ public final class AppBarOffsetListener implements fc.c_2 {
     }
 
     @Override
-    public final void a(AppBarLayout appBarLayout, int i3) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i3) {
         int i5 = CleanFragment.INITIAL_INDEX;
         CleanFragment cleanFragment = this.host;
         m0_2.i(cleanFragment, "this$0");

@@ -1,11 +1,11 @@
 package app.clean;
 
-import callbacks.FragmentCallback;
+import callbacks.CleanListener;
 
 /**
- * Holds the clean screen for the FragmentCallback and declares no methods of its own.
+ * Holds the clean screen for the CleanListener and declares no methods of its own.
  */
-public final class CleanMediaCallback implements FragmentCallback {
+public final class CleanMediaCallback implements CleanListener {
 
     public final CleanFragment cleanFragment;
 

@@ -13,10 +13,11 @@ import android.widget.TextView;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.j1_2;
+import androidx.fragment.app.k1_2;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.e1_2;
 import kotlin.Lazy;
-import album.picker.ExtrasProducer;
 
 import app.album.DisplayItem;
 import app.album.MediaItem;
@@ -34,11 +35,11 @@ import app.loader.ImportMediaLoader;
 import app.loader.LocateItemLoader;
 import app.loader.ScanAlbumsLoader;
 import app.media.adapter.MediaAdapter;
-import app.prefs.PlPrefs;
+import app.security.SecurePrefs;
 import app.promotion.AdUtils;
-import app.select.ViewModelOwnerProducer;
 import app.ui.ItemSelectionAdapter;
-import app.value.UninitializedValue;
+import app.ui.callback.FragmentCallback;
+import jobs.ColorFilterUtils;
 import util.ThemeHelper;
 
 import com.fenvaro.photos.gallery.simple.widget.SelectTopView;
@@ -49,7 +50,7 @@ import gallery.photomanager.photogallery.hidepictures.R;
 
 import kotlin.jvm.internal.Reflection;
 
-import m3.l_2;
+import kotlin.collections.CollectionsKt;
 
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView;
 
@@ -77,7 +78,7 @@ public class CleanMediaFragment extends BaseMediaFragment {
     public ProgressDialog progressDialog;
     public ContextThemeWrapper contextThemeWrapper;
 
-    public final Lazy viewModel = com.bumptech.glide.d_2.o(this, Reflection.getOrCreateKotlinClass(CleanViewModel.class), new ViewModelOwnerProducer(12, this), new ExtrasProducer(this, 20), new ViewModelOwnerProducer(13, this));
+    public final Lazy viewModel = com.bumptech.glide.d_2.o(this, Reflection.getOrCreateKotlinClass(CleanViewModel.class), new k1_2(13, this), () -> requireActivity().getDefaultViewModelCreationExtras(), new k1_2(12, this));
 
     // Time line grouping type, read from the preferences.
     public int timeLineType = 2;
@@ -110,7 +111,7 @@ public class CleanMediaFragment extends BaseMediaFragment {
         ItemSelectionAdapter itemClickListener = this.itemClickListener;
         DiffListener diffListener = this.scrollListener;
         ItemSelectionAdapter itemSelectionAdapter = this.sharedElementCallback;
-        UninitializedValue uninitializedValue = new UninitializedValue();
+        FragmentCallback uninitializedValue = () -> { };
         return new MediaListAdapter(z5, itemClickListener, diffListener, itemSelectionAdapter, uninitializedValue, null);
     }
 
@@ -128,7 +129,7 @@ public class CleanMediaFragment extends BaseMediaFragment {
             CleanViewModel viewModel = getViewModel2();
             ArrayList<MediaItem> arrayList = this.updatedMediaItems;
             m0_2.i(arrayList, "mUpdatedMediaItems");
-            k3.h_2.l(xb.b0_2.h(viewModel), null, new ImportMediaLoader(viewModel, arrayList, null), 3);
+            ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new ImportMediaLoader(viewModel, arrayList, null), 3);
             clearSelection();
         }
     }
@@ -149,7 +150,7 @@ public class CleanMediaFragment extends BaseMediaFragment {
         this.progressDialog = progressDialog2;
         // Replaces the field's initial value of 2. With no stored preference the time line type is
         // 1.
-        this.timeLineType = PlPrefs.helper.get(context).prefs.getInt("key-time-line-type", 1);
+        this.timeLineType = SecurePrefs.getInstance(context).defaultPrefs.getInt("key-time-line-type", 1);
         // Must be set here, before onCreateView, which throws when the themed context is missing.
         this.contextThemeWrapper = new ContextThemeWrapper(context, ThemeHelper.get(context).isDarkMode() ? R.style.CGallery_Photos_Clean_Media_Dark : R.style.CGallery_Photos_Clean_Media_Light);
     }
@@ -313,7 +314,7 @@ public class CleanMediaFragment extends BaseMediaFragment {
     public final void saveItemToStore(MediaItem mediaItem) {
         CleanViewModel viewModel2 = getViewModel2();
         int i3 = this.cleanItemType;
-        k3.h_2.l(xb.b0_2.h(viewModel2), null, new LocateItemLoader(viewModel2, i3, mediaItem, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel2), null, new LocateItemLoader(viewModel2, i3, mediaItem, null), 3);
         inDetail = true;
     }
 
@@ -340,7 +341,7 @@ public class CleanMediaFragment extends BaseMediaFragment {
         int i5 = this.timeLineType;
         // The scan uses the current clean type and time line type, which are set in onCreate and
         // onAttach.
-        k3.h_2.l(xb.b0_2.h(viewModel2), null, new ScanAlbumsLoader(viewModel2, i3, i5, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel2), null, new ScanAlbumsLoader(viewModel2, i3, i5, null), 3);
     }
 
     @Override
@@ -401,7 +402,7 @@ public class CleanMediaFragment extends BaseMediaFragment {
             int position = mediaItemSelectEvent.position;
             if (list == null) {
                 if (position == 0) {
-                    this.groupedItems.put(e3, l_2.g(new MediaItem[]{mediaItem}));
+                    this.groupedItems.put(e3, CollectionsKt.mutableListOf(new MediaItem[]{mediaItem}));
                     z6 = true;
                 }
             } else if (position != 0) {
@@ -418,7 +419,7 @@ public class CleanMediaFragment extends BaseMediaFragment {
         // MediaListAdapter, which can look up the group's index.
         if (z6 && !z5 && getAdapter() instanceof MediaListAdapter) {
             int index = ((MediaListAdapter) getAdapter()).findGroupIndex(mediaItem);
-            getAdapter().f(index);
+            getAdapter().notifyItemChanged(index);
         }
     }
 

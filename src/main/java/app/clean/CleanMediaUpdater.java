@@ -7,8 +7,10 @@ import app.dialog.ProgressDialog;
 import app.loader.CleanViewModel;
 import app.loader.ImportMediaLoader;
 import app.media2.MediaHelper;
-import app.platform.StorageVersion;
-import app.scan.MediaListChange;
+import util.StorageHelper;
+import androidx.lifecycle.ViewModelKt;
+import jobs.ColorFilterUtils;
+import media.MediaListChange;
 import app.scan.ScanProgress;
 
 import com.google.android.gms.internal.play_billing.m0_2;
@@ -177,10 +179,10 @@ public final class CleanMediaUpdater extends Lambda implements Function1 {
                 // Without scoped storage, the view model removes the items and the selection is
                 // cleared at once. With scoped storage the deletion goes through MediaHelper with
                 // 2, the request code that onActivityResult checks before doing the same cleanup.
-                if (!StorageVersion.isScopedStorage()) {
+                if (!StorageHelper.isScopedStorage()) {
                     CleanViewModel viewModel = cleanMediaFragment.getViewModel2();
                     m0_2.i(arrayList, "mUpdatedMediaItems");
-                    k3.h_2.l(xb.b0_2.h(viewModel), null, new ImportMediaLoader(viewModel, arrayList, null), 3);
+                    ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new ImportMediaLoader(viewModel, arrayList, null), 3);
                     cleanMediaFragment.clearSelection();
                     break;
                 } else {

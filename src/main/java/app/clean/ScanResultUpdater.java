@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import app.album.CleanItem;
 import app.scan.ScanProgress;
-import app.text.StringUtils;
 
 import com.fenvaro.photos.gallery.widget.PhotosCleanView;
 import com.google.android.gms.internal.play_billing.m0_2;
@@ -41,13 +40,13 @@ public final class ScanResultUpdater extends Lambda implements Function1 {
                 // The percentage is truncated: 37 of 120 is 30.8, shown as 30%. With a total of 0,
                 // the float division gives NaN for progress 0, which the int cast turns into 0.
                 // Any larger progress gives infinity, which the cast turns into Integer.MAX_VALUE.
-                String text = StringUtils.concat(cleanFragment.F(R.string.clean_scanning, (int) (progress.progress * 1.0f / progress.total * 100)), "%");
+                String text = cleanFragment.F(R.string.clean_scanning, (int) (progress.progress * 1.0f / progress.total * 100)) + "%";
                 TextView textView = cleanFragment.progressText;
                 if (textView != null) {
                     textView.setText(text);
                     // On done, the text is forced to 100% regardless of earlier rounding.
                     if (progress.done) {
-                        String text2 = StringUtils.concat(cleanFragment.F(R.string.clean_scanning, 100), "%");
+                        String text2 = cleanFragment.F(R.string.clean_scanning, 100) + "%";
                         TextView textView2 = cleanFragment.progressText;
                         if (textView2 != null) {
                             textView2.setText(text2);
@@ -62,8 +61,8 @@ public final class ScanResultUpdater extends Lambda implements Function1 {
                 m0_2.v("mProgressTxt");
                 throw null;
             default:
-                gf.e_2 pair = (gf.e_2) obj;
-                CleanItem cleanItem = (CleanItem) pair.o;
+                kotlin.Pair pair = (kotlin.Pair) obj;
+                CleanItem cleanItem = (CleanItem) pair.getFirst();
                 TextView textView3 = cleanFragment.imageSizeText;
                 if (textView3 != null) {
                     // Image and video sizes are shown as plain numbers, while the total uses its
@@ -74,10 +73,10 @@ public final class ScanResultUpdater extends Lambda implements Function1 {
                         textView4.setText(String.valueOf(cleanItem.videoSize));
                         TextView textView5 = cleanFragment.totalSizeText;
                         if (textView5 != null) {
-                            textView5.setText(cleanItem.sizeText);
+                            textView5.setText(cleanItem.fileSizeStr);
                             TextView textView6 = cleanFragment.totalUnitText;
                             if (textView6 != null) {
-                                textView6.setText(cleanItem.unitText);
+                                textView6.setText(cleanItem.unit);
                                 // The scanning panel is swapped for the totals only while it is
                                 // still visible. Later results just update the numbers and the
                                 // category views.
@@ -103,8 +102,8 @@ public final class ScanResultUpdater extends Lambda implements Function1 {
                                     // download video and recycle bin views; any other type is
                                     // skipped. A missing view throws after earlier categories were
                                     // already bound.
-                                    for (CleanItem cleanItem2 : (List<CleanItem>) pair.p) {
-                                        int d5 = cleanItem2.type;
+                                    for (CleanItem cleanItem2 : (List<CleanItem>) pair.getSecond()) {
+                                        int d5 = cleanItem2.mId;
                                         if (d5 == 2) {
                                             PhotosCleanView photosCleanView = cleanFragment.screenShotView;
                                             if (photosCleanView != null) {

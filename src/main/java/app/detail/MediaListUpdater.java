@@ -55,7 +55,7 @@ public final class MediaListUpdater extends LambdaBase implements BooleanCallbac
                         // result (item not found) leaves the index unchanged.
                         int binarySearch =
                                 Collections.binarySearch(
-                                        list, mediaItem, MediaItem.SORT.comparator());
+                                        list, mediaItem, MediaItem.comparator());
                         if (binarySearch >= 0 && binarySearch != baseDetailFragment.currentIndex) {
                             baseDetailFragment.currentIndex = binarySearch;
                             baseDetailFragment.getViewPager().setCurrentItem(baseDetailFragment.currentIndex, false);
@@ -64,7 +64,7 @@ public final class MediaListUpdater extends LambdaBase implements BooleanCallbac
                     // True only when the index did not move; a moved index was already applied to
                     // the pager above.
                     if (Math.abs(i2 - baseDetailFragment.currentIndex) == 0) {
-                        baseDetailFragment.getPagerAdapter().notifyPageChanged();
+                        baseDetailFragment.getPagerAdapter().refreshIds();
                         MediaItem currentItem2 = baseDetailFragment.getCurrentItem();
                         // an unchanged item needs no rebinding
                         if (currentItem != null) {

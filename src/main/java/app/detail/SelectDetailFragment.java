@@ -31,11 +31,15 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import sg.d_2;
-import sg.j_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class SelectDetailFragment extends BaseDetailFragment implements View.OnClickListener {
     public static final int DEFAULT_INDEX = 0;
+    /** When the limit toast was last shown; it shows at most once per 500 ms. */
+    public static long lastLimitToastTime;
     public ViewGroup contentLayout;
     public ViewGroup topBar;
     public TextView title;
@@ -76,8 +80,8 @@ public final class SelectDetailFragment extends BaseDetailFragment implements Vi
 
     @Override
     public final void observeAdsState() {
-        StateHolder.refreshState.observe(G(), new ObserverAdapter(new ListCallback(this, 0), 1));
-        StateHolder.preloadState.observe(G(), new ObserverAdapter(new ListCallback(this, 1), 1));
+        StateHolder.refreshState.observe(G(), new ListCallback(this, 0)::invoke);
+        StateHolder.preloadState.observe(G(), new ListCallback(this, 1)::invoke);
     }
 
     @Override
@@ -214,7 +218,7 @@ public final class SelectDetailFragment extends BaseDetailFragment implements Vi
         if (this.maxSelectCount != 1) {
             // The title shows the selected count, so it is only kept in sync when more than one
             // item can be selected.
-            StateHolder.selectionState.observe(this.G(), new ObserverAdapter(new ListCallback(this, 2), 1));
+            StateHolder.selectionState.observe(this.G(), new ListCallback(this, 2)::invoke);
         }
 
         Object btnPlay = view.findViewById(R.id.detail_play_btn);
@@ -227,7 +231,7 @@ public final class SelectDetailFragment extends BaseDetailFragment implements Vi
         this.muteBtn = (ImageView)view.findViewById(R.id.cgallery_detail_video_mute);
         Context applicationContext = view.getContext().getApplicationContext();
         m0_2.h(applicationContext, "view.context.applicationContext");
-        PlayerController controller = PlayerController.Companion.getPlayerController(applicationContext);
+        PlayerController controller = PlayerController.DEFAULT_CONFIG.getPlayerController(applicationContext);
         this.playerController = controller;
         // The controller starts muted because muted defaults to true.
         controller.setMuted(this.muted);
@@ -262,8 +266,8 @@ public final class SelectDetailFragment extends BaseDetailFragment implements Vi
 
             if (this.contentLayout != null) {
                 ViewGroup.LayoutParams lp = this.contentLayout.getLayoutParams();
-                if (lp instanceof y.d_2) {
-                    ((y.d_2)lp).topMargin = height;
+                if (lp instanceof ConstraintLayout.LayoutParams) {
+                    ((ConstraintLayout.LayoutParams)lp).topMargin = height;
                 }
 
                 // Params of another type keep their margin but are still set back on the view.
@@ -277,7 +281,7 @@ public final class SelectDetailFragment extends BaseDetailFragment implements Vi
             View viewParent = new View(context2);
             // Full width and exactly the status bar height; it is only attached when the root view
             // is a ViewGroup.
-            ViewGroup.LayoutParams lp = new y.d_2(-1, height);
+            ViewGroup.LayoutParams lp = new ConstraintLayout.LayoutParams(-1, height);
             viewParent.setLayoutParams(lp);
             TypedArray ta = context2.obtainStyledAttributes(new int[]{R.attr.systemBarBg});
 
@@ -412,7 +416,7 @@ public final class SelectDetailFragment extends BaseDetailFragment implements Vi
     public final void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
         bundle.putInt(SelectDetailFragment.class.getSimpleName().concat("key-max-select-count"), this.maxSelectCount);
-        StateHolder.preloadState.setValue(stateObserver);
+        StateHolder.preloadState.setValue(currentIndex);
     }
 
     @Override
@@ -432,7 +436,7 @@ public final class SelectDetailFragment extends BaseDetailFragment implements Vi
                 if (maxSelectCount == 1) {
                     MediaItem item = this.getCurrentItem();
                     if (item != null) {
-                        d_2.b().f(new MediaItemSelectEvent(0, item));
+                        EventBus.getDefault().post(new MediaItemSelectEvent(0, item));
                     }
 
                     Activity activityRef = this.r();
@@ -453,25 +457,25 @@ public final class SelectDetailFragment extends BaseDetailFragment implements Vi
                         if (selected) {
                             SelectDetailFragment.this.selectedItems.remove(item);
                             // Deselection is posted with event code 1 and selection with code 0.
-                            d_2.b().f(new MediaItemSelectEvent(1, item));
+                            EventBus.getDefault().post(new MediaItemSelectEvent(1, item));
                         } else {
                             // A maxSelectCount of -1 means no limit; otherwise adding stops once
                             // the list size reaches the limit, e.g. with a limit of 9 the tenth
                             // add only shows the toast.
                             if (selectedItems.size() < maxSelectCount || maxSelectCount == -1) {
                                 SelectDetailFragment.this.selectedItems.add(item);
-                                d_2.b().f(new MediaItemSelectEvent(0, item));
+                                EventBus.getDefault().post(new MediaItemSelectEvent(0, item));
                             } else {
                                 Context it = x();
                                 if (it != null) {
                                     int maxSelectCount = this.maxSelectCount;
                                     long current2 = System.currentTimeMillis();
                                     // Throttle the limit toast to one per 500 ms
-                                    if (current2 - m0_2.a > 500L) {
+                                    if (current2 - lastLimitToastTime > 500L) {
                                         String toast = it.getString(R.string.toast_limit_decos, maxSelectCount);
                                         m0_2.h(toast, "it.getString(R.string.to…it_decos, maxSelectCount)");
                                         Toast.makeText(it, toast, Toast.LENGTH_SHORT).show();
-                                        m0_2.a = current2;
+                                        lastLimitToastTime = current2;
                                     }
                                 }
                             }
@@ -492,7 +496,7 @@ public final class SelectDetailFragment extends BaseDetailFragment implements Vi
      * Delivered on the main thread so the field is written from the same thread that reads it in
      * updateCheckState.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onSelectMinVideoDurationChanged(MinDurationEvent event) {
         m0_2.i(event, "event");
         // The new minimum applies from the next updateCheckState call; the button currently shown

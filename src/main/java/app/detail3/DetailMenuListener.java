@@ -8,7 +8,7 @@ import androidx.appcompat.widget.y3_2;
 
 import app.album.MediaItem;
 import app.dialog.MediaDetailDialog;
-import util.AppUtils;
+import app.util.AppUtils;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 

@@ -41,7 +41,7 @@ public final class GalleryTitleUpdater implements Runnable {
                     // An item without a title shows its formatted time instead, so the title view
                     // is never set to null.
                     if (titleText == null) {
-                        titleText = DurationFormatter.INSTANCE.format(mediaItem.time);
+                        titleText = DurationFormatter.INSTANCE.format(mediaItem.dateTaken);
                     }
                     titleView.setText(titleText);
                     TextView subtitleView = baseGalleryDetailFragment.subtitle;
@@ -49,7 +49,7 @@ public final class GalleryTitleUpdater implements Runnable {
                         DurationFormatter formatter = DurationFormatter.INSTANCE;
                         // The subtitle always shows the item's time as a 24-hour clock, for
                         // example 14:05.
-                        String timeText = DateFormatter.format(mediaItem.time, "HH:mm");
+                        String timeText = DateFormatter.format(mediaItem.dateTaken, "HH:mm");
                         m0_2.h(timeText, "format(time, \"HH:mm\")");
                         subtitleView.setText(timeText);
                         return;

@@ -4,22 +4,26 @@ import app.album.MediaItem;
 import app.billing.flows.ListQueryJob;
 import app.billing.flows.ListSyncJob;
 import app.billing.flows.MediaItemViewModel;
-import app.common.CollectionUtils;
 import app.gallery.ui.ActionDispatcher;
-import app.graphics.ColorFilterUtils;
-import app.init.Initializer;
-import app.reflect.LambdaBase;
-import util.AppUtils;
+import androidx.lifecycle.ViewModelKt;
+
+import jobs.ColorFilterUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import lambdas.LambdaBase;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Starts a background job for the current item: mode 0 syncs it with the fragment's operation
  * callback, any other mode only queries it.
  */
-public final class ItemReloadTask extends LambdaBase implements Initializer {
+public final class ItemReloadTask extends LambdaBase implements Function0 {
     public final int mode;
     public final BaseGalleryDetailFragment fragment;
 
@@ -43,10 +47,10 @@ public final class ItemReloadTask extends LambdaBase implements Initializer {
                             baseGalleryDetailFragment.getViewModel();
                     // The job always gets a list holding exactly the current item.
                     ArrayList items =
-                            CollectionUtils.listOf(
+                            new ArrayList(Arrays.asList(
                                     new MediaItem[] {
                                             currentItem
-                                    });
+                                    }));
                     // The sync job needs a listener to report changes, so a null callback is
                     // rejected before launch.
                     ActionDispatcher itemChangeListener =
@@ -55,7 +59,7 @@ public final class ItemReloadTask extends LambdaBase implements Initializer {
                     // The job runs in the view model's scope, so it is cancelled together with the
                     // view model.
                     ColorFilterUtils.launch(
-                            AppUtils.getViewModelScope(viewModel),
+                            ViewModelKt.getViewModelScope(viewModel),
                             null,
                             new ListSyncJob(
                                     viewModel,
@@ -72,12 +76,12 @@ public final class ItemReloadTask extends LambdaBase implements Initializer {
                     MediaItemViewModel queryViewModel =
                             baseGalleryDetailFragment.getViewModel();
                     ArrayList queryItems =
-                            CollectionUtils.listOf(
+                            new ArrayList(Arrays.asList(
                                     new MediaItem[] {
                                             selectedItem
-                                    });
+                                    }));
                     ColorFilterUtils.launch(
-                            AppUtils.getViewModelScope(queryViewModel),
+                            ViewModelKt.getViewModelScope(queryViewModel),
                             null,
                             new ListQueryJob(
                                     queryViewModel,
@@ -92,7 +96,7 @@ public final class ItemReloadTask extends LambdaBase implements Initializer {
 
     @Override
     public final Object invoke() {
-        gf.i_2 unit = gf.i_2.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.mode;
         switch (i) {
             case 0:

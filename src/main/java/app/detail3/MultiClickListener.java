@@ -20,7 +20,7 @@ import app.gallery.detail.CameraDetailFragment;
 import app.media.MediaManager;
 import app.privacy.UninstallTipsDialog;
 import app.security.SecurePrefs;
-import util.AppUtils;
+import app.util.AppUtils;
 import promotion.exitdialog.CoinsRequest;
 import promotion.exitdialog.PromoCallback;
 import promotion.exitdialog.PromoConfig;

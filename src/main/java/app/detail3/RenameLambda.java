@@ -2,6 +2,9 @@ package app.detail3;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import lambdas.LambdaBase;
 
 import app.album.MediaItem;
@@ -9,7 +12,7 @@ import app.album.MediaItem;
 /**
  * Two-argument callback that renames the captured item. Every kind behaves the same.
  */
-public final class RenameLambda extends LambdaBase implements pf.p_2 {
+public final class RenameLambda extends LambdaBase implements Function2 {
     public final int kind;
     public final BaseGalleryDetailFragment fragment;
     public final MediaItem item;
@@ -42,8 +45,8 @@ public final class RenameLambda extends LambdaBase implements pf.p_2 {
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
-        gf.i_2 unit = gf.i_2.a;
+    public final Object invoke(Object obj, Object obj2) {
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
                 // Both arguments are cast to String. A non-String value throws ClassCastException;

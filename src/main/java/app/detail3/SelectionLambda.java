@@ -1,12 +1,14 @@
 package app.detail3;
 
-import async.ColorFilterUtils;
+import androidx.lifecycle.ViewModelKt;
+
+import jobs.ColorFilterUtils;
 
 import functions.BooleanCallback;
 
-import helper.MediaListHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import lambdas.LambdaBase;
@@ -17,9 +19,9 @@ import app.album.MediaItem;
 
 import platform.MediaType;
 
-import sorting.ItemComparator;
+import java.util.Comparator;
 
-import util.ViewModelScope;
+import kotlin.base.Unit;
 
 import app.billing.flows.MediaItemViewModel;
 import app.billing.flows.ProductDetailsQuery;
@@ -42,7 +44,7 @@ public final class SelectionLambda extends LambdaBase implements BooleanCallback
     // kind 0 removes the current item; other kinds move the pager to the given item
     @Override
     public final Object invoke(Object obj) {
-        gf.i_2 unit = gf.i_2.a;
+        Unit unit = Unit.INSTANCE;
         BaseGalleryDetailFragment baseGalleryDetailFragment = this.fragment;
         switch (this.kind) {
             case 0: {
@@ -52,21 +54,21 @@ public final class SelectionLambda extends LambdaBase implements BooleanCallback
                 MediaItem currentItem = baseGalleryDetailFragment.getCurrentItem();
                 // With no current item nothing is removed, and the unit value is still returned.
                 if (currentItem != null) {
-                    ArrayList arrayList = MediaListHelper.toArrayList(new MediaItem[]{currentItem});
+                    ArrayList arrayList = new ArrayList(Arrays.asList(new MediaItem[]{currentItem}));
                     // Protected items, or a false flag, never take the trash path; they always
                     // take the delete branch for their storage mode.
                     if (MediaType.usesScopedStorage()) {
-                        if (!currentItem.isProtected && booleanValue) {
+                        if (!currentItem.isPrivate && booleanValue) {
                             MediaHelper.trashMediaFiles(baseGalleryDetailFragment, arrayList);
                         } else {
                             MediaHelper.deleteMediaFiles(baseGalleryDetailFragment, arrayList, 2);
                         }
-                    } else if (!currentItem.isProtected && booleanValue) {
+                    } else if (!currentItem.isPrivate && booleanValue) {
                         MediaItemViewModel viewModel = baseGalleryDetailFragment.getViewModel();
-                        ColorFilterUtils.launch(ViewModelScope.of(viewModel), null, new TrashMediaCoroutine(viewModel, arrayList, null), 3);
+                        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new TrashMediaCoroutine(viewModel, arrayList, null), 3);
                     } else {
                         MediaItemViewModel viewModel2 = baseGalleryDetailFragment.getViewModel();
-                        ColorFilterUtils.launch(ViewModelScope.of(viewModel2), null, new ProductDetailsQuery(viewModel2, arrayList, null), 3);
+                        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel2), null, new ProductDetailsQuery(viewModel2, arrayList, null), 3);
                     }
                 }
                 return unit;
@@ -77,7 +79,7 @@ public final class SelectionLambda extends LambdaBase implements BooleanCallback
                     int i3 = BaseGalleryDetailFragment.DEFAULT_STATE2;
                     // Recorded even when the item is not in the list.
                     baseGalleryDetailFragment.restoredItem = mediaItem;
-                    ItemComparator comparator = MediaItem.SORT_ORDER.comparator();
+                    Comparator comparator = MediaItem.comparator();
                     // binarySearch needs detailItems sorted by this same comparator. A negative
                     // result means the item was not found, and the pager stays where it is.
                     int binarySearch = Collections.binarySearch(baseGalleryDetailFragment.detailItems, mediaItem, comparator);

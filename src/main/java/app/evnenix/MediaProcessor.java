@@ -24,7 +24,7 @@ import app.geocode.SyncGate;
 import app.media.dao.AppDatabase;
 import app.media.dao.MediaDao;
 
-import app.storage.MediaType;
+import app.media.MediaType;
 
 import java.io.File;
 import java.io.IOException;
@@ -337,14 +337,14 @@ public final class MediaProcessor {
                 if (sourcePath != null) {
                     File source = new File(sourcePath);
                     if (source.exists()) {
-                        File target = new File(MediaType.mediaDir + File.separatorChar + item.displayName);
+                        File target = new File(MediaType.privateDir + File.separatorChar + item.displayName);
                         // Append "(n)" to the base name until no file of that name exists
                         if (target.exists()) {
                             // Example: if photo.jpg already exists, the base name photo gets (1),
                             // then (2) and so on until a free name turns up. The loop leaves
                             // suffix one past the number used.
                             do {
-                                String dir = MediaType.mediaDir;
+                                String dir = MediaType.privateDir;
                                 char separatorChar = File.separatorChar;
                                 String baseName = FileNames.baseName(item.displayName);
                                 String extension = FileNames.extension(item.displayName);

@@ -18,7 +18,6 @@ import app.album.TopAlbumItem
 import app.album.VideoItem
 import app.billing.coroutine.DispatcherProvider
 import app.cache.AlbumCacheProcessor
-import app.cache.ImageMediaProcessor
 import app.cache.VideoMediaProcessor
 import app.datasource.MediaCacheStore
 import app.grouping.MediaGroupList
@@ -75,10 +74,10 @@ class MediaRepository(
 
     var settings: SecurePrefs? = null
 
-    internal val albumCache = ImageMediaProcessor(database)
-    internal val imageAlbumCache = AlbumCacheProcessor(database, 0)
+    internal val albumCache = MetadataSession(database)
+    private val imageAlbumCache = AlbumCacheProcessor(database, 0)
     internal val videoAlbumCache = VideoMediaProcessor(database)
-    internal val allAlbumCache = AlbumCacheProcessor(database, 1)
+    private val allAlbumCache = AlbumCacheProcessor(database, 1)
 
     internal val imageCache = ModeResolver(2)
     internal val videoCache = ModeResolver(1)
@@ -93,7 +92,7 @@ class MediaRepository(
         internal set
 
     internal val trashCache = MetadataSession(database)
-    internal val favoriteCache = AlbumCacheProcessor(database, 2)
+    private val favoriteCache = AlbumCacheProcessor(database, 2)
     internal val albumSync = MetadataLoader(database, this)
     internal val recycleCache = AlbumCacheProcessor(database, 3)
 
@@ -101,13 +100,13 @@ class MediaRepository(
     internal val trashVideoCache = ModeResolver(4)
     internal val trashAllCache = ModeResolver(3)
 
-    internal val imageSource = MediaProcessor(resolver, database)
-    internal val albumDataSource = AccountIdentifiers(resolver, database)
-    internal val albumMediaSource = InflateRequest(database, resolver, this)
-    internal val mediaSource = MediaManager(resolver, database)
-    internal val videoSource = MediaProcessor(resolver, database)
-    internal val mediaStoreSource = MediaManager(mApplicationContext, database, resolver, this)
-    internal val trashSource = MediaRecordSource(resolver, database)
+    private val imageSource = MediaProcessor(resolver, database)
+    private val albumDataSource = AccountIdentifiers(resolver, database)
+    private val albumMediaSource = InflateRequest(database, resolver, this)
+    private val mediaSource = MediaManager(resolver, database)
+    private val videoSource = MediaProcessor(resolver, database)
+    private val mediaStoreSource = MediaManager(mApplicationContext, database, resolver, this)
+    private val trashSource = MediaRecordSource(resolver, database)
 
     internal val scope = DispatcherProvider(1)
 
@@ -362,7 +361,9 @@ class MediaRepository(
         scope.launch { runRefresh(this@MediaRepository); ResumeCheckJob(this@MediaRepository).execute() }
     }
 
-    private suspend fun insertBatch(repo: MediaRepository, items: List<MediaItem>) = InsertItemsJob(repo, items).execute()
+    // Items whose metadata brought a location are geocoded.
+    private suspend fun insertBatch(repo: MediaRepository, items: List<MediaItem>) =
+        repo.mediaStoreSource.geocodeMediaItems(emptyList<ImageItem>(), items)
 
     override fun addToActiveSet(items: ArrayList<MediaItem>) {
         scope.launch { insertBatch(this@MediaRepository, items) }
@@ -382,9 +383,7 @@ class MediaRepository(
         scope.launch { updateBatchInternal(this@MediaRepository, mediaList) }
     }
 
-    private suspend fun deleteBatchInternal(repo: MediaRepository, items: List<MediaItem>) {
-        insertSortedItems(repo, items)
-    }
+    private suspend fun deleteBatchInternal(repo: MediaRepository, items: List<MediaItem>) = InsertItemsJob(repo, items).execute()
 
     override fun deleteBatch(mediaItems: List<MediaItem>) {
         if (isDestroyed) return
@@ -765,7 +764,7 @@ class MediaRepository(
     }
 
     suspend fun updateAlbumFlags(album: AlbumItem): Unit? = mutex.withLock {
-        val row = database.findAlbumFlags(album.id)
+        val row = database.findAlbumFlags(album.type)
         val dao = database as MediaDao
         // Pin row rules. Not pinned with no row inserts a TopAlbumItem stamped with the current
         // time. Pinned with an existing row deletes it. The two mixed cases change nothing.
@@ -784,7 +783,7 @@ class MediaRepository(
                 }
             }
         } else {
-            val t = TopAlbumItem(album.id, album.name, System.currentTimeMillis())
+            val t = TopAlbumItem(album.type, album.name, System.currentTimeMillis())
             val db = dao.database
             db.assertNotSuspendingTransaction()
             db.beginTransaction()
@@ -949,7 +948,7 @@ class MediaRepository(
     suspend fun getAlbumItemsList(albumItem: AlbumItem): List<MediaItem> {
         val cacheStore = createDataSource()
         if (cacheStore.loadedItems().size > 0) {
-            val albumId = albumItem.id
+            val albumId = albumItem.type
             // Album ids 1 and 6 return the timeline, 2 returns the videos, and any other id
             // returns its group. Nothing loaded yet gives an empty list.
             if (albumId != 1) {

@@ -1,10 +1,15 @@
 package app.geocode
 
 import android.provider.MediaStore
+import android.text.TextUtils
+import app.album.ExtraFileItem
+import app.album.ExtraMediaItem
 import app.album.ImageItem
 import app.album.MediaItem
 import app.album.VideoItem
 import app.album.VideoItemMapper
+import app.media.dao.MediaDao
+import app.util.DurationFormatter
 import java.util.Collections
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
@@ -29,8 +34,8 @@ class PreloadDataTask(
         repository.isPendingUpdate = !currentLanguage
 
         if (!currentLanguage) {
-            repository.albumCache.dirty = true
-            repository.trashCache.dirty = true
+            repository.albumCache.active = true
+            repository.trashCache.active = true
             repository.imageCache.loading = true
             repository.videoCache.loading = true
             repository.allMediaCache.loading = true
@@ -45,8 +50,8 @@ class PreloadDataTask(
             }
         }
 
-        val q3 = scope.async { ImageStoreUpdateCoroutine(repository).invoke(this) }
-        val q4 = scope.async { VideoStoreUpdateCoroutine(repository).invoke(this) }
+        val q3 = scope.async { updateImageStore(repository) }
+        val q4 = scope.async { updateVideoStore(repository) }
         // The full preload runs on IO while the store updates run in the caller's scope.
         withContext(Dispatchers.IO) {
             PreloadAllTask(repository).execute(this)
@@ -93,4 +98,152 @@ private fun loadMediaStoreCache(repository: MediaRepository) {
     Collections.sort(list, MediaItem.DATE_COMPARATOR)
     repository.sortedVideos = list
     cursor.close()
+}
+
+// Merges the queried images with the stored rows: the stored metadata carries over to the queried
+// items, changed rows are written back and their featured copies renewed. With nothing stored
+// yet, every queried image is inserted as is. Returns sortedImages itself.
+private fun updateImageStore(repository: MediaRepository): List<MediaItem> {
+    val session = repository.albumCache
+    val data = repository.sortedImages
+    val dao = session.store as MediaDao
+    // Every read and write of the session flags and the store below happens under its lock.
+    synchronized(session) {
+        session.released = false
+        // On the merge path release runs exactly once: here when active, or after the loop when
+        // not. An empty table with active set releases twice.
+        if (session.active) session.release()
+        val stored = dao.visibleImages
+        if (stored.isEmpty()) {
+            // Nothing stored yet: every queried item is inserted and active is left unchanged.
+            session.release()
+            insertAll(dao) { dao.__insertionAdapterOfImageItem.insert(data.filterIsInstance<ImageItem>()) }
+            return data
+        }
+        val changed = ArrayList<ImageItem>()
+        val oldFeatured = ArrayList<ExtraMediaItem>()
+        val newFeatured = ArrayList<ExtraMediaItem>()
+        for (item in data) {
+            val queried = item as ImageItem
+            // stored is in MediaItem.COMPARATOR order ("datetaken DESC, _id DESC"). An item
+            // without a stored match goes into none of the lists.
+            val index = Collections.binarySearch(stored, queried, MediaItem.COMPARATOR)
+            if (index < 0) continue
+            val storedItem = stored[index]
+            // Carry the stored metadata over to the freshly queried item
+            queried.favorite = storedItem.favorite
+            queried.orientation = storedItem.orientation
+            queried.height = storedItem.height
+            queried.width = storedItem.width
+            queried.latitude = storedItem.latitude
+            queried.longitude = storedItem.longitude
+            queried.dateAdded = storedItem.dateAdded
+            queried.dateModified = storedItem.dateModified
+            queried.size = storedItem.size
+            // Address fields carry over only while the session is not active and both items have
+            // the same path.
+            if (!session.active && queried.path == storedItem.path) {
+                queried.address = storedItem.address
+                queried.countryName = storedItem.countryName
+                queried.locality = storedItem.locality
+                queried.admin = storedItem.admin
+            }
+            if (storedItem != queried) {
+                changed.add(queried)
+                val featured = dao.findFeaturedImage(queried.id) ?: continue
+                oldFeatured.add(featured)
+                // A missing name on either side falls back to the one derived from the path.
+                val featuredName = featured.extraPath ?: DurationFormatter.instance.getAddress(featured.path)
+                val name = queried.address ?: DurationFormatter.instance.getAddress(queried.path)
+                // The derived name is written back, so the returned item carries it.
+                queried.address = name
+                // A new featured row is made only when both names match (two nulls match).
+                if (TextUtils.equals(featuredName, name)) {
+                    newFeatured.add(ExtraMediaItem(queried).also { it.extraPath = featuredName })
+                }
+            }
+        }
+        if (!session.active) session.release()
+        // The writes run in order: changed rows, then the old featured rows out, the new ones in.
+        if (changed.isNotEmpty()) dao.updateImages(changed)
+        if (oldFeatured.isNotEmpty()) dao.deleteFeaturedImages(oldFeatured)
+        if (newFeatured.isNotEmpty()) insertAll(dao) { dao.featuredImageInsertAdapter.insert(newFeatured) }
+        // active is cleared only after a merge, never after the bulk insert.
+        session.active = false
+    }
+    return data
+}
+
+// The same merge for the videos and sortedVideos. Favorite is only switched on from the stored
+// row, and a changed video counts only when its path is unchanged.
+private fun updateVideoStore(repository: MediaRepository): List<MediaItem> {
+    val session = repository.trashCache
+    val data = repository.sortedVideos
+    val dao = session.store as MediaDao
+    synchronized(session) {
+        session.released = false
+        if (session.active) session.release()
+        val stored = dao.visibleVideos
+        if (stored.isEmpty()) {
+            session.release()
+            insertAll(dao) { dao.__insertionAdapterOfVideoItem.insert(data.filterIsInstance<VideoItem>()) }
+            return data
+        }
+        val changed = ArrayList<VideoItem>()
+        val oldFeatured = ArrayList<ExtraFileItem>()
+        val newFeatured = ArrayList<ExtraFileItem>()
+        for (item in data) {
+            val queried = item as VideoItem
+            val index = Collections.binarySearch(stored, queried, MediaItem.COMPARATOR)
+            if (index < 0) continue
+            val storedItem = stored[index]
+            // Carry the stored metadata over to the freshly queried item
+            if (storedItem.favorite) queried.favorite = true
+            queried.size = storedItem.size
+            queried.latitude = storedItem.latitude
+            queried.longitude = storedItem.longitude
+            queried.dateAdded = storedItem.dateAdded
+            queried.dateModified = storedItem.dateModified
+            queried.width = storedItem.width
+            queried.height = storedItem.height
+            // Address fields carry over only while the session is not active.
+            if (!session.active) {
+                queried.address = storedItem.address
+                queried.countryName = storedItem.countryName
+                queried.locality = storedItem.locality
+                queried.admin = storedItem.admin
+            }
+            if (storedItem != queried && queried.path == storedItem.path) {
+                changed.add(queried)
+                // Without a featured row the video is still written, but nothing more is done.
+                val featured = dao.findFeaturedVideo(queried.id) ?: continue
+                oldFeatured.add(featured)
+                val featuredName = featured.extraName ?: DurationFormatter.instance.getAddress(featured.path)
+                val name = queried.address ?: DurationFormatter.instance.getAddress(queried.path)
+                queried.address = name
+                if (TextUtils.equals(featuredName, name)) {
+                    newFeatured.add(ExtraFileItem(queried).also { it.extraName = featuredName })
+                }
+            }
+        }
+        if (!session.active) session.release()
+        if (changed.isNotEmpty()) dao.updateVideos(changed)
+        if (oldFeatured.isNotEmpty()) dao.deleteFeaturedVideos(oldFeatured)
+        if (newFeatured.isNotEmpty()) insertAll(dao) { dao.featuredVideoInsertAdapter.insert(newFeatured) }
+        session.active = false
+    }
+    return data
+}
+
+// Runs insert in one transaction; the transaction is ended even if the insert throws.
+private inline fun insertAll(dao: MediaDao, insert: () -> Unit) {
+    val db = dao.database
+    db.assertNotSuspendingTransaction()
+    db.beginTransaction()
+    try {
+        insert()
+        db.setTransactionSuccessful()
+    } finally {
+        db.endTransaction()
+    }
 }

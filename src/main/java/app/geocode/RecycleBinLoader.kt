@@ -285,7 +285,7 @@ internal suspend fun loadRecycleBin(
         viewModel.scope.launch {
             // The visible videos get their metadata loaded, and the loaded list goes to the callback.
             val sync = viewModel.albumSync
-            sync.callback.updateBatch(sync.loadMetadata(ArrayList<MediaItem>(sync.store.getVisibleVideos())) as ArrayList<MediaItem>)
+            sync.callback.addToActiveSet(sync.loadMetadata(ArrayList<MediaItem>(sync.store.getVisibleVideos())) as ArrayList<MediaItem>)
         }
         viewModel.videoAlbumCache.update(viewModel.sortedImages)
         // Later calls take the else branch and work only on the collected lists.

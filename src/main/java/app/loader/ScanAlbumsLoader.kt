@@ -5,7 +5,7 @@ import app.album.DisplayItem
 import app.album.ImageItem
 import app.album.VideoItem
 import app.gallery.data.MediaDataSource
-import app.model.MediaListChange
+import media.MediaListChange
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

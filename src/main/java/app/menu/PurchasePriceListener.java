@@ -7,7 +7,7 @@ import gallery.photomanager.photogallery.hidepictures.ui.home.PurchaseActivity;
 
 import java.util.Map;
 
-import billing.PurchaseCallbacks;
+import callbacks.PurchaseCallbacks;
 
 import billing.model.IabProduct;
 import billing.model.IabPurchase;
@@ -26,11 +26,11 @@ public final class PurchasePriceListener implements PurchaseCallbacks {
     }
 
     @Override
-    public final void onPurchaseError(IabPurchase iabPurchase) {
+    public final void onPurchaseResult(IabPurchase iabPurchase) {
     }
 
     @Override
-    public final void onPricesLoaded(Map map) {
+    public final void onSkuDetailsLoaded(Map map) {
         // Only the "one_time_purchase" product is used. If it is absent, the price view keeps its
         // current text and visibility.
         IabProduct iabProduct = (IabProduct) map.get("one_time_purchase");
@@ -49,6 +49,6 @@ public final class PurchasePriceListener implements PurchaseCallbacks {
     }
 
     @Override
-    public final void onConnected() {
+    public final void onBillingReset() {
     }
 }

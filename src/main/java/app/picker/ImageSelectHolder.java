@@ -40,7 +40,7 @@ public final class ImageSelectHolder extends AdapterViewHolder implements View.O
     public final void onClick(View view) {
         // A null view is ignored rather than forwarded.
         if (view != null) {
-            this.callback.onItemClickListener.onItemClick(view, getAdapterPosition());
+            this.callback.onItemClickListener.attachView(view, getAdapterPosition());
         }
     }
 }

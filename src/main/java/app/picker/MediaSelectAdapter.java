@@ -29,7 +29,7 @@ import app.media.holders.NumberedMediaViewHolder;
 
 import app.viewholder.VideoViewHolder;
 
-import init.Initializer;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Picker grid adapter that adds camera (9) and add-more (19) view types to MediaAdapter and
@@ -37,11 +37,11 @@ import init.Initializer;
  */
 public final class MediaSelectAdapter extends MediaAdapter {
     public final HolderListener mediaListener;
-    public final Initializer hostCallback;
+    public final Function0 hostCallback;
     public final DetailAdapter itemListener;
     public final LayoutInflater inflater3;
 
-    public MediaSelectAdapter(LayoutInflater layoutInflater, DiffListener differListener, HolderListener mediaHolderListener, DetailAdapter detailAdapter, Initializer initializer) {
+    public MediaSelectAdapter(LayoutInflater layoutInflater, DiffListener differListener, HolderListener mediaHolderListener, DetailAdapter detailAdapter, Function0 initializer) {
         super(layoutInflater, differListener, mediaHolderListener);
 
         // These checks run after the super call, so the superclass has already received both

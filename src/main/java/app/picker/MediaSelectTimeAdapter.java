@@ -30,7 +30,7 @@ import app.gallery.ui4.AddMoreViewHolder;
 import app.media.holders.SelectOverlayViewHolder;
 import app.media.holders.SelectOverlayViewHolderAlt;
 
-import init.Initializer;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Uses the same view-type scheme as MediaSelectAdapter, but video and image cells get overlay
@@ -40,7 +40,7 @@ public final class MediaSelectTimeAdapter extends MediaAdapter {
 
     public final HolderListener mediaListener;
     public final DetailAdapter itemListener;
-    public final Initializer hostCallback;
+    public final Function0 hostCallback;
     public final LayoutInflater inflater4;
 
     /**

@@ -31,7 +31,7 @@ import app.select.SelectWithTimeFragment;
 
 import app.event.MinDurationEvent;
 
-import text.TextJoiner;
+import org.greenrobot.eventbus.EventBus;
 
 import ui.timeexpand.TimeItemViewHolder;
 
@@ -99,9 +99,9 @@ public final class SelectedMediaAdapter extends RecyclerAdapter {
                 String endDate = ((MediaItem) value.get(value.size() - 1)).dateText;
                 // Equal first and last dates show once. Otherwise they are passed to concat3 with
                 // "~" between them.
-                subTitleView.setText(!m0_2.c(startDate, endDate) ? TextJoiner.concat3(startDate, "~", endDate) : startDate);
+                subTitleView.setText(!m0_2.c(startDate, endDate) ? startDate + "~" + endDate : startDate);
             }
-            com.bumptech.glide.Glide.with(holder2.itemView).p(((MediaItem) value.get(0)).getLoadModel()).K(holder2.coverImage);
+            com.bumptech.glide.Glide.with(holder2.itemView).load(((MediaItem) value.get(0)).getUri()).into(holder2.coverImage);
             return;
         }
         SelectedTimeHolder timeHolder = (SelectedTimeHolder) holder;
@@ -123,7 +123,7 @@ public final class SelectedMediaAdapter extends RecyclerAdapter {
             m0_2.h(deleteIcon, "deleteIcon");
             deleteIcon.setVisibility(mediaItem != null ? 0 : 8);
             if (mediaItem != null) {
-                ((RequestBuilder) com.bumptech.glide.Glide.with(thumb).p(mediaItem.getLoadModel()).j()).K(thumb);
+                ((RequestBuilder) com.bumptech.glide.Glide.with(thumb).load(mediaItem.getUri()).centerCrop()).into(thumb);
                 thumb.setVisibility(0);
                 deleteIcon.setVisibility(0);
             }
@@ -184,15 +184,15 @@ public final class SelectedMediaAdapter extends RecyclerAdapter {
                 }
                 long duration = selectItem.duration;
                 listFragment.minVideoDuration = duration;
-                listFragment.getAdapter().refresh();
-                sg.d_2.b().f(new MinDurationEvent(duration));
+                listFragment.getAdapter().notifyAllChanged();
+                EventBus.getDefault().post(new MinDurationEvent(duration));
             }
             LinearLayoutManager linearLayoutManager = fragment.pickedListLayoutManager;
             if (linearLayoutManager == null) {
                 m0_2.v("mSelectedLayoutManager");
                 throw null;
             }
-            linearLayoutManager.r0(position);
+            linearLayoutManager.scrollToPosition(position);
             notifyItemChanged(this.selectedPosition);
         }
     }

@@ -9,7 +9,7 @@ import app.detail3.MultiClickListener;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
-import theming.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import util.ThemeHelper;
 
@@ -21,7 +21,7 @@ public final class UninstallTipsDialog extends BaseDialog {
         boolean isDarkTheme = ThemeHelper.from(context).isDarkTheme();
         // The inflater is cloned into a themed context so the layout takes the dark or light
         // dialog style.
-        View contentView = getLayoutInflater().cloneInContext(new ThemedContext(context, isDarkTheme ? R.style.CGallery_Dialog_Control_Dark : R.style.CGallery_Dialog_Control_Light)).inflate(R.layout.dialog_private_uninstall_tips, null);
+        View contentView = getLayoutInflater().cloneInContext(new ContextThemeWrapper(context, isDarkTheme ? R.style.CGallery_Dialog_Control_Dark : R.style.CGallery_Dialog_Control_Light)).inflate(R.layout.dialog_private_uninstall_tips, null);
         setContentView(contentView);
         contentView.findViewById(R.id.tips_ok).setOnClickListener(new MultiClickListener(context, 1, this));
         // Touches outside the dialog do not cancel it; the tips_ok button handles the click.

@@ -44,28 +44,28 @@ public final class PurchasePlanListener implements PlanCallbacks {
         IabProduct monthlyProduct = (IabProduct) skuDetailsMap.get("monthly_purchase");
         if (monthlyProduct != null) {
             PurchasesActivity purchaseActivity = (PurchasesActivity) host;
-            purchaseActivity.monthlyPrice.setText(monthlyProduct.priceCurrencyCode + " " + String.format(
+            purchaseActivity.monthlyPriceTextView.setText(monthlyProduct.priceCurrencyCode + " " + String.format(
                     purchaseActivity.getString(R.string.iab_monthly_price), monthlyProduct.priceAmount));
             // Quarterly total is three monthly prices, e.g. 1.99 × 3 gives "USD 5.97"; Locale.US
             // keeps the decimal point a dot.
-            purchaseActivity.quarterlyTotalPrice.setText(String.format(Locale.US,
+            purchaseActivity.quarterlyTotalPriceTextView.setText(String.format(Locale.US,
                     monthlyProduct.priceCurrencyCode + " %.2f",
                     monthlyProduct.priceAmount * 3));
         }
         IabProduct quarterlyProduct = (IabProduct) skuDetailsMap.get("quarterly_purchase");
         if (quarterlyProduct != null) {
             PurchasesActivity purchaseActivity = (PurchasesActivity) host;
-            purchaseActivity.quarterlyPrice.setText(quarterlyProduct.priceCurrencyCode + " " + String.format(
+            purchaseActivity.quarterlyPriceTextView.setText(quarterlyProduct.priceCurrencyCode + " " + String.format(
                     purchaseActivity.getString(R.string.iab_quarterly_price), quarterlyProduct.priceAmount));
             // Annual total is four quarterly prices, e.g. 5.00 × 4 gives "USD 20.00".
-            purchaseActivity.annuallyTotalPrice.setText(String.format(Locale.US,
+            purchaseActivity.annuallyTotalPriceTextView.setText(String.format(Locale.US,
                     quarterlyProduct.priceCurrencyCode + " %.2f",
                     quarterlyProduct.priceAmount * 4));
         }
         IabProduct annuallyProduct = (IabProduct) skuDetailsMap.get("annually_purchase");
         if (annuallyProduct != null) {
             PurchasesActivity purchaseActivity = (PurchasesActivity) host;
-            purchaseActivity.annuallyPrice.setText(annuallyProduct.priceCurrencyCode + " " + String.format(
+            purchaseActivity.annuallyPriceTextView.setText(annuallyProduct.priceCurrencyCode + " " + String.format(
                     purchaseActivity.getString(R.string.iab_annually_price), annuallyProduct.priceAmount));
         }
     }
@@ -85,30 +85,30 @@ public final class PurchasePlanListener implements PlanCallbacks {
             // plan; subscribeSku must name the plan whose layout is checked.
             if (Objects.equals(purchase.productId, "quarterly_purchase")) {
                 purchaseActivity.quarterlyLayout.setEnabled(false);
-                purchaseActivity.quarterlyPlan.setSelected(false);
-                purchaseActivity.quarterlyPrice.setSelected(false);
-                purchaseActivity.quarterlyPrice.setText(R.string.iab_subscribed);
-                purchaseActivity.quarterlySelected.setVisibility(View.GONE);
+                purchaseActivity.quarterlyPlanTextView.setSelected(false);
+                purchaseActivity.quarterlyPriceTextView.setSelected(false);
+                purchaseActivity.quarterlyPriceTextView.setText(R.string.iab_subscribed);
+                purchaseActivity.quarterlySelectedImageView.setVisibility(View.GONE);
                 purchaseActivity.monthlyLayout.setChecked(true);
-                purchaseActivity.monthlySelected.setVisibility(View.VISIBLE);
+                purchaseActivity.monthlySelectedImageView.setVisibility(View.VISIBLE);
                 purchaseActivity.subscribeSku = "monthly_purchase";
             } else if (Objects.equals(purchase.productId, "annually_purchase")) {
                 purchaseActivity.annuallyLayout.setEnabled(false);
-                purchaseActivity.annuallyPlan.setSelected(false);
-                purchaseActivity.annuallyPrice.setSelected(false);
-                purchaseActivity.annuallyPrice.setText(R.string.iab_subscribed);
-                purchaseActivity.annuallySelected.setVisibility(View.GONE);
+                purchaseActivity.annuallyPlanTextView.setSelected(false);
+                purchaseActivity.annuallyPriceTextView.setSelected(false);
+                purchaseActivity.annuallyPriceTextView.setText(R.string.iab_subscribed);
+                purchaseActivity.annuallySelectedImageView.setVisibility(View.GONE);
                 purchaseActivity.monthlyLayout.setChecked(true);
-                purchaseActivity.monthlySelected.setVisibility(View.VISIBLE);
+                purchaseActivity.monthlySelectedImageView.setVisibility(View.VISIBLE);
                 purchaseActivity.subscribeSku = "monthly_purchase";
             } else {
                 purchaseActivity.monthlyLayout.setEnabled(false);
-                purchaseActivity.monthlyPlan.setSelected(false);
-                purchaseActivity.monthlyPrice.setSelected(false);
-                purchaseActivity.monthlyPrice.setText(R.string.iab_subscribed);
-                purchaseActivity.monthlySelected.setVisibility(View.GONE);
+                purchaseActivity.monthlyPlanTextView.setSelected(false);
+                purchaseActivity.monthlyPriceTextView.setSelected(false);
+                purchaseActivity.monthlyPriceTextView.setText(R.string.iab_subscribed);
+                purchaseActivity.monthlySelectedImageView.setVisibility(View.GONE);
                 purchaseActivity.quarterlyLayout.setChecked(true);
-                purchaseActivity.quarterlySelected.setVisibility(View.VISIBLE);
+                purchaseActivity.quarterlySelectedImageView.setVisibility(View.VISIBLE);
                 purchaseActivity.subscribeSku = "quarterly_purchase";
             }
         }

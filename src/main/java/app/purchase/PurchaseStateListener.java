@@ -58,14 +58,14 @@ public final class PurchaseStateListener implements PurchaseCallbacks {
         // included, takes the not-subscribed branch.
         if (TextUtils.equals(purchase.productId, "one_time_purchase")) {
             VIPActivity purchaseActivity = (VIPActivity) host;
-            purchaseActivity.purchaseTime = purchase.purchaseTime;
-            purchaseActivity.subscriptionPlanTextView.setText(purchaseActivity.getString(R.string.iab_one_time_plan));
+            purchaseActivity.subscriptionTime = purchase.purchaseTime;
+            purchaseActivity.planTextView.setText(purchaseActivity.getString(R.string.iab_one_time_plan));
             purchaseActivity.changeButton.setVisibility(View.GONE);
         } else {
             // This branch leaves changeButton visibility unchanged.
             VIPActivity purchaseActivity = (VIPActivity) host;
-            purchaseActivity.purchaseTime = 0;
-            purchaseActivity.subscriptionPlanTextView.setText(purchaseActivity.getString(R.string.iab_not_subscribed));
+            purchaseActivity.subscriptionTime = 0;
+            purchaseActivity.planTextView.setText(purchaseActivity.getString(R.string.iab_not_subscribed));
         }
     }
 

@@ -32,30 +32,30 @@ public final class VipPlanListener implements PlanCallbacks {
         switch (hashCode) {
             case -1496935372:
                 if (productId.equals("annually_purchase")) {
-                    activity.purchaseTime = purchaseTime;
-                    activity.subscriptionPlanTextView.setText(activity.getString(R.string.iab_annually_plan));
+                    activity.subscriptionTime = purchaseTime;
+                    activity.planTextView.setText(activity.getString(R.string.iab_annually_plan));
                     return;
                 }
                 break;
             case -1311878841:
                 if (productId.equals("quarterly_purchase")) {
-                    activity.purchaseTime = purchaseTime;
-                    activity.subscriptionPlanTextView.setText(activity.getString(R.string.iab_quarterly_plan));
+                    activity.subscriptionTime = purchaseTime;
+                    activity.planTextView.setText(activity.getString(R.string.iab_quarterly_plan));
                     return;
                 }
                 break;
             case -157981453:
                 if (productId.equals("monthly_purchase")) {
-                    activity.purchaseTime = purchaseTime;
-                    activity.subscriptionPlanTextView.setText(activity.getString(R.string.iab_monthly_plan));
+                    activity.subscriptionTime = purchaseTime;
+                    activity.planTextView.setText(activity.getString(R.string.iab_monthly_plan));
                     return;
                 }
                 break;
         }
         // Any other id, or a hash match that fails equals, clears purchaseTime to 0 and shows not
         // subscribed.
-        activity.purchaseTime = 0L;
-        activity.subscriptionPlanTextView.setText(activity.getString(R.string.iab_not_subscribed));
+        activity.subscriptionTime = 0L;
+        activity.planTextView.setText(activity.getString(R.string.iab_not_subscribed));
     }
 
     @Override

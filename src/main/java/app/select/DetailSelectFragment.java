@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.e0_2;
 import androidx.fragment.app.j1_2;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e1_2;
 import kotlin.Lazy;
 import androidx.lifecycle.y0_2;
 
@@ -23,11 +22,13 @@ import app.gallery.data.StateHolder;
 import app.media.adapter.MediaAdapter;
 import app.picker.MediaSelectTimeAdapter;
 import app.ui.ItemSelectionAdapter;
-import app.viewmodel.ExtrasProducer;
+import album.picker.ExtrasProducer;
 
 import java.util.ArrayList;
 
-import qf.p_2;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.util.Pair;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * List variant that is never single-select or sample-only. A tapped media item opens a detail
@@ -43,10 +44,10 @@ public final class DetailSelectFragment extends SelectListFragment {
     public final ItemSelectionAdapter detailSelectionListener = new ItemSelectionAdapter(this, 1);
 
     public final Lazy detailViewModel = com.bumptech.glide.d_2.o(this,
-            p_2.a(MediaRepository.class),
-            new ViewModelProducer(10, this),
+            Reflection.getOrCreateKotlinClass(MediaRepository.class),
+            new ViewModelProvider(10, this),
             new ExtrasProducer(this, 19),
-            new ViewModelProducer(11, this));
+            new ViewModelProvider(11, this));
 
     @Override
     public final MediaAdapter createAdapter() {
@@ -69,16 +70,16 @@ public final class DetailSelectFragment extends SelectListFragment {
     @Override
     public final void setupViews() {
         super.setupViews();
-        LiveData dateSectionData = getViewModel().dateSectionItems;
+        LiveData dateSectionData = ((MediaRepository) detailViewModel.getValue()).dateSectionItems;
         j1_2 owner = G();
         androidx.fragment.app.j_2 observer = new androidx.fragment.app.j_2(16, this);
-        dateSectionData.observe(owner, new e1_2(observer, 15));
+        dateSectionData.observe(owner, observer::invoke);
     }
 
     @Override
     public final void openDetail(ImageView imageView, int position) {
         m0_2.i(imageView, "view");
-        String tag = p_2.a(DetailSelectFragment.class).b();
+        String tag = Reflection.getOrCreateKotlinClass(DetailSelectFragment.class).getSimpleName();
         e0_2 activity = r();
         if (activity != null) {
             DisplayItem displayItem = getAdapter().getItem(position);
@@ -103,10 +104,10 @@ public final class DetailSelectFragment extends SelectListFragment {
                 extras.putLong("args-min-video-duration", minVideoDuration);
                 intent.putExtras(extras);
 
-                Bundle options = ee.d_2.z(activity,
-                        new m0.c_2[]{
-                                new m0.c_2(imageView, String.valueOf(mediaItem.id))
-                        }).M();
+                Bundle options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity,
+                        new Pair[]{
+                                new Pair(imageView, String.valueOf(mediaItem.id))
+                        }).toBundle();
                 // Request code 1 identifies this detail launch when its result comes back.
                 startActivityForResult(intent, 1, options);
             }

@@ -2,7 +2,6 @@ package app.select;
 
 import android.view.View;
 
-import androidx.activity.d_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.a_2;
 
@@ -70,7 +69,7 @@ public final class FragmentLambda extends kotlin.jvm.internal.Lambda implements 
                     if (albumCard == null) {
                         m0_2.v("mAlbumCard");
                     }
-                    albumCard.post(new d_2(20, fragment));
+                    albumCard.post(new androidx.activity.d_2(20, fragment));
                 }
                 return unit;
         }

@@ -8,7 +8,9 @@ import androidx.fragment.app.Fragment;
 import app.billing.ImageRepository;
 import app.billing.PrefetchCoroutine;
 import app.event.ScanCompletedEvent;
-import app.loader.LoaderViewModel;
+import app.loader.ThumbnailTask;
+import androidx.lifecycle.ViewModelKt;
+import org.greenrobot.eventbus.EventBus;
 import app.loader.SettingsLoader;
 
 import com.google.android.gms.internal.play_billing.m0_2;
@@ -38,11 +40,11 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
                 String[] cameraPermissions = SelectListFragment.CAMERA_PERMISSIONS;
                 m0_2.i(selectListFragment, "this$0");
                 ImageRepository repository = selectListFragment.getViewModel();
-                k3.h_2.l(xb.b0_2.h(repository),
+                k3.h_2.l(ViewModelKt.getViewModelScope(repository),
                     null, new PrefetchCoroutine(repository, null), 3);
                 // Posted right after the prefetch launch call returns. Subscribers should not
                 // assume the prefetch has finished.
-                sg.d_2.b().f(new ScanCompletedEvent());
+                EventBus.getDefault().post(new ScanCompletedEvent());
                 return;
             }
 
@@ -51,8 +53,8 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
                 String[] cameraPermissions = CameraCaptureFragment.CAMERA_PERMISSIONS;
                 m0_2.i(captureFragment, "this$0");
                 // viewModel is resolved lazily, so the first scan callback may create it.
-                LoaderViewModel loaderViewModel = (LoaderViewModel) captureFragment.viewModel.getValue();
-                k3.h_2.l(xb.b0_2.h(loaderViewModel),
+                ThumbnailTask loaderViewModel = (ThumbnailTask) captureFragment.viewModel.getValue();
+                k3.h_2.l(ViewModelKt.getViewModelScope(loaderViewModel),
                     null, new SettingsLoader(loaderViewModel, null), 3);
                 return;
             }

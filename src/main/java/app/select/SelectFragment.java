@@ -498,7 +498,7 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
         }
 
         Lazy viewModelLazy = this.selectViewModel;
-        LiveData mediaData = ((ImageRepository) viewModelLazy.getValue()).mediaData;
+        LiveData mediaData = ((ImageRepository) viewModelLazy.getValue()).resultSet;
         j1_2 owner = this.G();
         FragmentLambda mediaObserver = new FragmentLambda(this, 2);
         mediaData.observe(owner, mediaObserver::invoke);
@@ -882,8 +882,8 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
 
         // The previous album and type must be saved before they are replaced, because refreshData
         // can then tell what changed.
-        listFragment.lastMediaType = listFragment.mediaType;
-        listFragment.lastAlbumItem = listFragment.albumItem;
+        listFragment.previousMediaType = listFragment.mediaType;
+        listFragment.previousAlbumItem = listFragment.albumItem;
         listFragment.albumItem = album;
         listFragment.mediaType = type;
         listFragment.containCameraButton = showCamera;

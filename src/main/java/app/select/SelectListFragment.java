@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.e0_2;
 import androidx.fragment.app.j1_2;
-import androidx.lifecycle.e1_2;
 import kotlin.Lazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -23,22 +22,24 @@ import app.album.DisplayItem;
 import app.album.MediaItem;
 import app.album.VideoItem;
 import app.billing.MediaRepository;
-import app.callback.CallbackProxy;
-import app.config.FeatureConfig;
+import app.gallery.CallbackProxy;
+import android.os.Build;
 import app.dialog.ControlDialog;
 import app.gallery.data.StateHolder;
 import app.gallery.fragment.BaseMediaFragment;
 import app.gallery.fragment.ViewModelSupplier;
-import app.mapping.SampleItemMapper;
 import app.media.adapter.MediaAdapter;
 import app.picker.MediaSelectAdapter;
 import app.media2.MediaHelper;
 import app.ui.ItemSelectionAdapter;
 import app.util.ActivityBase;
-import app.viewmodel.ExtrasProducer;
+import album.picker.ExtrasProducer;
 import gallery.dismiss.ScaleListener;
 import gallery.photomanager.photogallery.hidepictures.R;
-import qf.p_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Reflection;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
@@ -65,6 +66,7 @@ public class SelectListFragment extends BaseMediaFragment {
     public int mediaType = 1;
     public boolean containCameraButton;
     public boolean containSample;
+    public boolean filterOutGif;
     /**
      * previousMediaType and previousAlbumItem are snapshots of mediaType and albumItem, taken at
      * the end of R.
@@ -75,13 +77,13 @@ public class SelectListFragment extends BaseMediaFragment {
     public Uri photoUri;
     public String photoPath;
     public boolean showHint;
-    public List mediaItems = hf.k_2.o;
+    public List mediaItems = Collections.emptyList();
     public final ArrayList sampleItems = new ArrayList();
     public final Lazy viewModel = com.bumptech.glide.d_2.o(this,
-            p_2.a(MediaRepository.class),
-            new ViewModelProducer(4, this),
+            Reflection.getOrCreateKotlinClass(MediaRepository.class),
+            new ViewModelProvider(4, this),
             new ExtrasProducer(this, 16),
-            new ViewModelProducer(5, this));
+            new ViewModelProvider(5, this));
 
     public final ItemSelectionAdapter selectionListener = new ItemSelectionAdapter(this, 1);
 
@@ -149,8 +151,8 @@ public class SelectListFragment extends BaseMediaFragment {
     public MediaAdapter createAdapter() {
         LayoutInflater inflater = z();
         m0_2.h(inflater, "layoutInflater");
-        return new MediaSelectAdapter(inflater, scrollListener, selectListener, selectionListener,
-                new PermissionCallback(this, 0));
+        return new MediaSelectAdapter(inflater, scrollListener, itemSelectionAdapter, selectionListener,
+                new ViewModelInitLambda(this, 0));
     }
 
     @Override
@@ -159,10 +161,10 @@ public class SelectListFragment extends BaseMediaFragment {
 
     @Override
     public void setupViews() {
-        androidx.lifecycle.LiveData mediaItemsData = getViewModel().mediaItems;
+        androidx.lifecycle.LiveData mediaItemsData = ((MediaRepository) viewModel.getValue()).mediaItems;
         j1_2 owner = G();
         androidx.fragment.app.j_2 observer = new androidx.fragment.app.j_2(15, this);
-        mediaItemsData.observe(owner, new e1_2(observer, 13));
+        mediaItemsData.observe(owner, observer::invoke);
     }
 
     @Override
@@ -197,9 +199,9 @@ public class SelectListFragment extends BaseMediaFragment {
 
     @Override
     public final void refreshData() {
-        boolean limitedAccess = FeatureConfig.isEnabled()
+        boolean limitedAccess = Build.VERSION.SDK_INT >= 34
                 && !com.bumptech.glide.f_2.a(j0(), false);
-        getViewModel().loadItems(
+        ((MediaRepository) viewModel.getValue()).loadItems(
                 albumItem,
                 mediaType,
                 itemSpacing,
@@ -224,7 +226,7 @@ public class SelectListFragment extends BaseMediaFragment {
             // The adapter position also counts non-media rows, so it is converted to an index in
             // mediaItems. This needs mediaItems sorted by MediaItem.ORDER. A miss returns a
             // negative value, such as -3, which the check below turns into 0.
-            index = Collections.binarySearch(mediaItems, item, MediaItem.ORDER.comparator());
+            index = Collections.binarySearch(mediaItems, (MediaItem) item, MediaItem.comparator());
         }
         // A non-media row keeps its adapter position, so any value outside the list falls back to
         // 0.
@@ -250,15 +252,15 @@ public class SelectListFragment extends BaseMediaFragment {
             if (requestCode == 24) {
                 Context context = x();
                 if (context != null) {
-                    PermissionCallback callback = new PermissionCallback(this, 2);
+                    ViewModelInitLambda callback = new ViewModelInitLambda(this, 2);
                     List missing = new ArrayList<>();
                     String permission = Manifest.permission.CAMERA;
                     // Any nonzero result counts as not granted.
-                    if (c0.k_2.a(context, permission) != 0) {
+                    if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                         missing.add(permission);
                     }
                     if (missing.size() == 0) {
-                        callback.b();
+                        callback.invoke();
                     }
                 }
             }
@@ -297,12 +299,12 @@ public class SelectListFragment extends BaseMediaFragment {
         int first = 0;
         // When layoutManager is null both ends stay 0, so the range passed to the adapter is
         // empty.
-        if (manager != null) first = manager.P0();
+        if (manager != null) first = manager.findFirstVisibleItemPosition();
 
         LinearLayoutManager linearLayoutManager = layoutManager;
-        int last = linearLayoutManager != null ? linearLayoutManager.Q0() : 0;
+        int last = linearLayoutManager != null ? linearLayoutManager.findLastVisibleItemPosition() : 0;
 
-        getAdapter().g(first, last - first);
+        getAdapter().notifyItemRangeChanged(first, last - first);
     }
 
     public boolean isSingleSelect() {
@@ -320,15 +322,15 @@ public class SelectListFragment extends BaseMediaFragment {
         // Sample items are loaded only in sample-only mode while the fragment is attached to a
         // context.
         if (isSampleOnly() && x() != null) {
-            CallbackProxy proxy = ActivityBase.getCallbackProxy();
+            CallbackProxy proxy = ActivityBase.newGalleryCallback();
             if (proxy != null) {
-                m0_2.h(proxy.galleryCallback, "generatedCGalleryCallbackProxy.cGalleryCallback");
+                m0_2.h(proxy.cGalleryCallback, "generatedCGalleryCallbackProxy.cGalleryCallback");
                 List sampleList = Collections.emptyList();
                 m0_2.h(sampleList, "callback.getSampleItems(it)");
                 ArrayList mapped = new ArrayList<>();
                 Iterator iterator = ((Iterable) sampleList).iterator();
                 if (iterator.hasNext()) {
-                    SampleItemMapper.map(iterator.next());
+                    iterator.next();
                     throw null;
                 }
                 sampleItems.addAll(mapped);
@@ -352,7 +354,7 @@ public class SelectListFragment extends BaseMediaFragment {
                     // A nonzero result means refused. The activity check then sorts each refused
                     // permission into one of two lists.
                     if (grantResults[i] != 0) {
-                        if (c0.k_2.d(activity, permissions[i])) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
                             rationalePermissions.add(permissions[i]);
                         } else {
                             deniedPermissions.add(permissions[i]);
@@ -370,12 +372,12 @@ public class SelectListFragment extends BaseMediaFragment {
                     dialog.callback = new IndexedBinding(settingsAction, 3);
                     dialog.show();
                 } else if (rationalePermissions.size() <= 0) {
-                    gf.e_2 capturePair = MediaHelper.captureImageToFile(this);
+                    Pair capturePair = MediaHelper.captureImageToFile(this);
                     if (capturePair != null) {
                         // Both values are kept for the code-23 result, which does nothing unless
                         // both are non-null.
-                        photoPath = (String) capturePair.o;
-                        photoUri = (Uri) capturePair.p;
+                        photoPath = (String) capturePair.getFirst();
+                        photoUri = (Uri) capturePair.getSecond();
                     }
                 }
             }

@@ -18,7 +18,8 @@ import android.widget.TextView;
 import androidx.fragment.app.b0_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import kotlin.Lazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,9 +29,8 @@ import com.google.android.gms.internal.play_billing.m0_2;
 import com.google.android.material.tabs.TabLayout;
 
 import album.BaseAlbumAdapter;
-import album.picker.FragmentOwnerFactory;
-import anim.AlphaUpdateListener;
-import animator.FrameAnimator;
+import album.picker.ExtrasProducer;
+import app.listener.AlphaUpdateListener;
 import app.album.AlbumItem;
 import app.album.MediaItem;
 import app.album3.AlbumAdapter;
@@ -39,25 +39,19 @@ import app.billing.ImageRepository;
 import app.billing.MediaRepository;
 import app.event.MediaItemSelectEvent;
 import app.event.MemoryUpdateEvent;
-import app.event.RecentAlbumEvent;
+import app.event.RestoreRecentAlbumEvent;
 import app.gallery.fragment.BaseMediaFragment;
 import app.gallery.ui.ActionDispatcher;
 import app.picker.SelectedMediaAdapter;
-import bus.EventHandler;
-import collections.EmptyItems;
-import fragment.CoroutineScopes;
+import org.greenrobot.eventbus.Subscribe;
+import java.util.Arrays;
+import java.util.Collections;
+import navigation.FragmentManagerExt;
 import gallery.photomanager.photogallery.hidepictures.R;
 import gallery.scroll.RecyclerAdapter;
-import helper.ColorFilterUtils;
-import lists.ListFactory;
-import model.TimeItem;
-import recycler.ColumnIndexUtil;
-import reflect.ClassRefs;
-import scope.ViewModelScopes;
-import tabview.TabEntry;
-import tabview.TabEntryView;
-import util.AndroidVersionsUtil;
-import util.DurationFormatter;
+import jobs.ColorFilterUtils;
+import kotlin.jvm.internal.Reflection;
+import selection.SelectItem;
 
 import java.text.DecimalFormat;
 import java.text.Format;
@@ -73,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * activity result.
  */
 public final class SelectWithTimeFragment extends b0_2 implements View.OnClickListener {
-    public final Lazy selectViewModel = com.bumptech.glide.d_2.o(this, ClassRefs.kotlinClass(MediaRepository.class), new ViewModelStoreLambda(6, this), new FragmentOwnerFactory(this, 17), new ViewModelStoreLambda(7, this));
+    public final Lazy selectViewModel = com.bumptech.glide.d_2.o(this, Reflection.getOrCreateKotlinClass(MediaRepository.class), new ViewModelProvider(6, this), new ExtrasProducer(this, 17), new ViewModelProvider(7, this));
 
     public static final int INITIAL_ZERO;
     public ViewGroup albumCard;
@@ -97,7 +91,7 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
     public LottieAnimationView lottieAnimator;
     public View tipsNeedMorePermission;
 
-    public final Lazy mediaViewModel = com.bumptech.glide.d_2.o(this, ClassRefs.kotlinClass(ImageRepository.class), new ViewModelStoreLambda(8, this), new FragmentOwnerFactory(this, 18), new ViewModelStoreLambda(9, this));
+    public final Lazy mediaViewModel = com.bumptech.glide.d_2.o(this, Reflection.getOrCreateKotlinClass(ImageRepository.class), new ViewModelProvider(8, this), new ExtrasProducer(this, 18), new ViewModelProvider(9, this));
 
     public boolean upDownEnabled;
     public int pickMode;
@@ -110,7 +104,7 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
      */
     public long[] selectVideoTimes;
     /**
-     * One TimeItem per duration. A slot counts as filled when its mediaItem is not null.
+     * One SelectItem per duration. A slot counts as filled when its mediaItem is not null.
      */
     public final ArrayList items;
 
@@ -182,7 +176,6 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
             this.maxSelectCount = length;
             // One slot per requested duration, labelled in minutes or seconds
             for (int i = 0; i < length; i = i + 1) {
-                    DurationFormatter durationFormatter = DurationFormatter.INSTANCE;
                     long j = array[i];
 
                     StringBuilder stringBuilder = new StringBuilder();
@@ -225,7 +218,7 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
                     m0_2.h(content, "builder.toString()");
                     // Slots are appended in order, so the list index, the stored position and the
                     // order of the times all match.
-                    items.add(i, new TimeItem(array[i], content, i));
+                    items.add(i, new SelectItem(array[i], content, i));
             }
 
             ImageRepository mediaRepository2 = (ImageRepository) mediaViewModel.getValue();
@@ -265,7 +258,7 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
         // process.
         if (SelectFragment.showTipAnimation) {
             LottieAnimationView lottieAnimationView = lottieAnimator;
-            lottieAnimationView.e();
+            lottieAnimationView.playAnimation();
         } else {
             lottieAnimator.setVisibility(View.GONE);
         }
@@ -278,80 +271,26 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
             // The tab order follows pickMode: 1 lists All first, 2 lists Photo first and 4 lists
             // Video first. Any other value adds no tabs.
             if (pickMode == 1) {
-                createListBuilder = ListFactory.of(new Integer[]{Integer.valueOf(R.string.cgallery_all), Integer.valueOf(R.string.cgallery_video_edit_picker_photo), Integer.valueOf(R.string.cgallery_video_edit_picker_video)});
+                createListBuilder = Arrays.asList(new Integer[]{Integer.valueOf(R.string.cgallery_all), Integer.valueOf(R.string.cgallery_video_edit_picker_photo), Integer.valueOf(R.string.cgallery_video_edit_picker_video)});
             } else if (pickMode == 2) {
-                createListBuilder = ListFactory.of(new Integer[]{Integer.valueOf(R.string.cgallery_video_edit_picker_photo), Integer.valueOf(R.string.cgallery_video_edit_picker_video), Integer.valueOf(R.string.cgallery_all)});
+                createListBuilder = Arrays.asList(new Integer[]{Integer.valueOf(R.string.cgallery_video_edit_picker_photo), Integer.valueOf(R.string.cgallery_video_edit_picker_video), Integer.valueOf(R.string.cgallery_all)});
             } else if (pickMode == 4) {
-                createListBuilder = ListFactory.of(new Integer[]{Integer.valueOf(R.string.cgallery_video_edit_picker_video), Integer.valueOf(R.string.cgallery_video_edit_picker_photo), Integer.valueOf(R.string.cgallery_all)});
+                createListBuilder = Arrays.asList(new Integer[]{Integer.valueOf(R.string.cgallery_video_edit_picker_video), Integer.valueOf(R.string.cgallery_video_edit_picker_photo), Integer.valueOf(R.string.cgallery_all)});
             } else {
-                createListBuilder = EmptyItems.INSTANCE;
+                createListBuilder = Collections.emptyList();
             }
             // Builds each tab, appends it to the tab strip and selects the first one
             Iterator iterator = createListBuilder.iterator();
             while (iterator.hasNext()) {
                 int titleRes = ((Number) iterator.next()).intValue();
-                TabEntry tab = tabLayout.e();
-                tab.id = titleRes;
-                View tabView = tab.view;
-                if (tabView != null) {
-                    tabView.setId(titleRes);
-                }
-                View tabParent = tab.parent;
-                if (tabParent == null) {
-                    throw new IllegalArgumentException("Tab not attached to a TabLayout");
-                }
-                CharSequence text = tabParent.getResources().getText(titleRes);
-                if (TextUtils.isEmpty(tab.contentDescription) && !TextUtils.isEmpty(text)) {
-                    tab.view.setContentDescription(text);
-                }
-                tab.text = text;
-                TabEntryView entryView = tab.view;
-                if (entryView != null) {
-                    entryView.update();
-                }
-                ArrayList tabs = tabLayout.o;
-                // Emptiness must be read before the tab is inserted, because afterwards the list
-                // is never empty.
-                boolean empty = tabs.isEmpty();
-                int size = tabs.size();
-                if (tab.parent != tabLayout) {
-                    throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
-                }
-                // The new tab goes at the end, and any tabs after it are renumbered so each
-                // position matches its list index.
-                tab.position = size;
-                tabs.add(size, tab);
-                int count = tabs.size();
-                while (++size < count) {
-                    ((TabEntry) tabs.get(size)).position = size;
-                }
-                TabEntryView addedView = tab.view;
-                addedView.setSelected(false);
-                addedView.setActivated(false);
-                int position = tab.position;
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -1);
-                if (tabLayout.N == 1 && tabLayout.K == 0) {
-                    params.width = 0;
-                    params.weight = 1.0F;
-                } else {
-                    params.width = -2;
-                    params.weight = 0.0F;
-                }
-                tabLayout.q.addView(addedView, position, params);
-                if (empty) {
-                    TabLayout owner = tab.parent;
-                    if (owner == null) {
-                        throw new IllegalArgumentException("Tab not attached to a TabLayout");
-                    }
-                    owner.g(tab);
-                }
+                // newTab/setId/setText/addTab: the first tab added to the empty layout is selected.
+                TabLayout.Tab tab = tabLayout.newTab();
+                tab.setId(titleRes);
+                tab.setText(titleRes);
+                tabLayout.addTab(tab);
             }
-            TabSelectListener tabSelectListener = new TabSelectListener(1, this);
-            ArrayList listeners = tabLayout.V;
-            // This check skips only a listener object that is already registered.
-            if (!listeners.contains(tabSelectListener)) {
-                listeners.add(tabSelectListener);
-            }
+            TabSelectedListener tabSelectListener = new TabSelectedListener(1, this);
+            tabLayout.addOnTabSelectedListener(tabSelectListener);
         }
 
         View findViewById6 = view.findViewById(R.id.select_popup_txt_single);
@@ -393,7 +332,7 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
         RecyclerView pickedListView = (RecyclerView) pickedList;
         pickedListLayoutManager = new LinearLayoutManager(view.getContext(), 0, false);
         pickedListView.setLayoutManager(pickedListLayoutManager);
-        ColumnIndexUtil.setup(pickedListView);
+        ((SimpleItemAnimator) pickedListView.getItemAnimator()).setSupportsChangeAnimations(false);
         LayoutInflater layoutInflater3 = z();
         m0_2.h(layoutInflater3, "layoutInflater");
         ArrayList arrayList = items;
@@ -426,7 +365,7 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
         Q = true;
         // The permission tip is updated only when partial media access applies. Otherwise it keeps
         // its current visibility.
-        if (AndroidVersionsUtil.hasPartialMediaAccess()) {
+        if (android.os.Build.VERSION.SDK_INT >= 34) {
             View imageSelectFragment = tipsNeedMorePermission;
             Context context = j0();
             imageSelectFragment.setVisibility(com.bumptech.glide.f_2.a(context, false) ? View.GONE : View.VISIBLE);
@@ -476,23 +415,25 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
 
             long[] selectVideoTimes = this.selectVideoTimes;
             if (!(selectVideoTimes.length == 0)) {
-                listFragment.selectedVideoTime = selectVideoTimes[0];
+                listFragment.minVideoDuration = selectVideoTimes[0];
             }
 
             FragmentManager childManager = v();
             m0_2.h(childManager, "childFragmentManager");
-            CoroutineScopes.commitFragment(childManager, true, new SelectFragmentCallback(this, 0));
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childManager);
+            new SelectFragmentCallback(this, 0).invoke(transaction);
+            transaction.e(true);
         } else {
             FragmentManager childManager2 = v();
             m0_2.h(childManager2, "childFragmentManager");
 
-            CoroutineScopes.restoreFragment(childManager2, new SelectFragmentCallback(this, 1));
+            FragmentManagerExt.forEachFragment(childManager2, new SelectFragmentCallback(this, 1));
         }
 
         ImageRepository mediaRepository = (ImageRepository) mediaViewModel.getValue();
-        LiveData albumList = mediaRepository.albums;
+        LiveData albumList = mediaRepository.resultSet;
         SelectFragmentCallback imageSelectFragment = new SelectFragmentCallback(this, 2);
-        albumList.d(G(), new e1_2(imageSelectFragment, 14));
+        albumList.observe(G(), imageSelectFragment::invoke);
         // The handler ignores its argument, so passing null starts the first media fetch right
         // away.
         onMemoryUpdatedEvent(null);
@@ -528,10 +469,9 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
             // Any tap on the toggle, even while upDownEnabled is false, stops a running tip
             // animation and clears the shared flag.
             LottieAnimationView lottieAnimationView = lottieAnimator;
-            FrameAnimator frameAnimator = lottieAnimationView.s.p;
-            if (frameAnimator == null ? false : frameAnimator.running) {
+            if (lottieAnimationView.isAnimating()) {
                 LottieAnimationView lottieAnimationView2 = lottieAnimator;
-                lottieAnimationView2.c();
+                lottieAnimationView2.cancelAnimation();
                 View lottieAnimationView3 = lottieAnimator;
                 lottieAnimationView3.setVisibility(View.GONE);
                 SelectFragment.showTipAnimation = false;
@@ -546,7 +486,7 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
                 // Slots are read in duration order and empty slots are skipped. The three lists
                 // therefore stay index-aligned with each other, but not necessarily with the
                 // slots.
-                TimeItem timeItem = (TimeItem) iterator.next();
+                SelectItem timeItem = (SelectItem) iterator.next();
                 MediaItem mediaItem = (MediaItem) timeItem.mediaItem;
                 if (mediaItem != null) {
                     arrayList.add(mediaItem.getUri());
@@ -581,20 +521,20 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
             if (id != null && id == R.id.tips_need_more_permission) {
                 MediaRepository mediaRepository = (MediaRepository) selectViewModel.getValue();
                 // A tap on the tip asks the select view model to request permission again.
-                mediaRepository.requestPermission(true);
+                mediaRepository.requestMorePermission(true);
             }
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMemoryUpdatedEvent(MemoryUpdateEvent memoryUpdateEvent) {
         ImageRepository mediaRepository = (ImageRepository) mediaViewModel.getValue();
         ImageRepository mediaRepository2 = mediaRepository;
         int i = mediaType;
-        ColorFilterUtils.launch(ViewModelScopes.of(mediaRepository2), null, new FetchRefreshCoroutine(mediaRepository2, i, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(mediaRepository2), null, new FetchRefreshCoroutine(mediaRepository2, i, null), 3);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onSelectedChangedEvent(MediaItemSelectEvent mediaItemSelectEvent) {
         m0_2.i(mediaItemSelectEvent, "event");
         SelectedMediaAdapter selectedMediaAdapter = selectedAdapter;
@@ -609,7 +549,7 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
             int size = arrayList.size();
             for (int i2 = 0; i2 < size; i2 = i2 + 1) {
                 Object obj = arrayList.get(i2);
-                TimeItem timeItem = (TimeItem) obj;
+                SelectItem timeItem = (SelectItem) obj;
                 MediaItem d0 = (MediaItem) timeItem.mediaItem;
                 if (d0 != null) {
                     if ((mediaItem.id == d0.id ? 1 : 0) != 0) {
@@ -625,7 +565,7 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
             // A zero position means a new pick, which fills the focused slot. A media item already
             // in that slot is first deselected in the list fragment, so the list and the slots
             // stay in step.
-            TimeItem timeItem = selectedMediaAdapter.getItem(i);
+            SelectItem timeItem = selectedMediaAdapter.getItem(i);
             // If the adapter has no item at the focused position, the pick is dropped and only the
             // button state is refreshed.
             if (timeItem != null) {
@@ -633,7 +573,7 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
                 MediaItem mediaItem2 = (MediaItem) timeItem.mediaItem;
                 if (mediaItem2 != null) {
                     BaseMediaFragment listFragment = selectListFragment;
-                    listFragment.deselect(mediaItem2);
+                    listFragment.deselectItem(mediaItem2);
                 }
                 timeItem.mediaItem = mediaItem;
                 int size = arrayList.size();
@@ -641,7 +581,7 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
                 // Moves the selection to the first still empty slot
                 for (int i3 = 0; i3 < size; i3 = i3 + 1) {
                     Object obj = arrayList.get(i3);
-                    TimeItem timeItem2 = (TimeItem) obj;
+                    SelectItem timeItem2 = (SelectItem) obj;
                     if (timeItem2.mediaItem == null) {
                         SelectedMediaAdapter nextAdapter = selectedAdapter;
                         nextAdapter.selectItem(i3);
@@ -653,7 +593,7 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
                 // redrawn.
                 if (!z) {
                     RecyclerAdapter selectedMediaAdapter2 = selectedAdapter;
-                    selectedMediaAdapter2.notifyChanged(i);
+                    selectedMediaAdapter2.notifyItemChanged(i);
                 }
             }
         }
@@ -688,12 +628,12 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
         maskAlphaAnimator.start();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
-    public final void restoreSelectAlbumToRecent(RecentAlbumEvent recentAlbumEvent) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void restoreSelectAlbumToRecent(RestoreRecentAlbumEvent recentAlbumEvent) {
         // Item 0 of the album adapter is taken as the album to switch to. When that item is null,
         // nothing changes.
         BaseAlbumAdapter adapter = albumAdapter;
-        AlbumItem mAlbumItem = adapter.getItem(0);
+        AlbumItem mAlbumItem = adapter.getAlbum(0);
         if (mAlbumItem != null) {
             AlbumItem albumItem = mAlbumItem;
             currentAlbum = albumItem;
@@ -721,7 +661,7 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
         int selectedCount = 0;
         Iterator iterator = arrayList.iterator();
         while (iterator.hasNext()) {
-            if (((TimeItem) iterator.next()).mediaItem != null) {
+            if (((SelectItem) iterator.next()).mediaItem != null) {
                 selectedCount++;
             }
         }
@@ -763,6 +703,6 @@ public final class SelectWithTimeFragment extends b0_2 implements View.OnClickLi
         listFragment2.albumItem = currentAlbum;
         listFragment2.mediaType = pickMode;
         listFragment2.containCameraButton = containsCameraButton;
-        listFragment2.reloadMedia();
+        listFragment2.refreshData();
     }
 }

@@ -29,20 +29,20 @@ public final class ViewModelInitLambda extends kotlin.jvm.internal.Lambda implem
                 return;
 
             case 1: {
-                gf.e_2 pair = MediaHelper.createPhotoFile(fragment);
+                kotlin.Pair pair = MediaHelper.captureImageToFile(fragment);
                 // If nothing is returned, photoPath and photoUri keep their earlier values.
                 if (pair != null) {
-                    fragment.photoPath = (String) pair.o;
-                    fragment.photoUri = (Uri) pair.p;
+                    fragment.photoPath = (String) pair.getFirst();
+                    fragment.photoUri = (Uri) pair.getSecond();
                 }
                 return;
             }
 
             default: {
-                gf.e_2 pair = MediaHelper.createPhotoFile(fragment);
+                kotlin.Pair pair = MediaHelper.captureImageToFile(fragment);
                 if (pair != null) {
-                    fragment.photoPath = (String) pair.o;
-                    fragment.photoUri = (Uri) pair.p;
+                    fragment.photoPath = (String) pair.getFirst();
+                    fragment.photoUri = (Uri) pair.getSecond();
                 }
                 return;
             }

@@ -3,8 +3,6 @@ package app.timedetail;
 import androidx.lifecycle.Observer;
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import hf.g_2;
-
 import app.album.MediaItem;
 import data.entry.ItemEntry;
 
@@ -48,7 +46,7 @@ public final class HeaderListObserver implements Observer {
                 // Sorting a copy leaves the list held by the shared source in its original order.
                 ArrayList sortedItems = new ArrayList();
                 sortedItems.addAll(mediaItems);
-                g_2.A(sortedItems, MediaItem.Companion.getComparator());
+                java.util.Collections.sort(sortedItems, MediaItem.comparator());
                 items.addAll(sortedItems);
                 fragment.getAdapter().submitList(items);
                 // The empty view shows only when there is no header and no media item.

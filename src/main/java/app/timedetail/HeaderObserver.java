@@ -148,7 +148,7 @@ public final class HeaderObserver implements Observer {
                 if (activity == null || (fragmentManager = activity.F()) == null) {
                     return;
                 }
-                gallery.photomanager.photogallery.hidepictures.R();
+                fragmentManager.popBackStack();
                 return;
         }
     }

@@ -76,10 +76,10 @@ public final class TimeDetailFragment extends b0_2 {
         this.Q = true;
         // Pairs with the four owner-less registrations in e0; each observer holds this fragment,
         // so they are removed here together.
-        SharedEvents.title.h(this.titleObserver);
-        SharedEvents.subtitle.h(this.subtitleObserver);
+        SharedEvents.title.removeObserver(this.titleObserver);
+        SharedEvents.subtitle.removeObserver(this.subtitleObserver);
         SharedEvents.mediaItems.removeObserver(this.listObserver);
-        SharedEvents.timeValue.h(this.itemObserver);
+        SharedEvents.timeValue.removeObserver(this.itemObserver);
     }
 
     // Posts the current time value and applies the themed background.
@@ -94,7 +94,7 @@ public final class TimeDetailFragment extends b0_2 {
         TimeValue info = itemEntry.info;
         // The resume event is only posted once a time value has been received.
         if (info != null) {
-            sg.d_2.b().f(new TimeDetailResumeEvent(info));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new TimeDetailResumeEvent(info));
         }
         View view = this.S;
         if (view != null) {
@@ -157,10 +157,10 @@ public final class TimeDetailFragment extends b0_2 {
         // Bound to the view lifecycle, so this observer stops with the view, unlike the four
         // registered below.
         eventData.observe(viewLifecycleOwner, new e1_2(eventHandler, 18));
-        SharedEvents.title.e(this.titleObserver);
-        SharedEvents.subtitle.e(this.subtitleObserver);
+        SharedEvents.title.observeForever(this.titleObserver);
+        SharedEvents.subtitle.observeForever(this.subtitleObserver);
         SharedEvents.mediaItems.observeForever(this.listObserver);
-        SharedEvents.timeValue.e(this.itemObserver);
+        SharedEvents.timeValue.observeForever(this.itemObserver);
         // Only on first creation; after recreation the fragment manager restores the child, and
         // adding it again would duplicate it.
         if (bundle == null) {

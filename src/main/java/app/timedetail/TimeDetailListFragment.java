@@ -21,7 +21,7 @@ import gallery.dismiss.ScaleListener;
 import app.gallery.fragment.BaseMediaFragment;
 import app.gallery.fragment.SelectionListener;
 import app.gallery.adapter.TimeHeaderAdapter;
-import providers.FragmentValueProvider;
+import album.picker.ExtrasProducer;
 import app.select.ViewModelProvider;
 import app.timeline.SharedEvents;
 import app.billing.flows.MediaViewModel;
@@ -34,9 +34,11 @@ import java.util.List;
 
 import k3.h_2;
 
-import qf.p_2;
+import kotlin.jvm.internal.Reflection;
 
-import app.util.b0_2;
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.core.util.Pair;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Grid of one time group's media, headed by the shared header entry.
@@ -54,7 +56,7 @@ public final class TimeDetailListFragment extends BaseMediaFragment {
     public ItemEntry headerData;
 
     public TimeDetailListFragment() {
-        this.viewModel = com.bumptech.glide.d_2.o(this, p_2.a(MediaViewModel.class), new ViewModelProvider(22, this), new FragmentValueProvider(this, 25), new ViewModelProvider(23, this));
+        this.viewModel = com.bumptech.glide.d_2.o(this, Reflection.getOrCreateKotlinClass(MediaViewModel.class), new ViewModelProvider(22, this), new ExtrasProducer(this, 25), new ViewModelProvider(23, this));
         this.headerObserver = new HeaderListObserver(this, 0);
         this.listObserver = new HeaderListObserver(this, 1);
     }
@@ -70,10 +72,10 @@ public final class TimeDetailListFragment extends BaseMediaFragment {
                 Intent intent = new Intent(activity, GalleryDetailActivity.class);
                 // Assumes the header occupies adapter position 0, so media positions are shifted
                 // down by one.
-                setCurrentPosition(position - 1);
+                storeSelectedIndex(position - 1);
                 MediaItem mediaItem = (MediaItem) item;
-                prepareDetailItems(mediaItem);
-                String fromFragment = p_2.a(TimeDetailListFragment.class).b();
+                saveItemToStore(mediaItem);
+                String fromFragment = Reflection.getOrCreateKotlinClass(TimeDetailListFragment.class).getSimpleName();
                 Bundle args = this.t;
                 // When no bundle exists yet, a new one is created to carry the tapped item and
                 // this fragment's name.
@@ -83,25 +85,25 @@ public final class TimeDetailListFragment extends BaseMediaFragment {
                 args.putParcelable("args-items", (Parcelable) item);
                 args.putString("args-from-fragment", fromFragment);
                 intent.putExtras(args);
-                m0.c_2[] sharedElements = new m0.c_2[1];
+                Pair[] sharedElements = new Pair[1];
                 // The shared-element name is the item id as text.
                 String transitionName = String.valueOf(mediaItem.id);
-                sharedElements[0] = new m0.c_2(view, transitionName);
+                sharedElements[0] = new Pair(view, transitionName);
                 // Started with request code 1.
-                p0(intent, 1, ee.d_2.z(activity, sharedElements).M());
+                p0(intent, 1, ActivityOptionsCompat.makeSceneTransitionAnimation(activity, sharedElements).toBundle());
                 MediaViewModel model = (MediaViewModel) this.viewModel.getValue();
-                h_2.l(b0_2.h(model), null, new RefreshMediaState(model, mediaItem, null), 3);
+                h_2.l(ViewModelKt.getViewModelScope(model), null, new RefreshMediaState(model, mediaItem, null), 3);
             }
         }
     }
 
     @Override
-    public final boolean isPickerMode() {
+    public final boolean isSelectionFragment() {
         return false;
     }
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutResId() {
         return R.layout.fragment_time_detail_list;
     }
 
@@ -122,40 +124,40 @@ public final class TimeDetailListFragment extends BaseMediaFragment {
     }
 
     @Override
-    public final int getSpanCount() {
+    public final int getDefaultColumnCount() {
         // Five columns while connected, otherwise four.
         if (ConnectionCheck.isConnected()) {
             return 5;
         }
-        super.getSpanCount();
+        super.getDefaultColumnCount();
         return 4;
     }
 
     // Publishes the sorted media list for the detail screen.
     @Override
-    public final void prepareDetailItems(MediaItem mediaItem) {
+    public final void saveItemToStore(MediaItem mediaItem) {
         this.inDetail = true;
         // The sentinel means no list has been set yet and is mapped to null.
         Object value = SharedEvents.mediaItems.getValue();
         // Sorts the shared list in place, so every observer of mediaItems afterwards sees the
         // sorted order.
-        Collections.sort((List) value, MediaItem.Companion.getComparator());
-        StateHolder.detailItems.setValue(value);
+        Collections.sort((List) value, MediaItem.comparator());
+        StateHolder.loadingItems.setValue(value);
     }
 
     @Override
-    public final void removeObservers() {
+    public final void loadMedia() {
         // Pairs with registerObservers; both observers are removed together.
         SharedEvents.headerData.removeObserver(this.headerObserver);
         SharedEvents.mediaItems.removeObserver(this.listObserver);
     }
 
     @Override
-    public final void reloadData() {
+    public final void refreshData() {
     }
 
     @Override
-    public final void registerObservers() {
+    public final void setupViews() {
         SharedEvents.headerData.observeForever(this.headerObserver);
         SharedEvents.mediaItems.observeForever(this.listObserver);
     }

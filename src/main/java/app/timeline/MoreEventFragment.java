@@ -18,6 +18,7 @@ import app.event.MemoryUpdateEvent;
 import app.gallery.album.AlbumClickHandler;
 import app.gallery.album2.ChildrenDataObserver;
 import app.gallery.ui.ActionDispatcher;
+import app.gallery.ui2.SpacingItemDecoration;
 import app.loader.FirstLoadContinuation;
 import app.loader.MoreEventViewModel;
 import app.select.ViewModelProvider;
@@ -132,7 +133,7 @@ public final class MoreEventFragment extends b0_2 {
 				// The observer is registered last, after layout manager, adapter and spacing are
 				// in place.
 				Context context = j0();
-				recyclerView3.r(new SpacingDecoration(context, R.dimen.cgallery_time_margin_size, R.dimen.cgallery_time_margin_top, R.dimen.cgallery_time_margin_bottom));
+				recyclerView3.addItemDecoration(new SpacingItemDecoration(context, R.dimen.cgallery_time_margin_size, R.dimen.cgallery_time_margin_top, R.dimen.cgallery_time_margin_bottom));
 				((MoreEventViewModel) viewModel.getValue()).eventData.observeForever(eventObserver);
 				return;
 			}

@@ -57,7 +57,7 @@ public final class MoreImagesHolder extends TimeViewHolder {
 		// The count passed is the full item count, e.g. 5, even though at most three thumbnails
 		// load.
 		view.setText(context.getString(R.string.more_story_count, args));
-		RequestBuilder builder = (RequestBuilder) com.bumptech.glide.Glide.with(this.itemView.getContext()).g().c();
+		RequestBuilder builder = com.bumptech.glide.Glide.with(this.itemView.getContext()).asDrawable().centerCrop();
         m0_2.h(builder, "with(itemView.context).asDrawable().centerCrop()");
 		final RequestBuilder loadThumb = (RequestBuilder) builder;
 		int index = 0;
@@ -74,12 +74,12 @@ public final class MoreImagesHolder extends TimeViewHolder {
 					if (index != 2) {
 						return;
 					}
-					loadThumb.O(media.getSource()).K(this.image1);
+					loadThumb.load(media.getPath()).into(this.image1);
 				} else {
-					loadThumb.O(media.getSource()).K(this.image2);
+					loadThumb.load(media.getPath()).into(this.image2);
 				}
 			} else {
-				loadThumb.O(media.getSource()).K(this.image3);
+				loadThumb.load(media.getPath()).into(this.image3);
 			}
 			index = next;
 		}

@@ -24,7 +24,7 @@ import java.util.List;
 public final class TimeAdapter extends RecyclerAdapter {
 	public final LayoutInflater inflater;
 	public final List timeList;
-	public final ActionDispatcher callback;
+	public final TimelineCallback callback;
 
 	public TimeAdapter(LayoutInflater inflater, ArrayList timeList, ActionDispatcher timeAdapterCallback) {
         m0_2.i(timeList, "timeList");

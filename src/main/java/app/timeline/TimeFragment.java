@@ -27,44 +27,40 @@ import ads.AdsHelpers;
 
 import app.album.TimeValue;
 
-import bus.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.detail3.FragmentLifecycleCallback;
 
-import coroutines.ColorFilterUtils;
+import jobs.ColorFilterUtils;
 
-import decoration.SpacingItemDecoration;
+import app.gallery.ui2.SpacingItemDecoration;
 
 import app.event.MemoryUpdateEvent;
 
 import gallery.fragment.TimeLocationFragment;
 
-import functions.SuspendFunction2;
-
-import helpers.PrefsHelper;
+import kotlin.jvm.internal.Reflection;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import loader.LoaderViewModel;
-import app.loader.SecondLoadContinuation;
+import app.loader.LoaderViewModel;
+import app.loader.SecondLoadContinuationKt;
 import app.loader.WarmupLoader;
 
-import location.TimeLocationEvent;
+import status.EmptyStateEvent;
 
 import app.media2.MediaHelper;
 
-import observers.MediaObserver;
+import app.gallery.album2.ChildrenDataObserver;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import picker.PickerViewModelFactory;
+import album.picker.ExtrasProducer;
 
-import producers.FragmentProducer;
+import app.select.ViewModelProvider;
 
 import proxy.CallbackProxy;
-
-import scopes.CoroutineScopes;
 
 import gallery.scroll.AdapterViewHolder;
 
@@ -73,14 +69,14 @@ import app.security.SecurePrefs;
 import timedetail.TimeDetailResumeEvent;
 
 import app.util.ActivityBase;
-import util.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 public class TimeFragment extends b0_2 implements View.OnClickListener {
     /**
      * Each use below reads the view model through getValue() and casts it to LoaderViewModel;
      * loadData and the yearly warm-up both launch work in that view model's scope.
      */
-    public final Lazy viewModel = com.bumptech.glide.d_2.o(this, SuspendFunction2.classOf(LoaderViewModel.class), new FragmentProducer(20, this), new PickerViewModelFactory(this, 24), new FragmentProducer(21, this));
+    public final Lazy viewModel = com.bumptech.glide.d_2.o(this, Reflection.getOrCreateKotlinClass(LoaderViewModel.class), new ViewModelProvider(20, this), new ExtrasProducer(this, 24), new ViewModelProvider(21, this));
 
     public RecyclerView timeRecyclerView;
     public TimeAdapter adapter;
@@ -180,13 +176,13 @@ public class TimeFragment extends b0_2 implements View.OnClickListener {
         final ActionDispatcher listener = this.adapterListener;
         this.adapter = new TimeAdapter(inflater2, list, listener);
         j0();
-        GridLayoutManager glm = new GridLayoutManager(2);
+        GridLayoutManager glm = new GridLayoutManager(j0(), 2);
         TimeAdapter adapter = this.adapter;
         if (adapter == null) {
             m0_2.v("adapter");
             throw null;
         }
-        glm.K = new TwoColumnSpanLookup();
+        glm.setSpanSizeLookup(new TwoColumnSpanLookup());
         // Lets RecyclerView skip re-measuring itself when adapter contents change.
         this.getTimeRecyclerView().setHasFixedSize(true);
         this.getTimeRecyclerView().setLayoutManager(glm);
@@ -196,7 +192,7 @@ public class TimeFragment extends b0_2 implements View.OnClickListener {
             recyclerView.setAdapter(adapter2);
             // The spacing decoration takes the horizontal, top and bottom margins from these three
             // dimension resources.
-            this.getTimeRecyclerView().r(new SpacingItemDecoration(j0(),
+            this.getTimeRecyclerView().addItemDecoration(new SpacingItemDecoration(j0(),
                     gallery.photomanager.photogallery.hidepictures.R.dimen.cgallery_time_margin_size,
                     gallery.photomanager.photogallery.hidepictures.R.dimen.cgallery_time_margin_top,
                     gallery.photomanager.photogallery.hidepictures.R.dimen.cgallery_time_margin_bottom));
@@ -223,7 +219,7 @@ public class TimeFragment extends b0_2 implements View.OnClickListener {
     public final void U() {
         this.Q = true;
         com.bumptech.glide.d_2.H(this);
-        ((LoaderViewModel) this.viewModel.getValue()).updates.h(this.mediaObserver);
+        ((LoaderViewModel) this.viewModel.getValue()).secondResult.removeObserver(this.mediaObserver);
     }
 
     @Override
@@ -257,23 +253,24 @@ public class TimeFragment extends b0_2 implements View.OnClickListener {
         fragment.showMore = true;
         FragmentManager childFragmentManager = v();
         m0_2.h(childFragmentManager, "childFragmentManager");
-        CoroutineScopes.commit(childFragmentManager, true, new androidx.fragment.app.j_2(17, fragment));
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(childFragmentManager);
+        new androidx.fragment.app.j_2(17, fragment).invoke(transaction);
+        transaction.e(true);
         com.bumptech.glide.d_2.C(this);
-        ((LoaderViewModel) this.viewModel.getValue()).updates.e(this.mediaObserver);
+        ((LoaderViewModel) this.viewModel.getValue()).secondResult.observeForever(this.mediaObserver);
         this.loadData();
         LoaderViewModel vm = (LoaderViewModel) this.viewModel.getValue();
-        PrefsHelper helper = SecurePrefs.helper;
-        SecurePrefs prefs = helper.forUser(vm.d());
+        SecurePrefs prefs = SecurePrefs.getInstance(vm.getApplication());
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         // Calendar.get(1) is Calendar.YEAR.
-        String key = y61.o("key_prefs_generate_featured_of_year", calendar.get(1));
+        String key = "key_prefs_generate_featured_of_year" + calendar.get(1);
         // Featured items are generated once per calendar year
         if (!prefs.defaultPrefs.getBoolean(key, false)) {
             // The flag is written as the prefix followed by the year, and applied before the
             // warm-up is launched, so a warm-up that fails is not retried within that year.
             // apply() writes to disk asynchronously.
-            SecurePrefs storage = helper.forUser(vm.d());
+            SecurePrefs storage = SecurePrefs.getInstance(vm.getApplication());
             Calendar calendar2 = Calendar.getInstance();
             calendar2.setTimeInMillis(System.currentTimeMillis());
             int year = calendar2.get(Calendar.YEAR);
@@ -283,7 +280,7 @@ public class TimeFragment extends b0_2 implements View.OnClickListener {
             editor.putBoolean(key2 + year, true);
             editor.apply();
             WarmupLoader warmupLoader = new WarmupLoader(vm, null);
-            ColorFilterUtils.launch(ViewModelScopes.viewModelScope(vm), null, warmupLoader, 3);
+            ColorFilterUtils.launch(ViewModelKt.getViewModelScope(vm), null, warmupLoader, 3);
         }
     }
 
@@ -370,7 +367,7 @@ public class TimeFragment extends b0_2 implements View.OnClickListener {
         }
     }
 
-    public final MediaObserver mediaObserver = new MediaObserver(6, this);
+    public final ChildrenDataObserver mediaObserver = new ChildrenDataObserver(6, this);
 
     @Override
     public final void P(int requestCode, int resultCode, Intent data) {
@@ -410,8 +407,8 @@ public class TimeFragment extends b0_2 implements View.OnClickListener {
         }
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
-    public final void onTimeLocationUpdate(TimeLocationEvent event) {
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public final void onTimeLocationUpdate(EmptyStateEvent event) {
         m0_2.i(event, "event");
         // A visible event shows the empty layout (0 is View.VISIBLE); any other event hides it.
         if (event.visible) {
@@ -449,7 +446,7 @@ public class TimeFragment extends b0_2 implements View.OnClickListener {
 
     public boolean showMore;
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onTimeDetailResume(TimeDetailResumeEvent event) {
         m0_2.i(event, "event");
         // Reloads only on the first such event while showMore is false; later events are ignored
@@ -467,10 +464,10 @@ public class TimeFragment extends b0_2 implements View.OnClickListener {
      */
     public final void loadData() {
         LoaderViewModel vm = (LoaderViewModel) viewModel.getValue();
-        ColorFilterUtils.launch(ViewModelScopes.viewModelScope(vm), null, new SecondLoadContinuation(vm, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(vm), null, SecondLoadContinuationKt.secondLoad(vm), 3);
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMemoryUpdatedEvent(MemoryUpdateEvent event) {
         m0_2.i(event, "event");
         loadData();

@@ -123,7 +123,7 @@ public final class TimeItemHolder extends TimeViewHolder implements View.OnClick
 					// With several groups the current group is opened with flag true; otherwise
 					// group 0 with false.
 					if (roundPlayView.getCurrentItem().groups.size() > 1) {
-						ActionDispatcher dispatcher = adapter.callback;
+						TimelineCallback dispatcher = adapter.callback;
 						TimeValue currentItem = roundPlayView.getCurrentItem();
                         getAdapterPosition();
 						List list = (List) roundPlayView.getCurrentItem().groups.get(roundPlayView.getShowingIndex());
@@ -132,7 +132,7 @@ public final class TimeItemHolder extends TimeViewHolder implements View.OnClick
 						int showingIndex = roundPlayView.getShowingIndex();
 							((ActionDispatcher) dispatcher).onTimeItemClick(currentItem, list, title, subTitle, true, showingIndex);
 					} else {
-						ActionDispatcher dispatcher = adapter.callback;
+						TimelineCallback dispatcher = adapter.callback;
 						TimeValue currentItem = roundPlayView.getCurrentItem();
                         getAdapterPosition();
 						List list = (List) roundPlayView.getCurrentItem().groups.get(0);
@@ -143,7 +143,7 @@ public final class TimeItemHolder extends TimeViewHolder implements View.OnClick
 					}
 				} else if (type == 0 || type == 3 || type == 4) {
 					// These types open the flat item list with no subtitle.
-					ActionDispatcher dispatcher = adapter.callback;
+					TimelineCallback dispatcher = adapter.callback;
 					TimeValue currentItem = roundPlayView.getCurrentItem();
 					getAdapterPosition();
 					List items = roundPlayView.getCurrentItem().items;
@@ -159,7 +159,7 @@ public final class TimeItemHolder extends TimeViewHolder implements View.OnClick
 			// Not playing: start auto-play, then ask the callback to reset every item except this
 			// position.
 			roundPlayView.startAutoPlay(false);
-			ActionDispatcher callback = adapter.callback;
+			TimelineCallback callback = adapter.callback;
 			int position = getAdapterPosition();
 			ActionDispatcher dispatcher = (ActionDispatcher) callback;
 			// only the dispatcher bound to the time fragment reacts to the play button

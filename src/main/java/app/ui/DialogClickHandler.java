@@ -10,7 +10,9 @@ import app.dialog.ProgressDialog;
 import app.media.MediaType;
 import app.media2.MediaHelper;
 
-import bd.g_2;
+import androidx.lifecycle.ViewModelKt;
+
+import com.google.android.play.core.appupdate.AppUpdateManager;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
@@ -20,7 +22,6 @@ import java.util.ArrayList;
 
 import net.fenvaro.android.xmlparser.feedback.FeedbackActivity;
 
-import app.util.b0_2;
 
 /**
  * Kind 0 acts on the chosen album option, kind 1 finishes the feedback screen, and other kinds
@@ -71,7 +72,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 m0_2.i(arrayList, "mediaItems");
                                 // Option 1 with access already available resolves names; option 0
                                 // below runs FetchListCoroutine instead.
-                                k3.h_2.l(b0_2.h(imageRepository), null, new ResolveNamesCoroutine(imageRepository, str, arrayList, null), 3);
+                                k3.h_2.l(ViewModelKt.getViewModelScope(imageRepository), null, new ResolveNamesCoroutine(imageRepository, str, arrayList, null), 3);
                             }
                         }
                     } else {
@@ -83,7 +84,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                         progressDialog2.setMessage(R.string.fenvaro_waiting_copying);
                         ImageRepository imageRepository2 = mediaBaseActivity.getViewModel();
                         m0_2.i(arrayList, "mediaItems");
-                        k3.h_2.l(b0_2.h(imageRepository2), null, new FetchListCoroutine(imageRepository2, str, arrayList, null), 3);
+                        k3.h_2.l(ViewModelKt.getViewModelScope(imageRepository2), null, new FetchListCoroutine(imageRepository2, str, arrayList, null), 3);
                     }
                 }
                 return;
@@ -93,23 +94,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 feedbackActivity.finish();
                 return;
             default:
-                g_2 updateManager = (g_2) (bd.b_2) target;
-                String packageName = updateManager.c.getPackageName();
-                bd.m_2 updateService = updateManager.a;
-                cd.p_2 connection = updateService.a;
-                // With no connection, bd.m_2.c() runs instead and nothing is posted.
-                if (connection == null) {
-                    bd.m_2.c();
-                } else {
-                    Object[] objArr = {packageName};
-                    bd.m_2.e.d("completeUpdate(%s)", objArr);
-                    cc.i_2 taskSource = new cc.i_2();
-                    bd.i_2 completeTask = new bd.i_2(updateService, taskSource, taskSource, packageName, 1);
-                    // The complete task is wrapped in a second task posted through connection.a();
-                    // both share one task source.
-                    bd.i_2 postTask = new bd.i_2(connection, taskSource, taskSource, completeTask, 2);
-                    connection.a().post(postTask);
-                }
+                // Completes the downloaded in-app update.
+                ((AppUpdateManager) target).completeUpdate();
                 // The dialog is dismissed whether or not the update request was posted.
                 dialogInterface.dismiss();
                 return;

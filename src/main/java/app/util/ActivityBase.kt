@@ -13,9 +13,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.b0_2
-import app.dialog.DialogFragmentRequest
 import app.gallery.CallbackProxy
-import app.lifecycle.CoroutineScopes
 import app.navigation.BackPressedCallback
 import app.shell.BackDispatcher
 import app.shell.PurchaseHost
@@ -433,12 +431,10 @@ abstract class ActivityBase {
 
         @JvmStatic
         fun showDialogFragment(host: PurchaseHost, fragment: b0_2, requestCode: Int, tag: String, shouldShow: Boolean, showAllowingStateLoss: Boolean) {
-            val fm = host.supportFragmentManager
-            CoroutineScopes.runInScope(
-                fm,
-                showAllowingStateLoss,
-                DialogFragmentRequest(requestCode, fragment, tag, shouldShow, 0)
-            )
+            // requestCode is the id of the container the fragment is added to.
+            val transaction = host.supportFragmentManager.beginTransaction().add(requestCode, fragment, tag)
+            if (shouldShow) transaction.addToBackStack(tag)
+            if (showAllowingStateLoss) transaction.commitAllowingStateLoss() else transaction.commit()
         }
 
 

@@ -103,7 +103,7 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
         } else {
             // progressDialog is lateinit and created in onViewReady, so this path must not run
             // before the view exists.
-            progressDialog.showMessage(R.string.fenvaro_waiting_deleting)
+            progressDialog.show(R.string.fenvaro_waiting_deleting)
             if(!trashed)
             MediaViewModel.updateMediaItems(mediaViewModel, selectedItems3)
             else
@@ -177,7 +177,7 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
             9 -> {
                 data?.getParcelableExtra<AlbumItem>("key-result-pick-album")?.let { album ->
                     pickedAlbum = album
-                    progressDialog.showMessage(R.string.fenvaro_waiting_moving)
+                    progressDialog.show(R.string.fenvaro_waiting_moving)
                     selectedItems3.clear()
                     selectedItems3.addAll(selectedItems)
                     if (MediaType.requiresScopedAccess()) {
@@ -201,7 +201,7 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
             16 -> {
                 data?.getParcelableExtra<AlbumItem>("key-result-pick-album")
                     ?.let { album ->
-                        progressDialog.showMessage(R.string.fenvaro_waiting_copying)
+                        progressDialog.show(R.string.fenvaro_waiting_copying)
                         mediaViewModel.addMediaToQueue(album, selectedItems)
                     }
             }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.album4.PhotosFragment;
-import app.list.MediaListChange;
+import media.MediaListChange;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 

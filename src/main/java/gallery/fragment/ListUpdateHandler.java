@@ -6,12 +6,14 @@ import app.gallery.ui.SearchResultAdapter;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import functions.BooleanCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Collection;
 import java.util.List;
 
-import runtime.LambdaBase;
+import org.greenrobot.eventbus.EventBus;
 
 import status.EmptyStateEvent;
 
@@ -19,7 +21,7 @@ import status.EmptyStateEvent;
  * Observer for one of the fragment's lists. listType 0 writes locationItems; any other value
  * writes timeItems.
  */
-public final class ListUpdateHandler extends LambdaBase implements BooleanCallback {
+public final class ListUpdateHandler extends Lambda implements Function1 {
     public final int listType;
     public final TimeLocationFragment fragment;
     public final SearchResultAdapter adapter;
@@ -33,7 +35,7 @@ public final class ListUpdateHandler extends LambdaBase implements BooleanCallba
 
     @Override
     public final Object invoke(Object value) {
-        gf.i_2 unit = gf.i_2.a;
+        Unit unit = Unit.INSTANCE;
         // Both branches do the same thing, because updateItems itself switches on listType.
         switch (this.listType) {
             case 0:
@@ -58,7 +60,7 @@ public final class ListUpdateHandler extends LambdaBase implements BooleanCallba
                 // locations but 3 time items gives false.
                 boolean hasItems = true ^ fragment.timeItems.isEmpty() || !fragment.locationItems.isEmpty();
 
-                sg.d_2.b().f(new EmptyStateEvent(!hasItems));
+                EventBus.getDefault().post(new EmptyStateEvent(!hasItems));
                 // An empty list only hides the title. The adapter is refreshed only when there are
                 // items.
                 if (list.isEmpty()) {
@@ -77,7 +79,7 @@ public final class ListUpdateHandler extends LambdaBase implements BooleanCallba
                         throw null;
                     } else {
                         locationTitle.setVisibility(View.VISIBLE);
-                        this.adapter.refresh();
+                        this.adapter.notifyDataSetChanged();
                     }
                 }
                 break;
@@ -88,7 +90,7 @@ public final class ListUpdateHandler extends LambdaBase implements BooleanCallba
                 this.fragment.timeItems.addAll((Collection) list);
                 // The same check as the location branch, written as allEmpty.
                 boolean allEmpty = !this.fragment.timeItems.isEmpty() || !this.fragment.locationItems.isEmpty() ? false : true;
-                sg.d_2.b().f(new EmptyStateEvent(allEmpty));
+                EventBus.getDefault().post(new EmptyStateEvent(allEmpty));
                 
                 if (list.isEmpty()) {
                     View timeTitle = this.fragment.timeTitle;
@@ -105,7 +107,7 @@ public final class ListUpdateHandler extends LambdaBase implements BooleanCallba
                         throw null;
                     } else {
                         timeTitle.setVisibility(View.VISIBLE);
-                        this.adapter.refresh();
+                        this.adapter.notifyDataSetChanged();
                     }
                 }
         }

@@ -4,6 +4,7 @@ import adjust.ConnectionCheck
 import androidx.lifecycle.viewModelScope
 import app.album.GalleryItem
 import app.album.MediaItem
+import app.billing.flows.previewLoadTask
 import app.gallery.album2.AlbumChildFragment
 import app.gallery.album2.ChildrenDataObserver
 import app.gallery.data.StateHolder
@@ -15,7 +16,7 @@ class MediaGridFragment : AlbumChildFragment() {
     var pendingRequest: GalleryItem? = null
     val mediaObserver = ChildrenDataObserver(3, this)
 
-    override fun getLayoutMode(): Int = DEFAULT_MODE2
+    override fun getLayoutMode(): Int = GRID_MODE
 
     /**
      * Connected: no scale listener is returned (null). Offline: a SelectionListener bound to this
@@ -49,13 +50,13 @@ class MediaGridFragment : AlbumChildFragment() {
      * receives it, and the detail flag is set after storing.
      */
     override fun saveItemToStore(item: MediaItem) {
-        val list = adapter.getItems() as List<MediaItem>
-        if (isInSelectMode) {
+        val list = adapter.currentList as List<MediaItem>
+        if (isSelectionFragment()) {
             StateHolder.refreshState.setValue(list)
         } else {
             StateHolder.errorState.setValue(list)
         }
-        isInDetail = true
+        inDetail = true
     }
 
     /**
@@ -63,31 +64,31 @@ class MediaGridFragment : AlbumChildFragment() {
      * other's position.
      */
     override fun storeSelectedIndex(i: Int) {
-        if (isInSelectMode) {
+        if (isSelectionFragment()) {
             StateHolder.loadingState.setValue(i)
         } else StateHolder.selectedIndexState.setValue(i)
     }
 
     override fun loadMedia() {
-        mediaModel.errors.h(mediaObserver)
+        mediaViewModel.errors.removeObserver(mediaObserver)
     }
 
     override fun refreshData() {
         // Nothing loads until pendingRequest is set. The load runs in the view model's scope, so
         // it is cancelled when the model is cleared, not when this view goes.
         pendingRequest?.let { galleryItem ->
-            val model = mediaModel
+            val model = mediaViewModel
             model.viewModelScope.launch {
-                model.loadData(galleryItem)
+                previewLoadTask(model, galleryItem)
             }
         }
     }
 
     override fun setupViews() {
-        mediaModel.errors.e(mediaObserver)
+        mediaViewModel.errors.observeForever(mediaObserver)
     }
 
     companion object {
-        const val DEFAULT_MODE2 = 0
+        const val GRID_MODE = 0
     }
 }

@@ -26,7 +26,7 @@ import app.gallery.ui.MenuClickListener;
 import app.gallery.ui.SearchResultAdapter;
 import app.shell.PurchaseHost;
 import app.util.ActivityBase;
-import app.util.ScopeUtils;
+import androidx.lifecycle.ViewModelKt;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
@@ -36,13 +36,13 @@ import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import providers.FragmentProvider;
+import album.picker.ExtrasProducer;
 
-import runtime.ClassRefs;
+import kotlin.jvm.internal.Reflection;
 
-import sg.j_2;
+import org.greenrobot.eventbus.Subscribe;
 
-import utils.ColorFilterUtils;
+import jobs.ColorFilterUtils;
 
 /**
  * Shows a time list and a location list, each fed from the view model. The more buttons open
@@ -50,8 +50,8 @@ import utils.ColorFilterUtils;
  */
 public final class TimeLocationFragment extends b0_2 implements View.OnClickListener {
     public static final int VIEW_MODE;
-    public final Lazy viewModel = com.bumptech.glide.d_2.o(this, ClassRefs.of(MediaViewModel.class), new k1_2(17, this),
-            new FragmentProvider(this, 8), new k1_2(18, this));
+    public final Lazy viewModel = com.bumptech.glide.d_2.o(this, Reflection.getOrCreateKotlinClass(MediaViewModel.class), new k1_2(17, this),
+            new ExtrasProducer(this, 8), new k1_2(18, this));
     /**
      * Both lists are shared with their adapters and are replaced in place by ListUpdateHandler.
      * Reassigning a field would leave its adapter on the old list.
@@ -77,10 +77,10 @@ public final class TimeLocationFragment extends b0_2 implements View.OnClickList
         if (activity != null && activity instanceof PurchaseHost) {
             PurchaseHost host = (PurchaseHost) activity;
             Bundle args = fragment.t;
-            b0_2 detailFragment = new GroupDetailFragment();
+            b0_2 detailFragment = new MediaGridFragment();
             detailFragment.n0(args);
             ActivityBase.showDialogFragmentWithDefaults(host, detailFragment, R.id.child_fragment_container,
-                    ClassRefs.of(GroupDetailFragment.class).simpleName(), 24);
+                    Reflection.getOrCreateKotlinClass(MediaGridFragment.class).getSimpleName(), 24);
         }
     }
 
@@ -143,9 +143,9 @@ public final class TimeLocationFragment extends b0_2 implements View.OnClickList
 
         RecyclerView timeRecycler = (RecyclerView) view.findViewById(R.id.rv_time);
         x();
-        timeRecycler.setLayoutManager(new LinearLayoutManager(0));
+        timeRecycler.setLayoutManager(new LinearLayoutManager(view.getContext(), 0, false));
         timeRecycler.setHasFixedSize(true);
-        timeRecycler.r(new ItemSpacingDecoration(0));
+        timeRecycler.addItemDecoration(new ItemSpacingDecoration(0));
         LayoutInflater layoutInflater = this.z();
         m0_2.h(layoutInflater, "layoutInflater");
         // Time rows use listType 1 for both the click listener and the update handler. Location
@@ -156,16 +156,16 @@ public final class TimeLocationFragment extends b0_2 implements View.OnClickList
         LiveData lvTime = this.getViewModel().renameResult;
         j1_2 owner = this.G();
         ListUpdateHandler observer = new ListUpdateHandler(this, timeAdapter, 1);
-        lvTime.d(owner, new e1_2(observer, 7));
+        lvTime.observe(owner, new e1_2(observer, 7));
 
         MediaViewModel viewModel = this.getViewModel();
-        ColorFilterUtils.launch(ScopeUtils.scopeOf(viewModel), null, new LoadProductsSimple(viewModel, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new LoadProductsSimple(viewModel, null), 3);
 
         RecyclerView locationRecycler = (RecyclerView) view.findViewById(R.id.rv_location);
         this.x();
-        locationRecycler.setLayoutManager(new LinearLayoutManager(0));
+        locationRecycler.setLayoutManager(new LinearLayoutManager(view.getContext(), 0, false));
         locationRecycler.setHasFixedSize(true);
-        locationRecycler.r(new ItemSpacingDecoration(0));
+        locationRecycler.addItemDecoration(new ItemSpacingDecoration(0));
         LayoutInflater locationLayoutInflater = this.z();
         m0_2.h(locationLayoutInflater, "layoutInflater");
         SearchResultAdapter locationAdapter = new SearchResultAdapter(1, locationLayoutInflater, new PhotoClickListener(this, 0), this.locationItems);
@@ -175,10 +175,10 @@ public final class TimeLocationFragment extends b0_2 implements View.OnClickList
         lvTime = this.getViewModel().changeResult;
         owner = this.G();
         observer = new ListUpdateHandler(this, locationAdapter, 0);
-        lvTime.d(owner, new e1_2(observer, 7));
+        lvTime.observe(owner, new e1_2(observer, 7));
 
         viewModel = this.getViewModel();
-        ColorFilterUtils.launch(ScopeUtils.scopeOf(viewModel), null, new LoadLiveDataCoroutine(viewModel, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new LoadLiveDataCoroutine(viewModel, null), 3);
     }
 
     /**
@@ -204,7 +204,7 @@ public final class TimeLocationFragment extends b0_2 implements View.OnClickList
                 // PhotoClickListener and ListUpdateHandler.
                 moreFragment.type = 0;
                 ActivityBase.showDialogFragmentWithDefaults(host, moreFragment, R.id.child_fragment_container,
-                        ClassRefs.of(TimeLocationMoreFragment.class).simpleName(), 24);
+                        Reflection.getOrCreateKotlinClass(TimeLocationMoreFragment.class).getSimpleName(), 24);
             }
         } else {
             if (viewId != null) {
@@ -218,7 +218,7 @@ public final class TimeLocationFragment extends b0_2 implements View.OnClickList
                         moreFragment.n0(args);
                         moreFragment.type = 1;
                         ActivityBase.showDialogFragmentWithDefaults(host, moreFragment, R.id.child_fragment_container,
-                                ClassRefs.of(TimeLocationMoreFragment.class).simpleName(), 24);
+                                Reflection.getOrCreateKotlinClass(TimeLocationMoreFragment.class).getSimpleName(), 24);
                     }
                 }
             }
@@ -231,12 +231,12 @@ public final class TimeLocationFragment extends b0_2 implements View.OnClickList
      * Runs on the main thread, as threadMode asks. Both lists are reloaded, each in its own
      * launch.
      */
-    @j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMemoryUpdatedEvent(MemoryUpdateEvent event) {
         m0_2.i(event, "event");
         MediaViewModel viewModel = this.getViewModel();
-        ColorFilterUtils.launch(ScopeUtils.scopeOf(viewModel), null, new LoadLiveDataCoroutine(viewModel, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new LoadLiveDataCoroutine(viewModel, null), 3);
         viewModel = this.getViewModel();
-        ColorFilterUtils.launch(ScopeUtils.scopeOf(viewModel), null, new LoadProductsSimple(viewModel, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new LoadProductsSimple(viewModel, null), 3);
     }
 }

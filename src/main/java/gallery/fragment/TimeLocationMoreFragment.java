@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.b0_2;
 import androidx.fragment.app.k1_2;
 import androidx.lifecycle.e1_2;
 import kotlin.Lazy;
@@ -32,9 +32,7 @@ import clicks.ClickHandler;
 import com.fenvaro.promotion.ads.helper.AdsHelper;
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import common.CoroutineScopes;
-
-import coroutines.ColorFilterUtils;
+import jobs.ColorFilterUtils;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
@@ -44,13 +42,13 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import promotion.AdUtils;
 
-import providers.ExtrasProvider;
+import album.picker.ExtrasProducer;
 
-import reflection.KClasses;
+import kotlin.jvm.internal.Reflection;
 
-import scopes.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
-import subscribe.EventHandler;
+import org.greenrobot.eventbus.Subscribe;
 
 import util.AppHelper;
 
@@ -60,7 +58,7 @@ import java.util.ArrayList;
  * Screen listing items for one time/location grouping; `type` selects which group is loaded and
  * survives recreation through the saved state.
  */
-public final class TimeLocationMoreFragment extends Fragment {
+public final class TimeLocationMoreFragment extends b0_2 {
 
     public static final int DEFAULT_TYPE = 0;
     public FrameLayout bannerAdLayout;
@@ -70,9 +68,9 @@ public final class TimeLocationMoreFragment extends Fragment {
      * field.
      */
     public final Lazy viewModel =
-            com.bumptech.glide.d_2.o(this, KClasses.of(MediaViewModel.class),
+            com.bumptech.glide.d_2.o(this, Reflection.getOrCreateKotlinClass(MediaViewModel.class),
                     new k1_2(19, this),
-                    new ExtrasProvider(this, 9), new k1_2(20, this));
+                    new ExtrasProducer(this, 9), new k1_2(20, this));
 
     /**
      * Shared with the adapter built in onViewCreated, so the adapter reads this same list.
@@ -106,7 +104,7 @@ public final class TimeLocationMoreFragment extends Fragment {
         // The banner is resumed only in portrait, matching the portrait-only load in
         // onViewCreated.
         if (context != null && !MediaHelper.isLandscape(context)) {
-            Application application = CoroutineScopes.getApplication(context);
+            Application application = (Application) context.getApplicationContext();
             if (application != null) {
                 AdsConfig adsHelper = AdsHelper.Companion;
                 AdsHelper adsHelper2 = AppHelper.getAdsHelper(application);
@@ -169,10 +167,10 @@ public final class TimeLocationMoreFragment extends Fragment {
         // on rotation.
         if (view.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             view.getContext();
-            layoutManager = new GridLayoutManager(6);
+            layoutManager = new GridLayoutManager(view.getContext(), 6);
         } else {
             view.getContext();
-            layoutManager = new GridLayoutManager(3);
+            layoutManager = new GridLayoutManager(view.getContext(), 3);
         }
         recyclerView.setLayoutManager(layoutManager);
 
@@ -192,7 +190,7 @@ public final class TimeLocationMoreFragment extends Fragment {
                 R.dimen.album_margin_size,
                 R.dimen.cgallery_time_margin_top,
                 R.dimen.album_margin_bottom);
-        recyclerView.r(decoration);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(adapter);
 
         ((MediaViewModel) viewModel.getValue()).deleteResult.observe(
@@ -200,7 +198,7 @@ public final class TimeLocationMoreFragment extends Fragment {
                 new e1_2(new ObserverCallback(this, 5, adapter), 8));
 
         // Initial load for the current `type`; onMemoryUpdatedEvent repeats this same call.
-        ColorFilterUtils.launch(ViewModelScopes.of((MediaViewModel) viewModel.getValue()), null, new LoadPurchasesWithFlag((MediaViewModel) viewModel.getValue(), type, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope((MediaViewModel) viewModel.getValue()), null, new LoadPurchasesWithFlag((MediaViewModel) viewModel.getValue(), type, null), 3);
 
         View galleryBannerAd = view.findViewById(R.id.gallery_bannerAd);
         m0_2.h(galleryBannerAd, "view.findViewById(R.id.gallery_bannerAd)");
@@ -212,7 +210,7 @@ public final class TimeLocationMoreFragment extends Fragment {
         if (!MediaHelper.isLandscape(viewContext)) {
             Context context2 = bannerAdLayout.getContext();
             m0_2.h(context2, "mBannerAdLayout.context");
-            Application application = CoroutineScopes.getApplication(context2);
+            Application application = (Application) context2.getApplicationContext();
             if (application != null) {
                 AdsConfig adsHelper = AdsHelper.Companion;
                 AdsHelper adsHelper2 = AppHelper.getAdsHelper(application);
@@ -231,9 +229,9 @@ public final class TimeLocationMoreFragment extends Fragment {
     /**
      * Runs on the main thread and reloads using whatever `type` is current at event time.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMemoryUpdatedEvent(MemoryUpdateEvent event) {
         m0_2.i(event, "event");
-        ColorFilterUtils.launch(ViewModelScopes.of((MediaViewModel) viewModel.getValue()), null, new LoadPurchasesWithFlag((MediaViewModel) viewModel.getValue(), type, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope((MediaViewModel) viewModel.getValue()), null, new LoadPurchasesWithFlag((MediaViewModel) viewModel.getValue(), type, null), 3);
     }
 }

@@ -33,22 +33,22 @@ class ScrollSyncListener(val type: Int, val target: Any) : BaseScrollListener() 
             2 -> if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 val layoutManager = recyclerView.layoutManager
                 if (layoutManager is LinearLayoutManager) {
-                    val firstPosition = layoutManager.M0()
+                    val firstPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
                     if (firstPosition > 0) {
                         val fragment = target as BaseAlbumFragment
                         // The flag makes updateBottomNavItem run only when the state flips, not on
                         // every idle event.
                         if (!fragment.pendingReload) {
                             fragment.pendingReload = true
-                            (fragment.mediaFragmentListener as HomeFragment?)?.updateBottomNavItem(true)
+                            (fragment.mOnChangedListener as HomeFragment?)?.updateBottomNavItem(true)
                         }
                     } else {
                         val fragment = target as BaseAlbumFragment
-                        // This mirrors the branch above; it resets once the value from M0() is
+                        // This mirrors the branch above; it resets once the value from findFirstCompletelyVisibleItemPosition() is
                         // back at 0.
                         if (fragment.pendingReload) {
                             fragment.pendingReload = false
-                            (fragment.mediaFragmentListener as HomeFragment?)?.updateBottomNavItem(false)
+                            (fragment.mOnChangedListener as HomeFragment?)?.updateBottomNavItem(false)
                         }
                     }
                 }
@@ -77,9 +77,9 @@ class ScrollSyncListener(val type: Int, val target: Any) : BaseScrollListener() 
             5 -> when (newState) {
                 RecyclerView.SCROLL_STATE_IDLE -> {
                     val fragment = target as BaseMediaFragment
-                    fragment.pendingRefresh = false
-                    // The refresh is not scheduled while pendingReturn is set.
-                    if (!fragment.pendingReturn) {
+                    fragment.isScrolling = false
+                    // The hide is not scheduled while the scroll bar's thumb is being dragged.
+                    if (!fragment.isDragging) {
                         val handler = fragment.mainHandler
                         // This clears every pending post on the handler, so only one
                         // GalleryRunnable is queued. Each stop restarts its 1 s delay.
@@ -88,7 +88,7 @@ class ScrollSyncListener(val type: Int, val target: Any) : BaseScrollListener() 
                     }
                     val layoutManager = recyclerView.layoutManager
                     if (layoutManager is LinearLayoutManager) {
-                        if (layoutManager.M0() > 0) {
+                        if (layoutManager.findFirstCompletelyVisibleItemPosition() > 0) {
                             BaseMediaFragment.showBackTop(fragment)
                         } else {
                             BaseMediaFragment.hideBackTop(fragment)
@@ -98,20 +98,19 @@ class ScrollSyncListener(val type: Int, val target: Any) : BaseScrollListener() 
 
                 RecyclerView.SCROLL_STATE_DRAGGING -> {
                     val fragment = target as BaseMediaFragment
-                    fragment.pendingRefresh = true
+                    fragment.isScrolling = true
                     val layoutManager = recyclerView.layoutManager
                     if (layoutManager is LinearLayoutManager) {
                         // Position of the last completely visible item
-                        val lastView = layoutManager.S0(layoutManager.x() - 1, -1, true, false)
-                        val lastPosition = if (lastView != null) RecyclerView.LayoutManager.H(lastView) else RecyclerView.NO_POSITION
-                        val firstPosition = layoutManager.M0()
+                        val lastPosition = layoutManager.findLastCompletelyVisibleItemPosition()
+                        val firstPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
                         // The scrollbar is shown only when the list does not fit on screen. With
                         // no items, NO_POSITION (-1) is not below -1, so nothing is shown.
-                        if (lastPosition < (fragment.getAdapter().itemCount - 1) || firstPosition > 0) {
-                            if (fragment.getScrollBar().visibility != View.VISIBLE) {
-                                fragment.getScrollBar().visibility = View.VISIBLE
+                        if (lastPosition < (fragment.adapter.itemCount - 1) || firstPosition > 0) {
+                            if (fragment.scrollBarLayout.visibility != View.VISIBLE) {
+                                fragment.scrollBarLayout.visibility = View.VISIBLE
                             }
-                            fragment.getScrollBar().translationX = 0f
+                            fragment.scrollBarLayout.translationX = 0f
                         }
                     }
                 }
@@ -176,8 +175,8 @@ class ScrollSyncListener(val type: Int, val target: Any) : BaseScrollListener() 
 
             3 -> {
                 val layoutManager = view.layoutManager as LinearLayoutManager
-                val pos = layoutManager.P0()
-                val firstView = layoutManager.r(pos)
+                val pos = layoutManager.findFirstVisibleItemPosition()
+                val firstView = layoutManager.findViewByPosition(pos)
                 var totalOffset: Int
                 if (firstView != null) {
                     val fragment = target as BaseGalleryDetailFragment
@@ -216,8 +215,8 @@ class ScrollSyncListener(val type: Int, val target: Any) : BaseScrollListener() 
 
             4 -> {
                 val layoutManager = view.layoutManager as LinearLayoutManager
-                val pos = layoutManager.P0()
-                val firstView = layoutManager.r(pos)
+                val pos = layoutManager.findFirstVisibleItemPosition()
+                val firstView = layoutManager.findViewByPosition(pos)
                 var totalOffset: Int
                 if (firstView != null) {
                     val fragment = target as CameraDetailFragment
@@ -250,7 +249,7 @@ class ScrollSyncListener(val type: Int, val target: Any) : BaseScrollListener() 
 
             5 -> {
                 val fragment = target as BaseMediaFragment
-                val fastScrollBar = fragment.getScrollBar()
+                val fastScrollBar = fragment.scrollBarLayout
                 val rv = fastScrollBar.mRecyclerView
                 if (rv != null) {
                     val range = rv.computeVerticalScrollRange()
@@ -263,15 +262,15 @@ class ScrollSyncListener(val type: Int, val target: Any) : BaseScrollListener() 
                     val progressY = (fastScrollBar.mScrollBarTrack.height - fastScrollBar.mScrollBar.height) * thumbHeight.toFloat()
                     fastScrollBar.mScrollBar.translationY = progressY
                     // The label moves with the thumb so the two stay aligned.
-                    fastScrollBar.mData.translationY = progressY
+                    fastScrollBar.mDataText.translationY = progressY
                     val adapter = rv.adapter
                     if (adapter != null) {
                         // The label text comes from the item under the thumb's y at the left edge.
                         val firstChild = rv.findChildViewUnder(0.0f, fastScrollBar.mScrollBar.y)
                         if (firstChild != null) {
-                            val pos = RecyclerView.Z(firstChild)
+                            val pos = rv.getChildAdapterPosition(firstChild)
                             if (adapter is MediaAdapter) {
-                                fastScrollBar.mData.text = (adapter.getItems().get(pos) as DisplayItem).label
+                                fastScrollBar.mDataText.text = (adapter.getCurrentList().get(pos) as DisplayItem).label
                             }
                         }
                     }

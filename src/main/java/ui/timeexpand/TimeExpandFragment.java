@@ -20,11 +20,8 @@ import app.picker.SelectedMediaAdapter;
 import app.timeline.SharedEvents;
 import app.timeline.StoreHolder;
 
-import collections.ArrayUtils;
-import collections.IterableUtils;
-import collections.ListUtils;
-
-import compare.ItemComparator;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import promotion.AdUtils;
 
@@ -39,11 +36,11 @@ import gallery.scroll.AdapterViewHolder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.List;
 
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView;
 
-import util.ListHelper;
 
 /**
  * Lists time groups. timeType, read from the arguments, picks the title and is passed to the
@@ -153,8 +150,7 @@ public final class TimeExpandFragment extends b0_2 {
             this.timeExpandAdapter = new SelectedMediaAdapter(this.timeType, layoutInflater, this.itemClickListener, this.items);
             RecyclerView recyclerView = this.recyclerView;
             if (recyclerView != null) {
-                view.getContext();
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), RecyclerView.VERTICAL, false));
             } else {
                 m0_2.v("mRecyclerView");
                 throw null;
@@ -169,7 +165,7 @@ public final class TimeExpandFragment extends b0_2 {
                         recyclerView3.setAdapter(adapter);
                         RecyclerView recyclerView4 = this.recyclerView;
                         if (recyclerView4 != null) {
-                            recyclerView4.r(new ItemSpacingDecoration(1));
+                            recyclerView4.addItemDecoration(new ItemSpacingDecoration(1));
                             // Registered only after the adapter is attached, so updates from the
                             // store find the list fully set up.
                             StoreHolder.sharedStore.observeForever(this.dataListener);
@@ -202,26 +198,26 @@ public final class TimeExpandFragment extends b0_2 {
      */
     public final void selectItem(int index) {
         if (index >= 0 && index < this.items.size()) {
-            SharedEvents.selectedItem.j(this.items.get(index));
+            SharedEvents.selectedItem.setValue(this.items.get(index));
             // No stored value reads as null.
             Object obj = StoreHolder.sharedStore.getValue();
             TimeValue current = (TimeValue) obj;
             // The copy lets multipleData be replaced without changing the TimeValue held by the
             // store. With no stored value, null is published.
             TimeValue copy = current != null
-                    ? new TimeValue(current.type, current.data, current.label, current.multipleData, current.time)
+                    ? new TimeValue(current.type, current.items, current.label, current.groups, current.time)
                     : null;
             if (copy != null) {
                 // sort the selected group's items into a new list
-                Iterable group = (Iterable) copy.multipleData.get(index);
-                ItemComparator comparator = MediaItem.COMPARATOR;
+                Iterable group = (Iterable) copy.groups.get(index);
+                Comparator comparator = MediaItem.COMPARATOR;
                 boolean isCollection = group instanceof Collection;
                 List sorted;
                 if (isCollection) {
                     Collection collection = (Collection) group;
                     // Groups of zero or one element need no sorting and are only copied.
                     if (collection.size() <= 1) {
-                        sorted = IterableUtils.toList(group);
+                        sorted = CollectionsKt.toList(group);
                     } else {
                         // Sorting works on an array copy, so the group inside the stored value
                         // keeps its order.
@@ -229,21 +225,21 @@ public final class TimeExpandFragment extends b0_2 {
                         if (array.length > 1) {
                             Arrays.sort(array, comparator);
                         }
-                        sorted = ArrayUtils.asList(array);
+                        sorted = ArraysKt.asList(array);
                     }
                 } else {
                     if (isCollection) {
-                        sorted = IterableUtils.toMutableList((Collection) group);
+                        sorted = CollectionsKt.toMutableList((Collection) group);
                     } else {
                         // An Iterable that is not a Collection is first copied into a new
                         // ArrayList and then sorted in place.
                         ArrayList list = new ArrayList<>();
-                        IterableUtils.addAllTo(group, list);
+                        CollectionsKt.addAll(list, group);
                         sorted = list;
                     }
-                    ListUtils.sortWith(sorted, comparator);
+                    CollectionsKt.sortWith(sorted, comparator);
                 }
-                copy.multipleData = ListHelper.toList(sorted);
+                copy.groups = CollectionsKt.toList(sorted);
             }
             SharedEvents.timeData.setValue(copy);
             RecyclerView recyclerView = this.recyclerView;
@@ -255,11 +251,11 @@ public final class TimeExpandFragment extends b0_2 {
             // are not sent.
             AdapterViewHolder holder = (AdapterViewHolder) recyclerView.findViewHolderForLayoutPosition(index);
             if (holder instanceof TimeItemViewHolder) {
-                SharedEvents.titleText.j(((TimeItemViewHolder) holder).titleView.getText().toString());
-                SharedEvents.subTitleText.j(((TimeItemViewHolder) holder).subTitleView.getText().toString());
+                SharedEvents.titleText.setValue(((TimeItemViewHolder) holder).titleView.getText().toString());
+                SharedEvents.subTitleText.setValue(((TimeItemViewHolder) holder).subTitleView.getText().toString());
             }
             // The position is reset to 0 on every selection.
-            SharedEvents.position.j(0);
+            SharedEvents.position.setValue(0);
         }
     }
 

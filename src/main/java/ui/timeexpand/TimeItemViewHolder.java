@@ -41,7 +41,7 @@ public final class TimeItemViewHolder extends AdapterViewHolder implements View.
             // The clicked view and the value of d() go to the adapter's callback. That callback
             // must be a ViewSink, or the cast throws ClassCastException.
             ViewSink bindEvents = (ViewSink) adapter.callback;
-            bindEvents.attachView(v, d());
+            bindEvents.attachView(v, getAdapterPosition());
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import app.gallery.fragment.BaseMediaFragment
 import app.shell.Bridge
 import app.shell.ContainerHost
-import util.FloatBox
+import kotlin.jvm.internal.Ref
 
 internal class ViewUpdateListener constructor(
     private val target: Any,
@@ -19,16 +19,16 @@ internal class ViewUpdateListener constructor(
         when (kind) {
             0 -> (((target as Bridge).delegate as ContainerHost).container.parent as View).invalidate()
             else -> (target as BaseMediaFragment).apply {
-                val width = extra as FloatBox
-                // The scroll bar is left untouched while hitBottomToCluster is set.
-                if (!hitBottomToCluster) {
+                val width = extra as Ref.FloatRef
+                // The scroll bar is left untouched while its thumb is being dragged (isDragging).
+                if (!isDragging) {
                     val value = animation.animatedValue as Float
-                    getScrollBar().translationX = value
+                    scrollBarLayout.translationX = value
                     // When the animation reaches the given width, the bar is hidden and its offset
                     // reset for the next show.
-                    if (value == width.value) {
-                        getScrollBar().visibility = View.GONE
-                        getScrollBar().translationX = 0f
+                    if (value == width.element) {
+                        scrollBarLayout.visibility = View.GONE
+                        scrollBarLayout.translationX = 0f
                     }
                 }
             }

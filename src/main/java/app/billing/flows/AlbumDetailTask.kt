@@ -5,7 +5,7 @@ import android.util.Log
 import app.album.AlbumItem
 import app.album.MediaItem
 import app.media2.MediaHelper
-import app.storage.MediaType
+import app.media.MediaType
 import album.picker.AlbumSelectionHolder
 import gallery.photomanager.photogallery.hidepictures.R
 import kotlinx.coroutines.Dispatchers

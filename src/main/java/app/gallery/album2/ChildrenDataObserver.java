@@ -10,7 +10,7 @@ import app.gallery.ui.MediaListFragment;
 import app.gallery.ui.PhotoGalleryFragment;
 import collections.EmptyList;
 import gallery.cutout.CutoutChildrenFragment;
-import event.MediaListChange;
+import media.MediaListChange;
 import gallery.fragment.MediaGridFragment;
 import app.album.FolderItem;
 import app.album.GalleryItem;
@@ -65,7 +65,7 @@ public final class ChildrenDataObserver implements Observer {
                 m0_2.i(albumChildFragment, "this$0");
                 // A null change is ignored and the previous list stays on screen.
                 if (mediaListChange != null) {
-                    List list = mediaListChange.displayItems;
+                    List list = mediaListChange.items;
                     albumChildFragment.onListUpdated(list);
                     albumChildFragment.showEmptyView(list.isEmpty());
                     // items keeps mediaItems while the adapter gets displayItems.

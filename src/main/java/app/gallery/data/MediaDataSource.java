@@ -10,9 +10,9 @@ import gallery.photomanager.photogallery.hidepictures.R;
 
 import app.album.MediaItem;
 import app.billing.coroutine.DispatcherProvider;
-import geocode.GeocodeCallback;
+import app.geocode.GeocodeCallback;
 import app.geocode.ListStore;
-import geocode.MediaRepository;
+import app.geocode.MediaRepository;
 import app.media.dao.AppDatabase;
 import app.sort.SortManager;
 import app.support.TrashedMediaHelper;
@@ -123,19 +123,19 @@ public final class MediaDataSource implements GeocodeCallback {
     }
 
     @Override
-    public final void onListChanged(ArrayList list) {
+    public final void addToActiveSet(ArrayList list) {
     }
 
     @Override
-    public final void updateItems(List mediaItems) {
+    public final void removeFromActiveSet(List mediaItems) {
         m0_2.i(mediaItems, "mediaItems");
-        this.repository.updateItems(mediaItems);
+        this.repository.removeFromActiveSet(mediaItems);
     }
 
     @Override
-    public final void updateList(ArrayList mediaList) {
+    public final void updateBatch(ArrayList mediaList) {
         m0_2.i(mediaList, "mediaList");
-        this.repository.updateList(mediaList);
+        this.repository.updateBatch(mediaList);
     }
 
     @Override
@@ -145,9 +145,9 @@ public final class MediaDataSource implements GeocodeCallback {
     }
 
     @Override
-    public final void syncItems(List mediaItems) {
+    public final void deleteBatch(List mediaItems) {
         m0_2.i(mediaItems, "mediaItems");
-        this.repository.syncItems(mediaItems);
+        this.repository.deleteBatch(mediaItems);
     }
 
     public final Object preloadForItem(MediaItem item, Continuation completion) {

@@ -43,15 +43,17 @@ class CameraDetailFragment : BaseDetailFragment() {
 
     private lateinit var bottomControlBar: DetailBottomControlBar
 
-    private lateinit var playButton: AppCompatImageView
+    lateinit var playButton: AppCompatImageView
     private lateinit var videoProgressLayout: ViewGroup
     private lateinit var totalTimeView: TextView
     private var videoDuration: Long = 0
-    private var hasVideoThumbs = false
+    @JvmField
+    var hasVideoThumbs = false
     private lateinit var currentTimeView: TextView
     private lateinit var videoThumbView: VideoThumbnailView
-    private lateinit var timeLayout: View
-    private var isSeekingThumbs = false
+    lateinit var timeLayout: View
+    @JvmField
+    var isSeekingThumbs = false
     var thumbScrollRange = 0
 
     private lateinit var newItemName: String
@@ -60,8 +62,10 @@ class CameraDetailFragment : BaseDetailFragment() {
     /**
      * playButton.isSelected is kept equal to !isPaused wherever either is set.
      */
-    private var isPaused = false
-    private var isVisibleToUser = false
+    @JvmField
+    var isPaused = false
+    @JvmField
+    var isVisibleToUser = false
 
     lateinit var preferences:SecurePrefs
     lateinit var muteButton: AppCompatImageView

@@ -28,8 +28,8 @@ public final class PlayerDelayedAction implements Runnable {
                 m0_2.i(owner, "this$0");
                 // Controls are hidden only when all four flags are false. Any of dragging, paused,
                 // video thumbs or isVisibleToUser being set skips the hide.
-                if (!owner.isDragging && !owner.isPaused && !owner.hasVideoThumbs && !owner.isVisibleToUser) {
-                    owner.autoHideAction.a();
+                if (!owner.transitionEnded && !owner.isPaused && !owner.hasVideoThumbs && !owner.isVisibleToUser) {
+                    owner.getSystemUiController().toggleFullscreen();
                     return;
                 }
                 return;

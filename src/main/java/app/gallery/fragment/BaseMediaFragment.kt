@@ -30,7 +30,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.l0_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.e1_2
-import anim.ScrollBarUpdateListener
+import ui.view.ViewUpdateListener
 import appcontext.ApplicationUtils
 import bean.MediaItem
 import child.ChildMediaFragment
@@ -87,25 +87,25 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
     lateinit var backTopButton: View
 
     /** 1 in landscape, 0 in portrait */
-    var orientation = 0
+    @JvmField var orientation = 0
 
-    var inDetail = false
+    @JvmField var inDetail = false
 
-    var itemSpacing = 0
+    @JvmField var itemSpacing = 0
 
-    var fullScreen = false
+    @JvmField var fullScreen = false
 
-    var wideLayout = false
+    @JvmField var wideLayout = false
 
-    var placeholderDrawable: Drawable? = null
+    @JvmField var placeholderDrawable: Drawable? = null
 
     var mLayoutInflater: LayoutInflater? = null
 
-    var imageSize = 0
+    @JvmField var imageSize = 0
 
     var backTopVisible = false
 
-    var mediaListener: MediaFragmentListener? = null
+    @JvmField var mediaListener: MediaFragmentListener? = null
 
     lateinit var adapter: MediaAdapter
 
@@ -115,15 +115,15 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
 
     lateinit var gridItemDecoration: MediaGridDecoration
 
-    var layoutManager: MediaLayoutManager? = null
+    @JvmField var layoutManager: MediaLayoutManager? = null
 
-    var recyclerView: ScaleRecyclerView? = null
+    @JvmField var recyclerView: ScaleRecyclerView? = null
 
     lateinit var noPhotosLayout: RelativeLayout
 
     var touchListener: SelectTouchListener? = null
 
-    var scrollPosition = 0
+    @JvmField var scrollPosition = 0
 
     lateinit var scrollBarLayout: FastScrollBar
 
@@ -135,51 +135,51 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
 
     var isScrolling = false
 
-    var isDragging = false
+    @JvmField var isDragging = false
 
     val viewModel: ImageRepository by viewModels()
 
-    val selectedItems = ArrayList<MediaItem>()
+    @JvmField val selectedItems = ArrayList<MediaItem>()
 
     var pendingIndex = -1
 
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
-    var detailMode = -1
+    @JvmField var detailMode = -1
 
-    var columnCount = 4
+    @JvmField var columnCount = 4
 
     val gestureListener = SelectionListener(this)
 
-    val scrollListener = DiffListener(this)
+    @JvmField val scrollListener = DiffListener(this)
 
     val itemSelectionAdapter = ItemSelectionAdapter(this, 0)
 
-    val sharedElementCallback = MediaSharedElementCallback(1, this)
+    @JvmField val sharedElementCallback = MediaSharedElementCallback(1, this)
 
-    val backPressedCallback = l0_2(3, this)
+    @JvmField val backPressedCallback = l0_2(3, this)
 
     companion object {
         const val DEFAULT_VALUE = 0
 
         @JvmStatic
         fun hideScrollBar(fragment: BaseMediaFragment) {
-            // When M() is false, the bar is hidden at once. Otherwise it slides out by its own
+            // When the fragment is not resumed, the bar is hidden at once. Otherwise it slides out by its own
             // width over 500 ms.
-            if (!fragment.M()) {
+            if (!fragment.isResumed) {
                 fragment.scrollBarLayout.visibility = View.GONE
             } else {
                 val offset = Ref.FloatRef()
                 // The default offset is the full bar width, so the slide moves the bar completely
                 // off its edge.
                 offset.element = fragment.scrollBarLayout.width.toFloat()
-                if (fragment.x() != null) {
+                if (fragment.context != null) {
                     // slide towards the end edge, which is on the left for RTL layouts
                     offset.element = (fragment.scrollBarLayout.width *
-                            (if (com.bumptech.glide.e_2.o(fragment.j0())) -1 else 1)).toFloat()
+                            (if (com.bumptech.glide.e_2.o(fragment.requireContext())) -1 else 1)).toFloat()
                 }
                 val animator = ValueAnimator.ofFloat(0f, offset.element)
-                animator.addUpdateListener(ScrollBarUpdateListener(fragment, 1, offset))
+                animator.addUpdateListener(ViewUpdateListener(fragment, 1, offset))
                 animator.duration = 500L
                 animator.start()
             }
@@ -217,14 +217,14 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
                         // every item still selected, not just the one removed.
                         if (fragment.isAutoSelectAll()) {
                             for (selected in selectedItems) {
-                                fragment.adapter.f(fragment.adapter.getPosition(selected))
+                                fragment.adapter.notifyItemChanged(fragment.adapter.indexOfMediaItem(selected))
                             }
                         }
                     } else if (!fragment.isSelectLimitReached()) {
                         selectedItems.add(item)
                         EventBus.getDefault().post(MediaItemSelectEvent(0, item))
                     }
-                    fragment.adapter.f(position)
+                    fragment.adapter.notifyItemChanged(position)
                     fragment.notifySelectionUpdate()
                 }
             }
@@ -342,7 +342,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
         }
         placeholderDrawable = ContextCompat.getDrawable(context, R.drawable.ic_photo_default)
         getDefaultColumnCount()
-        val parent = I
+        val parent = parentFragment
         if (parent is MediaFragmentListener) {
             mediaListener = parent
         }
@@ -351,7 +351,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
     open fun isAllSelected(): Boolean {
         // This compares counts only, so an empty list with an empty selection counts as all
         // selected (0 == 0).
-        return selectedItems.size == adapter.getMediaList().size
+        return selectedItems.size == adapter.getCurrentList().size
     }
 
     override fun R(bundle: Bundle?) {
@@ -475,7 +475,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
 
     open fun saveItemToStore(mediaItem: MediaItem) {
         // Both stores receive the whole adapter list, not only the clicked item.
-        val mediaList = adapter.getMediaList() as List<MediaItem>
+        val mediaList = adapter.getCurrentList() as List<MediaItem>
         if (isSelectionFragment()) {
             StateHolder.loadingState.setValue(mediaList)
         } else {
@@ -535,7 +535,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
         val spacing = view.context.resources.getDimensionPixelSize(R.dimen.item_media_spacing)
         val decoration = MediaGridDecoration(spacing)
         gridItemDecoration = decoration
-        decoration.itemSize = imageSize
+        decoration.itemHeight = imageSize
         recyclerView?.addItemDecoration(decoration)
         val requestManager = Glide.with(this)
         // The preload window is columnCount * 10 items, for example 40 at 4 columns. The view
@@ -574,8 +574,8 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
             val params = FrameLayout.LayoutParams(-2, -1)
             params.gravity = 8388613
             track.layoutParams = params
-            bar.scrollbar = bar.mScrollBarTrack.findViewById(R.id.scrollbar)
-            bar.mData = bar.mScrollBarTrack.findViewById<TextView>(R.id.scroll_data)
+            bar.mScrollBar = bar.mScrollBarTrack.findViewById(R.id.scrollbar)
+            bar.mDataText = bar.mScrollBarTrack.findViewById<TextView>(R.id.scroll_data)
             bar.mScrollBarTrack.isEnabled = false
             bar.mScrollBarTrack.elevation = 5f
             bar.addView(bar.mScrollBarTrack)
@@ -591,11 +591,11 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
                 scrollBarLayout.mRecyclerView = rv
             }
             if (isFloatingScrollBar()) {
-                scrollBarLayout.mData.visibility = View.INVISIBLE
+                scrollBarLayout.mDataText.visibility = View.INVISIBLE
             }
             recyclerView?.addOnScrollListener(ScrollSyncListener(5, this))
             scrollBarLayout.addOnLayoutChangeListener(LayoutChangeListener(this))
-            scrollBarLayout.scrollbar.setOnTouchListener(e2_2(1, this))
+            scrollBarLayout.mScrollBar.setOnTouchListener(e2_2(1, this))
             backTopButton = view.findViewById(R.id.back_top)
             backTopButton.setOnClickListener(ClickHandler(7, this))
         }
@@ -646,9 +646,9 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
         if (selectedItems.contains(mediaItem)) {
             selectedItems.remove(mediaItem)
             viewModel.selectedItemsData.setValue(ArrayList<MediaItem>())
-            adapter.f(adapter.getPosition(mediaItem))
+            adapter.notifyItemChanged(adapter.indexOfMediaItem(mediaItem))
             for (item in selectedItems) {
-                adapter.f(adapter.getPosition(item))
+                adapter.notifyItemChanged(adapter.indexOfMediaItem(item))
             }
         }
     }
@@ -662,16 +662,16 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
         val context = context
         // With no context the height is 0, which skips the jump below.
         val heightPixels = context?.resources?.displayMetrics?.heightPixels ?: 0
-        val firstPosition = layoutManager?.M0() ?: 0
+        val firstPosition = layoutManager?.findFirstCompletelyVisibleItemPosition() ?: 0
         // The jump happens only when the first visible position is more than ten rows down (over
         // 40 at 4 columns) and the scroll offset is over two screen heights. The list then lands
-        // two screen heights above the top before y0(0) runs.
+        // two screen heights above the top before smoothScrollToPosition(0) runs.
         if (firstPosition > (layoutManager?.spanCount ?: 0) * 10) {
             if ((recyclerView?.computeVerticalScrollOffset() ?: 0) > heightPixels * 2) {
                 layoutManager?.scrollToPositionWithOffset(0, -heightPixels * 2)
             }
         }
-        recyclerView?.y0(0)
+        recyclerView?.smoothScrollToPosition(0)
     }
 
     fun selectAll() {
@@ -687,7 +687,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
         }
         notifySelectionUpdate()
         onSelectionLoaded()
-        adapter.t()
+        adapter.notifyDataSetChanged()
     }
 
     fun setItemSelected(position: Int, isSelected: Boolean) {
@@ -707,7 +707,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
                 changed = true
             }
             if (changed) {
-                adapter.f(position)
+                adapter.notifyItemChanged(position)
                 notifySelectionUpdate()
             }
         }
@@ -730,7 +730,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
             columnCount = count
             imageSize = SpanCalculator.getItemSize(count, orientation)
             itemSpacing = SpanCalculator.getItemSpacing(imageSize, orientation)
-            gridItemDecoration.itemSize = imageSize
+            gridItemDecoration.itemHeight = imageSize
             adapter.itemSize = imageSize
             // The old preloader is removed before the new one is added, otherwise both would keep
             // running with different sizes.
@@ -744,9 +744,9 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
             preloader = preload
             recyclerView?.addOnScrollListener(preload)
             recyclerView?.setItemViewCacheSize(columnCount * 10)
-            layoutManager?.r1(count)
+            layoutManager?.spanCount = count
             updateWideLayout(count)
-            adapter.g(0, adapter.itemCount)
+            adapter.notifyItemRangeChanged(0, adapter.itemCount)
             recyclerView?.invalidateItemDecorations()
             // Only portrait changes reach onColumnCountChanged.
             if (orientation == 0) {
@@ -780,13 +780,13 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
         // Events carry a class name, so only the fragment of the same class reacts.
         if (event.fragmentName == fragmentName) {
             val item = event.mediaItem as MediaItem
-            val position = adapter.getPosition(item)
+            val position = adapter.indexOfMediaItem(item)
             // A negative position means the item is no longer in the list, and the return is then
             // ignored.
-            if (position >= 0 && position < adapter.getMediaList().size) {
+            if (position >= 0 && position < adapter.getCurrentList().size) {
                 scrollPosition = position
-                val firstVisible = layoutManager?.P0() ?: 0
-                val lastVisible = layoutManager?.Q0() ?: 0
+                val firstVisible = layoutManager?.findFirstVisibleItemPosition() ?: 0
+                val lastVisible = layoutManager?.findLastVisibleItemPosition() ?: 0
                 val activity = activity
                 if (activity != null) {
                     ActivityCompat.setExitSharedElementCallback(activity, sharedElementCallback)
@@ -805,7 +805,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
                         ActivityCompat.startPostponedEnterTransition(startActivity)
                     }
                 } else {
-                    recyclerView?.v0(position)
+                    recyclerView?.scrollToPosition(position)
                     recyclerView?.requestLayout()
                     recyclerView?.viewTreeObserver?.addOnGlobalLayoutListener(ReenterLayoutListener(4, this))
                 }
@@ -824,14 +824,14 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
         // With keepState true, inDetail stays set.
         if (event.fragmentName == fragmentName && !event.keepState) {
             inDetail = false
-            Glide.with(this).u()
+            Glide.with(this).resumeRequests()
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEditorGo2Home(event: EditorGo2HomeEvent) {
         inDetail = false
-        Glide.with(this).u()
+        Glide.with(this).resumeRequests()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -863,9 +863,9 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
                     selectedItems.removeAt(index)
                 }
             }
-            val position = adapter.getPosition(item)
+            val position = adapter.indexOfMediaItem(item)
             if (position >= 0 && position < adapter.itemCount) {
-                adapter.f(position)
+                adapter.notifyItemChanged(position)
                 notifySelectionUpdate()
             }
         }
@@ -894,7 +894,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
         selectedItems.clear()
         notifySelectionUpdate()
         onSelectionCleared()
-        adapter.t()
+        adapter.notifyDataSetChanged()
     }
 
     fun setNoPhotosVisible(visible: Boolean) {

@@ -38,14 +38,14 @@ public final class GalleryRunnable implements Runnable {
             case 2:
                 m0_2.i(owner, "this$0");
                 // The pending update is skipped while a return or refresh is still pending.
-                if (!owner.pendingReturn && !owner.pendingRefresh) {
-                    BaseMediaFragment.runPendingUpdate(owner);
+                if (!owner.isDragging && !owner.isScrolling()) {
+                    BaseMediaFragment.hideScrollBar(owner);
                 }
                 return;
             default:
                 m0_2.i(owner, "this$0");
-                if (!owner.pendingReturn && !owner.pendingRefresh) {
-                    BaseMediaFragment.runPendingUpdate(owner);
+                if (!owner.isDragging && !owner.isScrolling()) {
+                    BaseMediaFragment.hideScrollBar(owner);
                 }
                 return;
         }

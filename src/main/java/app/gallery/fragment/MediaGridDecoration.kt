@@ -43,7 +43,7 @@ class MediaGridDecoration : RecyclerView.ItemDecoration {
         val col = lp.spanSize
         val spanIdx = lp.spanIndex
         val cols = lm.spanCount
-        val pos = RecyclerView.Z(view)
+        val pos = parent.getChildAdapterPosition(view)
         val adapter = parent.adapter ?: return
         val ma = adapter as? MediaAdapter ?: return
         // Positions past the adapter's end get no offsets.

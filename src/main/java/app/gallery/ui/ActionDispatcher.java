@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.u;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.b0_2;
 import androidx.fragment.app.e0_2;
 
@@ -37,8 +37,7 @@ import app.billing.flows.QueryProductsAndNotify;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
-import j.a0_2;
-import j.o_2;
+import android.view.Menu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +56,7 @@ import app.detail.BaseDetailFragment;
 import app.detail.DetailItemFragment;
 import app.detail.DetailUiController;
 
-import app.reflect.ClassRefs;
+import kotlin.jvm.internal.Reflection;
 
 import app.util.ActivityBase;
 import app.util.AppUtils;
@@ -66,9 +65,10 @@ import app.select.SelectWithTimeFragment;
 
 import app.media2.MediaHelper;
 
-import app.tasks.ColorFilterUtils;
+import jobs.ColorFilterUtils;
+import androidx.lifecycle.ViewModelKt;
 
-import app.storage.MediaType;
+import app.media.MediaType;
 
 import gallery.dismiss.DismissListener;
 
@@ -467,16 +467,16 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                     // The values are posted to shared holders before TimeDetailFragment is shown,
                     // so the new fragment can read them. A null subTitle leaves whatever subtitle
                     // was posted earlier.
-                    SharedEvents.position.j(position);
-                    SharedEvents.mediaList.j(mediaList);
-                    SharedEvents.title.j(title);
-                    SharedEvents.timeItem.j(timeItem);
+                    SharedEvents.position.setValue(position);
+                    SharedEvents.mediaList.setValue(mediaList);
+                    SharedEvents.title.setValue(title);
+                    SharedEvents.timeItem.setValue(timeItem);
                     if (subTitle != null) {
-                        SharedEvents.subTitle.j(subTitle);
+                        SharedEvents.subTitle.setValue(subTitle);
                     }
-                    ActivityBase.showDialogFragmentWithDefaults((PurchaseHost) activity, new TimeDetailFragment(), R.id.child_fragment_container, ClassRefs.of(TimeDetailFragment.class).tag(), 24);
-                    moreEventFragment.childShown = true;
-                    moreEventFragment.clickedTimeItem = timeItem;
+                    ActivityBase.showDialogFragmentWithDefaults((PurchaseHost) activity, new TimeDetailFragment(), R.id.child_fragment_container, Reflection.getOrCreateKotlinClass(TimeDetailFragment.class).getSimpleName(), 24);
+                    moreEventFragment.loaded = true;
+                    moreEventFragment.selectedItem = timeItem;
                 }
                 break;
             default:
@@ -485,7 +485,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                 m0_2.i(title, "title");
                 TimeFragment timeFragment = (TimeFragment) this.target;
                 // expandMode is stored even when no child fragment is shown.
-                timeFragment.expandMode = expand;
+                timeFragment.showMore = expand;
                 e0_2 activity2 = timeFragment.r();
                 if (activity2 != null && activity2 instanceof PurchaseHost) {
                     // Expanded mode passes only the time type as an argument and puts the item in
@@ -499,19 +499,19 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                         Bundle bundle = new Bundle();
                         bundle.putInt("time_type", timeType);
                         timeExpandFragment.n0(bundle);
-                        ActivityBase.showDialogFragmentWithDefaults(purchaseHost, timeExpandFragment, R.id.child_fragment_container, ClassRefs.of(TimeExpandFragment.class).tag(), 24);
+                        ActivityBase.showDialogFragmentWithDefaults(purchaseHost, timeExpandFragment, R.id.child_fragment_container, Reflection.getOrCreateKotlinClass(TimeExpandFragment.class).getSimpleName(), 24);
                     } else {
-                        SharedEvents.position.j(position);
-                        SharedEvents.mediaList.j(mediaList);
-                        SharedEvents.title.j(title);
-                        SharedEvents.timeItem.j(timeItem);
+                        SharedEvents.position.setValue(position);
+                        SharedEvents.mediaList.setValue(mediaList);
+                        SharedEvents.title.setValue(title);
+                        SharedEvents.timeItem.setValue(timeItem);
                         if (subTitle != null) {
-                            SharedEvents.subTitle.j(subTitle);
+                            SharedEvents.subTitle.setValue(subTitle);
                         }
-                        ActivityBase.showDialogFragmentWithDefaults((PurchaseHost) activity2, new TimeDetailFragment(), R.id.child_fragment_container, ClassRefs.of(TimeDetailFragment.class).tag(), 24);
+                        ActivityBase.showDialogFragmentWithDefaults((PurchaseHost) activity2, new TimeDetailFragment(), R.id.child_fragment_container, Reflection.getOrCreateKotlinClass(TimeDetailFragment.class).getSimpleName(), 24);
                     }
-                    timeFragment.childShown = true;
-                    timeFragment.clickedTimeItem = timeItem;
+                    timeFragment.timeDetailResumed = true;
+                    timeFragment.timeDetail = timeItem;
                 }
                 break;
         }
@@ -585,7 +585,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                     MediaViewModel mediaViewModel = baseControlMediaFragment2.getMediaViewModel();
                     // Without scoped storage, selection mode ends before the stores are updated
                     // from the old and new lists.
-                    ColorFilterUtils.launch(AppUtils.scopeOf(mediaViewModel), null, new ListStoreJob(mediaViewModel, oldList, newList, null), 3);
+                    ColorFilterUtils.launch(ViewModelKt.getViewModelScope(mediaViewModel), null, new ListStoreJob(mediaViewModel, oldList, newList, null), 3);
                 }
                 break;
             case 1:
@@ -605,12 +605,12 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                     if (size2 == baseGalleryDetailFragment.selectedItems.size()) {
                         Toast.makeText(baseGalleryDetailFragment.x(), R.string.simple_gallery_moving_success, 0).show();
                         MediaItemViewModel mediaItemViewModel = baseGalleryDetailFragment.getViewModel();
-                        ColorFilterUtils.launch(AppUtils.scopeOf(mediaItemViewModel), null, new ApplyPurchaseUpdates(mediaItemViewModel, oldList, newList, null), 3);
+                        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(mediaItemViewModel), null, new ApplyPurchaseUpdates(mediaItemViewModel, oldList, newList, null), 3);
                     }
                 } else {
                     BaseGalleryDetailFragment baseGalleryDetailFragment2 = (BaseGalleryDetailFragment) this.target;
                     MediaItemViewModel mediaItemViewModel2 = baseGalleryDetailFragment2.getViewModel();
-                    ColorFilterUtils.launch(AppUtils.scopeOf(mediaItemViewModel2), null, new ApplyPurchaseUpdates(mediaItemViewModel2, oldList, newList, null), 3);
+                    ColorFilterUtils.launch(ViewModelKt.getViewModelScope(mediaItemViewModel2), null, new ApplyPurchaseUpdates(mediaItemViewModel2, oldList, newList, null), 3);
                     if (!oldList.isEmpty() && !newList.isEmpty()) {
                         Toast.makeText(baseGalleryDetailFragment2.x(), R.string.simple_gallery_moving_success, 0).show();
                     }
@@ -637,7 +637,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                 } else {
                     MediaViewModel mediaViewModel = baseControlMediaFragment.getMediaViewModel();
                     m0_2.i(arrayList, "mediaList");
-                    ColorFilterUtils.launch(AppUtils.scopeOf(mediaViewModel), null, new ListAddJob(mediaViewModel, arrayList, null), 3);
+                    ColorFilterUtils.launch(ViewModelKt.getViewModelScope(mediaViewModel), null, new ListAddJob(mediaViewModel, arrayList, null), 3);
                     baseControlMediaFragment.exitSelectMode();
                 }
                 break;
@@ -731,7 +731,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                     List listOfOne = ListUtils.ofOne(currentItem);
                     ActionDispatcher itemChangeListener = privateDetailFragment.operationCallback;
                     m0_2.i(itemChangeListener, "itemChangeListener");
-                    ColorFilterUtils.launch(AppUtils.scopeOf(mediaItemViewModel), null, new QueryProductsAndNotify(mediaItemViewModel, listOfOne, itemChangeListener, null), 3);
+                    ColorFilterUtils.launch(ViewModelKt.getViewModelScope(mediaItemViewModel), null, new QueryProductsAndNotify(mediaItemViewModel, listOfOne, itemChangeListener, null), 3);
                 }
                 break;
         }
@@ -758,7 +758,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                 if (position >= 0) {
                     SearchResultFragment searchResultFragment = (SearchResultFragment) this.target;
                     if (position < searchResultFragment.selectedList.size()) {
-                        searchResultFragment.getViewModel().clickedItem.j(searchResultFragment.selectedList.get(position));
+                        searchResultFragment.getViewModel().albumDetails.setValue(searchResultFragment.selectedList.get(position));
                         searchResultFragment.showChildFragment();
                     }
                 }
@@ -769,15 +769,15 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                     TimeLocationMoreFragment timeLocationMoreFragment = (TimeLocationMoreFragment) this.target;
                     if (position < timeLocationMoreFragment.items.size()) {
                         GalleryItem galleryItem = (GalleryItem) timeLocationMoreFragment.items.get(position);
-                        ((MediaViewModel) timeLocationMoreFragment.viewModel.getValue()).errors.j(galleryItem);
+                        ((MediaViewModel) timeLocationMoreFragment.viewModel.getValue()).errors.setValue(galleryItem);
                         e0_2 activity = timeLocationMoreFragment.r();
                         if (activity != null && activity instanceof PurchaseHost) {
                             PurchaseHost purchaseHost = (PurchaseHost) activity;
-                            int defaultState = MediaGridFragment.DEFAULT_STATE;
+                            int defaultState = MediaGridFragment.GRID_MODE;
                             Bundle arguments = timeLocationMoreFragment.t;
                             b0_2 mediaGridFragment = new MediaGridFragment();
                             mediaGridFragment.n0(arguments);
-                            ActivityBase.showDialogFragmentWithDefaults(purchaseHost, mediaGridFragment, R.id.child_fragment_container, ClassRefs.of(MediaGridFragment.class).tag(), 24);
+                            ActivityBase.showDialogFragmentWithDefaults(purchaseHost, mediaGridFragment, R.id.child_fragment_container, Reflection.getOrCreateKotlinClass(MediaGridFragment.class).getSimpleName(), 24);
                         }
                     }
                 }
@@ -824,7 +824,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                 timeExpandFragment.selectItem(position);
                 e0_2 activity2 = timeExpandFragment.r();
                 if (activity2 != null && activity2 instanceof PurchaseHost) {
-                    ActivityBase.showDialogFragmentWithDefaults((PurchaseHost) activity2, new TimeDetailFragment(), R.id.child_fragment_container, ClassRefs.of(TimeDetailFragment.class).tag(), 24);
+                    ActivityBase.showDialogFragmentWithDefaults((PurchaseHost) activity2, new TimeDetailFragment(), R.id.child_fragment_container, Reflection.getOrCreateKotlinClass(TimeDetailFragment.class).getSimpleName(), 24);
                     timeExpandFragment.selectedIndex = position;
                 }
                 break;
@@ -846,10 +846,10 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                         // these themes take the dark popup style
                         ContextThemeWrapper popupContext = themeIndex == 2 || themeIndex == 5 || themeIndex == 4
                                 ? new ContextThemeWrapper(baseGalleryDetailFragment.x(), R.style.PopupMenuStyle_Dark) : themeWrapper;
-                        u popupMenu = new u(popupContext, view);
-                        popupMenu.i(baseGalleryDetailFragment.getItemViewType(currentItem));
-                        popupMenu.s = baseGalleryDetailFragment.onItemAction;
-                        o_2 menu = (o_2) popupMenu.p;
+                        PopupMenu popupMenu = new PopupMenu(popupContext, view);
+                        popupMenu.inflate(baseGalleryDetailFragment.getItemViewType(currentItem));
+                        popupMenu.setOnMenuItemClickListener(baseGalleryDetailFragment.onItemAction);
+                        Menu menu = popupMenu.getMenu();
                         m0_2.h(menu, "popupMenu.menu");
                         // Slide show is offered only when the detail list holds more than one
                         // item.
@@ -869,21 +869,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                                 menuItem2.setTitle(baseGalleryDetailFragment.E(R.string.video_editor_setting_addtags_title));
                             }
                         }
-                        a0_2 popupHelper = (a0_2) popupMenu.r;
-                        boolean anchored = true;
-                        // The popup is shown unless b() is already true. When b() is false and the
-                        // helper's f is null, the call ends in IllegalStateException instead of
-                        // showing nothing.
-                        if (!popupHelper.b()) {
-                            if (popupHelper.f == null) {
-                                anchored = false;
-                            } else {
-                                popupHelper.d(0, 0, false, false);
-                            }
-                        }
-                        if (!anchored) {
-                            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                        }
+                        popupMenu.show();
                     }
                 }
                 break;
@@ -893,21 +879,10 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                 e0_2 activity2 = cameraDetailFragment.r();
                 if (activity2 != null) {
                     // This is the same show sequence as kind 0, with the camera detail menu.
-                    u popupMenu = new u(MediaHelper.createPopupMenuTheme(activity2), view);
-                    popupMenu.i(R.menu.menu_camera_simple_detail_more);
-                    popupMenu.s = cameraDetailFragment.progressCallback;
-                    a0_2 popupHelper = (a0_2) popupMenu.r;
-                    boolean anchored = true;
-                    if (!popupHelper.b()) {
-                        if (popupHelper.f == null) {
-                            anchored = false;
-                        } else {
-                            popupHelper.d(0, 0, false, false);
-                        }
-                    }
-                    if (!anchored) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
+                    PopupMenu popupMenu = new PopupMenu(MediaHelper.createPopupMenuTheme(activity2), view);
+                    popupMenu.inflate(R.menu.menu_camera_simple_detail_more);
+                    popupMenu.setOnMenuItemClickListener(cameraDetailFragment.progressCallback);
+                    popupMenu.show();
                 }
                 break;
             case 2:
@@ -918,21 +893,10 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                 SimpleCameraDetailFragment simpleCameraDetailFragment = (SimpleCameraDetailFragment) this.target;
                 e0_2 activity3 = simpleCameraDetailFragment.r();
                 if (activity3 != null) {
-                    u popupMenu = new u(MediaHelper.createPopupMenuTheme(activity3), view);
-                    popupMenu.i(R.menu.menu_camera_simple_detail_more);
-                    popupMenu.s = simpleCameraDetailFragment.thumbTouchListener;
-                    a0_2 popupHelper = (a0_2) popupMenu.r;
-                    boolean anchored = true;
-                    if (!popupHelper.b()) {
-                        if (popupHelper.f == null) {
-                            anchored = false;
-                        } else {
-                            popupHelper.d(0, 0, false, false);
-                        }
-                    }
-                    if (!anchored) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
+                    PopupMenu popupMenu = new PopupMenu(MediaHelper.createPopupMenuTheme(activity3), view);
+                    popupMenu.inflate(R.menu.menu_camera_simple_detail_more);
+                    popupMenu.setOnMenuItemClickListener(simpleCameraDetailFragment.thumbTouchListener);
+                    popupMenu.show();
                 }
                 break;
             default:
@@ -940,27 +904,16 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                 CutoutDetailFragment cutoutDetailFragment = (CutoutDetailFragment) this.target;
                 e0_2 activity4 = cutoutDetailFragment.r();
                 if (activity4 != null) {
-                    u popupMenu = new u(MediaHelper.createPopupMenuTheme(activity4), view);
+                    PopupMenu popupMenu = new PopupMenu(MediaHelper.createPopupMenuTheme(activity4), view);
                     // fileSourceType 0 uses the camera menu, and every other value uses the app
                     // cache menu.
                     if (cutoutDetailFragment.fileSourceType == 0) {
-                        popupMenu.i(R.menu.menu_camera_simple_detail_more);
+                        popupMenu.inflate(R.menu.menu_camera_simple_detail_more);
                     } else {
-                        popupMenu.i(R.menu.menu_cutout_app_cache_detail_more);
+                        popupMenu.inflate(R.menu.menu_cutout_app_cache_detail_more);
                     }
-                    popupMenu.s = cutoutDetailFragment.itemCallback;
-                    a0_2 popupHelper = (a0_2) popupMenu.r;
-                    boolean anchored = true;
-                    if (!popupHelper.b()) {
-                        if (popupHelper.f == null) {
-                            anchored = false;
-                        } else {
-                            popupHelper.d(0, 0, false, false);
-                        }
-                    }
-                    if (!anchored) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
+                    popupMenu.setOnMenuItemClickListener(cutoutDetailFragment.itemCallback);
+                    popupMenu.show();
                 }
                 break;
         }
@@ -977,7 +930,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                     // Only the current item is sent, and checked is passed through unchanged to
                     // MediaQueryTask.
                     ArrayList items = ListUtils.ofArray(new MediaItem[]{currentItem});
-                    ColorFilterUtils.launch(AppUtils.scopeOf(mediaItemViewModel), null, new MediaQueryTask(mediaItemViewModel, items, checked, null, null), 3);
+                    ColorFilterUtils.launch(ViewModelKt.getViewModelScope(mediaItemViewModel), null, new MediaQueryTask(mediaItemViewModel, items, checked, null, null), 3);
                 }
                 break;
             default:
@@ -1114,7 +1067,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                         MediaItemViewModel mediaItemViewModel = baseGalleryDetailFragment.getViewModel();
                         // The FileOperationTask for the item is launched before sharing. Both
                         // steps are skipped when there is no context or no current item.
-                        ColorFilterUtils.launch(AppUtils.scopeOf(mediaItemViewModel), null, new FileOperationTask(mediaItemViewModel, currentItem, null), 3);
+                        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(mediaItemViewModel), null, new FileOperationTask(mediaItemViewModel, currentItem, null), 3);
                         MediaHelper.shareMedia(baseGalleryDetailFragment, currentItem.toUri(contextX), currentItem.mimeType);
                     }
                 }

@@ -34,14 +34,14 @@ class MediaListFragment : AlbumChildFragment() {
 
     override fun onViewReady(view: View) {
         super.onViewReady(view)
-        mToolbar.visibility = View.GONE
+        toolbar.visibility = View.GONE
     }
 
     override fun saveItemToStore(item: MediaItem) {
         // Same split as storeSelectedIndex: preload holders in select mode, loading holders
         // otherwise.
-        val list = adapter.r() as List<MediaItem>
-        if (inSelectMode) {
+        val list = adapter.currentList as List<MediaItem>
+        if (isSelectionFragment()) {
             StateHolder.preloadItems.setValue(list)
         } else {
             StateHolder.loadingItems.setValue(list)
@@ -50,7 +50,7 @@ class MediaListFragment : AlbumChildFragment() {
     }
 
     override fun storeSelectedIndex(i: Int) {
-        if (inSelectMode) {
+        if (isSelectionFragment()) {
             StateHolder.preloadState.setValue(i)
         } else {
             StateHolder.loadingState.setValue(i)
@@ -58,12 +58,12 @@ class MediaListFragment : AlbumChildFragment() {
     }
 
     public override fun loadMedia() {
-        // Data comes from MediaListSource rather than the view model.
-        MediaListSource.data.h(observer)
+        // Data comes from the view model's search results (loading) rather than albumDetails.
+        mediaViewModel.loading.removeObserver(observer)
     }
 
     public override fun setupViews() {
-        MediaListSource.data.e(observer)
+        mediaViewModel.loading.observeForever(observer)
     }
 
     companion object {

@@ -20,7 +20,7 @@ public final class MenuClickListener implements View.OnClickListener {
         // sets defaultCount in a static block, so reading it runs that class's static initializer.
         switch (this.action) {
             case 0: {
-                int count = SearchFragment.defaultCount;
+                int count = SearchFragment.ZERO_CODE;
                 return;
             }
             case 1: {
@@ -28,15 +28,15 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                int count = TimeLocationFragment.defaultCount;
+                int count = TimeLocationFragment.VIEW_MODE;
                 return;
             }
             case 3: {
-                int count = TimeLocationMoreFragment.defaultCount;
+                int count = TimeLocationMoreFragment.DEFAULT_TYPE;
                 return;
             }
             default: {
-                int count = CleanMediaFragment.defaultCount;
+                int count = CleanMediaFragment.DEFAULT_TYPE;
                 return;
             }
         }

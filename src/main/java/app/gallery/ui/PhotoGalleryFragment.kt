@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class PhotoGalleryFragment : AlbumChildFragment() {
 
-    var album: FolderItem? = null
+    var currentFolder: FolderItem? = null
 
     private val observer = ChildrenDataObserver(1, this)
 
@@ -42,8 +42,8 @@ class PhotoGalleryFragment : AlbumChildFragment() {
     public override fun saveItemToStore(item: MediaItem) {
         // Select mode writes to the preload holders, otherwise to the loading holders.
         // storeSelectedIndex must pick the same pair so the list and index match.
-        val list = adapter.r() as List<MediaItem>
-        if (inSelectMode) {
+        val list = adapter.currentList as List<MediaItem>
+        if (isSelectionFragment()) {
             StateHolder.preloadItems.setValue(list)
         } else {
             StateHolder.loadingItems.setValue(list)
@@ -52,7 +52,7 @@ class PhotoGalleryFragment : AlbumChildFragment() {
     }
 
     public override fun storeSelectedIndex(i: Int) {
-        if (inSelectMode) {
+        if (isSelectionFragment()) {
             StateHolder.preloadState.setValue(i)
         } else {
             StateHolder.loadingState.setValue(i)
@@ -60,8 +60,8 @@ class PhotoGalleryFragment : AlbumChildFragment() {
     }
 
     public override fun loadMedia() {
-        val data = getMediaViewModel().albumDetails
-        data.h(
+        val data = mediaViewModel.albumDetails
+        data.removeObserver(
             observer
         )
     }
@@ -69,9 +69,9 @@ class PhotoGalleryFragment : AlbumChildFragment() {
     public override fun refreshData() {
         // Copied to a local so the null check holds for the launch. With no album, nothing is
         // refreshed.
-        val albumItem = album
+        val albumItem = currentFolder
         if (albumItem != null) {
-            val viewModel = getMediaViewModel()
+            val viewModel = mediaViewModel
             viewModel.viewModelScope.launch(
                 block = DataRefreshTask(viewModel, albumItem, null)
             )
@@ -79,7 +79,7 @@ class PhotoGalleryFragment : AlbumChildFragment() {
     }
 
     public override fun setupViews() {
-        getMediaViewModel().albumDetails.e(observer)
+        mediaViewModel.albumDetails.observeForever(observer)
     }
 
     companion object {

@@ -10,13 +10,13 @@ import android.widget.EditText
 import android.widget.ImageButton
 import androidx.appcompat.widget.a3_2
 import androidx.appcompat.widget.u2_2
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.b0_2
 import androidx.fragment.app.commit
 import gallery.fragment.TimeLocationFragment
 import gallery.photomanager.photogallery.hidepictures.R
 import app.detail3.FragmentLifecycleCallback
 
-class SearchFragment : Fragment(), View.OnClickListener {
+class SearchFragment : b0_2(), View.OnClickListener {
 
     lateinit var mSearchEdt: EditText
 
@@ -93,7 +93,7 @@ class SearchFragment : Fragment(), View.OnClickListener {
                 val timeLocation = TimeLocationFragment().apply {
                     // Passes this fragment's arguments on, so the child also sees key-full-screen.
                     arguments = this@SearchFragment.arguments
-                    showToolbar = false
+                    showMore = false
                 }
                 add(R.id.search_container, timeLocation, TimeLocationFragment::class.qualifiedName)
                 addToBackStack(null)

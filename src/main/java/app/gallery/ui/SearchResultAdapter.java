@@ -17,7 +17,7 @@ import com.bumptech.glide.RequestManager;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import editor.EditorLauncher;
-import format.DurationFormatter;
+import y6.DurationFormatter;
 import gallery.photomanager.photogallery.hidepictures.R;
 import app.album.FolderItem;
 import app.album.GalleryItem;
@@ -145,7 +145,7 @@ public final class SearchResultAdapter extends RecyclerAdapter {
                 }
                 photoViewHolder.titleView.setText(galleryItem.name);
                 int i7 = galleryItem.count;
-                int displayMode = EditorLauncher.displayMode;
+                int displayMode = EditorLauncher.mode;
                 // Display modes 4 and 5 wrap the count in a string resource. Every other mode
                 // shows the bare number, so a count of 12 becomes "12".
                 if (displayMode == 4 || displayMode == 5) {
@@ -169,7 +169,7 @@ public final class SearchResultAdapter extends RecyclerAdapter {
                 }
                 photoHolder.titleView.setText(galleryItem2.name);
                 int i8 = galleryItem2.count;
-                int displayMode2 = EditorLauncher.displayMode;
+                int displayMode2 = EditorLauncher.mode;
                 if (displayMode2 == 4 || displayMode2 == 5) {
                     photoHolder.subtitleView.setText(photoHolder.subtitleView.getContext().getString(R.string.cgallery_album_count_text_1, new Object[]{Integer.valueOf(i8)}));
                     return;
@@ -191,7 +191,7 @@ public final class SearchResultAdapter extends RecyclerAdapter {
                 if (mediaItem3 instanceof VideoItem) {
                     imageSelectHolder.duration.setVisibility(0);
                     DurationFormatter durationFormatter = DurationFormatter.INSTANCE;
-                    imageSelectHolder.duration.setText(DurationFormatter.formatDuration(((VideoItem) mediaItem3).duration));
+                    imageSelectHolder.duration.setText(DurationFormatter.format(((VideoItem) mediaItem3).duration));
                     com.bumptech.glide.Glide.with(imageSelectHolder.thumb).load(mediaItem3.getUri()).dontAnimate().into(imageSelectHolder.thumb);
                     return;
                 }

@@ -18,20 +18,20 @@ import kotlin.Lazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bus.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import coroutines.Coroutines;
+import jobs.ColorFilterUtils;
 import app.event.MemoryUpdateEvent;
 import functions.IndexedCallback;
 import gallery.photomanager.photogallery.hidepictures.R;
 import app.shell.PurchaseHost;
 import app.album.FolderItem;
-import reflect.ClassRefs;
-import suppliers.FragmentValueSupplier;
+import album.picker.ExtrasProducer;
+import kotlin.jvm.internal.Reflection;
 import app.util.ActivityBase;
-import util.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 import app.billing.flows.BucketLoadTask;
 import app.billing.flows.MediaViewModel;
 import app.billing.flows.SearchMediaCoroutine;
@@ -54,7 +54,7 @@ public final class SearchResultFragment extends b0_2 implements View.OnClickList
     public ViewGroup searchTextList;
     public AppCompatTextView resultCountView;
     public FolderItem selectedItem;
-    public final Lazy viewModel = com.bumptech.glide.d_2.o(this, ClassRefs.of(MediaViewModel.class), new k1_2(15, this), new FragmentValueSupplier(this, 7), new k1_2(16, this));
+    public final Lazy viewModel = com.bumptech.glide.d_2.o(this, Reflection.getOrCreateKotlinClass(MediaViewModel.class), new k1_2(15, this), new ExtrasProducer(this, 7), new k1_2(16, this));
     /**
      * Starts empty, so performSearch launches nothing until text is set.
      */
@@ -113,7 +113,7 @@ public final class SearchResultFragment extends b0_2 implements View.OnClickList
         com.bumptech.glide.d_2.C(this);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_search_result);
         x();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), 1, false));
         recyclerView.setHasFixedSize(true);
         LayoutInflater inflater = z();
         m0_2.h(inflater, "layoutInflater");
@@ -147,13 +147,13 @@ public final class SearchResultFragment extends b0_2 implements View.OnClickList
             if (folderItem != null) {
                 // The folder is published to albumDetails before the child opens, so it is already
                 // set when that fragment reads it.
-                getViewModel().albumDetails.j(folderItem);
+                getViewModel().albumDetails.setValue(folderItem);
                 showChildFragment();
             }
         }
     }
 
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMemoryUpdatedEvent(MemoryUpdateEvent memoryUpdateEvent) {
         m0_2.i(memoryUpdateEvent, "event");
         // Reruns the current search on the main thread whenever a memory update event arrives.
@@ -172,11 +172,11 @@ public final class SearchResultFragment extends b0_2 implements View.OnClickList
             m0_2.i(str, "searchText");
             // Two loads in the view model's scope, one for buckets and one for matching media.
             // They outlive view recreation and end with the view model.
-            Coroutines.launch(ViewModelScopes.scopeOf(viewModel2), null, new BucketLoadTask(viewModel2, str, null), 3);
+            ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel2), null, new BucketLoadTask(viewModel2, str, null), 3);
             MediaViewModel viewModel3 = getViewModel();
             String str2 = this.searchText;
             m0_2.i(str2, "searchText");
-            Coroutines.launch(ViewModelScopes.scopeOf(viewModel3), null, new SearchMediaCoroutine(viewModel3, str2, null), 3);
+            ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel3), null, new SearchMediaCoroutine(viewModel3, str2, null), 3);
         }
     }
 
@@ -198,7 +198,7 @@ public final class SearchResultFragment extends b0_2 implements View.OnClickList
             b0_2 photoGalleryFragment = new PhotoGalleryFragment();
             // The child receives the same arguments bundle as this fragment.
             photoGalleryFragment.n0(bundle);
-            ActivityBase.showDialogFragmentWithDefaults(purchaseHost, photoGalleryFragment, R.id.child_fragment_container, ClassRefs.of(PhotoGalleryFragment.class).name(), 24);
+            ActivityBase.showDialogFragmentWithDefaults(purchaseHost, photoGalleryFragment, R.id.child_fragment_container, Reflection.getOrCreateKotlinClass(PhotoGalleryFragment.class).getQualifiedName(), 24);
         }
     }
 }

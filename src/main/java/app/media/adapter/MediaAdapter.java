@@ -69,6 +69,8 @@ public abstract class MediaAdapter extends RecyclerAdapter implements i_2, Prefe
     public ViewPrefetcher prefetcher;
 
     public boolean hasMore = true;
+    /** Cell side in pixels, set by the fragment when its column count changes. */
+    public int itemSize;
     public int layoutMode;
 
     public final RequestBuilder requestManager;

@@ -139,7 +139,7 @@ public final class MetadataLoader extends GeocodeBase {
         mediaDao.deleteFeaturedVideos(featuredVideos);
         // The callback fires only when at least one item gained a location.
         if (!locatedVideos.isEmpty()) {
-            this.callback.updateBatch(locatedVideos);
+            this.callback.addToActiveSet(locatedVideos);
         }
         return updatedVideos;
     }

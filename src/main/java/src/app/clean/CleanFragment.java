@@ -9,24 +9,20 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.b0_2;
 import androidx.fragment.app.j1_2;
+import androidx.fragment.app.k1_2;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.e1_2;
 import kotlin.Lazy;
-import app.album.picker.FragmentCallback;
-import app.coroutines.Launcher;
-import app.events.OnEvent;
+import jobs.ColorFilterUtils;
 import app.gallery.album.AlbumClickHandler;
 import app.loader.CleanViewModel;
 import app.loader.SyncStateLoader;
 import app.loader.UpdateStateLoader;
 import app.event.MemoryUpdateEvent;
-import app.prefs.AppPreferences;
-import app.reflect.ClassReflection;
-import app.scope.ViewModelScopes;
-import app.select.ViewModelProvider;
-import app.text.Strings;
+import app.security.SecurePrefs;
 
 import com.bumptech.glide.d_2;
 import com.fenvaro.photos.gallery.widget.PhotosCleanView;
@@ -35,13 +31,16 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
+import kotlin.jvm.internal.Reflection;
+
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Clean screen with four PhotosCleanView sections, a scanning progress line and size totals. All
  * of them are filled from CleanViewModel's progress and result live data.
  */
-public class CleanFragment extends Fragment {
+public class CleanFragment extends b0_2 {
     public static final int INITIAL_INDEX = 0;
     /**
      * This is replaced in onAttach from preferences, where a missing key yields 1. The 2 only
@@ -63,10 +62,10 @@ public class CleanFragment extends Fragment {
     public AppCompatTextView imageSizeText;
     public AppCompatTextView videoSizeText;
     public TextView progressText;
-    public final AppBarOffsetListener listener = new AppBarOffsetListener(this);
+    public final CleanMediaCallback listener = new CleanMediaCallback(this);
 
     public CleanFragment() {
-        this.cleanViewModel = d_2.o(this, ClassReflection.classOf(CleanViewModel.class), new ViewModelProvider(14, this), new FragmentCallback(this, 21), new ViewModelProvider(15, this));
+        this.cleanViewModel = d_2.o(this, Reflection.getOrCreateKotlinClass(CleanViewModel.class), new k1_2(15, this), () -> requireActivity().getDefaultViewModelCreationExtras(), new k1_2(14, this));
     }
 
     @Override
@@ -75,7 +74,7 @@ public class CleanFragment extends Fragment {
         super.onAttach(context);
         // Read here because preferences need a Context. The same value is passed to the initial
         // sync and to every memory-update reload.
-        timeLineType = AppPreferences.Companion.get(context).preferences.getInt("key-time-line-type", 1);
+        timeLineType = SecurePrefs.getInstance(context).defaultPrefs.getInt("key-time-line-type", 1);
     }
 
     @Override
@@ -105,7 +104,7 @@ public class CleanFragment extends Fragment {
         this.progressText = (TextView)found;
         // The label starts at 0 percent so it is not blank before the first progress value
         // arrives.
-        String progress = Strings.concat(this.getString(R.string.clean_scanning, 0), "%");
+        String progress = this.getString(R.string.clean_scanning, 0) + "%";
         TextView textView = this.progressText;
         if (textView != null) {
             textView.setText(progress);
@@ -118,7 +117,7 @@ public class CleanFragment extends Fragment {
         PhotosCleanView cleanView = (PhotosCleanView)found;
         this.screenShotView = cleanView;
         // All four sections report to this one listener instance.
-        AppBarOffsetListener cleanListener = this.listener;
+        CleanMediaCallback cleanListener = this.listener;
         cleanView.setMListener(cleanListener);
         found = view.findViewById(R.id.clean_over_size_video);
         m0_2.h(found, "view.findViewById(R.id.clean_over_size_video)");
@@ -169,34 +168,34 @@ public class CleanFragment extends Fragment {
         }
 
         // The scroll handler is registered after every view field above is assigned.
-        appBar.a(new AppBarScrollHandler(this));
+        appBar.addOnOffsetChangedListener(new AppBarOffsetListener(this));
         LiveData liveData = this.getViewModel().progressLiveData;
         j1_2 owner = this.G();
         // The second ThumbnailTask argument selects the handler: 0 for the progress stream, 1 for
         // the result stream.
-        ThumbnailTask observer = new ThumbnailTask(this, 0);
+        ScanResultUpdater observer = new ScanResultUpdater(this, 0);
         liveData.observe(owner, new e1_2(observer, 17));
         liveData = this.getViewModel().resultLiveData;
         owner = this.G();
-        observer = new ThumbnailTask(this, 1);
+        observer = new ScanResultUpdater(this, 1);
         liveData.observe(owner, new e1_2(observer, 17));
         CleanViewModel viewModel = this.getViewModel();
         int type = this.timeLineType;
         // The initial scan runs in the view model's scope, so its lifetime follows the view model
         // rather than this view.
-        Launcher.launch(ViewModelScopes.viewModelScope(viewModel), null, new SyncStateLoader(viewModel, type, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new SyncStateLoader(viewModel, type, null), 3);
     }
 
     /**
      * Runs on the main thread. It launches UpdateStateLoader rather than SyncStateLoader, with the
      * time-line type read in onAttach.
      */
-    @OnEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMemoryUpdatedEvent(MemoryUpdateEvent event) {
         m0_2.i(event, "event");
         CleanViewModel viewModel = this.getViewModel();
         int type = this.timeLineType;
-        Launcher.launch(ViewModelScopes.viewModelScope(viewModel), null, new UpdateStateLoader(viewModel, type, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new UpdateStateLoader(viewModel, type, null), 3);
     }
 
     /**

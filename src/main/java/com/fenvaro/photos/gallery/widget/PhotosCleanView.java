@@ -16,14 +16,12 @@ import android.widget.TextView;
 
 import app.album.CleanItem;
 import app.album.MediaItem;
-import album.VideoItem;
+import app.album.VideoItem;
 
-import attrs.StyleableAttrs;
 
 import callbacks.CleanListener;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import gallery.photomanager.photogallery.hidepictures.R;
@@ -33,7 +31,6 @@ import app.gallery.album.AlbumClickHandler;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import text.TextSearch;
 
 /**
  * Card showing one CleanItem: its size, a tip with the count shown in bold, and a row of
@@ -77,10 +74,10 @@ public final class PhotosCleanView extends FrameLayout {
         notFoundView = found;
         addView(rootView);
         TypedArray typedArray = getContext()
-                .obtainStyledAttributes(attrs, StyleableAttrs.PhotosCleanView, 0, 0);
+                .obtainStyledAttributes(attrs, R.styleable.PhotosCleanView, 0, 0);
         m0_2.h(typedArray, "context.obtainStyledAttr\u2026CleanView, 0, 0\n        )");
         // Index 0 is the drawable and index 1 is the title, in the order of
-        // StyleableAttrs.PhotosCleanView. With no drawable, the layout's image is kept.
+        // R.styleable.PhotosCleanView. With no drawable, the layout's image is kept.
         Drawable drawable = typedArray.getDrawable(0);
         if (drawable != null) {
             cleanImage.setImageDrawable(drawable);
@@ -109,10 +106,10 @@ public final class PhotosCleanView extends FrameLayout {
             notFound.setVisibility(View.INVISIBLE);
             int start;
             String value;
-            // The count shown is imageSize plus copy, for example 7 + 3 = 10.
-            int cleanCount = cleanItem.imageSize + cleanItem.copy;
-            // Only 2, 3 and 5 have their own tip; any other formatSize uses the download tip.
-            switch (cleanItem.formatSize) {
+            // The count shown is imageSize plus videoSize, for example 7 + 3 = 10.
+            int cleanCount = cleanItem.imageSize + cleanItem.videoSize;
+            // Only 2, 3 and 5 have their own tip; any other mId uses the download tip.
+            switch (cleanItem.mId) {
 
                 default:
                     value = getContext().getString(R.string.clean_download_tips, cleanCount);
@@ -132,7 +129,7 @@ public final class PhotosCleanView extends FrameLayout {
             SpannableStringBuilder builder = new SpannableStringBuilder(value);
             // Finds the count's digits in the formatted tip. If they are absent, index is -1 and
             // the span runs from 0 to length - 1; for a count of 12 that is 0 to 1.
-            int index = TextSearch.indexOf(value, countText, false, 6);
+            int index = value.indexOf(countText);
             int end = countText.length() + index;
             if (index < 0) {
                 start = 0;
@@ -178,12 +175,10 @@ public final class PhotosCleanView extends FrameLayout {
             // The video badge shows only for VideoItem entries.
             int visibility = it instanceof VideoItem ? View.VISIBLE : View.GONE;
             videoIcon.setVisibility(visibility);
-            RequestBuilder request = (RequestBuilder) Glide.with(this.getContext())
-                    .g()
+            Glide.with(this.getContext())
                     .load(it.getPath())
-                    .j();
-
-            request.into(mediaView);
+                    .centerCrop()
+                    .into(mediaView);
         }
 
         invalidate();

@@ -40,6 +40,11 @@ public final class FastScrollBar extends FrameLayout {
     public TextView mDataText;
     public int mScrollRange;
     public int mPendingIndex;
+    /** Label size and margins in pixels, set by the fragment that owns the bar. */
+    public int mLabelHeight;
+    public int mLabelWidth;
+    public int mLabelMarginStart;
+    public int mLabelFirstMinMarginTop;
 
     public FastScrollBar(Context context, AttributeSet attrs) {
         super(context, attrs, 0);

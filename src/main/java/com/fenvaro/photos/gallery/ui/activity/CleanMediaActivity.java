@@ -3,7 +3,7 @@ package com.fenvaro.photos.gallery.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.b0_2;
 
 import activities.PermissionActivity2;
 
@@ -30,7 +30,7 @@ public class CleanMediaActivity extends PermissionActivity2 {
         ActivityBase.setupImmersiveWindow(this, darkMode, 0, false,
                 false, 0, 30);
         setContentView(R.layout.activity_clean_media);
-        applyOrientation(SecurePrefs.helper.from(this).getScreenFlip());
+        applyOrientation(SecurePrefs.getInstance(this).getScreenFlip());
         // Only on first creation; after recreation the fragment manager restores the existing
         // fragment, and adding another would duplicate it.
         if (savedInstanceState == null) {
@@ -39,7 +39,7 @@ public class CleanMediaActivity extends PermissionActivity2 {
                 // A missing extra defaults to 1. The value is forwarded to the fragment under the
                 // same key.
                 int args = intent.getIntExtra("key-clean-item", 1);
-                Fragment cleanMediaFragment = new CleanMediaFragment();
+                b0_2 cleanMediaFragment = new CleanMediaFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("key-clean-item", args);
                 cleanMediaFragment.setArguments(bundle);

@@ -15,7 +15,7 @@ import app.clean.CleanFragment;
 import app.event.ActivityReenterEvent;
 import app.event.MemoryUpdateEvent;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
@@ -36,7 +36,7 @@ public class PhotosCleanActivity extends PermissionActivity2 {
         super.onCreate(savedInstanceState);
         ActivityBase.setupImmersiveWindow(this, true,
                 0, false, darkMode, darkMode ? Color.BLACK : Color.WHITE, 6);
-        applyOrientation(SecurePrefs.helper.from(this).getScreenFlip());
+        applyOrientation(SecurePrefs.getInstance(this).getScreenFlip());
         setContentView(R.layout.activity_photos_clean);
         if (savedInstanceState == null) {
             // Added only on first creation, because the fragment manager restores the fragment

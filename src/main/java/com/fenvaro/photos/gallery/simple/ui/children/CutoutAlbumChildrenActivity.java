@@ -21,7 +21,7 @@ import gallery.photomanager.photogallery.hidepictures.R;
 
 import app.album.MediaItem;
 
-import sg.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 import util.ThemeHelper;
 
@@ -41,7 +41,7 @@ public final class CutoutAlbumChildrenActivity extends PermissionActivity2 {
             String action = data.getStringExtra("args-from-fragment");
             // The event is posted only when an item came back. The action may be null.
             if (mediaItem != null) {
-                d_2.b().f(new ActivityReenterEvent(mediaItem, action));
+                EventBus.getDefault().post(new ActivityReenterEvent(mediaItem, action));
             }
         }
 

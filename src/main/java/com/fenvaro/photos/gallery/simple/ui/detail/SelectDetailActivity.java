@@ -11,8 +11,6 @@ import app.detail.SelectDetailFragment;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
-import prefs.PrefsFactory;
-
 import app.security.SecurePrefs;
 
 public final class SelectDetailActivity extends BaseDetailActivity {
@@ -23,7 +21,7 @@ public final class SelectDetailActivity extends BaseDetailActivity {
         int maxCount = intent != null ? intent.getInt("args-max-select-count", 9) : 9;
         SelectDetailFragment fragment = new SelectDetailFragment();
         fragment.maxSelectCount = maxCount;
-        fragment.n0(null);
+        fragment.setArguments(null);
         return fragment;
     }
 
@@ -47,7 +45,7 @@ public final class SelectDetailActivity extends BaseDetailActivity {
         }
 
         ActivityBase.setupImmersiveWindow(this, true, 0, false, false, 0, 30);
-        final PrefsFactory phSecurePref = SecurePrefs.helper;
+        final SecurePrefs.Companion phSecurePref = SecurePrefs.Companion;
         // A fresh start saves the current screen-flip setting, and recreation reuses that saved
         // value. This keeps the orientation fixed for this screen even if the setting changes
         // meanwhile. -1 is used when nothing was stored.

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.event.ActivityReenterEvent;
 
@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 
 import app.security.SecurePrefs;
 
-import proxy.CallbackProxy;
+import app.gallery.CallbackProxy;
 
 import app.select.SelectFragment;
 
@@ -40,7 +40,7 @@ public final class CGallerySelectActivity extends PermissionActivity2 {
             String fromFragment = data.getStringExtra("args-from-fragment");
             // Nothing is posted when the item is missing; the source fragment name may be null.
             if (sharedItem != null) {
-                EventDispatcher.getDefault().post(new ActivityReenterEvent(sharedItem, fromFragment));
+                EventBus.getDefault().post(new ActivityReenterEvent(sharedItem, fromFragment));
             }
         }
 
@@ -131,10 +131,10 @@ public final class CGallerySelectActivity extends PermissionActivity2 {
 
         // The select fragment is added only on first creation.
         if (savedInstanceState == null) {
-            Fragment fragment = new SelectFragment();
+            androidx.fragment.app.b0_2 fragment = new SelectFragment();
             fragment.setArguments(args);
             int containerId = R.id.select_container;
-            ActivityBase.showDialogFragment(this, fragment, containerId, SelectFragment.class.getSimpleName(), false, false);
+            ActivityBase.Companion.showDialogFragment(this, fragment, containerId, SelectFragment.class.getSimpleName(), false, false);
         }
 
         // Permissions are requested on every creation, including after a restore.

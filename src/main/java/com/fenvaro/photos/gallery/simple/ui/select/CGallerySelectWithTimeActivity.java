@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import app.event.ActivityReenterEvent;
 
@@ -30,7 +30,7 @@ public final class CGallerySelectWithTimeActivity extends PermissionActivity2 {
             MediaItem sharedItem = (MediaItem) data.getParcelableExtra("key-result-shared");
             String fromFragment = data.getStringExtra("args-from-fragment");
             if (sharedItem != null) {
-                EventDispatcher.getDefault().post(new ActivityReenterEvent(sharedItem, fromFragment));
+                EventBus.getDefault().post(new ActivityReenterEvent(sharedItem, fromFragment));
             }
         }
 
@@ -59,10 +59,10 @@ public final class CGallerySelectWithTimeActivity extends PermissionActivity2 {
         ActivityBase.setupImmersiveWindow(this, darkTheme, 0, false, false, 0, 30);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_select);
-        Fragment fragment = new SelectWithTimeFragment();
+        androidx.fragment.app.b0_2 fragment = new SelectWithTimeFragment();
         fragment.setArguments(args);
         int containerId = R.id.select_container;
-        ActivityBase.showDialogFragment(this, fragment, containerId, SelectWithTimeFragment.class.getSimpleName(), false, false);
+        ActivityBase.Companion.showDialogFragment(this, fragment, containerId, SelectWithTimeFragment.class.getSimpleName(), false, false);
         this.requestMediaPermissions();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 
 import activities.PermissionActivity2;
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.event.ActivityReenterEvent;
 import gallery.photomanager.photogallery.hidepictures.R;
 import app.album.MediaItem;
@@ -30,7 +30,7 @@ public final class GalleryPickerActivity extends PermissionActivity2 {
             String fromId = data.getStringExtra("args-from-fragment");
             // No event is posted without a result. fromId may still be null.
             if (result != null) {
-                EventDispatcher.getDefault().post(new ActivityReenterEvent(result, fromId));
+                EventBus.getDefault().post(new ActivityReenterEvent(result, fromId));
             }
         }
         super.onActivityReenter(resultCode, data);

@@ -18,7 +18,7 @@ import jobs.ColorFilterUtils;
 import app.detail3.SavedStateProvider;
 import app.detail3.ViewModelStoreProvider;
 import editor.EditorLauncher;
-import eventbus.HandlesEvent;
+import org.greenrobot.eventbus.Subscribe;
 import app.event.MemoryUpdateEvent;
 import app.album.MediaItem;
 import org.greenrobot.eventbus.ThreadMode;
@@ -115,7 +115,7 @@ public final class ActionViewActivity extends BaseDetailActivity {
         StateHolder.loadingState.setValue(-1);
     }
 
-    @HandlesEvent(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMemoryUpdated(MemoryUpdateEvent event) {
         // If the fragment has no current item, the previous URI and type are reloaded.
         MediaItem mediaItem = this.getDetailFragment().getCurrentItem();

@@ -13,7 +13,7 @@ import app.gallery.detail.CameraDetailFragment;
 import com.bumptech.glide.d_2;
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import common.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 import app.detail.BaseDetailActivity;
 import app.detail.BaseDetailFragment;
@@ -26,10 +26,12 @@ import app.album.MediaItem;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import producers.ExtrasProducer;
-import producers.ViewModelProducer;
+import app.detail3.SavedStateProvider;
+import app.detail3.ViewModelStoreProvider;
 
-import qf.p_2;
+import kotlin.jvm.JvmClassMappingKt;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import app.billing.FileRepository;
 import app.billing.LoadUriCoroutine;
@@ -46,9 +48,9 @@ public final class CameraSimpleDetailActivity extends BaseDetailActivity {
 
     public CameraSimpleDetailActivity() {
         // The view model is created lazily on the first getValue call, not here.
-        ViewModelProducer factoryProducer = new ViewModelProducer(this, 6);
-        this.viewModel6 = new ViewModelLazy(p_2.a(FileRepository.class),
-                new ViewModelProducer(this, 7), factoryProducer, new ExtrasProducer(this, 3));
+        ViewModelStoreProvider factoryProducer = new ViewModelStoreProvider(this, 6);
+        this.viewModel6 = new ViewModelLazy(JvmClassMappingKt.getKotlinClass(FileRepository.class),
+                new ViewModelStoreProvider(this, 7), factoryProducer, new SavedStateProvider(this, 3));
     }
 
     @Override
@@ -67,7 +69,7 @@ public final class CameraSimpleDetailActivity extends BaseDetailActivity {
         if (mediaUri != null) {
             FileRepository viewModel = (FileRepository) viewModel6.getValue();
             // loads the uri in the view model's coroutine scope
-            k3.h_2.l(ViewModelScopes.scopeOf(viewModel), null,
+            k3.h_2.l(ViewModelKt.getViewModelScope(viewModel), null,
                     new LoadUriCoroutine(viewModel, mediaUri, albumPath, null), 3);
         }
     }
@@ -105,7 +107,7 @@ public final class CameraSimpleDetailActivity extends BaseDetailActivity {
     /**
      * Handled on the main thread, so the detail fragment can be read directly.
      */
-    @sg.j_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMemoryUpdated(MemoryUpdateEvent event) {
         m0_2.i(event, "event");
         MediaItem currentItem = getDetailFragment().getCurrentItem();

@@ -1,0 +1,64 @@
+package androidx.lifecycle;
+
+import app.album4.PhotosFragment;
+import app.billing.MediaRepository;
+import app.billing.flows.DeselectAllTask;
+import app.billing.flows.MediaViewModel;
+import app.billing.flows.ReplaceMediaList;
+import app.gallery.album2.RecycleBinFragment;
+import app.gallery.ui.ActionDispatcher;
+import app.graphics.ColorFilterUtils;
+import app.select.DetailSelectFragment;
+import app.util.b0_2;
+
+import gallery.actions.BaseControlMediaFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The fragments' no-argument actions; kind picks the action and the target type.
+ * 3: moves the selection of a media fragment into the private album.
+ * 4: the private album's action on its selection (not known, see below).
+ * 5: restores the recycle bin's selection where there is no system restore request.
+ * 6, 9: asks again for access to more photos and videos (the "add more" row).
+ */
+public final class y0_2 implements Function0 {
+    public final int kind;
+    public final Object target;
+
+    public y0_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public Object invoke() {
+        switch (kind) {
+            case 3:
+                // The same step the selection bar's private action runs: encrypt the selection.
+                new ActionDispatcher(1, (BaseControlMediaFragment) target).refresh();
+                break;
+            case 5: {
+                RecycleBinFragment fragment = (RecycleBinFragment) target;
+                fragment.selectedItems3.clear();
+                fragment.selectedItems3.addAll(fragment.selectedItems);
+                // The jobs a granted system restore request (code 7) runs.
+                MediaViewModel viewModel = fragment.getMediaViewModel();
+                ColorFilterUtils.launch(b0_2.h(viewModel), null, new DeselectAllTask(viewModel, fragment.selectedItems3, null), 3);
+                ColorFilterUtils.launch(b0_2.h(viewModel), null, new ReplaceMediaList(viewModel, fragment.selectedItems3, null), 3);
+                fragment.scheduleScrollAdjust();
+                break;
+            }
+            case 6:
+                ((MediaRepository) ((PhotosFragment) target).viewModel.getValue()).requestMorePermission(true);
+                break;
+            case 9:
+                ((MediaRepository) ((DetailSelectFragment) target).detailViewModel.getValue()).requestMorePermission(true);
+                break;
+            default:
+                throw new UnsupportedOperationException("y0_2 kind " + kind + " has no known action");
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,5 @@
+package app.geocode;
+
+/** Base of the repository's metadata loaders and sessions. */
+public abstract class GeocodeBase {
+}

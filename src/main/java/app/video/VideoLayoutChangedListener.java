@@ -1,0 +1,7 @@
+package app.video;
+
+/**
+ * Marks the page that a GalleryVideoView reports its measured size to.
+ */
+public interface VideoLayoutChangedListener {
+}

@@ -1,0 +1,7 @@
+package slideshow;
+
+/**
+ * The dialog whose switches a SlideShowSettingView keeps consistent when one of them changes.
+ */
+public interface CheckChangeListener {
+}

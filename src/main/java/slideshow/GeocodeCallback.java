@@ -1,0 +1,7 @@
+package slideshow;
+
+/**
+ * The screen a SlideShowSettingDialog reports confirmed settings to.
+ */
+public interface GeocodeCallback {
+}
