@@ -29,7 +29,7 @@ import com.android.billingclient.api.PendingPurchasesParams;
 import com.bumptech.glide.load.model.ByteArrayLoader;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.manager.SupportRequestManagerFragment;
-import com.fenvaro.photos.gallery.simple.widget.scaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.android.datatransport.Priority;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 import com.google.android.datatransport.runtime.time.Clock;
@@ -370,7 +370,7 @@ public final class TaggedHolder implements MenuBuilder.Callback, MenuPresenter.C
         kind = 16;
     }
 
-    public TaggedHolder(Context context, ArrayList nonConsumableKeys, ArrayList subscriptionKeys, int mask) {
+    public TaggedHolder(Context context, List nonConsumableKeys, List subscriptionKeys, int mask) {
         // Bit 2 empties the non-consumable list and bit 8 the subscription list. Consumables are
         // an empty list with bit 4, else null. Debug mode is always off.
         this(context, (mask & 2) != 0 ? new ArrayList() : nonConsumableKeys, (mask & 4) != 0 ? new ArrayList() : null,

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.j1_2;
 import androidx.fragment.app.k1_2;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.e1_2;
 import kotlin.Lazy;
 
@@ -31,15 +30,11 @@ import app.gallery.ui.ActionDispatcher;
 import app.gallery.ui.MenuClickListener;
 import app.gallery.ui4.MediaListAdapter;
 import app.loader.CleanViewModel;
-import app.loader.ImportMediaLoader;
-import app.loader.LocateItemLoader;
-import app.loader.ScanAlbumsLoader;
 import app.media.adapter.MediaAdapter;
 import app.security.SecurePrefs;
 import app.promotion.AdUtils;
 import app.ui.ItemSelectionAdapter;
 import app.ui.callback.FragmentCallback;
-import jobs.ColorFilterUtils;
 import util.ThemeHelper;
 
 import com.fenvaro.photos.gallery.simple.widget.SelectTopView;
@@ -129,7 +124,7 @@ public class CleanMediaFragment extends BaseMediaFragment {
             CleanViewModel viewModel = getViewModel2();
             ArrayList<MediaItem> arrayList = this.updatedMediaItems;
             m0_2.i(arrayList, "mUpdatedMediaItems");
-            ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new ImportMediaLoader(viewModel, arrayList, null), 3);
+            viewModel.deleteItems(arrayList);
             clearSelection();
         }
     }
@@ -314,7 +309,7 @@ public class CleanMediaFragment extends BaseMediaFragment {
     public final void saveItemToStore(MediaItem mediaItem) {
         CleanViewModel viewModel2 = getViewModel2();
         int i3 = this.cleanItemType;
-        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel2), null, new LocateItemLoader(viewModel2, i3, mediaItem, null), 3);
+        viewModel2.locateItem(i3, mediaItem);
         inDetail = true;
     }
 
@@ -341,7 +336,7 @@ public class CleanMediaFragment extends BaseMediaFragment {
         int i5 = this.timeLineType;
         // The scan uses the current clean type and time line type, which are set in onCreate and
         // onAttach.
-        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel2), null, new ScanAlbumsLoader(viewModel2, i3, i5, null), 3);
+        viewModel2.scanAlbums(i3, i5);
     }
 
     @Override

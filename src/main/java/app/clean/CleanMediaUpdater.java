@@ -5,11 +5,8 @@ import android.view.View;
 
 import app.dialog.ProgressDialog;
 import app.loader.CleanViewModel;
-import app.loader.ImportMediaLoader;
 import app.media2.MediaHelper;
 import util.StorageHelper;
-import androidx.lifecycle.ViewModelKt;
-import jobs.ColorFilterUtils;
 import media.MediaListChange;
 import app.scan.ScanProgress;
 
@@ -182,7 +179,7 @@ public final class CleanMediaUpdater extends Lambda implements Function1 {
                 if (!StorageHelper.isScopedStorage()) {
                     CleanViewModel viewModel = cleanMediaFragment.getViewModel2();
                     m0_2.i(arrayList, "mUpdatedMediaItems");
-                    ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new ImportMediaLoader(viewModel, arrayList, null), 3);
+                    viewModel.deleteItems(arrayList);
                     cleanMediaFragment.clearSelection();
                     break;
                 } else {

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.fenvaro.photos.gallery.simple.widget.DismissFrameLayout;
-import com.fenvaro.photos.gallery.simple.widget.scaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.fenvaro.photos.gallery.simple.widget.video.GalleryVideoView;
 import com.google.android.gms.internal.play_billing.m0_2;
 

@@ -21,14 +21,14 @@ import app.scan.MediaListChange
 import app.scan.ScanProgress
 import app.support.TrashedMediaHelper
 import adjust.ConnectionCheck
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kotlin.coroutines.Continuation
 
 /**
  * The cleaner's data: scans the media for the four categories (2 screenshots, 3 over-size videos,
@@ -49,10 +49,14 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
     private var categoryItems: List<MediaItem> = emptyList()
 
     /** The first scan of the clean screen, with its progress. */
-    suspend fun syncState(timeLineType: Int) = scan(true)
+    fun syncState(timeLineType: Int) {
+        viewModelScope.launch { scan(true) }
+    }
 
     /** A later scan (the media changed): only the result is published. */
-    suspend fun updateState(timeLineType: Int) = scan(false)
+    fun updateState(timeLineType: Int) {
+        viewModelScope.launch { scan(false) }
+    }
 
     private suspend fun scan(withProgress: Boolean) {
         val categories = listOf(TYPE_SCREENSHOT, TYPE_OVER_SIZE_VIDEO, TYPE_DOWNLOAD_VIDEO, TYPE_RECYCLE_BIN)
@@ -82,7 +86,11 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /** Lists one category, newest first, under a header per day, month or year. */
-    suspend fun scanAlbums(cleanType: Int, timeLineType: Int) {
+    fun scanAlbums(cleanType: Int, timeLineType: Int) {
+        viewModelScope.launch { listCategory(cleanType, timeLineType) }
+    }
+
+    private suspend fun listCategory(cleanType: Int, timeLineType: Int) {
         this.cleanType = cleanType
         this.timeLineType = timeLineType
         val media = withContext(Dispatchers.IO) { queryCategory(cleanType) }
@@ -115,8 +123,13 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     /** Deletes the items (files and media store rows) with progress, then lists the category again. */
-    suspend fun deleteItems(items: List<MediaItem>) {
-        val toDelete = items
+    fun deleteItems(items: List<MediaItem>) {
+        // Copied now: the caller clears its list right after this call.
+        val toDelete = ArrayList(items)
+        viewModelScope.launch { delete(toDelete) }
+    }
+
+    private suspend fun delete(toDelete: List<MediaItem>) {
         progressLiveData.value = ScanProgress(0, toDelete.size, true, false)
         val resolver = getApplication<Application>().contentResolver
         toDelete.forEachIndexed { index, item ->
@@ -125,7 +138,7 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
         }
         progressLiveData.value = ScanProgress(toDelete.size, toDelete.size, false, true)
         EventBus.getDefault().post(MemoryUpdateEvent())
-        scanAlbums(cleanType, timeLineType)
+        listCategory(cleanType, timeLineType)
     }
 
     /** Publishes the category list and the item's place in it, for the detail screen. */
@@ -190,36 +203,4 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
         /** Videos of 100 MB and more count as over-size. */
         const val OVER_SIZE_BYTES = 100L * 1024 * 1024
     }
-}
-
-/** Launchable forms of the calls above, as the callers build them: each block runs its call once in the launching scope. */
-class SyncStateLoader(private val vm: CleanViewModel, private val timeLineType: Int, completion: Continuation<Unit>? = null) :
-    suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = vm.syncState(timeLineType)
-}
-
-class UpdateStateLoader(private val vm: CleanViewModel, private val timeLineType: Int, completion: Continuation<Unit>? = null) :
-    suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = vm.updateState(timeLineType)
-}
-
-class ScanAlbumsLoader(
-    private val vm: CleanViewModel, private val cleanType: Int, private val timeLineType: Int,
-    completion: Continuation<Unit>? = null
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = vm.scanAlbums(cleanType, timeLineType)
-}
-
-class ImportMediaLoader(private val vm: CleanViewModel, items: List<MediaItem>, completion: Continuation<Unit>? = null) :
-    suspend (CoroutineScope) -> Unit {
-    // Copied now: the caller clears its list right after launching.
-    private val items = ArrayList(items)
-    override suspend fun invoke(scope: CoroutineScope) = vm.deleteItems(items)
-}
-
-class LocateItemLoader(
-    private val vm: CleanViewModel, private val cleanType: Int, private val item: MediaItem,
-    completion: Continuation<Unit>? = null
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = vm.locateItem(cleanType, item)
 }

@@ -59,7 +59,7 @@ import tracking.ChangeEvent;
 import tracking.ChangeObserver;
 import tracking.ChangeTracker;
 
-import com.fenvaro.photos.gallery.simple.widget.scaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.internal.ads.gs;
 import com.google.android.gms.internal.ads.o5_2;

@@ -12,12 +12,12 @@ import app.album.ImageItem;
 import app.album.MediaItem;
 import app.album.VideoItem;
 import app.gallery.fragment.BaseMediaFragment;
-import app.gallery.fragment.SelectionCallback;
-import app.listeners.CheckDayListener;
+import app.gallery.fragment.SelectionListener;
+import listeners.CheckDayListener;
 import app.sample.SampleItem;
 import app.select.DetailSelectFragment;
-import app.select.PickerFragment;
-import app.touch.SelectTouchListener;
+import app.select.SelectListFragment;
+import touch.SelectTouchListener;
 
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.gms.internal.play_billing.m0_2;
@@ -46,7 +46,7 @@ public final class ItemSelectionAdapter implements DetailAdapter, HolderListener
                 // Matches by id rather than identity; the last matching sample wins, and -1 means
                 // no match.
                 int i = -1;
-                Iterator<SampleItem> it = ((ArrayList<SampleItem>) ((DetailSelectFragment) target).sampleItems).iterator();
+                Iterator<SampleItem> it = ((ArrayList<SampleItem>) ((SelectListFragment) target).sampleItems).iterator();
                 while (it.hasNext()) {
                     SampleItem sampleItem = it.next();
                     MediaItem mediaItem2 = sampleItem.item;
@@ -66,7 +66,7 @@ public final class ItemSelectionAdapter implements DetailAdapter, HolderListener
                 // Single selection means the limit is exactly 1.
                 return ((SelectListFragment) target).maxSelectCount == 1;
             default:
-                return ((PickerFragment) target).isSingleSelect();
+                return ((SelectListFragment) target).isSingleSelect();
         }
     }
 
@@ -82,9 +82,9 @@ public final class ItemSelectionAdapter implements DetailAdapter, HolderListener
                 return;
             default:
                 m0_2.i(imageView, "view");
-                DetailSelectFragment detailFragment = (DetailSelectFragment) target;
+                SelectListFragment detailFragment = (SelectListFragment) target;
                 int i = DetailSelectFragment.DEFAULT_POSITION;
-                detailFragment.sharedElementCallback.bindThumbnail(imageView, position);
+                detailFragment.itemSelectionAdapter.bindThumbnail(imageView, position);
                 return;
         }
     }
@@ -96,9 +96,9 @@ public final class ItemSelectionAdapter implements DetailAdapter, HolderListener
             case 0:
                 return target.wideLayout;
             default:
-                DetailSelectFragment detailFragment = (DetailSelectFragment) target;
+                SelectListFragment detailFragment = (SelectListFragment) target;
                 int i = DetailSelectFragment.DEFAULT_POSITION;
-                return detailFragment.sharedElementCallback.isWideLayout();
+                return detailFragment.itemSelectionAdapter.isWideLayout();
         }
     }
 
@@ -114,9 +114,9 @@ public final class ItemSelectionAdapter implements DetailAdapter, HolderListener
                 m0_2.v("mRequestBuilder");
                 throw null;
             default:
-                DetailSelectFragment detailFragment = (DetailSelectFragment) target;
+                SelectListFragment detailFragment = (SelectListFragment) target;
                 int i = DetailSelectFragment.DEFAULT_POSITION;
-                return detailFragment.sharedElementCallback.getRequestBuilder();
+                return detailFragment.itemSelectionAdapter.getRequestBuilder();
         }
     }
 
@@ -138,9 +138,9 @@ public final class ItemSelectionAdapter implements DetailAdapter, HolderListener
                 z = false;
                 return z;
             default:
-                DetailSelectFragment detailFragment = (DetailSelectFragment) target;
+                SelectListFragment detailFragment = (SelectListFragment) target;
                 int i2 = DetailSelectFragment.DEFAULT_POSITION;
-                return detailFragment.sharedElementCallback.isItemSelected(position);
+                return detailFragment.itemSelectionAdapter.isItemSelected(position);
         }
     }
 
@@ -152,14 +152,16 @@ public final class ItemSelectionAdapter implements DetailAdapter, HolderListener
             case 0:
                 return true;
             default:
-                DetailSelectFragment detailFragment = (DetailSelectFragment) target;
+                SelectListFragment detailFragment = (SelectListFragment) target;
                 DisplayItem item = detailFragment.getAdapter().getItem(i);
+                // Only the timed picker's list asks for a minimum video duration.
+                long minVideoDuration = target instanceof DetailSelectFragment ? ((DetailSelectFragment) target).minVideoDuration : 0L;
                 // A missing row counts as selectable.
                 if (item == null) {
                     return true;
                 }
                 // Videos shorter than the minimum and GIF images cannot be picked.
-                if ((item instanceof VideoItem) && ((VideoItem) item).duration < detailFragment.minVideoDuration) {
+                if ((item instanceof VideoItem) && ((VideoItem) item).duration < minVideoDuration) {
                     z = false;
                 }
                 if (!(item instanceof ImageItem) || !TextUtils.equals(((ImageItem) item).mimeType, "image/gif")) {
@@ -192,12 +194,12 @@ public final class ItemSelectionAdapter implements DetailAdapter, HolderListener
                 }
             default:
                 m0_2.i(view, "view");
-                DetailSelectFragment detailFragment = (DetailSelectFragment) target;
+                SelectListFragment detailFragment = (SelectListFragment) target;
                 detailFragment.getClass();
                 // A selected item passes even when it is not selectable, so it can still be
                 // clicked.
                 if (isSelectable(position) || isItemSelected(position)) {
-                    detailFragment.sharedElementCallback.onItemClick(view, position);
+                    detailFragment.itemSelectionAdapter.onItemClick(view, position);
                     return;
                 }
                 return;
@@ -239,14 +241,14 @@ public final class ItemSelectionAdapter implements DetailAdapter, HolderListener
                         }
                         touchListener.inTopSpot = false;
                         touchListener.inBottomSpot = false;
-                        SelectionCallback callback = touchListener.callback;
+                        SelectionListener callback = touchListener.callback;
                         // Only media rows can anchor a drag; any other row leaves the listener
                         // inactive.
-                        if (!(callback.fragment.getAdapter().getItem(position) instanceof MediaItem)) {
+                        if (!(callback.owner.getAdapter().getItem(position) instanceof MediaItem)) {
                             touchListener.active = false;
                             touchListener.endPosition = -1;
                         } else {
-                            callback.setSelected(position, true);
+                            callback.onToggle(position, true);
                             touchListener.active = true;
                             // Start and end both equal the pressed position, so the drag begins as
                             // a one-item range.
@@ -260,9 +262,9 @@ public final class ItemSelectionAdapter implements DetailAdapter, HolderListener
                 }
             default:
                 m0_2.i(view, "view");
-                DetailSelectFragment detailFragment = (DetailSelectFragment) target;
+                SelectListFragment detailFragment = (SelectListFragment) target;
                 int i = DetailSelectFragment.DEFAULT_POSITION;
-                detailFragment.sharedElementCallback.onItemLongClick(view, position);
+                detailFragment.itemSelectionAdapter.onItemLongClick(view, position);
                 return;
         }
     }
@@ -278,9 +280,9 @@ public final class ItemSelectionAdapter implements DetailAdapter, HolderListener
             case 0:
                 return target.placeholderDrawable;
             default:
-                DetailSelectFragment detailFragment = (DetailSelectFragment) target;
+                SelectListFragment detailFragment = (SelectListFragment) target;
                 int i = DetailSelectFragment.DEFAULT_POSITION;
-                return detailFragment.sharedElementCallback.getPlaceholder();
+                return detailFragment.itemSelectionAdapter.getPlaceholder();
         }
     }
 }

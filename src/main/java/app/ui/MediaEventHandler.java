@@ -15,20 +15,23 @@ import com.google.android.gms.internal.play_billing.m0_2;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
-import kotlin.base.i_2;
+import app.select.SelectListFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pf.l_2;
-
-import qf.g_2;
 
 /**
  * Kind 0 sets albums, 1 drives copy progress, 2 adds the list fragment, and others rebind a
  * reattached SelectListFragment.
  */
-public final class MediaEventHandler extends g_2 implements l_2 {
+public final class MediaEventHandler extends Lambda implements Function1 {
     public final AlbumPickerFragment activity;
     public final int kind;
 
@@ -39,8 +42,8 @@ public final class MediaEventHandler extends g_2 implements l_2 {
     }
 
     @Override
-    public final Object g(Object obj) {
-        i_2 unit = i_2.a;
+    public final Object invoke(Object obj) {
+        Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         AlbumPickerFragment mediaBaseActivity = this.activity;
         switch (kind) {
@@ -102,7 +105,7 @@ public final class MediaEventHandler extends g_2 implements l_2 {
                                 throw null;
                             }
                         }
-                        sg.d_2.b().f(new MemoryUpdateEvent());
+                        EventBus.getDefault().post(new MemoryUpdateEvent());
                         Activity hostActivity = mediaBaseActivity.r();
                         if (hostActivity != null) {
                             hostActivity.finish();

@@ -12,7 +12,6 @@ import app.detail3.BaseGalleryDetailFragment
 import app.detail3.DetailRunnable
 import app.media.adapter.MediaAdapter
 import app.menu.HomeFragment
-import app.preload.ItemSizeProvider
 import app.scroll.bridge.RecyclerScrollAdapter
 import app.util.DurationFormatter
 import album.picker.BaseAlbumFragment
@@ -25,7 +24,7 @@ class ScrollSyncListener(val type: Int, val target: Any) : BaseScrollListener() 
     /**
      * Type 1 wraps Glide's ListPreloader so onScrolled can forward to it.
      */
-    constructor(requestManager: RequestManager, adapter: MediaAdapter, preloadSizeProvider: ItemSizeProvider, maxPreload: Int) : this(1, RecyclerScrollAdapter(ListPreloader(requestManager, adapter, preloadSizeProvider, maxPreload)))
+    constructor(requestManager: RequestManager, adapter: MediaAdapter, preloadSizeProvider: ListPreloader.PreloadSizeProvider<Any>, maxPreload: Int) : this(1, RecyclerScrollAdapter(ListPreloader(requestManager, adapter, preloadSizeProvider, maxPreload)))
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // Types 0 and 1 ignore state changes. Unlisted types do nothing.

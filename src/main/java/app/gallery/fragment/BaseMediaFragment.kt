@@ -32,7 +32,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.e1_2
 import ui.view.ViewUpdateListener
 import appcontext.ApplicationUtils
-import bean.MediaItem
+import app.album.MediaItem
 import child.ChildMediaFragment
 import click.ClickHandler
 import com.bumptech.glide.Glide
@@ -51,7 +51,7 @@ import app.event.MediaItemSelectEvent
 import app.event.MemoryUpdateEvent
 import event.RefreshSharedElementEvent
 import app.event.SelectModeEvent
-import event.SelectionStateEvent
+import app.event.SelectSizeChangeEvent
 import gallery.photomanager.photogallery.hidepictures.R
 import gallery.dismiss.ScaleListener
 import app.media2.MediaHelper
@@ -65,7 +65,7 @@ import nativead.NativeAdPreloader
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import preload.FixedSizeProvider
+import com.bumptech.glide.util.FixedPreloadSizeProvider
 import providers.ScopedProvider
 import gallery.scroll.ScrollSyncListener
 import scrollable.ScrollableMediaFragment
@@ -543,13 +543,13 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
         val preload = ScrollSyncListener(
             requestManager,
             adapter,
-            FixedSizeProvider(imageSize, imageSize),
+            FixedPreloadSizeProvider<Any>(imageSize, imageSize),
             columnCount * 10
         )
         preloader = preload
         recyclerView?.addOnScrollListener(preload)
         recyclerView?.setItemViewCacheSize(columnCount * 10)
-        recyclerView?.setOnScaleListener(createScaleListener())
+        recyclerView?.onScaleListener = createScaleListener()
         val thumbnailLoader = ThumbnailLoader(
             view.context,
             adapter,
@@ -738,7 +738,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
             val preload = ScrollSyncListener(
                 Glide.with(this),
                 adapter,
-                FixedSizeProvider(imageSize, imageSize),
+                FixedPreloadSizeProvider<Any>(imageSize, imageSize),
                 columnCount * 10
             )
             preloader = preload
@@ -769,7 +769,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
     open fun notifySelectionUpdate() {
         if (shouldPostEvents()) {
             // Events may be suppressed by subclasses, but publishSelection below always runs.
-            EventBus.getDefault().post(SelectionStateEvent(selectedItems.size, isAllSelected()))
+            EventBus.getDefault().post(SelectSizeChangeEvent(selectedItems.size, isAllSelected()))
         }
         publishSelection()
     }

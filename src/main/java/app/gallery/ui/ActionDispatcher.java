@@ -20,7 +20,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.b0_2;
 import androidx.fragment.app.e0_2;
 
-import com.fenvaro.photos.gallery.simple.widget.scaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.fenvaro.photos.gallery.simple.widget.video.GalleryVideoView;
 import com.google.android.gms.internal.play_billing.m0_2;
 
@@ -49,8 +49,8 @@ import app.album.MediaItem;
 import app.album.TimeValue;
 import app.album.VideoItem;
 
-import app.common.EditorLauncher;
-import app.common.ListUtils;
+import editor.EditorLauncher;
+import kotlin.collections.CollectionsKt;
 
 import app.detail.BaseDetailFragment;
 import app.detail.DetailItemFragment;
@@ -728,7 +728,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                 MediaItem currentItem = privateDetailFragment.getCurrentItem();
                 if (currentItem != null) {
                     MediaItemViewModel mediaItemViewModel = privateDetailFragment.getViewModel();
-                    List listOfOne = ListUtils.ofOne(currentItem);
+                    List listOfOne = CollectionsKt.listOf(currentItem);
                     ActionDispatcher itemChangeListener = privateDetailFragment.operationCallback;
                     m0_2.i(itemChangeListener, "itemChangeListener");
                     ColorFilterUtils.launch(ViewModelKt.getViewModelScope(mediaItemViewModel), null, new QueryProductsAndNotify(mediaItemViewModel, listOfOne, itemChangeListener, null), 3);
@@ -842,7 +842,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                     MediaItem currentItem = baseGalleryDetailFragment.getCurrentItem();
                     if (currentItem != null) {
                         ContextThemeWrapper themeWrapper = MediaHelper.createPopupMenuTheme(activity);
-                        int themeIndex = EditorLauncher.themeIndex;
+                        int themeIndex = EditorLauncher.mode;
                         // these themes take the dark popup style
                         ContextThemeWrapper popupContext = themeIndex == 2 || themeIndex == 5 || themeIndex == 4
                                 ? new ContextThemeWrapper(baseGalleryDetailFragment.x(), R.style.PopupMenuStyle_Dark) : themeWrapper;
@@ -920,7 +920,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
     }
 
     @Override
-    public void onCheckedChanged(boolean checked) {
+    public void onVisibilityChanged(boolean checked) {
         switch (this.kind) {
             case 0:
                 BaseGalleryDetailFragment baseGalleryDetailFragment = (BaseGalleryDetailFragment) this.target;
@@ -929,7 +929,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                     MediaItemViewModel mediaItemViewModel = baseGalleryDetailFragment.getViewModel();
                     // Only the current item is sent, and checked is passed through unchanged to
                     // MediaQueryTask.
-                    ArrayList items = ListUtils.ofArray(new MediaItem[]{currentItem});
+                    ArrayList items = CollectionsKt.arrayListOf(new MediaItem[]{currentItem});
                     ColorFilterUtils.launch(ViewModelKt.getViewModelScope(mediaItemViewModel), null, new MediaQueryTask(mediaItemViewModel, items, checked, null, null), 3);
                 }
                 break;
@@ -947,35 +947,35 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                 if (contextX != null) {
                     // Kind 0 passes deleteFlag to runGuarded, while the other kinds always pass
                     // false. Every kind skips the call when x() yields null.
-                    AppUtils.runGuarded(contextX, baseGalleryDetailFragment.deleteFlag, new SelectionLambda(baseGalleryDetailFragment, 0));
+                    AppUtils.showDeleteDialog(contextX, baseGalleryDetailFragment.deleteFlag, new SelectionLambda(baseGalleryDetailFragment, 0));
                 }
                 break;
             case 1:
                 b0_2 cameraDetailFragment = (CameraDetailFragment) this.target;
                 Context contextX2 = cameraDetailFragment.x();
                 if (contextX2 != null) {
-                    AppUtils.runGuarded(contextX2, false, new androidx.fragment.app.j_2(9, cameraDetailFragment));
+                    AppUtils.showDeleteDialog(contextX2, false, new androidx.fragment.app.j_2(9, cameraDetailFragment));
                 }
                 break;
             case 2:
                 b0_2 cutoutChildrenFragment = (CutoutChildrenFragment) this.target;
                 Context contextX3 = cutoutChildrenFragment.x();
                 if (contextX3 != null) {
-                    AppUtils.runGuarded(contextX3, false, new androidx.fragment.app.j_2(10, cutoutChildrenFragment));
+                    AppUtils.showDeleteDialog(contextX3, false, new androidx.fragment.app.j_2(10, cutoutChildrenFragment));
                 }
                 break;
             case 3:
                 b0_2 simpleCameraDetailFragment = (SimpleCameraDetailFragment) this.target;
                 Context contextX4 = simpleCameraDetailFragment.x();
                 if (contextX4 != null) {
-                    AppUtils.runGuarded(contextX4, false, new androidx.fragment.app.j_2(12, simpleCameraDetailFragment));
+                    AppUtils.showDeleteDialog(contextX4, false, new androidx.fragment.app.j_2(12, simpleCameraDetailFragment));
                 }
                 break;
             default:
                 b0_2 cutoutDetailFragment = (CutoutDetailFragment) this.target;
                 Context contextX5 = cutoutDetailFragment.x();
                 if (contextX5 != null) {
-                    AppUtils.runGuarded(contextX5, false, new androidx.fragment.app.j_2(13, cutoutDetailFragment));
+                    AppUtils.showDeleteDialog(contextX5, false, new androidx.fragment.app.j_2(13, cutoutDetailFragment));
                 }
                 break;
         }
@@ -1068,7 +1068,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                         // The FileOperationTask for the item is launched before sharing. Both
                         // steps are skipped when there is no context or no current item.
                         ColorFilterUtils.launch(ViewModelKt.getViewModelScope(mediaItemViewModel), null, new FileOperationTask(mediaItemViewModel, currentItem, null), 3);
-                        MediaHelper.shareMedia(baseGalleryDetailFragment, currentItem.toUri(contextX), currentItem.mimeType);
+                        MediaHelper.shareMedia(baseGalleryDetailFragment, currentItem.getContentUri(contextX), currentItem.mimeType);
                     }
                 }
                 break;
@@ -1078,7 +1078,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                 if (contextX2 != null) {
                     MediaItem currentItem2 = cameraDetailFragment.getCurrentItem();
                     if (currentItem2 != null) {
-                        MediaHelper.shareMedia(cameraDetailFragment, currentItem2.toUri(contextX2), currentItem2.mimeType);
+                        MediaHelper.shareMedia(cameraDetailFragment, currentItem2.getContentUri(contextX2), currentItem2.mimeType);
                     }
                 }
                 break;
@@ -1090,7 +1090,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                     // Items whose URI is null are left out. Without a context the list stays
                     // empty, and that empty list is still passed to shareMediaList.
                     for (MediaItem item : (ArrayList<MediaItem>) cutoutChildrenFragment.selectedItems) {
-                        Uri uri = item.toUri(contextX3);
+                        Uri uri = item.getContentUri(contextX3);
                         if (uri != null) {
                             arrayList.add(uri);
                         }
@@ -1104,7 +1104,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                 if (contextX4 != null) {
                     MediaItem currentItem3 = simpleCameraDetailFragment.getCurrentItem();
                     if (currentItem3 != null) {
-                        MediaHelper.shareMedia(simpleCameraDetailFragment, currentItem3.toUri(contextX4), currentItem3.mimeType);
+                        MediaHelper.shareMedia(simpleCameraDetailFragment, currentItem3.getContentUri(contextX4), currentItem3.mimeType);
                     }
                 }
                 break;
@@ -1114,7 +1114,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                 if (contextX5 != null) {
                     MediaItem currentItem4 = cutoutDetailFragment.getCurrentItem();
                     if (currentItem4 != null) {
-                        MediaHelper.shareMedia(cutoutDetailFragment, currentItem4.toUri(contextX5), currentItem4.mimeType);
+                        MediaHelper.shareMedia(cutoutDetailFragment, currentItem4.getContentUri(contextX5), currentItem4.mimeType);
                     }
                 }
                 break;
@@ -1131,7 +1131,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                     BaseDetailFragment detailFragment = (BaseGalleryDetailFragment) this.target;
                     MediaItem currentItem = detailFragment.getCurrentItem();
                     if (currentItem != null) {
-                        MediaHelper.moveToRecycleBin(detailFragment, ListUtils.ofArray(new MediaItem[]{currentItem}));
+                        MediaHelper.moveToRecycleBin(detailFragment, CollectionsKt.arrayListOf(new MediaItem[]{currentItem}));
                     }
                 } else {
                     BaseGalleryDetailFragment baseGalleryDetailFragment = (BaseGalleryDetailFragment) this.target;

@@ -13,14 +13,10 @@ import androidx.fragment.app.b0_2;
 import androidx.fragment.app.j1_2;
 import androidx.fragment.app.k1_2;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.e1_2;
 import kotlin.Lazy;
-import jobs.ColorFilterUtils;
 import app.gallery.album.AlbumClickHandler;
 import app.loader.CleanViewModel;
-import app.loader.SyncStateLoader;
-import app.loader.UpdateStateLoader;
 import app.event.MemoryUpdateEvent;
 import app.security.SecurePrefs;
 
@@ -183,11 +179,11 @@ public class CleanFragment extends b0_2 {
         int type = this.timeLineType;
         // The initial scan runs in the view model's scope, so its lifetime follows the view model
         // rather than this view.
-        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new SyncStateLoader(viewModel, type, null), 3);
+        viewModel.syncState(type);
     }
 
     /**
-     * Runs on the main thread. It launches UpdateStateLoader rather than SyncStateLoader, with the
+     * Runs on the main thread. It runs updateState rather than syncState, with the
      * time-line type read in onAttach.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -195,7 +191,7 @@ public class CleanFragment extends b0_2 {
         m0_2.i(event, "event");
         CleanViewModel viewModel = this.getViewModel();
         int type = this.timeLineType;
-        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new UpdateStateLoader(viewModel, type, null), 3);
+        viewModel.updateState(type);
     }
 
     /**

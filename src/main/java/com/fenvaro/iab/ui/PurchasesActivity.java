@@ -51,7 +51,6 @@ import billing.ui.FeaturesAdapter;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import collections.EmptyList;
 
 import utils.ColorFilterUtils;
 
@@ -59,10 +58,10 @@ import versioning.TaggedHolder;
 
 import billing.BillingManager;
 
-import client.BillingConnection;
-import client.QueryParamsBuilder;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.QueryPurchasesParams;
 
-import lists.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Paywall that offers three subscription plans and one one-time product, configured entirely by
@@ -156,7 +155,7 @@ public final class PurchasesActivity extends PurchaseHost implements View.OnClic
                 if (!billingManager.isReady(subscribeSku)) {
                     billingManager.logWarning("upgrade subscribe. Google billing is not ready yet(SKU is not ready yet).");
                 }
-                BillingConnection billingClient = billingManager.billingClient;
+                BillingClient billingClient = billingManager.billingClient;
                 if (billingClient == null) {
                     m0_2.v("billingClient");
                     throw null;
@@ -164,9 +163,9 @@ public final class PurchasesActivity extends PurchaseHost implements View.OnClic
                 // Current subscriptions are queried by the "subs" product type first. The callback
                 // receives oldSku, the manager, this activity and the target SKU, so the switch
                 // can only begin after the query answers.
-                QueryParamsBuilder paramsBuilder = new QueryParamsBuilder(0);
-                paramsBuilder.productType = "subs";
-                billingClient.queryPurchases(paramsBuilder.build(), new g_2(oldSku, billingManager, this, subscribeSku));
+                QueryPurchasesParams.Builder paramsBuilder = QueryPurchasesParams.newBuilder();
+                paramsBuilder.setProductType("subs");
+                billingClient.queryPurchasesAsync(paramsBuilder.build(), new g_2(oldSku, billingManager, this, subscribeSku));
             }
 
         } else if (view.getId() == R.id.purchase_button) {
@@ -254,8 +253,8 @@ public final class PurchasesActivity extends PurchaseHost implements View.OnClic
         // passed in purchases_plan and compared when the plan is preselected.
         inAppBillingConnector = new TaggedHolder(
                 this,
-                ListFactory.of(new String[]{"one_time_purchase"}),  // 購入アイテムのSKU
-                ListFactory.of(new String[]{"monthly_purchase", "quarterly_purchase", "annually_purchase"}), // 購読アイテムのSKU
+                CollectionsKt.listOf(new String[]{"one_time_purchase"}),  // 購入アイテムのSKU
+                CollectionsKt.listOf(new String[]{"monthly_purchase", "quarterly_purchase", "annually_purchase"}), // 購読アイテムのSKU
                 20);
 
         ActivityHolder billingListener = billingConnectionListener;
@@ -359,7 +358,7 @@ public final class PurchasesActivity extends PurchaseHost implements View.OnClic
         String featuresTitle = getIntent().getStringExtra("purchases_features_title");
         List parcelableArrayListExtra = getIntent().getParcelableArrayListExtra("purchases_features");
         // A missing features list falls back to an empty list, so the adapter never receives null.
-        if (parcelableArrayListExtra == null) parcelableArrayListExtra = EmptyList.INSTANCE;
+        if (parcelableArrayListExtra == null) parcelableArrayListExtra = CollectionsKt.emptyList();
 
         boolean isOnlySubscribe = getIntent().getBooleanExtra("purchases_is_only_subscribe", false);
         // Defaults to true, so the background image shows unless a caller passes false.
@@ -489,7 +488,7 @@ public final class PurchasesActivity extends PurchaseHost implements View.OnClic
         }
 
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new FeaturesAdapter(0, (List) parcelableArrayListExtra));
 
         // Click Listener

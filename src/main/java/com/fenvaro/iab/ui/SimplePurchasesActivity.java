@@ -27,11 +27,10 @@ import java.util.List;
 
 import versioning.TaggedHolder;
 
-import lists.ListFactory;
+import kotlin.collections.CollectionsKt;
 
 import app.purchase.PurchasePlanListener;
 
-import collections.EmptyList;
 
 /**
  * Reduced paywall with two fixed subscription entries. It passes null instead of in-app SKUs, so
@@ -133,7 +132,7 @@ public final class SimplePurchasesActivity extends PurchaseHost implements View.
         // Only the monthly and annual SKUs are registered. The launches in onClick must use one of
         // these two names.
         TaggedHolder inAppBillingConnector = new TaggedHolder(this, null,
-                ListFactory.of(new String[]{"monthly_purchase", "annually_purchase"}), 22);
+                CollectionsKt.listOf(new String[]{"monthly_purchase", "annually_purchase"}), 22);
         PurchasePlanListener billingListener = this.billingListener;
 
         this.inAppBillingConnector = inAppBillingConnector;
@@ -147,11 +146,11 @@ public final class SimplePurchasesActivity extends PurchaseHost implements View.
         String item = getIntent().getStringExtra("purchases_title");
         List parcelableArrayListExtra = getIntent().getParcelableArrayListExtra("purchases_features");
         // A missing features list falls back to an empty list, so the adapter never receives null.
-        if (parcelableArrayListExtra == null) parcelableArrayListExtra = EmptyList.INSTANCE;
+        if (parcelableArrayListExtra == null) parcelableArrayListExtra = CollectionsKt.emptyList();
 
         textView.setText(item);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new FeaturesAdapter(0, (List) parcelableArrayListExtra));
         close.setOnClickListener(this);
         trial.setOnClickListener(this);

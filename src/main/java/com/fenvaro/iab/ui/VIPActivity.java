@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import gallery.photomanager.photogallery.hidepictures.R;
-import k3.DialogBuilder;
-import m3.SaturationAlgorithm;
+import androidx.appcompat.app.AlertDialog;
 import app.shell.PurchaseHost;
 import app.purchase.PurchaseStateListener;
 import app.purchase.VipPlanListener;
@@ -82,7 +81,7 @@ public final class VIPActivity extends PurchaseHost implements View.OnClickListe
                 View view = LayoutInflater.from(this).inflate(R.layout.iab_layout_dialog_subscription_time, null);
                 AppCompatTextView timeTextView = view.findViewById(R.id.time_text_view);
                 timeTextView.setText(date);
-                DialogBuilder builder = new DialogBuilder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setView(view);
                 builder.setCancelable(true);
                 builder.create().show();
@@ -169,8 +168,8 @@ public final class VIPActivity extends PurchaseHost implements View.OnClickListe
 
         // These ids are split into one-time and subscription products. The plan strings used on
         // this screen and in the radio group must match the subscription list.
-        final List<String> distinctSkuIAP = SaturationAlgorithm.asList(new String[]{"one_time_purchase"});
-        final List<String> distinctSkuSubs = SaturationAlgorithm.asList(new String[]{"monthly_purchase", "quarterly_purchase", "annually_purchase"});
+        final List<String> distinctSkuIAP = java.util.Arrays.asList(new String[]{"one_time_purchase"});
+        final List<String> distinctSkuSubs = java.util.Arrays.asList(new String[]{"monthly_purchase", "quarterly_purchase", "annually_purchase"});
 
         billingConnector = new TaggedHolder(this, distinctSkuIAP, distinctSkuSubs, 0x14);
         billingConnector.addSubscriptionListener(purchaseListener);

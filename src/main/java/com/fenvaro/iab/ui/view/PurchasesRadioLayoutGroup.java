@@ -133,39 +133,39 @@ public class PurchasesRadioLayoutGroup extends LinearLayout {
             // the listener is the purchases screen, which highlights the chosen plan
             PurchasesActivity activity = (PurchasesActivity) checkedChangeListener;
             if (layoutId == R.id.monthly_plain_radio_layout) {
-                activity.monthlyPlan.setSelected(true);
-                activity.monthlyPrice.setSelected(true);
-                activity.monthlySelected.setVisibility(View.VISIBLE);
-                activity.quarterlyPlan.setSelected(false);
-                activity.quarterlyPrice.setSelected(false);
-                activity.quarterlySelected.setVisibility(View.GONE);
-                activity.annuallyPlan.setSelected(false);
-                activity.annuallyPrice.setSelected(false);
-                activity.annuallySelected.setVisibility(View.GONE);
+                activity.monthlyPlanTextView.setSelected(true);
+                activity.monthlyPriceTextView.setSelected(true);
+                activity.monthlySelectedImageView.setVisibility(View.VISIBLE);
+                activity.quarterlyPlanTextView.setSelected(false);
+                activity.quarterlyPriceTextView.setSelected(false);
+                activity.quarterlySelectedImageView.setVisibility(View.GONE);
+                activity.annuallyPlanTextView.setSelected(false);
+                activity.annuallyPriceTextView.setSelected(false);
+                activity.annuallySelectedImageView.setVisibility(View.GONE);
                 // This plan string matches a subscription id registered in VIPActivity.
-                activity.plan = "monthly_purchase";
+                activity.subscribeSku = "monthly_purchase";
             } else if (layoutId == R.id.quarterly_plan_radio_layout) {
-                activity.monthlyPlan.setSelected(false);
-                activity.monthlyPrice.setSelected(false);
-                activity.monthlySelected.setVisibility(View.GONE);
-                activity.quarterlyPlan.setSelected(true);
-                activity.quarterlyPrice.setSelected(true);
-                activity.quarterlySelected.setVisibility(View.VISIBLE);
-                activity.annuallyPlan.setSelected(false);
-                activity.annuallyPrice.setSelected(false);
-                activity.annuallySelected.setVisibility(View.GONE);
-                activity.plan = "quarterly_purchase";
+                activity.monthlyPlanTextView.setSelected(false);
+                activity.monthlyPriceTextView.setSelected(false);
+                activity.monthlySelectedImageView.setVisibility(View.GONE);
+                activity.quarterlyPlanTextView.setSelected(true);
+                activity.quarterlyPriceTextView.setSelected(true);
+                activity.quarterlySelectedImageView.setVisibility(View.VISIBLE);
+                activity.annuallyPlanTextView.setSelected(false);
+                activity.annuallyPriceTextView.setSelected(false);
+                activity.annuallySelectedImageView.setVisibility(View.GONE);
+                activity.subscribeSku = "quarterly_purchase";
             } else if (layoutId == R.id.annually_plan_radio_layout) {
-                activity.monthlyPlan.setSelected(false);
-                activity.monthlyPrice.setSelected(false);
-                activity.monthlySelected.setVisibility(View.GONE);
-                activity.quarterlyPlan.setSelected(false);
-                activity.quarterlyPrice.setSelected(false);
-                activity.quarterlySelected.setVisibility(View.GONE);
-                activity.annuallyPlan.setSelected(true);
-                activity.annuallyPrice.setSelected(true);
-                activity.annuallySelected.setVisibility(View.VISIBLE);
-                activity.plan = "annually_purchase";
+                activity.monthlyPlanTextView.setSelected(false);
+                activity.monthlyPriceTextView.setSelected(false);
+                activity.monthlySelectedImageView.setVisibility(View.GONE);
+                activity.quarterlyPlanTextView.setSelected(false);
+                activity.quarterlyPriceTextView.setSelected(false);
+                activity.quarterlySelectedImageView.setVisibility(View.GONE);
+                activity.annuallyPlanTextView.setSelected(true);
+                activity.annuallyPriceTextView.setSelected(true);
+                activity.annuallySelectedImageView.setVisibility(View.VISIBLE);
+                activity.subscribeSku = "annually_purchase";
             }
         }
     }

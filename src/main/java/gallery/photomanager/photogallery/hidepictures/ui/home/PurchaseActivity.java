@@ -19,22 +19,15 @@ import androidx.fragment.app.f_2;
 import gallery.photomanager.photogallery.hidepictures.R;
 
 import java.util.List;
-import java.util.WeakHashMap;
 
 import versioning.TaggedHolder;
 
-import common.Lists;
+import kotlin.collections.CollectionsKt;
 import common.MediaUtils;
 
-import ui.input.KeyboardController;
-
-import ui.view.DecorFitsApi30;
-import ui.view.DecorFitsLegacy;
-import ui.view.InsetsControllerApi26;
-import ui.view.InsetsControllerApi30;
-import ui.view.InsetsControllerLegacy;
-import ui.view.InsetsListeners;
-import ui.view.ViewSupport;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Purchase screen: shows the price, opens the store for the paid app and ends the billing
@@ -73,17 +66,14 @@ public final class PurchaseActivity extends PurchaseHost implements View.OnClick
         setTheme(ThemeHelper.get(this).isDarkTheme() ? R.style.CGallery_Purchase_Dark : R.style.CGallery_Purchase_Light);
         if (Build.VERSION.SDK_INT >= 30) {
             // Content is laid out behind the system bars on both API paths.
-            DecorFitsApi30.setDecorFitsSystemWindows(getWindow(), false);
+            WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         } else {
-            DecorFitsLegacy.setDecorFitsSystemWindows(getWindow(), false);
+            WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         }
         Window window = getWindow();
-        KeyboardController keyboardController = new KeyboardController(getWindow().getDecorView());
-        // Pick the insets controller for the running API level: 30 and up, 26 to 29, or older.
-        int sdkInt = Build.VERSION.SDK_INT;
-        (sdkInt >= 30 ? new InsetsControllerApi30(window, keyboardController)
-                : sdkInt >= 26 ? new InsetsControllerApi26(window, keyboardController)
-                : new InsetsControllerLegacy(window, keyboardController)).applyAppearance();
+        // The compat controller picks the implementation for the running API level itself.
+        new WindowInsetsControllerCompat(window, getWindow().getDecorView())
+                .setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         // Colour 0 is fully transparent for both bars.
         getWindow().setStatusBarColor(0);
         getWindow().setNavigationBarColor(0);
@@ -94,7 +84,7 @@ public final class PurchaseActivity extends PurchaseHost implements View.OnClick
         setContentView(R.layout.fragment_purchase);
 
         // The billing holder is created with this single product id.
-        List list = Lists.of(new String[]{"one_time_purchase"});
+        List list = CollectionsKt.listOf(new String[]{"one_time_purchase"});
 
         this.billingClient = new TaggedHolder(this, list, null, 28);
         ImageButton imageButton = (ImageButton) findViewById(R.id.close_btn);
@@ -106,8 +96,7 @@ public final class PurchaseActivity extends PurchaseHost implements View.OnClick
         findViewById(R.id.btn_buy).setOnClickListener(this);
         View findViewById = findViewById(R.id.contentView);
         f_2 insetsListener = new f_2(findViewById, 5, imageButton);
-        WeakHashMap animatorMap = ViewSupport.animatorMap;
-        InsetsListeners.setListener(findViewById, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById, insetsListener);
 
         TaggedHolder billingClient = this.billingClient;
         if (billingClient != null) {
