@@ -22,12 +22,12 @@ import app.album.MediaItem
 import app.album.VideoItem
 import kotlinx.coroutines.launch
 import m3.ListUtils
-import m3.MediaUtils
+import common.MediaUtils
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
 import app.detail.BaseDetailFragment
 import vf.AdUtils
-import y6.DurationFormatter
-import y6.MediaType
+import app.util.DurationFormatter
+import app.media.MediaType
 
 class CameraDetailFragment : BaseDetailFragment() {
 

@@ -7,13 +7,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.b0_2;
 
 import app.gallery.album.AlbumClickHandler;
 import app.security.SecurePrefs;
+
+import com.fenvaro.pinview.fragment.InputLayout;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
@@ -34,8 +35,8 @@ public class PinFragment extends b0_2 {
     public PinConfig config;
     public Configurable listener;
     public Function0 onPinSet;
-    public EditText pinInput;
-    public EditText pinConfirmInput;
+    public InputLayout pinInput;
+    public InputLayout pinConfirmInput;
     public TextView errorText;
 
     @Override
@@ -51,13 +52,13 @@ public class PinFragment extends b0_2 {
         errorText = view.findViewById(R.id.pin_error);
         view.findViewById(R.id.pin_close).setOnClickListener(new AlbumClickHandler(27, this));
         view.findViewById(R.id.pin_confirm).setOnClickListener(v ->
-                setPin(pinInput.getText().toString(), pinConfirmInput.getText().toString()));
+                setPin(pinInput.getText(), pinConfirmInput.getText()));
     }
 
     /** Returns whether the PIN was stored. */
     public boolean setPin(String pin, String again) {
         if (pin.length() < MIN_LENGTH || !pin.equals(again)) {
-            pinConfirmInput.setText("");
+            pinConfirmInput.inputView.setText("");
             errorText.setVisibility(View.VISIBLE);
             return false;
         }

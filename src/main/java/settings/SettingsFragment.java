@@ -291,7 +291,7 @@ public abstract class SettingsFragment extends Fragment implements View.OnClickL
                                             if (context != null) {
                                                 // The feedback screen gets 2 for dark mode and 1
                                                 // otherwise.
-                                                int uiMode = ThemeHelper.getInstance(context).isDarkMode() ? 2 : 1;
+                                                int uiMode = ThemeHelper.getInstance(context).isDarkTheme() ? 2 : 1;
                                                 Intent intent = new Intent(context, FeedbackActivity.class);
                                                 intent.putExtra("ui_mode", uiMode);
                                                 context.startActivity(intent);

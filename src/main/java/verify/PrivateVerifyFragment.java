@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.activity.OnBackPressedCallback;
@@ -14,6 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.b0_2;
 
 import app.security.SecurePrefs;
+
+import com.fenvaro.pinview.fragment.InputLayout;
 
 import com.fenvaro.pinview.ForgotPinActivity;
 
@@ -31,7 +32,7 @@ public class PrivateVerifyFragment extends b0_2 {
     /** While locked, back closes the host screen instead of uncovering anything. */
     public boolean locked;
     public Configurable listener;
-    public EditText pinInput;
+    public InputLayout pinInput;
     public TextView errorText;
 
     /** The stored PIN: the host activity's when it keeps one, else the vault preferences'. */
@@ -52,7 +53,7 @@ public class PrivateVerifyFragment extends b0_2 {
         super.onViewCreated(view, savedInstanceState);
         pinInput = view.findViewById(R.id.pin_input);
         errorText = view.findViewById(R.id.pin_error);
-        view.findViewById(R.id.pin_confirm).setOnClickListener(v -> verify(pinInput.getText().toString()));
+        view.findViewById(R.id.pin_confirm).setOnClickListener(v -> verify(pinInput.getText()));
         view.findViewById(R.id.pin_forgot).setOnClickListener(v ->
                 startActivity(new Intent(requireContext(), ForgotPinActivity.class)));
         if (locked) {
@@ -78,7 +79,7 @@ public class PrivateVerifyFragment extends b0_2 {
             }
             return true;
         }
-        pinInput.setText("");
+        pinInput.inputView.setText("");
         errorText.setVisibility(View.VISIBLE);
         return false;
     }

@@ -57,7 +57,8 @@ import purchase.BillingConnectionListener;
  * whose value has another type throws ClassCastException.
  */
 public final class TaggedHolder implements MenuBuilder.Callback, MenuPresenter.Callback, OnApplyWindowInsetsListener,
-        FutureCallback, ConsumeResponseListener, ScopedProvider, ByteArrayLoader.Converter, RequestManagerTreeNode {
+        FutureCallback, ConsumeResponseListener, ScopedProvider, ByteArrayLoader.Converter, RequestManagerTreeNode,
+        SubsamplingScaleImageView.OnAnimationEventListener {
     public static volatile TaggedHolder instance;
     // Selects which role this instance plays.
     public int kind;
@@ -119,8 +120,8 @@ public final class TaggedHolder implements MenuBuilder.Callback, MenuPresenter.C
         return ((ContentInfo) value).getClip();
     }
 
+    @Override
     public final void onComplete() {
-        ((SubsamplingScaleImageView) value).animating = false;
     }
 
     @Override
@@ -286,6 +287,7 @@ public final class TaggedHolder implements MenuBuilder.Callback, MenuPresenter.C
         return ((ContentInfo) value).getFlags();
     }
 
+    @Override
     public final void onInterruptedByUser() {}
 
     public final ContentInfo getWrapped() {
@@ -314,6 +316,7 @@ public final class TaggedHolder implements MenuBuilder.Callback, MenuPresenter.C
         return ((ContentInfo) value).getSource();
     }
 
+    @Override
     public final void onInterruptedByNewAnim() {}
 
     @Override

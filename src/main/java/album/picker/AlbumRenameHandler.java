@@ -68,7 +68,7 @@ public final class AlbumRenameHandler extends LambdaBase implements Function2 {
                 // When direct writing is possible, variant 0 keeps the name in renameAlbumName and
                 // reloads details of the selected albums with flag 1, instead of renaming the
                 // given item now.
-                if (MediaType.canWriteDirectly()) {
+                if (MediaType.requiresMediaStoreRequest()) {
                     ArrayList albums = fragment.pendingItems;
                     albums.clear();
                     albums.addAll(fragment.selectedAlbums);
@@ -94,7 +94,7 @@ public final class AlbumRenameHandler extends LambdaBase implements Function2 {
                 MediaItem mediaItem = (MediaItem)albumItem;
                 // A one-element list, because the write request takes a list.
                 ArrayList mediaList = ListUtils.asList(new MediaItem[]{mediaItem});
-                if (MediaType.canWriteDirectly()) {
+                if (MediaType.requiresMediaStoreRequest()) {
                     // Name and path are kept on the fragment before the write request, so the
                     // rename can use them afterwards.
                     fragment.newItemName = s;
@@ -114,7 +114,7 @@ public final class AlbumRenameHandler extends LambdaBase implements Function2 {
                 app.gallery.detail.CameraDetailFragment fragment = (app.gallery.detail.CameraDetailFragment)owner;
                 MediaItem mediaItem = (MediaItem)albumItem;
                 ArrayList mediaList = ListUtils.asList(new MediaItem[]{mediaItem});
-                if (MediaType.canWriteDirectly()) {
+                if (MediaType.requiresMediaStoreRequest()) {
                     fragment.newItemName = s;
                     fragment.newItemPath = p;
                     MediaHelper.requestWriteMediaFiles(fragment, mediaList, 3);
@@ -131,7 +131,7 @@ public final class AlbumRenameHandler extends LambdaBase implements Function2 {
                 CutoutDetailFragment fragment = (CutoutDetailFragment)owner;
                 MediaItem mediaItem = (MediaItem)albumItem;
                 ArrayList mediaList = ListUtils.asList(new MediaItem[]{mediaItem});
-                if (MediaType.canWriteDirectly()) {
+                if (MediaType.requiresMediaStoreRequest()) {
                     fragment.newItemName = s;
                     fragment.newItemPath = p;
                     MediaHelper.requestWriteMediaFiles(fragment, mediaList, 3);

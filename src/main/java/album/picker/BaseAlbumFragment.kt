@@ -46,9 +46,9 @@ import gallery.scroll.ScrollSyncListener
 import state.OperationState
 import util.ThemeHelper
 import util.ColumnIndexUtil
-import viewmodel.MediaViewModel
+import app.billing.flows.MediaViewModel
 
-abstract class BaseAlbumFragment : Fragment() {
+abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
 
     private lateinit var mLayoutInflater: LayoutInflater
     lateinit var mProgressDialog: ProgressDialog
@@ -155,7 +155,7 @@ abstract class BaseAlbumFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val themeHelper = ThemeHelper.getInstance(inflater.context)
-        val isDark = themeHelper.isDarkMode()
+        val isDark = themeHelper.isDarkTheme()
         val realContext = if (isDark) {
             ContextThemeWrapper(inflater.context, R.style.CGallery_Album_Dark)
         } else {

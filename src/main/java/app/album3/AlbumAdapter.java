@@ -19,7 +19,7 @@ import app.album.ExternalDetailFragment;
 
 import app.album2.AlbumViewHolder;
 
-import app.editor.EditorLauncher;
+import editor.EditorLauncher;
 
 import app.gallery.album.AlbumItemViewHolder;
 import app.gallery.album.AlbumSelectViewHolder;
@@ -153,7 +153,7 @@ public class AlbumAdapter extends BaseAlbumAdapter {
                             // Album type 5 uses the selectable layout (2) when
                             // EditorLauncher.launchMode is 2 and the other layout (10) otherwise.
                             // Type 7 is the create cell (1), and any other type is selectable.
-                            type = EditorLauncher.launchMode == 2 ? 2 : 10;
+                            type = EditorLauncher.mode == 2 ? 2 : 10;
                             break;
                         case 7:
                             type = 1;

@@ -5,5 +5,5 @@ import adjust.ConnectionCheck
 
 suspend fun CacheRepository.clearCache() {
     // Not guarded by the preloading check, unlike the other calls here.
-    ConnectionCheck.getDataSource(getApplication<Application>()).delete()
+    ConnectionCheck.getDataSource(getApplication<Application>()).refreshAll()
 }

@@ -1,5 +1,6 @@
 package app.billing
 
+import app.gallery.data.loadGroupedMedia
 import android.app.Application
 import adjust.ConnectionCheck
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +13,7 @@ suspend fun ImageRepository.fetchRefresh(count: Int) {
     if (ds.isDataPreloading) return
     // loadGrouped runs on IO; resultSet is replaced after it returns.
     resultSet.value = withContext(Dispatchers.IO) {
-        ds.loadGrouped(count)
+        ds.loadGroupedMedia(count)
     }
 }
 

@@ -16,7 +16,7 @@ suspend fun ImageRepository.filterExistingFiles(
 ) {
     val ds = ConnectionCheck.getDataSource(getApplication<Application>())
     if (ds.isDataPreloading) return
-    val items = ds.queryItems(kind, threshold, sorter)
+    val items = ds.queryRange(kind, threshold, sorter)
     val result = ArrayList<AlbumItem>()
     if (FileConfig.isEnabled) {
         items.forEach { item ->

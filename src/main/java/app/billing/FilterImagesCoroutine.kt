@@ -1,5 +1,6 @@
 package app.billing
 
+import app.gallery.data.filterAlbum
 import android.app.Application
 import android.text.TextUtils
 import app.album.AlbumItem
@@ -27,7 +28,7 @@ suspend fun ImageRepository.filterImages(
     val ds = ConnectionCheck.getDataSource(getApplication<Application>())
     if (ds.isDataPreloading) return
     val raw = withContext(Dispatchers.IO) {
-        ds.queryFilter(type, flag)
+        ds.filterAlbum(type, flag)
     }
     val filtered = ArrayList<MediaItem>()
     // videos need a duration above 1000; other items drop GIFs when enableSwipe is set

@@ -24,6 +24,8 @@ public class ImageRepository extends AndroidViewModel {
     public final MutableLiveData<List<MediaItem>> selectedItemsData = new MutableLiveData<>();
     /** The duration slots of the timed picker (TimeItems, filled or not). */
     public final MutableLiveData<Object> selectedItems = new MutableLiveData<>();
+    /** The progress of the batch jobs (copy, move) this model starts. */
+    public final EventChannel store = new EventChannel();
 
     public ImageRepository(Application application) {
         super(application);

@@ -13,7 +13,7 @@ suspend fun FileRepository.loadUri(uri: Uri, path: String) {
     if (ds.isDataPreloading) return
     // Runs on IO; loadResult stays unchanged if preloading caused the early return.
     loadResult.value = withContext(Dispatchers.IO) {
-        ds.loadUri(uri, path)
+        ds.repository.getMediaPosition(uri, path)
     }
 }
 

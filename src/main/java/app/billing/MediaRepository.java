@@ -52,21 +52,23 @@ public class MediaRepository extends AndroidViewModel {
 
     /**
      * Loads the album's media of mediaType (1 all, 2 images, 4 videos). A null album, or the album
-     * of type 1, means every bucket; type 2 means every video; any other type is a bucket id.
+     * of type 1 or 6 (the "all" summary), means every bucket; type 2 means every video; any other
+     * type is a bucket id.
      */
     public final void loadItems(AlbumItem album, int mediaType, int itemSpacing, int columnCount,
             boolean containCamera, List samples, boolean showHint, boolean limitedAccess) {
         ContentResolver resolver = getApplication().getContentResolver();
-        int albumType = album != null ? album.type : 1;
+        int albumType = album != null ? album.type : 6;
+        boolean allBuckets = albumType == 1 || albumType == 6 || albumType == 2;
         List sampleRows = samples != null ? new ArrayList(samples) : Collections.emptyList();
         LOADER.execute(() -> {
             ArrayList<MediaItem> media = new ArrayList<>();
             boolean videosOnly = albumType == 2;
             if (mediaType != 4 && !videosOnly) {
-                readImages(resolver, albumType, media);
+                readImages(resolver, allBuckets ? null : albumType, media);
             }
             if (mediaType != 2) {
-                readVideos(resolver, albumType == 2 ? 1 : albumType, media);
+                readVideos(resolver, allBuckets ? null : albumType, media);
             }
             Collections.sort(media, MediaItem.comparator());
             ArrayList rows = new ArrayList();
@@ -79,8 +81,8 @@ public class MediaRepository extends AndroidViewModel {
         });
     }
 
-    private static void readImages(ContentResolver resolver, int albumType, List<MediaItem> out) {
-        Cursor cursor = query(resolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ImageItem.PROJECTION, albumType);
+    private static void readImages(ContentResolver resolver, Integer bucketId, List<MediaItem> out) {
+        Cursor cursor = query(resolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, ImageItem.PROJECTION, bucketId);
         if (cursor == null) {
             return;
         }
@@ -97,8 +99,8 @@ public class MediaRepository extends AndroidViewModel {
         }
     }
 
-    private static void readVideos(ContentResolver resolver, int albumType, List<MediaItem> out) {
-        Cursor cursor = query(resolver, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VideoItem.PROJECTION, albumType);
+    private static void readVideos(ContentResolver resolver, Integer bucketId, List<MediaItem> out) {
+        Cursor cursor = query(resolver, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, VideoItem.PROJECTION, bucketId);
         if (cursor == null) {
             return;
         }
@@ -114,9 +116,10 @@ public class MediaRepository extends AndroidViewModel {
         }
     }
 
-    private static Cursor query(ContentResolver resolver, Uri uri, String[] projection, int albumType) {
-        String selection = albumType > 2 ? "bucket_id = ?" : null;
-        String[] args = albumType > 2 ? new String[]{String.valueOf(albumType)} : null;
+    /** Queries one media table, newest first; a null bucket id means every bucket. */
+    private static Cursor query(ContentResolver resolver, Uri uri, String[] projection, Integer bucketId) {
+        String selection = bucketId != null ? "bucket_id = ?" : null;
+        String[] args = bucketId != null ? new String[]{String.valueOf(bucketId)} : null;
         try {
             return resolver.query(uri, projection, selection, args, "datetaken DESC, _id DESC");
         } catch (RuntimeException e) {

@@ -12,7 +12,7 @@ suspend fun ImageRepository.prefetch() {
     if (ds.isDataPreloading) return
     // fetch runs on IO, and this waits for it to finish.
     withContext(Dispatchers.IO) {
-        ds.fetch()
+        ds.refreshAll()
     }
 }
 

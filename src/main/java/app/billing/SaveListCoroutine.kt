@@ -1,5 +1,6 @@
 package app.billing
 
+import app.gallery.data.preloadItemsWith
 import android.app.Application
 import app.album.MediaItem
 import adjust.ConnectionCheck

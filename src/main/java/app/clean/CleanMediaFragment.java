@@ -147,7 +147,7 @@ public class CleanMediaFragment extends BaseMediaFragment {
         // 1.
         this.timeLineType = SecurePrefs.getInstance(context).defaultPrefs.getInt("key-time-line-type", 1);
         // Must be set here, before onCreateView, which throws when the themed context is missing.
-        this.contextThemeWrapper = new ContextThemeWrapper(context, ThemeHelper.get(context).isDarkMode() ? R.style.CGallery_Photos_Clean_Media_Dark : R.style.CGallery_Photos_Clean_Media_Light);
+        this.contextThemeWrapper = new ContextThemeWrapper(context, ThemeHelper.getInstance(context).isDarkTheme() ? R.style.CGallery_Photos_Clean_Media_Dark : R.style.CGallery_Photos_Clean_Media_Light);
     }
 
     @Override
@@ -423,10 +423,10 @@ public class CleanMediaFragment extends BaseMediaFragment {
         LiveData n = getViewModel2().mediaListLiveData;
         j1_2 G = G();
         CleanMediaUpdater updater = new CleanMediaUpdater(this, 0);
-        n.d(G, new e1_2(updater, 16));
+        n.observe(G, new e1_2(updater, 16));
         LiveData n5 = getViewModel2().progressLiveData;
         j1_2 G2 = G();
         CleanMediaUpdater updater2 = new CleanMediaUpdater(this, 1);
-        n5.d(G2, new e1_2(updater2, 16));
+        n5.observe(G2, new e1_2(updater2, 16));
     }
 }

@@ -63,7 +63,7 @@ public final class CleanMediaUpdater extends Lambda implements Function1 {
                             view3.setVisibility(i3);
                             // These counts feed isAllSelected, which compares them to the
                             // selection size.
-                            cleanMediaFragment.photoCount = mediaListChange.photoCount;
+                            cleanMediaFragment.photoCount = mediaListChange.imageCount;
                             cleanMediaFragment.videoCount = mediaListChange.videoCount;
                             // The list is submitted only after all visibility and count changes
                             // succeeded.

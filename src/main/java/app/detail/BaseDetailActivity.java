@@ -59,7 +59,7 @@ public abstract class BaseDetailActivity extends PermissionActivity2 {
     }
 
     public boolean isAdEnabled() {
-        return ThemeHelper.from(this).isEnabled();
+        return ThemeHelper.getInstance(this).isDarkTheme();
     }
 
     public final void attachDetailFragment() {

@@ -20,7 +20,7 @@ import app.gallery.album.AlbumClickHandler
 import app.gallery.ui.ActionDispatcher
 import app.media.MediaType
 import app.shell.DispatchRunnable
-import app.util.DeviceUtils
+import common.MediaUtils
 import com.fenvaro.photos.gallery.simple.widget.DetailBottomControlBar
 import gallery.photomanager.photogallery.hidepictures.R
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
@@ -82,7 +82,7 @@ class CutoutDetailFragment : BaseDetailFragment() {
     }
 
     /**
-     * Request code 2 removes the current item, but only when MediaType.isSupported(). Request code
+     * Request code 2 removes the current item, but only when MediaType.isAtLeastR(). Request code
      * 3 imports it using mNewItemName and mNewItemPath, which must be assigned before this runs or
      * the lateinit read throws. Any result other than RESULT_OK is ignored.
      */
@@ -92,7 +92,7 @@ class CutoutDetailFragment : BaseDetailFragment() {
             // With no current item, the result is dropped.
             val item = currentItem ?: return
             if (requestCode == 2) {
-                if (MediaType.isSupported()) {
+                if (MediaType.isAtLeastR()) {
                     viewModel.removeItems(listOf(item))
                 }
             } else if (requestCode == 3) {
@@ -117,7 +117,7 @@ class CutoutDetailFragment : BaseDetailFragment() {
         mToolbar.setNavigationOnClickListener(AlbumClickHandler(6, this))
         // The gift menu is shown only when the device allows it, the app is not ad-free, and a
         // host activity is attached.
-        if (DeviceUtils.canShowGift(mToolbar.context) && !AdUtils.isAdFree()) {
+        if (MediaUtils.isTablet(mToolbar.context) && !AdUtils.isAdFree()) {
             val hostActivity = activity
             if (hostActivity != null) {
                 val giftItem = mToolbar.menu.findItem(R.id.ml_menu_gift)

@@ -37,9 +37,8 @@ import slideshow.SlideShowPlayer
 import slideshow.SlideShowSettings
 import app.util.ActivityBase
 import util.AppHelper
-import app.util.DateFormatter
 import app.util.DurationFormatter
-import app.util.MediaType
+import app.media.MediaType
 import detail.WidthChangeCallback
 import app.wallpaper.WallpaperHelper
 import app.gallery.ui2.ActionRunnable
@@ -203,7 +202,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
                 this.dragPathView.visibility = View.GONE
             }
             this.dragTime.text =
-                DateFormatter.format(
+                DurationFormatter.format(
                     item.dateTaken, "yyyy/MM/dd HH:mm:ss"
                 )
             var length = item.size.toLong()
@@ -249,11 +248,11 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
                 this.slideControl.paused = true
                 this.videoDuration = video.duration
                 this.videoTotalTimeView.text =
-                    DurationFormatter.formatDuration(
+                    DurationFormatter.format(
                         this.videoDuration
                     )
                 this.videoCurrentTimeView.text =
-                    DurationFormatter.formatDuration(0L)
+                    DurationFormatter.format(0L)
                 this.videoThumbView.scrollToPosition(0)
                 // One thumbnail per 2000 units of videoDuration, capped at 20 and never fewer than
                 // 1. For example, 30000 gives 15, 90000 gives 20 and 1500 gives 1.
@@ -611,7 +610,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
         this.isPlaybackPaused = true
         this.playBtn.isSelected = false
         // Resets the shown progress and the thumbnail strip to the start.
-        this.videoCurrentTimeView.text = DurationFormatter.formatDuration(0L)
+        this.videoCurrentTimeView.text = DurationFormatter.format(0L)
         videoThumbView.scrollToPosition(0)
     }
 
@@ -623,7 +622,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
     override fun onTransitionProgress(progress: Long, total: Long) {
         if (!this.isPlaybackPaused) {
             this.videoCurrentTimeView.text =
-                DurationFormatter.formatDuration(progress)
+                DurationFormatter.format(progress)
             val layoutManager = this.videoThumbView.layoutManager as LinearLayoutManager
             val scrolledWidth =
                 this.thumbTotalWidth * (progress * 1.0f / total)
@@ -649,7 +648,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
 
     override fun onDetailStarted() {
         this.videoTotalTimeView.text =
-            DurationFormatter.formatDuration(this.videoDuration)
+            DurationFormatter.format(this.videoDuration)
     }
 
     /** Shows the label dialog for the item. */

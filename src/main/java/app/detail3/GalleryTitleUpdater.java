@@ -3,8 +3,7 @@ package app.detail3;
 import android.widget.TextView;
 
 import app.album.MediaItem;
-import app.format.DurationFormatter;
-import app.time.DateFormatter;
+import app.util.DurationFormatter;
 
 import com.fenvaro.photos.gallery.common.lib.widget.GalleryDetailBottomControlBar;
 import com.google.android.gms.internal.play_billing.m0_2;
@@ -41,7 +40,7 @@ public final class GalleryTitleUpdater implements Runnable {
                     // An item without a title shows its formatted time instead, so the title view
                     // is never set to null.
                     if (titleText == null) {
-                        titleText = DurationFormatter.INSTANCE.format(mediaItem.dateTaken);
+                        titleText = DurationFormatter.format(mediaItem.dateTaken, "yyyy-MM-dd");
                     }
                     titleView.setText(titleText);
                     TextView subtitleView = baseGalleryDetailFragment.subtitle;
@@ -49,7 +48,7 @@ public final class GalleryTitleUpdater implements Runnable {
                         DurationFormatter formatter = DurationFormatter.INSTANCE;
                         // The subtitle always shows the item's time as a 24-hour clock, for
                         // example 14:05.
-                        String timeText = DateFormatter.format(mediaItem.dateTaken, "HH:mm");
+                        String timeText = DurationFormatter.format(mediaItem.dateTaken, "HH:mm");
                         m0_2.h(timeText, "format(time, \"HH:mm\")");
                         subtitleView.setText(timeText);
                         return;

@@ -29,7 +29,7 @@ import app.media2.MediaHelper;
 import app.album.MediaItem;
 import app.album.VideoItem;
 
-import platform.MediaType;
+import app.media.MediaType;
 
 import app.security.SecurePrefs;
 

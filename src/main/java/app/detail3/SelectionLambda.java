@@ -17,7 +17,7 @@ import app.media2.MediaHelper;
 
 import app.album.MediaItem;
 
-import platform.MediaType;
+import app.media.MediaType;
 
 import java.util.Comparator;
 

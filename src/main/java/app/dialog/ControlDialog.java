@@ -42,7 +42,7 @@ public class ControlDialog extends BaseDialog {
         m0_2.i(context, "context");
         // The style follows the app's dark flag. The inflater is cloned onto the themed context so
         // the inflated layout resolves that style.
-        int styleRes = ThemeHelper.get(context).isDark() ? R.style.CGallery_Dialog_Control_Dark : R.style.CGallery_Dialog_Control_Light;
+        int styleRes = ThemeHelper.getInstance(context).isDarkTheme() ? R.style.CGallery_Dialog_Control_Dark : R.style.CGallery_Dialog_Control_Light;
         ContextThemeWrapper themedContext = new ContextThemeWrapper(context, styleRes);
         LayoutInflater layoutInflater = getLayoutInflater();
         // This constructor calls getLayoutResId and setContentView, so a subclass's overrides run

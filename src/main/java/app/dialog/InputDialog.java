@@ -42,7 +42,7 @@ public final class InputDialog extends BaseDialog implements View.OnClickListene
 
     public InputDialog(Context context) {
         super(context, 0);
-        int styleRes = ThemeHelper.get(context).isDark() ? R.style.CGallery_Dialog_Input_Dark : R.style.CGallery_Dialog_Input_Light;
+        int styleRes = ThemeHelper.getInstance(context).isDarkTheme() ? R.style.CGallery_Dialog_Input_Dark : R.style.CGallery_Dialog_Input_Light;
         ContextThemeWrapper themedContext = new ContextThemeWrapper(context, styleRes);
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.cloneInContext(themedContext).inflate(R.layout.dialog_input, null);

@@ -24,14 +24,11 @@ import app.album.VideoItem;
 import app.album.ImageItem;
 import app.album.MediaItem;
 
-import media.MediaUtil;
+import androidx.exifinterface.media.ExifInterface;
 
-import dates.DateFormatter;
 
-import formatting.DurationFormatter;
+import app.util.DurationFormatter;
 
-import exif.ExifReader;
-import exif.ExifValue;
 
 /**
  * Shows details of the MediaItem passed under the "media_item" argument. Optional rows (resolution
@@ -216,7 +213,7 @@ public final class MediaDetailDialog extends s_2 {
                         if (timeView != null) {
                             // The pattern gives a four-digit year, a 24-hour clock and two-digit
                             // fields, separated by slashes and colons.
-                            String formattedTime = DateFormatter.format(parcelable.time, "yyyy/MM/dd HH:mm:ss");
+                            String formattedTime = DurationFormatter.format(parcelable.time, "yyyy/MM/dd HH:mm:ss");
                             m0_2.h(formattedTime, "format(time, \"yyyy/MM/dd HH:mm:ss\")");
                             timeView.setText(formattedTime);
                             // Images and videos fill the resolution row differently. Any other
@@ -246,8 +243,13 @@ public final class MediaDetailDialog extends s_2 {
                                 // EXIF rows are only tried for MIME types supportsExif accepts.
                                 // The reader opens the chosen path, which may be the alternate or
                                 // encrypted file.
-                                if (MediaUtil.supportsExif(parcelable.mimeType)) {
-                                    ExifReader exifReader = new ExifReader(filePath);
+                                if (ExifInterface.isSupportedMimeType(parcelable.mimeType)) {
+                                    ExifInterface exifReader;
+                                    try {
+                                        exifReader = new ExifInterface(filePath);
+                                    } catch (java.io.IOException e) {
+                                        throw new java.io.UncheckedIOException(e);
+                                    }
                                     String make = exifReader.getAttribute("Make");
                                     String model = exifReader.getAttribute("Model");
                                     // The device row needs both Make and Model: Make "A" and Model
@@ -276,11 +278,11 @@ public final class MediaDetailDialog extends s_2 {
                                     }
                                     // The value is decoded with the file's byte order. A missing
                                     // or unparsable FocalLength counts as 0.0.
-                                    ExifValue focalValue = exifReader.getExifValue("FocalLength");
+                                    String focalValue = exifReader.getAttribute("FocalLength");
                                     double focalLengthValue;
                                     if (focalValue != null) {
                                         try {
-                                            focalLengthValue = focalValue.getDoubleValue(exifReader.byteOrder);
+                                            focalLengthValue = exifReader.getAttributeDouble("FocalLength", 0.0);
                                         } catch (NumberFormatException e) {
                                             focalLengthValue = 0.0;
                                         }
@@ -292,10 +294,10 @@ public final class MediaDetailDialog extends s_2 {
                                     // Otherwise a value of 4.25 is shown as "4.25mm".
                                     if (focalLengthValue != 0.0) {
                                         double focalLengthMm = 0.0;
-                                        ExifValue focalValueAgain = exifReader.getExifValue("FocalLength");
+                                        String focalValueAgain = exifReader.getAttribute("FocalLength");
                                         if (focalValueAgain != null) {
                                             try {
-                                                focalLengthMm = focalValueAgain.getDoubleValue(exifReader.byteOrder);
+                                                focalLengthMm = exifReader.getAttributeDouble("FocalLength", 0.0);
                                             } catch (NumberFormatException e) {
                                                 // an unparsable value is shown as 0.0
                                             }
@@ -390,7 +392,7 @@ public final class MediaDetailDialog extends s_2 {
                                     durationLayoutView.setVisibility(View.VISIBLE);
                                     AppCompatTextView durationView = this.duration;
                                     if (durationView != null) {
-                                        durationView.setText(DurationFormatter.formatDuration(videoItem.duration));
+                                        durationView.setText(DurationFormatter.format(videoItem.duration));
                                     } else {
                                         m0_2.v("duration");
                                         throw null;

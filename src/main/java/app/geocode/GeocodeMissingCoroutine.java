@@ -21,7 +21,7 @@ import coroutines.ContinuationImpl;
 import coroutines.context.Continuation;
 import db.ColumnIndexUtil;
 import editor.EditorLauncher;
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 import function.SuspendFunction2;
 import graphics.ColorFilterUtils;
 import java.io.InputStream;
@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.List;
 import room.RoomDatabase;
 import room.RoomStatement;
-import util.MediaUtil;
 
 /**
  * Looks up street addresses for images and videos that have coordinates. Without force, only items
@@ -83,7 +82,7 @@ public final class GeocodeMissingCoroutine extends ContinuationImpl implements S
                 for (ImageItem imageItem : images) {
                     // Images whose type cannot carry EXIF are skipped and do not count toward a
                     // batch.
-                    if (!MediaUtil.supportsExif(imageItem.mimeType)) {
+                    if (!ExifInterface.isSupportedMimeType(imageItem.mimeType)) {
                         continue;
                     }
                     Uri uri = imageItem.getUri();
@@ -98,7 +97,7 @@ public final class GeocodeMissingCoroutine extends ContinuationImpl implements S
                                     // latLong[0] is latitude and latLong[1] is longitude. It is
                                     // null when the image has no GPS tags, and then the image is
                                     // left unchanged.
-                                    double[] latLong = new ExifReader(stream, 1).getLatLong();
+                                    double[] latLong = new ExifInterface(stream).getLatLong();
                                     if (latLong != null) {
                                         imageItem.latitude = latLong[0];
                                         imageItem.longitude = latLong[1];

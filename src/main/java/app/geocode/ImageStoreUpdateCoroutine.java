@@ -158,12 +158,12 @@ public final class ImageStoreUpdateCoroutine extends h_2 implements p_2
                                 // A missing name on either side falls back to the address derived
                                 // from the path.
                                 if (str8 == null)
-                                    str8 = DurationFormatter.instance.getAddress(extraImageItem1.path);
+                                    str8 = DurationFormatter.INSTANCE.getAddress(extraImageItem1.path);
 
                                 String str5 = imageItem1.address;
 
                                 if (str5 == null)
-                                    str5 = DurationFormatter.instance.getAddress(imageItem1.path);
+                                    str5 = DurationFormatter.INSTANCE.getAddress(imageItem1.path);
 
                                 // The derived address is written back, so the returned item
                                 // carries it.

@@ -36,7 +36,7 @@ import app.records.MediaRecordSource
 import app.resolver.ModeResolver
 import app.security.SecurePrefs
 import app.support.TrashedMediaHelper
-import app.work.MediaType
+import app.media.MediaType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -225,7 +225,7 @@ class MediaRepository(
     }
 
     suspend fun getAlbumItems(bucketId: Int) = createDataSource().let { cacheStore ->
-        if (MediaType.isTrashEnabled()) {
+        if (MediaType.isAtLeastR()) {
             cacheStore.getByBucket(bucketId)
         } else {
             mutex.withLock { cacheStore.getByBucket(bucketId) }
@@ -270,7 +270,7 @@ class MediaRepository(
 
     suspend fun insertItems(list: List<MediaItem>, source: ListStore) = mutex.withLock {
         val result = albumDataSource.insert(list, source)
-        if (!MediaType.isTrashEnabled()) {
+        if (!MediaType.isAtLeastR()) {
             // Results reach the sorted lists only when trash is disabled.
             deleteBatch(result)
         }
@@ -617,7 +617,7 @@ class MediaRepository(
                 // none.
                 if (imageItem != null) return imageItem
                 // Not stored yet: read it from MediaStore and keep it.
-                val it8 = if (MediaType.isTrashEnabled()) {
+                val it8 = if (MediaType.isAtLeastR()) {
                     // With trash enabled, rows whose is_trashed is not 0 are excluded, so a
                     // trashed item yields null.
                     resolver.query(uri, ImageItem.PROJECTION, "is_trashed=?", arrayOf("0"), null)
@@ -731,7 +731,7 @@ class MediaRepository(
                     // Same order as the image branch: the local VideoItem row first, then
                     // MediaStore, storing whatever is found there.
                     if (videoItem != null) return videoItem
-                    val it4 = if (MediaType.isTrashEnabled()) {
+                    val it4 = if (MediaType.isAtLeastR()) {
                         resolver.query(uri, VideoItem.PROJECTION, "is_trashed=?", arrayOf("0"), null)
                     } else {
                         resolver.query(
@@ -908,7 +908,7 @@ class MediaRepository(
             var found: MediaItem? = null
             when (type) {
                 1 -> {
-                    val cursor = if (MediaType.isTrashEnabled()) {
+                    val cursor = if (MediaType.isAtLeastR()) {
                         resolver.query(uri, ImageItem.PROJECTION, "is_trashed=?", arrayOf("0"), null)
                     } else {
                         resolver.query(uri, ImageItem.PROJECTION, null, null, null)
@@ -920,7 +920,7 @@ class MediaRepository(
                 }
 
                 2 -> {
-                    val cursor = if (MediaType.isTrashEnabled()) {
+                    val cursor = if (MediaType.isAtLeastR()) {
                         resolver.query(uri, VideoItem.PROJECTION, "is_trashed=?", arrayOf("0"), null)
                     } else {
                         resolver.query(uri, VideoItem.PROJECTION, null, null, null)

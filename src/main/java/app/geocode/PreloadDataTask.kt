@@ -153,8 +153,8 @@ private fun updateImageStore(repository: MediaRepository): List<MediaItem> {
                 val featured = dao.findFeaturedImage(queried.id) ?: continue
                 oldFeatured.add(featured)
                 // A missing name on either side falls back to the one derived from the path.
-                val featuredName = featured.extraPath ?: DurationFormatter.instance.getAddress(featured.path)
-                val name = queried.address ?: DurationFormatter.instance.getAddress(queried.path)
+                val featuredName = featured.extraPath ?: DurationFormatter.getAddress(featured.path)
+                val name = queried.address ?: DurationFormatter.getAddress(queried.path)
                 // The derived name is written back, so the returned item carries it.
                 queried.address = name
                 // A new featured row is made only when both names match (two nulls match).
@@ -218,8 +218,8 @@ private fun updateVideoStore(repository: MediaRepository): List<MediaItem> {
                 // Without a featured row the video is still written, but nothing more is done.
                 val featured = dao.findFeaturedVideo(queried.id) ?: continue
                 oldFeatured.add(featured)
-                val featuredName = featured.extraName ?: DurationFormatter.instance.getAddress(featured.path)
-                val name = queried.address ?: DurationFormatter.instance.getAddress(queried.path)
+                val featuredName = featured.extraName ?: DurationFormatter.getAddress(featured.path)
+                val name = queried.address ?: DurationFormatter.getAddress(queried.path)
                 queried.address = name
                 if (TextUtils.equals(featuredName, name)) {
                     newFeatured.add(ExtraFileItem(queried).also { it.extraName = featuredName })

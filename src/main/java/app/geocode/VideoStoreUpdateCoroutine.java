@@ -155,12 +155,12 @@ public final class VideoStoreUpdateCoroutine extends h_2 implements p_2
                         // A missing name on either side falls back to the address derived from the
                         // path.
                         if (str8 == null)
-                            str = DurationFormatter.instance.getAddress(extraVideoItem.path);
+                            str = DurationFormatter.INSTANCE.getAddress(extraVideoItem.path);
 
                         String str4 = videoItem1.address;
 
                         if (str4 == null)
-                            str4 = DurationFormatter.instance.getAddress(videoItem1.path);
+                            str4 = DurationFormatter.INSTANCE.getAddress(videoItem1.path);
 
                         videoItem1.address = str4;
 

@@ -17,7 +17,6 @@ import app.event.MemoryUpdateEvent
 import app.gallery.data.StateHolder
 import app.media.MediaType
 import app.media.dao.MediaDao
-import app.scan.MediaListChange
 import app.scan.ScanProgress
 import app.support.TrashedMediaHelper
 import adjust.ConnectionCheck
@@ -25,6 +24,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import media.MediaListChange
 import org.greenrobot.eventbus.EventBus
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -119,7 +119,10 @@ class CleanViewModel(application: Application) : AndroidViewModel(application) {
             list.add(item)
             if (item is VideoItem) videos++ else photos++
         }
-        mediaListLiveData.value = MediaListChange(list, photos, videos)
+        val change = MediaListChange(list)
+        change.imageCount = photos
+        change.videoCount = videos
+        mediaListLiveData.value = change
     }
 
     /** Deletes the items (files and media store rows) with progress, then lists the category again. */

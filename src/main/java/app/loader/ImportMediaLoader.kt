@@ -1,5 +1,6 @@
 package app.loader
 
+import app.gallery.data.preloadItemsWith
 import android.app.Application
 import app.album.MediaItem
 import app.gallery.data.MediaDataSource

@@ -16,7 +16,7 @@ class RefreshCacheLoader(private val task: ThumbnailTask) {
 
         // The cache is cleared only after isDataPreloading() has returned false.
         withContext(Dispatchers.IO) {
-            database.clearCache()
+            database.refreshAll()
         }
     }
 }

@@ -2,7 +2,8 @@ package app.loader
 
 import adjust.ConnectionCheck
 import android.app.Application
-import app.gallery.data.loadSecond
+import app.media.dao.MediaDao
+import app.shell.Bridge
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,6 +13,6 @@ internal fun LoaderViewModel.secondLoad(): suspend CoroutineScope.() -> Unit = {
     val liveData = secondResult
     val application: Application = application()
     val database = ConnectionCheck.check(application)
-    val result = withContext(Dispatchers.IO, loadSecond(database))
+    val result = withContext(Dispatchers.IO) { Bridge(database.repository.database as MediaDao).buildMemories(0) }
     liveData.setValue(result)
 }

@@ -2,19 +2,24 @@ package app.loader
 
 import android.app.Application
 import app.gallery.data.MediaDataSource
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.Continuation
 
-class SettingsLoader(private val task: ThumbnailTask) {
+class SettingsLoader(
+    private val task: ThumbnailTask,
+    completion: Continuation<Unit>? = null
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun load() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val application = task.getApplication<Application>()
         val database = MediaDataSource.getInstance(application)
-        // Skipped while data is preloading; the settings load runs on the IO dispatcher.
+        // Skipped while data is preloading; the refresh that picks up the capture runs on IO.
         if (database.isDataPreloading()) return
 
         withContext(Dispatchers.IO) {
-            database.loadSettings()
+            database.refreshAll()
         }
     }
 }

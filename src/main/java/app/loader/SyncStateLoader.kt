@@ -1,5 +1,6 @@
 package app.loader
 
+import app.gallery.data.lookupMedia
 import android.app.Application
 import app.gallery.data.MediaDataSource
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +18,7 @@ class SyncStateLoader(
 
         // Same lookup as UpdateStateLoader, but findMedia also receives grain's event channel.
         grain.updateLiveData.value = withContext(Dispatchers.IO) {
-            database.findMedia(lookupId, grain.eventChannel)
+            database.lookupMedia(lookupId, grain.eventChannel)
         }
     }
 }

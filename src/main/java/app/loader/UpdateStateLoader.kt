@@ -1,5 +1,6 @@
 package app.loader
 
+import app.gallery.data.lookupMedia
 import android.app.Application
 import app.gallery.data.MediaDataSource
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +19,7 @@ class UpdateStateLoader(
         // The lookup runs without an event channel, unlike SyncStateLoader. Its result replaces
         // updateLiveData's value.
         grain.updateLiveData.value = withContext(Dispatchers.IO) {
-            database.findMedia(lookupId, null)
+            database.lookupMedia(lookupId, null)
         }
     }
 }

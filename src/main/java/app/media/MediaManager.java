@@ -68,7 +68,7 @@ import app.album.VideoItemMapper;
 import app.media.dao.AppDatabase;
 import app.media.dao.MediaDao;
 
-import helpers.EditorLauncher;
+import editor.EditorLauncher;
 import helpers.ListMerger;
 import helpers.MediaUtils;
 import helpers.StorageConfig;
@@ -80,10 +80,10 @@ import files.FileOps;
 
 import fileio.FileMover;
 
-import mediautil.MediaUtil;
+import util.MediaUtil;
 
 
-import platform.MediaType;
+import app.media.MediaType;
 
 import ioutil.ColorFilterUtils;
 
@@ -690,7 +690,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
             if (latitude != 0.0) {
                 double longitude = imageItem.longitude;
                 if (longitude != 0.0 && imageItem.address == null) {
-                    Address reverseGeocode = EditorLauncher.reverseGeocode((Context) this.callbackOrList, latitude, longitude);
+                    Address reverseGeocode = EditorLauncher.getAddress((Context) this.callbackOrList, latitude, longitude);
                     if (reverseGeocode != null) {
                         m0_2.h(reverseGeocode.toString(), "address.toString()");
                         imageItem.address = reverseGeocode.getAddressLine(0);
@@ -723,7 +723,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
             if (latitude != 0.0) {
                 double longitude = videoItem.longitude;
                 if (longitude != 0.0 && videoItem.address == null) {
-                    Address reverseGeocode = EditorLauncher.reverseGeocode((Context) this.callbackOrList, latitude, longitude);
+                    Address reverseGeocode = EditorLauncher.getAddress((Context) this.callbackOrList, latitude, longitude);
                     if (reverseGeocode != null) {
                         m0_2.h(reverseGeocode.toString(), "address.toString()");
                         videoItem.address = reverseGeocode.getAddressLine(0);

@@ -1,6 +1,7 @@
 package app.media;
 
 import android.os.Build;
+import android.os.Environment;
 
 /**
  * The storage folders found at start-up (written by DirectoryInitCoroutine) and the platform
@@ -20,6 +21,8 @@ public final class MediaType {
      * sit under the hidden root's .nomedia folder. Nothing turns it on.
      */
     public static boolean privateStorage;
+    /** The shared storage root; an album's folder is this root plus the album name. */
+    public static String rootDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
 
     private MediaType() {
     }
@@ -55,5 +58,10 @@ public final class MediaType {
     /** Android 11 (API 30) and later: writing or trashing others' media needs a MediaStore request. */
     public static boolean requiresMediaStoreRequest() {
         return isAtLeastR();
+    }
+
+    /** Android 14 and up, where the user may grant access to only some photos and videos. */
+    public static boolean shouldCheckPermission() {
+        return Build.VERSION.SDK_INT >= 34;
     }
 }

@@ -39,15 +39,16 @@ import gallery.photomanager.photogallery.hidepictures.R
 
 import activities.PermissionActivity2
 import app.util.ActivityBase
-import common.EditorLauncher
+import editor.EditorLauncher
 import common.MediaUtils
+import androidx.media3.common.util.XmlPullParserUtil
 import app.detail.BaseDetailFragment
 import files.FileNameUtils
 import app.gallery.fragment.BaseMediaFragment
 import app.album.ImageItem
 import app.album.MediaItem
 import app.album.VideoItem
-import platform.MediaType
+import app.media.MediaType
 import util.AppHelper
 import util.OverlayRequest
 import util.ThemeHelper
@@ -447,7 +448,7 @@ abstract class MediaHelper {
                 // Where relative paths are supported, MediaStore places the file under DCIM/Camera
                 // and imagePath only supplies the display name. Otherwise _data pins the file to
                 // imagePath.
-                if (MediaType.supportsRelativePath()) {
+                if (MediaType.isScopedStorage()) {
                     values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + File.separator + "Camera")
                 } else {
                     values.put("_data", imagePath)
@@ -553,11 +554,11 @@ abstract class MediaHelper {
             // is checked both for an Item start tag and for that end tag.
             while (true) {
                 parser.next()
-                if (MediaUtils.isStartTag(parser, "$containerNs:Item")) {
-                    val mimeValue = MediaUtils.getAttributeValue(parser, "$itemNs:Mime")
-                    val semanticValue = MediaUtils.getAttributeValue(parser, "$itemNs:Semantic")
-                    val lengthValue = MediaUtils.getAttributeValue(parser, "$itemNs:Length")
-                    val paddingValue = MediaUtils.getAttributeValue(parser, "$itemNs:Padding")
+                if (XmlPullParserUtil.isStartTag(parser, "$containerNs:Item")) {
+                    val mimeValue = XmlPullParserUtil.getAttributeValue(parser, "$itemNs:Mime")
+                    val semanticValue = XmlPullParserUtil.getAttributeValue(parser, "$itemNs:Semantic")
+                    val lengthValue = XmlPullParserUtil.getAttributeValue(parser, "$itemNs:Length")
+                    val paddingValue = XmlPullParserUtil.getAttributeValue(parser, "$itemNs:Padding")
 
                     // A single Item lacking Mime or Semantic discards the whole list and returns
                     // dy0.s.

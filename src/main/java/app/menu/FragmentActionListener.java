@@ -62,7 +62,7 @@ public final class FragmentActionListener implements View.OnClickListener {
                     // Any kind other than 0 asks the repository held by viewModel3 to refresh.
                     int state = HomeFragment.DEFAULT_SELECT_STATE;
                     m0_2.i(menuFragment, "this$0");
-                    menuFragment.getViewModel3().refresh(true);
+                    menuFragment.getViewModel3().requestMorePermission(true);
                     return;
                 }
         }

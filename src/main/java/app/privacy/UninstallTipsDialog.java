@@ -18,7 +18,7 @@ public final class UninstallTipsDialog extends BaseDialog {
 
     public UninstallTipsDialog(Context context) {
         super(context, 0);
-        boolean isDarkTheme = ThemeHelper.from(context).isDarkTheme();
+        boolean isDarkTheme = ThemeHelper.getInstance(context).isDarkTheme();
         // The inflater is cloned into a themed context so the layout takes the dark or light
         // dialog style.
         View contentView = getLayoutInflater().cloneInContext(new ContextThemeWrapper(context, isDarkTheme ? R.style.CGallery_Dialog_Control_Dark : R.style.CGallery_Dialog_Control_Light)).inflate(R.layout.dialog_private_uninstall_tips, null);

@@ -56,7 +56,6 @@ import app.strictmode.PolicyListener;
 import app.strictmode.StrictModeDefaults;
 import app.strictmode.Violation;
 import app.sync.BaseFuture;
-import app.text.DateFormatter;
 import app.threads.DelegatingFuture;
 import app.threads.ThreadConfig;
 import app.tracking.Notifier;
@@ -295,7 +294,7 @@ public final class DispatchRunnable implements Runnable {
                 TextView cameraSubTitleView = cameraDetailFragment.mSubTitle;
                 long cameraTime = cameraItem.time;
                 DurationFormatter cameraFormatter = DurationFormatter.INSTANCE;
-                String cameraSubTitle = DateFormatter.format(cameraTime, "HH:mm");
+                String cameraSubTitle = DurationFormatter.format(cameraTime, "HH:mm");
                 cameraSubTitleView.setText(cameraSubTitle);
                 return;
             case 15:
@@ -307,13 +306,13 @@ public final class DispatchRunnable implements Runnable {
                 // A null title falls back to the formatted item time.
                 if (galleryTitle == null) {
                     DurationFormatter durationFormatter = DurationFormatter.INSTANCE;
-                    galleryTitle = durationFormatter.format(galleryItem.time);
+                    galleryTitle = durationFormatter.format(galleryItem.time, "yyyy-MM-dd");
                 }
                 galleryTitleView.setText(galleryTitle);
                 TextView gallerySubTitleView = galleryDetailFragment.mSubTitle;
                 long galleryTime = galleryItem.time;
                 DurationFormatter galleryFormatter = DurationFormatter.INSTANCE;
-                String gallerySubTitle = DateFormatter.format(galleryTime, "HH:mm");
+                String gallerySubTitle = DurationFormatter.format(galleryTime, "HH:mm");
                 gallerySubTitleView.setText(gallerySubTitle);
                 return;
             case 16:
@@ -325,13 +324,13 @@ public final class DispatchRunnable implements Runnable {
                 // A null title falls back to the formatted item time.
                 if (cutoutTitle == null) {
                     DurationFormatter durationFormatter = DurationFormatter.INSTANCE;
-                    cutoutTitle = durationFormatter.format(cutoutItem.time);
+                    cutoutTitle = durationFormatter.format(cutoutItem.time, "yyyy-MM-dd");
                 }
                 cutoutTitleView.setText(cutoutTitle);
                 TextView cutoutSubTitleView = cutoutDetailFragment.mSubTitle;
                 long cutoutTime = cutoutItem.time;
                 DurationFormatter cutoutFormatter = DurationFormatter.INSTANCE;
-                String cutoutSubTitle = DateFormatter.format(cutoutTime, "HH:mm");
+                String cutoutSubTitle = DurationFormatter.format(cutoutTime, "HH:mm");
                 cutoutSubTitleView.setText(cutoutSubTitle);
                 return;
             case 17:

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.state.SuccessState;
 import app.state.ViewState;
 
-import y6.DurationFormatter;
+import app.util.DurationFormatter;
 
 public class TrashedMediaHelper implements kotlinx.coroutines.flow.FlowCollector {
     /**

@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * MoreEventViewModel.
  */
 public final class MoreEventFragment extends b0_2 {
-	public static final int defaultIndex;
+	public static final int DEFAULT_STATE;
 
 	public RecyclerView recyclerView;
 	public TimeAdapter adapter;
@@ -59,7 +59,7 @@ public final class MoreEventFragment extends b0_2 {
 	public final ChildrenDataObserver eventObserver = new ChildrenDataObserver(5, this);
 
 	static {
-		defaultIndex = 0;
+		DEFAULT_STATE = 0;
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package app.timeline;
 
 import androidx.lifecycle.MutableLiveData;
 /**
- * The six fields are static and final, so every caller shares the same instances for the life of
+ * The holders are static and final, so every caller shares the same instances for the life of
  * the process.
  */
 public abstract class SharedEvents {
@@ -14,7 +14,7 @@ public abstract class SharedEvents {
    public static final MutableLiveData headerData = new MutableLiveData();
    // Closes the time detail screen when it holds true.
    public static final MutableLiveData fragmentEvent = new MutableLiveData();
-   // The callers' other names for the same six holders.
+   // The callers' other names for the same holders.
    public static final MutableLiveData displayItems = mediaItems, mediaList = mediaItems, selectedItem = mediaItems;
    public static final MutableLiveData titleText = title;
    public static final MutableLiveData subTitle = subtitle, subTitleText = subtitle;

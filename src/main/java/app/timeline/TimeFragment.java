@@ -60,7 +60,7 @@ import album.picker.ExtrasProducer;
 
 import app.select.ViewModelProvider;
 
-import proxy.CallbackProxy;
+import app.gallery.CallbackProxy;
 
 import gallery.scroll.AdapterViewHolder;
 
@@ -400,7 +400,7 @@ public class TimeFragment extends b0_2 implements View.OnClickListener {
                 args.putInt("key-image-editor-type", this.editMode);
                 CallbackProxy proxy = ActivityBase.newGalleryCallback();
                 if (proxy != null) {
-                    m0_2.h(proxy.galleryCallback, "generatedCGalleryCallbackProxy.cGalleryCallback");
+                    m0_2.h(proxy.cGalleryCallback, "generatedCGalleryCallbackProxy.cGalleryCallback");
                     this.r();
                 }
             }
@@ -441,7 +441,7 @@ public class TimeFragment extends b0_2 implements View.OnClickListener {
     }
 
     public boolean timeDetailResumed;
-    public boolean timeDetailFlag;
+    public boolean showMore2;
     public TimeValue timeDetail;
 
     public boolean showMore;

@@ -271,7 +271,7 @@ class AlbumPickerFragment : Fragment(), View.OnClickListener {
                 if (selectedItems.size > 0) {
                     context?.let { context ->
                         //如果被选择，弹出列表对画框
-                        val resId = if (ThemeHelper.getInstance(context).isDarkMode()) {
+                        val resId = if (ThemeHelper.getInstance(context).isDarkTheme()) {
                             R.style.CGallery_MaterialComponents_MaterialAlertDialog_Dark
                         } else {
                             R.style.CGallery_MaterialComponents_MaterialAlertDialog_Light

@@ -62,7 +62,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             progressDialog.setMessage(R.string.fenvaro_waiting_copying);
                             // When access must be requested first, the selection is copied into
                             // pendingItems and handed to request 8.
-                            if (MediaType.shouldRequestAccess()) {
+                            if (MediaType.requiresMediaStoreRequest()) {
                                 ArrayList<MediaItem> arrayList2 = mediaBaseActivity.pendingItems;
                                 arrayList2.clear();
                                 arrayList2.addAll(arrayList);

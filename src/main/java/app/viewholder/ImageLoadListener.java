@@ -1,12 +1,14 @@
 package app.viewholder;
 
-import loading.LoadFailure;
-import request.LoadListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Image load listener that marks the holder as loaded once loading finishes, successfully or not.
  */
-public final class ImageLoadListener implements LoadListener {
+public final class ImageLoadListener implements RequestListener {
     public final MediaViewHolder holder;
 
     public ImageLoadListener(MediaViewHolder holder) {
@@ -14,15 +16,17 @@ public final class ImageLoadListener implements LoadListener {
     }
 
     @Override
-    public void onResourceReady(Object resource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         holder.loaded = true;
+        return false;
     }
 
     /**
      * Failure also sets loaded, so the flag means the request ended, not that an image is shown.
      */
     @Override
-    public void onLoadFailed(LoadFailure e) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         holder.loaded = true;
+        return false;
     }
 }

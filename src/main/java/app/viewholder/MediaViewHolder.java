@@ -87,8 +87,8 @@ public abstract class MediaViewHolder extends AdapterViewHolder {
         thumbnail.setOnLongClickListener(longClickListener);
 
         RequestBuilder requestBuilder = glide;
-        requestBuilder.P(2131231030).K(favoriteIcon);
-        requestBuilder.P(R.drawable.ic_select_pvw).K(zoomIcon);
+        requestBuilder.load(2131231030).into(favoriteIcon);
+        requestBuilder.load(R.drawable.ic_select_pvw).into(zoomIcon);
         checkBox.setImageResource(R.drawable.cgallery_checkbox_btn);
     }
 
@@ -100,9 +100,9 @@ public abstract class MediaViewHolder extends AdapterViewHolder {
      */
     public void updateSelection(MediaItem item) {
         ItemSelectionAdapter adapter = (ItemSelectionAdapter) holdListener;
-        BaseMediaFragment fragment = adapter.fragment;
+        BaseMediaFragment fragment = adapter.target;
         boolean selectionFragment;
-        switch (adapter.variant) {
+        switch (adapter.kind) {
             case 0:
                 selectionFragment = fragment.isSelectionFragment();
                 break;
@@ -115,9 +115,9 @@ public abstract class MediaViewHolder extends AdapterViewHolder {
         ImageView box = checkBox;
         if (selectionFragment) {
             if (box.getVisibility() != 0) {
-                BaseMediaFragment currentFragment = adapter.fragment;
+                BaseMediaFragment currentFragment = adapter.target;
                 int maxSelectCount;
-                switch (adapter.variant) {
+                switch (adapter.kind) {
                     case 0:
                         maxSelectCount = currentFragment.getMaxSelectCount();
                         break;
@@ -178,11 +178,11 @@ public abstract class MediaViewHolder extends AdapterViewHolder {
         }
 
         ItemSelectionAdapter adapter = (ItemSelectionAdapter) holdListener;
-        BaseMediaFragment fragment = adapter.fragment;
+        BaseMediaFragment fragment = adapter.target;
         // Stays 0 when the fragment has no layout manager, which selects the cropping branch
         // below.
         int spanCount = 0;
-        switch (adapter.variant) {
+        switch (adapter.kind) {
             case 0: {
                 GridLayoutManager layoutManager = fragment.layoutManager;
                 if (layoutManager != null) {
@@ -216,21 +216,21 @@ public abstract class MediaViewHolder extends AdapterViewHolder {
         if (spanCount == 2) {
             thumbnail.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-            RequestBuilder options = (RequestBuilder) requestBuilder2.O(item.getSource()).applyOptions();
+            RequestBuilder options = (RequestBuilder) requestBuilder2.load(item.getSource()).applyOptions();
 
             int height1 = Resources.getSystem().getDisplayMetrics().heightPixels;
             int width1 = Resources.getSystem().getDisplayMetrics().widthPixels;
             int minSide = (width1 <= height1 ? width1 : height1) / 2;
             int height2 = Resources.getSystem().getDisplayMetrics().heightPixels;
             int width2 = Resources.getSystem().getDisplayMetrics().widthPixels;
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) options.override(minSide, (width2 >= height2 ? width2 : height2) / 2)).M(listener)
-                    .placeholder(drawable)).priority(priority)).K(thumbnail);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) options.override(minSide, (width2 >= height2 ? width2 : height2) / 2)).listener(listener)
+                    .placeholder(drawable)).priority(priority)).into(thumbnail);
         } else {
             // Other column counts crop to fill the tile and load without a size override.
             thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestBuilder2.O(item.getSource()).applyOptions()).placeholder(drawable))
-                    .priority(priority)).M(listener).K(thumbnail);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestBuilder2.load(item.getSource()).applyOptions()).placeholder(drawable))
+                    .priority(priority)).listener(listener).into(thumbnail);
         }
         // Selection and zoom state are refreshed on every bind because holders are reused for
         // other items.
@@ -244,9 +244,9 @@ public abstract class MediaViewHolder extends AdapterViewHolder {
     public void updateZoomVisibility() {
         ItemSelectionAdapter adapter = (ItemSelectionAdapter) holdListener;
         boolean selectionAllowed;
-        switch (adapter.variant) {
+        switch (adapter.kind) {
             case 0:
-                selectionAllowed = adapter.fragment.isSelectionAllowed();
+                selectionAllowed = adapter.target.isSelectionAllowed();
                 break;
             default:
                 selectionAllowed = true;

@@ -14,7 +14,7 @@ import app.ads.callbacks.HolderListener;
 import app.album.MediaItem;
 import app.album.VideoItem;
 import app.ui.ItemSelectionAdapter;
-import format.DurationFormatter;
+import app.util.DurationFormatter;
 import gallery.photomanager.photogallery.hidepictures.R;
 
 /**
@@ -46,8 +46,8 @@ public class VideoViewHolder extends MediaViewHolder {
         m0_2.h(findViewById2, "itemView.findViewById(R.id.cgallery_video_icon)");
         // In mode 0 the video icon is loaded once through the adapter's request builder.
         this.extraData = (ImageView) findViewById2;
-        ((ItemSelectionAdapter) mediaHoldListener).getRequestBuilder().P(R.drawable.gallery_ic_video_icon)
-                .K((ImageView) extraData);
+        ((ItemSelectionAdapter) mediaHoldListener).getRequestBuilder().load(R.drawable.gallery_ic_video_icon)
+                .into((ImageView) extraData);
     }
 
     public VideoViewHolder(@NonNull View itemView, HolderListener mediaHoldListener, DetailAdapter baseMediaFragment) {
@@ -65,7 +65,7 @@ public class VideoViewHolder extends MediaViewHolder {
         // constructor set.
         RequestManager requestBuilder = com.bumptech.glide.Glide.with(itemView.getContext());
         m0_2.h(requestBuilder, "with(itemView.context)");
-        requestBuilder.q(R.drawable.ic_select_zoom).K(zoomIcon);
+        requestBuilder.load(R.drawable.ic_select_zoom).into(zoomIcon);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class VideoViewHolder extends MediaViewHolder {
         // The duration is set only for a VideoItem while fast scroll is off. Otherwise the text
         // from the previous bind stays.
         if (item instanceof VideoItem && !((ItemSelectionAdapter) this.holdListener).isFastScrollEnabled()) {
-            durationView.setText(DurationFormatter.formatDuration(((VideoItem) item).duration));
+            durationView.setText(DurationFormatter.format(((VideoItem) item).duration));
         }
     }
 }

@@ -105,7 +105,7 @@ public final class ActionCallbacks implements ActionListener {
                 BaseControlMediaFragment owner = this.owner;
                 // The favorites title is set before the job starts, so the progress dialog shows
                 // it from the start.
-                owner.getProgressDialog().setTitleText(R.string.simple_gallery_favorites);
+                owner.getProgressDialog().setTitleResource(R.string.simple_gallery_favorites);
                 MediaViewModel mediaViewModel = owner.getMediaViewModel();
                 EventChannel eventChannel = mediaViewModel.eventChannel;
                 ArrayList mUpdatedMediaItems = owner.selectedItems;
@@ -171,10 +171,10 @@ public final class ActionCallbacks implements ActionListener {
                 }
                 return;
             default:
-                // When MediaType.isSupported() is true, files are deleted without a confirm
+                // When MediaType.isAtLeastR() is true, files are deleted without a confirm
                 // dialog. Otherwise a dialog is shown first, and nothing happens without a
                 // context.
-                final boolean mms = MediaType.isSupported();
+                final boolean mms = MediaType.isAtLeastR();
                 if (mms) {
                     RecycleBinFragment recycleBinFragment = (RecycleBinFragment) owner;
                     // selectedItems3 is cleared before the copy, so it holds exactly the current
@@ -205,7 +205,7 @@ public final class ActionCallbacks implements ActionListener {
         boolean isDefault = kind != 0 && kind != 1;
         BaseControlMediaFragment owner=this.owner;
         if (isDefault) {
-            boolean mms = MediaType.isSupported();
+            boolean mms = MediaType.isAtLeastR();
             if (mms) {
                 RecycleBinFragment recycleBinFragment = (RecycleBinFragment) owner;
               // The same refill of selectedItems3 as in onPrepare, so the trash move receives only

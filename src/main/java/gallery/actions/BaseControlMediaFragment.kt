@@ -15,7 +15,7 @@ import app.album.MediaItem
 import app.billing.flows.MediaViewModel
 import app.callback.MultiCallback
 import app.dialog.ProgressDialog
-import app.editor.EditorLauncher
+import editor.EditorLauncher
 import app.event.MediaEvent
 import app.gallery.fragment.BaseMediaFragment
 import app.listener.OperationListener
@@ -31,33 +31,33 @@ import gallery.photomanager.photogallery.hidepictures.R
 
 abstract class BaseControlMediaFragment : BaseMediaFragment() {
 
-    private  var inSelectMode = false
+    @JvmField var inSelectMode = false
     private  var showZoom = false
     lateinit var selectBottomControlBar: SelectBottomControlBar
     lateinit var progressDialog: ProgressDialog
     private var pickedAlbum: AlbumItem? = null
     private var itemView: View? = null
     private var showSetPinFragment: Boolean = false
-    private var showRecyclerCheck = false
+    @JvmField var showRecyclerCheck = false
     private var showCollageButton = true
 
-    var mediaCallback = MediaFragmentCallback()
+    @JvmField var mediaCallback = MediaFragmentCallback()
 
 
-    val albumListener = MultiCallback(3, this)
+    @JvmField val albumListener = MultiCallback(3, this)
 
-    val operationListener = OperationListener(1, this)
+    @JvmField val operationListener = OperationListener(1, this)
 
-    val moveListener = OperationListener(0, this)
+    @JvmField val moveListener = OperationListener(0, this)
 
   val mediaViewModel by activityViewModels<MediaViewModel>()
 
     open val selectCallback: ActionCallbacks = ActionCallbacks(this, 0)
 
-    private  val selectedItems3 = ArrayList<MediaItem>()
+    @JvmField val selectedItems3 = ArrayList<MediaItem>()
     private var sharePosition: Int = -1
 
-    protected override fun isFastScrollEnabled() = true
+    override fun isFastScrollEnabled() = true
 
     open override fun isSelectionFragment(): Boolean {
         return inSelectMode
@@ -93,7 +93,7 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
         selectedItems3.clear()
         selectedItems3.addAll(selectedItems)
 
-        if (MediaType.requiresScopedAccess()) {
+        if (MediaType.requiresMediaStoreRequest()) {
             if(!trashed)
             MediaHelper.deleteMediaFiles(this, selectedItems3, 2)
             else
@@ -121,7 +121,7 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
         sharePosition = position
         itemView = view
         val activity = activity ?: return
-        val adapter = getAdapter()
+        val adapter = adapter
 
         val item = adapter.getItem(sharePosition)
         if (item is MediaItem) {
@@ -180,7 +180,7 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
                     progressDialog.show(R.string.fenvaro_waiting_moving)
                     selectedItems3.clear()
                     selectedItems3.addAll(selectedItems)
-                    if (MediaType.requiresScopedAccess()) {
+                    if (MediaType.requiresMediaStoreRequest()) {
                         try {
                             MediaHelper.requestWriteMediaFiles(
                                 this, selectedItems3, 8
@@ -222,7 +222,7 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
             // processMediaItems runs only under scoped access, but the scroll adjust runs either
             // way.
             4 -> {
-                if (MediaType.requiresScopedAccess()) {
+                if (MediaType.requiresMediaStoreRequest()) {
                     mediaViewModel.processMediaItems(selectedItems3)
                 }
                 scheduleScrollAdjust()
@@ -265,9 +265,9 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
             }
         }
         selectBottomControlBar = view.findViewById<SelectBottomControlBar>(R.id.bottom_select_control_bar).apply {
-            val libType = EditorLauncher.libType
+            val libType = EditorLauncher.mode
             val isLibCollageStyleVisible = libType == 5 || libType == 2 || libType == 4 || libType == 6
-            mCollageAdIcon.visibility = if (isLibCollageStyleVisible) View.VISIBLE else View.GONE
+            collageAdIcon.visibility = if (isLibCollageStyleVisible) View.VISIBLE else View.GONE
             setMCallback(selectCallback)
             setShowCollage(showCollageButton)
             // Selection mode may have been restored before the view existed, so the bar's

@@ -42,7 +42,7 @@ public final class OwnerCallback extends LambdaBase implements Function1 {
                 // Only a CopyTargetFragment receives the owner's copy listener. Other fragments
                 // are left unchanged.
                 if (fragment instanceof CopyTargetFragment) {
-                    ((CopyTargetFragment) fragment).copyListener = owner.copyListener;
+                    ((CopyTargetFragment) fragment).copyListener = owner.operationListener;
                 }
                 return unit;
             default:

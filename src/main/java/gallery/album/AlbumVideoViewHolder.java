@@ -23,7 +23,7 @@ import gallery.photomanager.photogallery.hidepictures.R;
 
 import layout.MarginLayoutParams;
 
-import media.MediaType;
+import app.media.MediaType;
 
 import album.picker.AlbumItemListener;
 

@@ -54,7 +54,7 @@ class MediaGridFragment : AlbumChildFragment() {
         if (isSelectionFragment()) {
             StateHolder.refreshState.setValue(list)
         } else {
-            StateHolder.errorState.setValue(list)
+            StateHolder.loadingItems.setValue(list)
         }
         inDetail = true
     }
@@ -65,8 +65,8 @@ class MediaGridFragment : AlbumChildFragment() {
      */
     override fun storeSelectedIndex(i: Int) {
         if (isSelectionFragment()) {
-            StateHolder.loadingState.setValue(i)
-        } else StateHolder.selectedIndexState.setValue(i)
+            StateHolder.preloadState.setValue(i)
+        } else StateHolder.loadingState.setValue(i)
     }
 
     override fun loadMedia() {

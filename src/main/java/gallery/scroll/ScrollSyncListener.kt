@@ -208,7 +208,7 @@ class ScrollSyncListener(val type: Int, val target: Any) : BaseScrollListener() 
                     }
                     // The shown time is duration scaled by progress. For example, 60000 ms * 0.5 =
                     // 30000 ms.
-                    fragment.mVideoCurrentTimeView.text = DurationFormatter.formatDuration((fragment.videoDuration * progress).toLong())
+                    fragment.mVideoCurrentTimeView.text = DurationFormatter.format((fragment.videoDuration * progress).toLong())
                 }
             }
 
@@ -242,7 +242,7 @@ class ScrollSyncListener(val type: Int, val target: Any) : BaseScrollListener() 
                         val player = detail.videoView
                         player?.setSpeed(progress)
                     }
-                    fragment.mVideoCurrentTimeView.text = DurationFormatter.formatDuration((fragment.videoDuration * progress).toLong())
+                    fragment.mVideoCurrentTimeView.text = DurationFormatter.format((fragment.videoDuration * progress).toLong())
                 }
             }
 

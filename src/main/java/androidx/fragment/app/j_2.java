@@ -32,7 +32,7 @@ import gallery.photomanager.photogallery.hidepictures.ui.home.HomeActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import tuples.ValuePair;
+import kotlin.base.Pair2;
 import verify.PrivateVerifyFragment;
 
 /**
@@ -104,7 +104,7 @@ public final class j_2 extends Lambda implements Function1 {
             }
             case 8:
             case 11: {
-                ValuePair pair = (ValuePair) obj;
+                Pair2 pair = (Pair2) obj;
                 // The list first, so the detail pages have it when the index arrives.
                 StateHolder.loadingItems.j(pair.second);
                 StateHolder.loadingState.j(pair.first);

@@ -1,5 +1,6 @@
 package app.billing.flows
 
+import app.gallery.data.acknowledgePurchases
 import adjust.ConnectionCheck
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation

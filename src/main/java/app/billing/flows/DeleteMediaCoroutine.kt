@@ -1,5 +1,6 @@
 package app.billing.flows
 
+import app.gallery.data.preloadItems
 import adjust.ConnectionCheck
 import app.album.MediaItem
 

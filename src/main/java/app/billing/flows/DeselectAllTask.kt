@@ -14,7 +14,7 @@ internal suspend fun deselectAllTask(
 ) {
     // Selection flags are cleared before the IO step, so it only sees deselected items.
     for (item in selectedItems) {
-        item.isSelected = false
+        item.isRecycled = false
     }
     val dataSource = ConnectionCheck.getDataSource(vm.getApplication())
     withContext(Dispatchers.IO) {

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation
 suspend fun addToList(repo: MediaViewModel, age: List<Any?>) {
     val ds = ConnectionCheck.getDataSource(repo.getApplication())
     // Runs on the caller's dispatcher, even while data is preloading.
-    ds.addList(age)
+    ds.removeFromActiveSet(age)
 }
 
 /** Launchable form of the call above, as the callers build it: the block runs it once in the launching scope. */

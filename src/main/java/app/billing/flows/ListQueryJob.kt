@@ -1,5 +1,6 @@
 package app.billing.flows
 
+import app.gallery.data.submitTask
 import adjust.ConnectionCheck
 import app.album.MediaItem
 import app.gallery.data.MediaDataSource

@@ -1,5 +1,6 @@
 package app.billing.flows
 
+import app.gallery.data.queryTask
 import adjust.ConnectionCheck
 import app.gallery.data.MediaDataSource
 import app.gallery.ui.ActionDispatcher

@@ -1,5 +1,6 @@
 package app.billing.flows
 
+import app.gallery.data.loadPrivateMedia
 import adjust.ConnectionCheck
 import app.album.MediaItem
 import app.gallery.data.loadThumbnails
@@ -20,7 +21,7 @@ suspend fun MediaViewModel.loadThumbnailsCoroutine(
 
     // Run the load on the IO thread
     val initialList = withContext(IoDispatcher.INSTANCE) {
-        dataSource.loadThumbnails(limit)
+        dataSource.loadPrivateMedia(limit)
     }
 
     // A separate copy, so the change can hold both the working list and the list as loaded.

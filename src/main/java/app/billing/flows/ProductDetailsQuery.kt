@@ -1,5 +1,6 @@
 package app.billing.flows
 
+import app.gallery.data.updateItems
 import adjust.ConnectionCheck
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

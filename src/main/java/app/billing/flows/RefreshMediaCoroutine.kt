@@ -1,5 +1,6 @@
 package app.billing.flows
 
+import app.gallery.data.savePrivateMedia
 import adjust.ConnectionCheck
 import androidx.lifecycle.viewModelScope
 import app.album.MediaItem
@@ -16,7 +17,7 @@ suspend fun MediaItemViewModel.refreshMediaCoroutine(mediaList: List<MediaItem>)
     if (dataSource.isDataPreloading) return
 
     withContext(IoDispatcher.INSTANCE) {
-        dataSource.saveMediaItems(mediaList)
+        dataSource.savePrivateMedia(mediaList)
     }
     // Launched, not awaited, so this returns once the save finishes.
     viewModelScope.launch { deleteMediaCoroutine(mediaList) }

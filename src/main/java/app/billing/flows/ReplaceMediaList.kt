@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
  */
 suspend fun MediaViewModel.replaceMediaList(mediaSet: List<MediaItem>) {
     // No preloading check, so the list is replaced even mid-preload.
-    ConnectionCheck.getDataSource(getApplication()).setMediaList(mediaSet)
+    ConnectionCheck.getDataSource(getApplication()).deleteBatch(mediaSet)
 }
 
 /** Launchable form of the call above, as the callers build it: the block runs it once in the launching scope. */

@@ -1,5 +1,6 @@
 package app.billing.flows
 
+import app.gallery.data.preloadItemsWith
 import adjust.ConnectionCheck
 import app.album.MediaItem
 import app.geocode.ListStore

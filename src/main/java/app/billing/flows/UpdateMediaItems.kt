@@ -1,5 +1,6 @@
 package app.billing.flows
 
+import app.gallery.data.updateItems
 import adjust.ConnectionCheck
 import app.album.MediaItem
 import app.geocode.ListStore

@@ -98,16 +98,16 @@ public final class AlbumItemViewHolder extends AdapterViewHolder {
             // bottom-right. The break at index 3 stops the loop before the fifth item.
             switch (index) {
                 case 0:
-                    request.O(mediaItem.getUri()).K(this.topLeftThumb);
+                    request.load(mediaItem.getUri()).into(this.topLeftThumb);
                     break;
                 case 1:
-                    request.O(mediaItem.getUri()).K(this.topRightThumb);
+                    request.load(mediaItem.getUri()).into(this.topRightThumb);
                     break;
                 case 2:
-                    request.O(mediaItem.getUri()).K(this.bottomLeftThumb);
+                    request.load(mediaItem.getUri()).into(this.bottomLeftThumb);
                     break;
                 case 3:
-                    request.O(mediaItem.getUri()).K(this.bottomRightThumb);
+                    request.load(mediaItem.getUri()).into(this.bottomRightThumb);
                     break thumbs;
             }
             index = currentIndex;

@@ -136,7 +136,7 @@ public class AlbumChildFragment extends BaseControlMediaFragment {
         m0_2.i(layoutInflater, "inflater");
         Context ctx = layoutInflater.getContext();
         m0_2.h(ctx, "inflater.context");
-        ThemeHelper helper = ThemeHelper.from(ctx);
+        ThemeHelper helper = ThemeHelper.getInstance(ctx);
         if (helper.isDarkTheme()) {
             style = R.style.CGallery_Album_Child_Dark;
         } else {

@@ -4,43 +4,48 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.res.Resources;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import com.fenvaro.photos.gallery.data.db.AppMediaDatabase;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
+import adjust.ConnectionCheck;
+
+import app.album.AlbumItem;
+import app.album.DisplayItem;
+import app.album.GalleryItem;
 import app.album.MediaItem;
+import app.album.TimeLineGroupItem;
+import app.album.VideoItem;
 import app.billing.coroutine.DispatcherProvider;
 import app.geocode.GeocodeCallback;
 import app.geocode.ListStore;
 import app.geocode.MediaRepository;
 import app.media.dao.AppDatabase;
+import app.security.SecurePrefs;
 import app.sort.SortManager;
 import app.support.TrashedMediaHelper;
 
-import coroutines.context.Continuation;
-import coroutines.intrinsics.CoroutineSingletons;
+import android.text.TextUtils;
+import android.util.SparseArray;
 
-import utils.ColorFilterUtils;
+import jobs.ColorFilterUtils;
 
-import common.DatabaseFactory;
-import common.EditorLauncher;
+import editor.EditorLauncher;
 
-import database.DatabaseBuilder;
-
-import files.FileNameUtils;
-
-import media.MediaType;
 import media.SpanCalculator;
 
 import migrations.DatabaseMigration;
 
-import app.media2.IoDispatcher;
-
-import kotlin.base.Unit;
-
+import com.google.android.gms.internal.measurement.j3_2;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,14 +77,14 @@ public final class MediaDataSource implements GeocodeCallback {
         ContentResolver contentResolver = appContext.getContentResolver();
         m0_2.h(contentResolver, "applicationContext.contentResolver");
         // All five migrations are added before build(), so the built database carries them.
-        DatabaseBuilder builder = DatabaseFactory.builder(appContext, AppMediaDatabase.class, "cgallery-db");
+        RoomDatabase.Builder<AppMediaDatabase> builder = Room.databaseBuilder(appContext, AppMediaDatabase.class, "cgallery-db");
         int one = 1;
-        builder.addMigration(migration1);
-        builder.addMigration(migration2);
-        builder.addMigration(migration3);
-        builder.addMigration(migration4);
-        builder.addMigration(migration5);
-        AppDatabase database = ((AppMediaDatabase) builder.build()).getMediaDao();
+        builder.addMigrations(migration1);
+        builder.addMigrations(migration2);
+        builder.addMigrations(migration3);
+        builder.addMigrations(migration4);
+        builder.addMigrations(migration5);
+        AppDatabase database = builder.build().getMediaDao();
         m0_2.f(database);
         TrashedMediaHelper helper = new TrashedMediaHelper();
         MediaRepositoryProvider provider;
@@ -150,27 +155,11 @@ public final class MediaDataSource implements GeocodeCallback {
         this.repository.deleteBatch(mediaItems);
     }
 
-    public final Object preloadForItem(MediaItem item, Continuation completion) {
-        boolean isVideo = m0_2.c(FileNameUtils.getMediaType(item.path, false), MediaType.VIDEO);
-        Unit unit = Unit.INSTANCE;
-        // Videos return at once without running the thumbnail task.
-        if (isVideo) {
-            return unit;
-        }
-        Object result = ColorFilterUtils.withContext(IoDispatcher.IO, new ThumbnailTask(this, item, null), completion);
-        // COROUTINE_SUSPENDED must be passed up so the caller suspends; any other result means the
-        // work finished and Unit is returned.
-        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
-            return result;
-        }
-        return unit;
-    }
-
     public final boolean isDataPreloading() {
         MediaRepository repository = this.repository;
         boolean preloading;
         // Preloading is false only when the repository is both dirty and done with the media scan.
-        if (repository.isDirty && repository.isMediaScanComplete) {
+        if (repository.isDirty() && repository.isMediaScanComplete()) {
             preloading = false;
         } else {
             preloading = true;
@@ -179,30 +168,185 @@ public final class MediaDataSource implements GeocodeCallback {
         return preloading;
     }
 
-    public final Object preloadItemsWith(List items, ListStore store, Continuation completion) {
-        Object result = ColorFilterUtils.withContext(IoDispatcher.IO, new PersistItems(this, items, store, null), completion);
-        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
-            return result;
-        }
-        return Unit.INSTANCE;
-    }
-
-    public final Object preloadItems(List items, Continuation completion) {
-        Object result = ColorFilterUtils.withContext(IoDispatcher.IO, new ExternalDetailFragment(this, items, null), completion);
-        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
-            return result;
-        }
-        return Unit.INSTANCE;
-    }
-
-    public final Object queryRange(int start, int end, SortManager sortManager, Continuation completion) {
-        // Unlike the preload methods, this returns the task's own result to the caller.
-        return ColorFilterUtils.withContext(IoDispatcher.IO, new ScreenUtils(this, start, end, sortManager, null), completion);
-    }
-
     public final void applyChanges(List removeItems, List addItems) {
         m0_2.i(removeItems, "removeItems");
         m0_2.i(addItems, "addItems");
         this.repository.replaceItems(removeItems, addItems);
+    }
+
+    /** The shared instance, built on first use. */
+    public static MediaDataSource getInstance(Context context) {
+        return ConnectionCheck.getDataSource(context);
+    }
+
+    /** The visible media of a kind (1 all, 2 images, 4 videos), newest first. */
+    private List<MediaItem> visibleMedia(int kind) {
+        ArrayList<MediaItem> list = new ArrayList<>();
+        if (kind != 4) {
+            list.addAll(this.repository.getSortedImages());
+        }
+        if (kind != 2) {
+            list.addAll(this.repository.getSortedVideos());
+        }
+        Collections.sort(list, MediaItem.COMPARATOR);
+        return list;
+    }
+
+    private static boolean sameDay(Calendar a, Calendar b) {
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /**
+     * The timeline: the visible media newest first, each day, month or year (timelineType 2, 1 or
+     * any other value) led by its title row. Each item takes the key of its group.
+     */
+    public final List<DisplayItem> queryTask(int timelineType) {
+        ArrayList<DisplayItem> rows = new ArrayList<>();
+        Calendar today = Calendar.getInstance();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        Calendar taken = Calendar.getInstance();
+        TimeLineGroupItem title = null;
+        for (MediaItem item : visibleMedia(1)) {
+            String key = item.getGroupKey(timelineType);
+            if (title == null || !TextUtils.equals(key, title.groupKey)) {
+                title = new TimeLineGroupItem();
+                title.timeLineType = timelineType;
+                title.groupKey = key;
+                title.dateTaken = item.dateTaken;
+                title.dayTitle = item.mediaDay;
+                title.monthTitle = item.mediaMonth;
+                title.yearTitle = item.mediaYear;
+                taken.setTimeInMillis(item.dateTaken);
+                title.isToday = timelineType == 2 && sameDay(taken, today);
+                title.isYesterday = timelineType == 2 && sameDay(taken, yesterday);
+                rows.add(title);
+            }
+            item.groupKey = key;
+            title.count++;
+            rows.add(item);
+        }
+        return rows;
+    }
+
+    /**
+     * The albums: one per bucket holding visible media of the kind (1 all, 2 images, 4 videos),
+     * its newest item as cover, sorted as sortManager says (modes 1 name, 2 size, 3 date, 4 item
+     * count; order 1 ascending, 2 descending); without one, newest first. Every album mode lists
+     * the same buckets.
+     */
+    public final List<AlbumItem> queryRange(int albumMode, int kind, SortManager sortManager) {
+        SparseArray<AlbumItem> byBucket = new SparseArray<>();
+        final Map<AlbumItem, Long> sizes = new java.util.IdentityHashMap<>();
+        ArrayList<AlbumItem> albums = new ArrayList<>();
+        for (MediaItem item : visibleMedia(kind)) {
+            AlbumItem album = byBucket.get(item.bucketId);
+            if (album == null) {
+                album = new AlbumItem(item);
+                album.dateTaken = item.dateTaken;
+                byBucket.put(item.bucketId, album);
+                albums.add(album);
+                sizes.put(album, 0L);
+            }
+            if (item instanceof VideoItem) {
+                album.videoCount.incrementAndGet();
+            } else {
+                album.imageCount.incrementAndGet();
+            }
+            sizes.put(album, sizes.get(album) + item.size);
+        }
+        if (sortManager != null) {
+            final int mode = sortManager.mAlbumSortMode;
+            Comparator<AlbumItem> comparator = new Comparator<AlbumItem>() {
+                @Override
+                public int compare(AlbumItem a, AlbumItem b) {
+                    switch (mode) {
+                        case 1:
+                            return String.valueOf(a.name).compareToIgnoreCase(String.valueOf(b.name));
+                        case 2:
+                            return Long.compare(sizes.get(a), sizes.get(b));
+                        case 4:
+                            return Integer.compare(a.getTotalCount(), b.getTotalCount());
+                        default:
+                            return Long.compare(a.cover.dateTaken, b.cover.dateTaken);
+                    }
+                }
+            };
+            Collections.sort(albums, sortManager.mAlbumSortOrder == 1 ? comparator : Collections.reverseOrder(comparator));
+        }
+        return albums;
+    }
+
+    /** Groups visible media under a key; media without a key are left out. Groups keep the media order. */
+    private static List<GalleryItem> group(List<MediaItem> media, boolean byPlace, int timelineType) {
+        LinkedHashMap<String, GalleryItem> groups = new LinkedHashMap<>();
+        for (MediaItem item : media) {
+            String key = byPlace ? placeOf(item) : item.getGroupKey(timelineType);
+            if (TextUtils.isEmpty(key)) {
+                continue;
+            }
+            GalleryItem group = groups.get(key);
+            if (group == null) {
+                group = new GalleryItem();
+                group.name = key;
+                group.title = key;
+                group.groupKey = key;
+                group.cover = item;
+                group.dateTaken = item.dateTaken;
+                groups.put(key, group);
+            }
+            group.items.add(item);
+            group.count++;
+            if (item instanceof VideoItem) {
+                group.videoCount++;
+            } else {
+                group.imageCount++;
+            }
+        }
+        return new ArrayList<>(groups.values());
+    }
+
+    /** The place an item was taken: its locality, else its admin area, else its country. */
+    private static String placeOf(MediaItem item) {
+        if (!TextUtils.isEmpty(item.locality)) {
+            return item.locality;
+        }
+        if (!TextUtils.isEmpty(item.admin)) {
+            return item.admin;
+        }
+        return item.countryName;
+    }
+
+    /** The time groups: the visible media by day, month or year as the key-time-line-type setting says. */
+    public final List<GalleryItem> loadDefaultList() {
+        int timelineType = SecurePrefs.getInstance(this.context).defaultPrefs.getInt("key-time-line-type", 1);
+        return group(visibleMedia(1), false, timelineType);
+    }
+
+    /** The place groups: the visible media that have a place, by place. */
+    public final List<GalleryItem> loadAlternateList() {
+        return group(visibleMedia(1), true, 0);
+    }
+
+    /** The place groups, for the search screen's places row. */
+    public final List<GalleryItem> loadLiveData() {
+        return loadAlternateList();
+    }
+
+    /** The favourite media of a kind (1 all, 2 images, 4 videos), newest first. */
+    public final List<MediaItem> loadResizedThumbnails(int kind) {
+        ArrayList<MediaItem> favorites = new ArrayList<>();
+        for (MediaItem item : visibleMedia(kind)) {
+            if (item.favorite) {
+                favorites.add(item);
+            }
+        }
+        return favorites;
+    }
+
+    /** Whether the text finds anything by date, place or text. */
+    public final boolean searchMedia(String query) {
+        MediaRepository repository = this.repository;
+        return !new j3_2(repository.getSortedImages(), repository.getSortedVideos(), repository.getDatabase()).e(query).isEmpty();
     }
 }

@@ -197,7 +197,7 @@ internal suspend fun MediaDataSource.loadMediaLibrary() {
     }
 
     // Frequently opened items from the previous year are stored as featured items once there are at least ten
-    val currentYear = DurationFormatter.instance.format(System.currentTimeMillis())
+    val currentYear = DurationFormatter.format(System.currentTimeMillis(), "yyyy")
     // Images and videos are collected separately because each list goes to its own insert adapter.
     val featuredImages = ArrayList<ExtraMediaItem>()
     val featuredVideos = ArrayList<ExtraFileItem>()

@@ -6,7 +6,7 @@ import app.geocode.ListStore
 /**
  * Passes index and mediaSource to the repository unchanged.
  */
-suspend fun MediaDataSource.lookupMedia(index: Int, mediaSource: ListStore): List<FileMediaItem> {
+suspend fun MediaDataSource.lookupMedia(index: Int, mediaSource: ListStore?): List<FileMediaItem> {
 
     return repository.getAlbumWithSorting(index, mediaSource)
 }

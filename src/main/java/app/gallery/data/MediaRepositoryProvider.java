@@ -3,18 +3,16 @@ package app.gallery.data;
 import android.content.ContentResolver;
 import android.content.Context;
 
-import geocode.MediaRepository;
+import app.geocode.MediaRepository;
 import app.media.dao.AppDatabase;
 import app.support.TrashedMediaHelper;
-
-import sync.Monitor;
 
 /**
  * Holds one shared MediaRepository. MediaDataSource creates and reads `instance` under `lock`, so
  * the first caller's arguments build the repository.
  */
 public final class MediaRepositoryProvider {
-    public static final Monitor lock = new Monitor();
+    public static final Object lock = new Object();
     public static MediaRepositoryProvider instance;
     public final MediaRepository repository;
 

@@ -7,6 +7,6 @@ import app.geocode.ListStore
 /**
  * album, items and store are forwarded as-is to addToAlbum.
  */
-suspend fun MediaDataSource.moveItemsToAlbum(album: AlbumItem, items: List<MediaItem>, store: ListStore) {
+suspend fun MediaDataSource.moveItemsToAlbum(album: AlbumItem, items: List<MediaItem>, store: ListStore?) {
     repository.addToAlbum(album, items, store)
 }

@@ -6,6 +6,6 @@ import app.geocode.ListStore
 /**
  * Delegates to the repository; the items and options pass through unchanged.
  */
-internal suspend fun MediaDataSource.persistItems(items: List<MediaItem>, options: ListStore) {
+internal suspend fun MediaDataSource.persistItems(items: List<MediaItem>, options: ListStore?) {
     repository.insertMediaItems(items, options)
 }

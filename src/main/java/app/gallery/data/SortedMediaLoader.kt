@@ -14,6 +14,6 @@ internal suspend fun MediaDataSource.loadSortedMedia(type: Int): MutableList<Med
     }
     // For type 1, images and videos are merged, so this sort interleaves them using the shared
     // comparator.
-    list.sortWith(MediaItem.comparator.create())
+    list.sortWith(MediaItem.comparator())
     return list
 }

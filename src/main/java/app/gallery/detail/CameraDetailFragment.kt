@@ -20,10 +20,10 @@ import app.callback.MultiCallback
 import app.detail.BaseDetailFragment
 import app.detail3.DetailTouchListener
 import app.detail3.MultiClickListener
-import app.format.DurationFormatter
-import app.format.MediaType
+import app.util.DurationFormatter
+import app.media.MediaType
 import app.gallery.ui.ActionDispatcher
-import app.media.utils.MediaUtils
+import common.MediaUtils
 import app.security.SecurePrefs
 import app.shell.DispatchRunnable
 import com.fenvaro.photos.gallery.simple.widget.DetailBottomControlBar
@@ -124,7 +124,7 @@ class CameraDetailFragment : BaseDetailFragment() {
         toolbar.setNavigationOnClickListener(PlayerClickListener(this, 0))
         // The gift menu is set up only when MediaUtils reports availability and ads are not
         // disabled; with no attached activity it is skipped.
-        if (MediaUtils.isAvailable(toolbar.context)&&!AdUtils.isAdFree()){
+        if (MediaUtils.isTablet(toolbar.context)&&!AdUtils.isAdFree()){
             val activity = activity
             if (activity != null) {
                 val menuItem = toolbar.menu.findItem(R.id.ml_menu_gift)
@@ -298,7 +298,7 @@ class CameraDetailFragment : BaseDetailFragment() {
             viewModel.renameItem(currentItem, newItemName, newItemPath, itemWidthChangeListener)
         } else if (requestCode == 2) {
             // Request code 2 does nothing unless MediaType reports support.
-            if (MediaType.isSupported()) {
+            if (MediaType.isAtLeastR()) {
                 val list = arrayListOf(currentItem)
                 viewModel.viewModelScope.launch(block = PurchaseRestoreCoroutine(viewModel, list, null))
             }

@@ -244,13 +244,13 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
         }
     }
 
-    open fun notifySelectModeChanged(selectMode: Boolean) {
+    open fun sendSelectModeEvent(selectMode: Boolean) {
         if (shouldPostEvents()) {
             EventBus.getDefault().post(SelectModeEvent(selectMode))
         }
     }
 
-    open fun onItemClick(view: View, position: Int) {
+    open fun onItemClicked(view: View, position: Int) {
     }
 
     open fun openDetail(view: ImageView, position: Int) {
@@ -324,6 +324,11 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        handlePickResult(requestCode, resultCode, data)
+    }
+
+    /** Handles an activity result; subclasses add their request codes and call super. */
+    open fun handlePickResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Every result is forwarded, whatever the request or result code.
         MediaHelper.onResult(this, true)
     }
@@ -346,7 +351,11 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
         if (parent is MediaFragmentListener) {
             mediaListener = parent
         }
+        attachCallback(context)
     }
+
+    /** Runs at the end of onAttach; subclasses read what they need from the context here. */
+    open fun attachCallback(context: Context) {}
 
     open fun isAllSelected(): Boolean {
         // This compares counts only, so an empty list with an empty selection counts as all
@@ -500,7 +509,11 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
             bundle.putInt(tag + "key-column-portrait", columnCount)
         }
         bundle.putBoolean(tag + "key-in-detail", inDetail)
+        saveState(bundle)
     }
+
+    /** Runs at the end of saving the instance state; subclasses add their own keys. */
+    open fun saveState(bundle: Bundle) {}
 
     open fun storeSelectedIndex(position: Int) {
         if (isSelectionFragment()) {

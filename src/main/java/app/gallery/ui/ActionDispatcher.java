@@ -219,7 +219,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                         throw null;
                     }
                     // an image scaled above its minimum does not count
-                    zoomedIn = !(subsamplingScaleImageView.L > subsamplingScaleImageView.t());
+                    zoomedIn = !(subsamplingScaleImageView.getScale() > subsamplingScaleImageView.getMinScale());
                 }
                 return zoomedIn;
             default:

@@ -42,7 +42,7 @@ class MediaListFragment : AlbumChildFragment() {
         // otherwise.
         val list = adapter.currentList as List<MediaItem>
         if (isSelectionFragment()) {
-            StateHolder.preloadItems.setValue(list)
+            StateHolder.refreshState.setValue(list)
         } else {
             StateHolder.loadingItems.setValue(list)
         }

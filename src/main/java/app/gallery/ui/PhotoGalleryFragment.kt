@@ -44,7 +44,7 @@ class PhotoGalleryFragment : AlbumChildFragment() {
         // storeSelectedIndex must pick the same pair so the list and index match.
         val list = adapter.currentList as List<MediaItem>
         if (isSelectionFragment()) {
-            StateHolder.preloadItems.setValue(list)
+            StateHolder.refreshState.setValue(list)
         } else {
             StateHolder.loadingItems.setValue(list)
         }

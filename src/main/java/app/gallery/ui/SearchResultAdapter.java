@@ -17,7 +17,7 @@ import com.bumptech.glide.RequestManager;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import editor.EditorLauncher;
-import y6.DurationFormatter;
+import app.util.DurationFormatter;
 import gallery.photomanager.photogallery.hidepictures.R;
 import app.album.FolderItem;
 import app.album.GalleryItem;

@@ -15,7 +15,7 @@ import app.dialog.BaseDialog
 import gallery.photomanager.photogallery.hidepictures.R
 import app.security.SecurePrefs
 import settings.SettingsFragment
-import theme.ThemeHelpers
+import util.ThemeHelper
 import timeline.TimeLineFragment
 import app.util.ActivityBase
 
@@ -44,7 +44,7 @@ class SettingDialog @JvmOverloads constructor(
     lateinit var mRadioButton3: AppCompatRadioButton
 
     init {
-        val isDark = ThemeHelpers.of(context).isDarkTheme()
+        val isDark = ThemeHelper.getInstance(context).isDarkTheme()
         val style = if (isDark) R.style.CGallery_Dialog_Setting_Dark else R.style.CGallery_Dialog_Setting_Light
         val wrapped = ContextThemeWrapper(context, style)
         // The inflater is cloned with the wrapped context so the light or dark dialog style
@@ -140,7 +140,7 @@ class SettingDialog @JvmOverloads constructor(
             else -> theme
         }
         // Apply and persist the theme only when it differs from the saved one.
-        val themeHelper = ThemeHelpers.of(context)
+        val themeHelper = ThemeHelper.getInstance(context)
         val oldTheme = themeHelper.savedTheme
         var recreate = false
 

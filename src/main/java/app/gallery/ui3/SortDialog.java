@@ -64,7 +64,7 @@ public final class SortDialog extends BaseDialog {
         sortManager.mAlbumSortOrder = order;
         // Inflating through an inflater cloned onto the themed context makes the layout use the
         // dark or light dialog style.
-        int themeId = ThemeHelper.get(context).isDark() ? R.style.CGallery_Dialog_Setting_Dark : R.style.CGallery_Dialog_Setting_Light;
+        int themeId = ThemeHelper.getInstance(context).isDarkTheme() ? R.style.CGallery_Dialog_Setting_Dark : R.style.CGallery_Dialog_Setting_Light;
         ContextThemeWrapper themedContext = new ContextThemeWrapper(context, themeId);
         View view = getLayoutInflater().cloneInContext(themedContext).inflate(R.layout.dialog_sort_layout, null);
         View nameView = view.findViewById(R.id.dialog_sort_mode_name);

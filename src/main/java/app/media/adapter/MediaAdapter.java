@@ -156,7 +156,7 @@ public abstract class MediaAdapter extends RecyclerAdapter implements i_2, Prefe
             View view = adViewHolder.itemView;
             Context context = view.getContext();
             m0_2.h(context, "itemView.context");
-            boolean isDarkTheme = ThemeHelper.getThemeInfo(context).isDarkTheme();
+            boolean isDarkTheme = ThemeHelper.getInstance(context).isDarkTheme();
             // -1 is opaque white and -16777216 is opaque black. The body text uses the same color
             // at half alpha.
             int textColor = isDarkTheme ? -1 : -16777216;

@@ -86,7 +86,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import exif.ExifReader;
 
 import state.EditState;
 
@@ -382,7 +381,7 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
             if (TextUtils.isEmpty(savePath) && Build.VERSION.SDK_INT > 24) {
                 EnumNames.ensureInit();
                 inputStream = getContentResolver().openInputStream(uri);
-                exifInterface = ExifReader.openExif(inputStream);
+                exifInterface = new ExifInterface(inputStream);
             } else {
                 exifInterface = new ExifInterface(imagePath);
             }

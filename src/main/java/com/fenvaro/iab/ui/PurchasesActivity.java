@@ -31,7 +31,7 @@ import com.google.android.gms.internal.play_billing.m0_2;
 
 import app.shell.PurchaseHost;
 
-import widget.OnPlanCheckedChangeListener;
+import app.widget.OnCheckedChangeListener;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
@@ -67,7 +67,7 @@ import kotlin.collections.CollectionsKt;
  * Paywall that offers three subscription plans and one one-time product, configured entirely by
  * intent extras. A successful purchase is reported back to the caller through the activity result.
  */
-public final class PurchasesActivity extends PurchaseHost implements View.OnClickListener, OnPlanCheckedChangeListener {
+public final class PurchasesActivity extends PurchaseHost implements View.OnClickListener, OnCheckedChangeListener {
     public AppCompatTextView titleTextView;
     public PurchasesRadioLayout monthlyLayout;
     public PurchasesRadioLayout quarterlyLayout;

@@ -13,8 +13,6 @@ import com.fenvaro.iab.ui.PurchasesActivity;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
-import r4.RadioLayoutGroupStyleable;
-
 import w2.CheckedStateTracker;
 
 import app.widget.CompoundLayoutParams;
@@ -53,7 +51,7 @@ public class PurchasesRadioLayoutGroup extends LinearLayout {
         // retrieve selected radio layout as requested by the user in the
         // XML layout file
         TypedArray attributes = context.obtainStyledAttributes(
-                attrs, RadioLayoutGroupStyleable.attrs, R.attr.radioButtonStyle, 0);
+                attrs, new int[]{android.R.attr.checkedButton, android.R.attr.orientation}, R.attr.radioButtonStyle, 0);
 
         // Index 0 holds the id of the initially checked child, and -1 means none was given. Index
         // 1 holds the orientation, which defaults to VERTICAL.

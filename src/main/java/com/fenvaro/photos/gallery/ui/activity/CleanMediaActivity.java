@@ -22,7 +22,7 @@ public class CleanMediaActivity extends PermissionActivity2 {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        boolean darkMode = ThemeHelper.of(this).isDarkMode();
+        boolean darkMode = ThemeHelper.getInstance(this).isDarkTheme();
         // The theme must be set before super.onCreate so the window and the inflated layout use
         // it.
         setTheme(darkMode ? R.style.CGallery_Clean_Media_Dark : R.style.CGallery_Clean_Media_Light);

@@ -30,7 +30,7 @@ public class PhotosCleanActivity extends PermissionActivity2 {
         // The enter transition is overridden before anything is drawn; finish() sets the matching
         // exit animation.
         overridePendingTransition(R.anim.anim_scale_alpha_in, android.R.anim.fade_out);
-        boolean darkMode = ThemeHelper.of(this).isDarkMode();
+        boolean darkMode = ThemeHelper.getInstance(this).isDarkTheme();
         // The theme must be applied before super.onCreate to take effect on the window.
         setTheme(darkMode ? R.style.CGallery_Photos_Clean_Dark : R.style.CGallery_Photos_Clean_Light);
         super.onCreate(savedInstanceState);

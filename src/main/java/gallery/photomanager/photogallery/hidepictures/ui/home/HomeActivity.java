@@ -20,6 +20,7 @@ import app.detail3.SavedStateProvider;
 import app.detail3.ViewModelStoreProvider;
 import app.event.ActivityReenterEvent;
 import app.event.HomeActivityResultEvent;
+import app.gallery.fragment.GalleryRunnable;
 import app.home.HomeViewModel;
 import app.menu.HomeFragment;
 import app.util.ActivityBase;
@@ -48,7 +49,7 @@ import adloading.AdListenerBase;
 
 import adsupport.AdsConfig;
 
-import coroutines.CoroutineScopes;
+import navigation.FragmentManagerExt;
 
 import common.MediaUtils;
 
@@ -126,9 +127,8 @@ public final class HomeActivity extends PermissionActivity2 implements Labelled
 
     @Override
     public final void onBackPressed() {
-        // Any entry in the fragment manager's list d hands the press to the default handling.
-        ArrayList fragments = getSupportFragmentManager().d;
-        if ((fragments != null ? fragments.size() : 0) > 0) {
+        // Any entry on the fragment manager's back stack hands the press to the default handling.
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();
             return;
         }
@@ -145,7 +145,7 @@ public final class HomeActivity extends PermissionActivity2 implements Labelled
         // Leaving a select mode consumes the press; photos are checked before albums.
         boolean handled;
         if (photosFragment.inSelectMode) {
-            photosFragment.exitSelectMode();
+            new GalleryRunnable(photosFragment, 0).run();
             handled = true;
         } else {
             BaseAlbumFragment albumFragment = homeFragment.albumFragment;
@@ -195,7 +195,7 @@ public final class HomeActivity extends PermissionActivity2 implements Labelled
                             }
                             // Close directly when the promoted app is installed and there is no
                             // banner or exit ads are limited; otherwise show the exit dialog.
-                            if (MediaUtils.isInstalled(this, adItem.packageName)
+                            if (MediaUtils.isAppInstalled(this, adItem.packageName)
                                     && (bannerShown == 0 || AdUtils.isExitAdLimited(this))) {
                                 finish();
                             } else {
@@ -216,7 +216,7 @@ public final class HomeActivity extends PermissionActivity2 implements Labelled
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        boolean darkTheme = ThemeHelper.get(this).isDarkTheme();
+        boolean darkTheme = ThemeHelper.getInstance(this).isDarkTheme();
         // The theme must be set before super.onCreate so views inflate with it.
         setTheme(darkTheme ? R.style.CGallery_Home_Dark : R.style.CGallery_Home_Light);
         super.onCreate(savedInstanceState);
@@ -292,7 +292,7 @@ public final class HomeActivity extends PermissionActivity2 implements Labelled
         } else {
             FragmentManager fragmentManager = getSupportFragmentManager();
             m0_2.h(fragmentManager, "supportFragmentManager");
-            CoroutineScopes.withFragments(fragmentManager, new androidx.fragment.app.j_2(19, this));
+            FragmentManagerExt.forEachFragment(fragmentManager, new androidx.fragment.app.j_2(19, this));
         }
         new Handler(Looper.getMainLooper()).postDelayed(new DelayedTask(4, this), 1000);
     }
@@ -392,7 +392,7 @@ public final class HomeActivity extends PermissionActivity2 implements Labelled
     }
 
     @Override
-    public void refresh() {}
+    public void reset() {}
 
     @Override
     public void setTitle(String title) {
@@ -405,6 +405,6 @@ public final class HomeActivity extends PermissionActivity2 implements Labelled
     @Override
     public boolean isEnabled() {
         // Reports the dark theme setting as the enabled state.
-        return ThemeHelper.get(this).isDarkTheme();
+        return ThemeHelper.getInstance(this).isDarkTheme();
     }
 }

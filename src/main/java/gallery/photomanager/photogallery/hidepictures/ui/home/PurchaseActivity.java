@@ -63,7 +63,7 @@ public final class PurchaseActivity extends PurchaseHost implements View.OnClick
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Theme and window flags are applied before super.onCreate so the first layout uses them.
-        setTheme(ThemeHelper.get(this).isDarkTheme() ? R.style.CGallery_Purchase_Dark : R.style.CGallery_Purchase_Light);
+        setTheme(ThemeHelper.getInstance(this).isDarkTheme() ? R.style.CGallery_Purchase_Dark : R.style.CGallery_Purchase_Light);
         if (Build.VERSION.SDK_INT >= 30) {
             // Content is laid out behind the system bars on both API paths.
             WindowCompat.setDecorFitsSystemWindows(getWindow(), false);

@@ -25,18 +25,19 @@ import app.album.ImageItem;
 import app.album.MediaItem;
 import media.VideoItem;
 
-import launcher.EditorLauncher;
+import editor.EditorLauncher;
 
 import util.MediaUtil;
 
-import callback.SelectCallback;
+import app.ads.callbacks.SelectCallback;
 
-import selection.FragmentSelectCallback;
-import selection.MediaSelectFragment;
+import gallery.actions.ActionCallbacks;
+import gallery.actions.BaseControlMediaFragment;
+import app.gallery.fragment.GalleryRunnable;
 
-import provider.CallbackProxyProvider;
+import app.util.ActivityBase;
 
-import proxy.CallbackProxy;
+import app.gallery.CallbackProxy;
 
 /**
  * Action bar shown during multi-selection. It has three modes, checked in this order: recycler,
@@ -387,7 +388,7 @@ public final class SelectBottomControlBar extends LinearLayout implements View.O
 
     /**
      * Dispatches on the clicked view's id. A null view, an unknown id, or a null callback does
-     * nothing. The callback is cast to FragmentSelectCallback, so any other SelectCallback
+     * nothing. The callback is cast to ActionCallbacks, so any other SelectCallback
      * implementation fails with a ClassCastException on click.
      */
     @Override
@@ -409,7 +410,7 @@ public final class SelectBottomControlBar extends LinearLayout implements View.O
                                     if (num != null && num.intValue() == R.id.select_decrypt_layout) {
                                         SelectCallback selectCallback = this.callback;
                                         if (selectCallback != null) {
-                                            ((FragmentSelectCallback) selectCallback).onDecrypt();
+                                            ((ActionCallbacks) selectCallback).onAction();
                                             return;
                                         }
                                         return;
@@ -418,21 +419,21 @@ public final class SelectBottomControlBar extends LinearLayout implements View.O
                                 }
                                 SelectCallback selectCallback2 = this.callback;
                                 if (selectCallback2 != null) {
-                                    ((FragmentSelectCallback) selectCallback2).onRecover();
+                                    ((ActionCallbacks) selectCallback2).onRetry();
                                     return;
                                 }
                                 return;
                             }
                             SelectCallback selectCallback3 = this.callback;
                             if (selectCallback3 != null) {
-                                ((FragmentSelectCallback) selectCallback3).onMore(view);
+                                ((ActionCallbacks) selectCallback3).onClick(view);
                                 return;
                             }
                             return;
                         }
                         SelectCallback selectCallback4 = this.callback;
                         if (selectCallback4 != null) {
-                            ((FragmentSelectCallback) selectCallback4).onDelete();
+                            ((ActionCallbacks) selectCallback4).onPrepare();
                             return;
                         }
                         return;
@@ -443,7 +444,7 @@ public final class SelectBottomControlBar extends LinearLayout implements View.O
                     this.allFavorite = false;
                     SelectCallback selectCallback5 = this.callback;
                     if (selectCallback5 != null) {
-                        ((FragmentSelectCallback) selectCallback5).onFavorite(false);
+                        ((ActionCallbacks) selectCallback5).onToggle(false);
                     }
                     View view2 = this.favoriteView;
                     if (view2 != null) {
@@ -457,7 +458,7 @@ public final class SelectBottomControlBar extends LinearLayout implements View.O
                     this.allFavorite = true;
                     SelectCallback selectCallback6 = this.callback;
                     if (selectCallback6 != null) {
-                        ((FragmentSelectCallback) selectCallback6).onFavorite(true);
+                        ((ActionCallbacks) selectCallback6).onToggle(true);
                     }
                     View view3 = this.favoriteView;
                     if (view3 != null) {
@@ -473,18 +474,18 @@ public final class SelectBottomControlBar extends LinearLayout implements View.O
             // does anything, and other types ignore the click.
             SelectCallback selectCallback7 = this.callback;
             if (selectCallback7 != null) {
-                FragmentSelectCallback fragmentCallback = (FragmentSelectCallback) selectCallback7;
-                switch (fragmentCallback.type) {
+                ActionCallbacks fragmentCallback = (ActionCallbacks) selectCallback7;
+                switch (fragmentCallback.kind) {
                     case 0: {
-                        MediaSelectFragment fragment = fragmentCallback.fragment;
+                        BaseControlMediaFragment fragment = fragmentCallback.owner;
                         // Refreshes the fragment's selection before selectedItems is read, so the
                         // launch sees the current selection.
-                        fragment.updateSelection();
+                        fragment.notifySelectionUpdate();
                         ArrayList selectedItems = fragment.selectedItems;
                         m0_2.i(selectedItems, "mediaItems");
                         FragmentActivity activity = fragment.getActivity();
                         if (activity != null) {
-                            CallbackProxy callbackProxy = CallbackProxyProvider.getCallbackProxy();
+                            CallbackProxy callbackProxy = ActivityBase.newGalleryCallback();
                             if (callbackProxy != null) {
                                 m0_2.h(callbackProxy.cGalleryCallback, "generatedCGalleryCallbackProxy.cGalleryCallback");
                                 // Launch the collage with the URIs of the selected items
@@ -502,7 +503,7 @@ public final class SelectBottomControlBar extends LinearLayout implements View.O
                         }
                         // Selection mode ends even if there was no activity or no callback proxy
                         // and nothing was launched.
-                        fragment.exitSelectMode();
+                        new GalleryRunnable(fragment, 0).run();
                         break;
                     }
                     default:
@@ -514,7 +515,7 @@ public final class SelectBottomControlBar extends LinearLayout implements View.O
         }
         SelectCallback selectCallback8 = this.callback;
         if (selectCallback8 != null) {
-            ((FragmentSelectCallback) selectCallback8).onShare();
+            ((ActionCallbacks) selectCallback8).onExport();
         }
     }
 

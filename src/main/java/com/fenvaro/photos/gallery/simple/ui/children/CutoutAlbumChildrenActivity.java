@@ -66,7 +66,7 @@ public final class CutoutAlbumChildrenActivity extends PermissionActivity2 {
         super.onCreate(savedInstanceState);
         // No enter animation for this activity.
         overridePendingTransition(0, 0);
-        boolean night = ThemeHelper.getInstance(this).isNightMode();
+        boolean night = ThemeHelper.getInstance(this).isDarkTheme();
         // The theme must be set before setContentView so the layout inflates with it.
         setTheme(night ? R.style.CGallery_Cutout_Children_Night : R.style.CGallery_Cutout_Children_Light);
         setContentView(R.layout.activity_album_children);

@@ -24,7 +24,6 @@ import app.gallery.CallbackProxy;
 
 import app.select.SelectFragment;
 
-import theme.ThemeConfig;
 import util.ThemeHelper;
 
 import app.util.ActivityBase;
@@ -70,14 +69,14 @@ public final class CGallerySelectActivity extends PermissionActivity2 {
         if (args != null) {
             darkTheme = args.getBoolean("args-dark-theme");
         } else {
-            darkTheme = ThemeHelper.getConfig(this).isDark();
+            darkTheme = ThemeHelper.getInstance(this).isDarkTheme();
         }
 
-        ThemeConfig themeConfig = ThemeHelper.getConfig(this);
+        ThemeHelper themeConfig = ThemeHelper.getInstance(this);
         // Only a dark request changes the shared config; a light request leaves its stored mode
         // alone.
         if (darkTheme) {
-            themeConfig.mode = 1;
+            themeConfig.savedTheme = 1;
         }
 
         // Theme and window setup come before super.onCreate so the first inflated views use them.

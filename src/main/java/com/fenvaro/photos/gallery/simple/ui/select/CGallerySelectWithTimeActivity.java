@@ -17,7 +17,6 @@ import gallery.photomanager.photogallery.hidepictures.R;
 
 import app.select.SelectWithTimeFragment;
 
-import theme.ThemeConfig;
 import util.ThemeHelper;
 
 import app.util.ActivityBase;
@@ -45,14 +44,14 @@ public final class CGallerySelectWithTimeActivity extends PermissionActivity2 {
             args = new Bundle();
         }
 
-        ThemeConfig themeConfig = ThemeHelper.getConfig(this);
+        ThemeHelper themeConfig = ThemeHelper.getInstance(this);
         // The dark flag forces the config to dark. The theme is then read back from the config, so
         // without the flag the stored setting decides.
         if (args.getBoolean("args-dark-theme")) {
-            themeConfig.mode = 1;
+            themeConfig.savedTheme = 1;
         }
 
-        boolean darkTheme = ThemeHelper.getConfig(this).isDark();
+        boolean darkTheme = ThemeHelper.getInstance(this).isDarkTheme();
         // Theme and window setup come before super.onCreate so they apply to the first inflated
         // views.
         this.setTheme(darkTheme ? R.style.CGallery_Select_With_Time_Dark : R.style.CGallery_Select_With_Time_Light);

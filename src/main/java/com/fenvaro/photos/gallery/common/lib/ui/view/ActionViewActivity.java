@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelLazy;
 
 import app.detail.BaseDetailActivity;
 import app.detail.BaseDetailFragment;
-import collections.EmptyItems;
+import kotlin.collections.CollectionsKt;
 import com.bumptech.glide.d_2;
 import androidx.lifecycle.ViewModelKt;
 import jobs.ColorFilterUtils;
@@ -24,7 +24,7 @@ import app.album.MediaItem;
 import org.greenrobot.eventbus.ThreadMode;
 import kotlin.jvm.JvmClassMappingKt;
 import app.gallery.data.StateHolder;
-import tuples.ValuePair;
+import kotlin.base.Pair2;
 import util.AppUtils;
 import app.gallery.detail.CameraDetailFragment;
 import app.billing.flows.LiveDataViewModel;
@@ -108,10 +108,10 @@ public final class ActionViewActivity extends BaseDetailActivity {
         super.onDestroy();
         d_2.H(this);
         MutableLiveData liveDataField = ((LiveDataViewModel) viewModel5.getValue()).liveData;
-        EmptyItems emptyList = EmptyItems.INSTANCE;
+        java.util.List emptyList = CollectionsKt.emptyList();
         // After destroy, the view model's data is a pair of 0 and an empty list, and the static
         // loading state is -1.
-        liveDataField.setValue(new ValuePair(0, emptyList));
+        liveDataField.setValue(new Pair2(0, emptyList));
         StateHolder.loadingState.setValue(-1);
     }
 

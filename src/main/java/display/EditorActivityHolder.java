@@ -1,0 +1,5 @@
+package display;
+
+/** Marks an activity that hosts the editor panels. */
+public interface EditorActivityHolder {
+}

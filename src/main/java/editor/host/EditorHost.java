@@ -1,0 +1,5 @@
+package editor.host;
+
+/** Marks the activity the editor panels report to. */
+public interface EditorHost {
+}

@@ -1,0 +1,6 @@
+package process;
+
+/** What an edit session decodes the image for. */
+public enum ProcessType {
+    Preview
+}

@@ -1,0 +1,5 @@
+package ui.editor;
+
+/** Told about brush and mosaic stroke changes (the editor activity). */
+public interface DrawListener {
+}
