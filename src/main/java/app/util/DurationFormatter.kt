@@ -1,4 +1,4 @@
-package y6
+package app.util
 
 import android.media.MediaMetadataRetriever
 import com.google.android.gms.internal.measurement.k3_2
@@ -7,7 +7,10 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** Display texts of media: a duration as "m:ss" (or "h:mm:ss"), and a file's date, time, duration and size. */
+/**
+ * Display texts of media: a duration as "m:ss" (or "h:mm:ss"), a time in a date pattern, a file's
+ * date, time, duration and size, the name a path falls back to, and the recycle bin's deadline.
+ */
 object DurationFormatter {
     @JvmStatic
     fun format(durationMs: Long): String {
@@ -18,6 +21,21 @@ object DurationFormatter {
         return if (hours > 0) String.format(Locale.US, "%d:%02d:%02d", hours, minutes, seconds)
         else String.format(Locale.US, "%d:%02d", minutes, seconds)
     }
+
+    /** The time in the given SimpleDateFormat pattern, e.g. "HH:mm" gives "14:05". */
+    @JvmStatic
+    fun format(time: Long, pattern: String): String =
+        SimpleDateFormat(pattern, Locale.getDefault()).format(Date(time))
+
+    /** The name of the folder that holds the file, which stands in for a missing place name. */
+    fun getAddress(path: String?): String? = path?.let { File(it).parentFile?.name }
+
+    /**
+     * The latest expiry a recycled item can have: trashed items expire 30 days after they were
+     * trashed, so every item trashed up to now expires by now plus 30 days.
+     */
+    @JvmStatic
+    fun recycleDeadline(): Long = System.currentTimeMillis() + 30L * 24 * 60 * 60 * 1000
 
     /** The file's last-modified day, e.g. "2024-05-17". */
     fun formatDate(path: String?): String =

@@ -11,4 +11,9 @@ public final class e_2 {
     public static int c(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /** Whether the context's layout runs right to left. */
+    public static boolean o(Context context) {
+        return context.getResources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
 }
