@@ -6,6 +6,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
+import detector.DragDetector;
 import detector.GestureCallback;
 
 /**
@@ -38,6 +39,11 @@ public abstract class BaseGestureListener implements
 
     @Override
     public final void onScaleEnd(ScaleGestureDetector scaleGestureDetector) { }
+
+    @Override
+    public final boolean onDrag(DragDetector detector) {
+        return false;
+    }
 
     @Override
     public final void onDragEnd() { }

@@ -3,11 +3,11 @@ package gesture;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.view.GestureDetector;
+import android.view.ScaleGestureDetector;
 
 import detector.DragDetector;
-import detector.ScaleDetector;
 
-import render.CropRenderer;
+import display.CropRenderer;
 
 /**
  * Three detectors share this host through small delegates. The delegates keep only the reference
@@ -19,7 +19,7 @@ public abstract class GestureCanvasView {
     public final ItemList items;
     public final Context context;
     public final GestureDetector gestureDetector;
-    public final ScaleDetector scaleDetector;
+    public final ScaleGestureDetector scaleDetector;
     public final DragDetector touchDetector;
     /**
      * Optional. Every delegate checks it for null before calling onGesture.
@@ -29,6 +29,8 @@ public abstract class GestureCanvasView {
     public boolean dragging;
     public boolean scaling;
     public boolean active;
+    /** While false (during a save), layers are not given the frame again when they change. */
+    public boolean relayoutEnabled = true;
 
     public GestureCanvasView(Context context) {
         GestureDelegate gestureDelegate = new GestureDelegate(this);
@@ -40,7 +42,7 @@ public abstract class GestureCanvasView {
         // The view registers itself in its own item list's listeners.
         this.items.listeners.add(this);
         this.gestureDetector = new GestureDetector(context, gestureDelegate);
-        this.scaleDetector = new ScaleDetector(context, scaleDelegate);
+        this.scaleDetector = new ScaleGestureDetector(context, scaleDelegate);
         this.touchDetector = new DragDetector(touchCallback);
 
     }

@@ -3,7 +3,7 @@ package gesture;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
-import render.CropRenderer;
+import display.CropRenderer;
 
 /**
  * Handles GestureDetector events for one host. Only a scroll reaches host.listener, and only while

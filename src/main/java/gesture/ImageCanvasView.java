@@ -44,8 +44,8 @@ public final class ImageCanvasView extends GestureCanvasView {
                     Bitmap editBitmap;
                     Bitmap baseBitmap;
                     // Drawing happens on a mutable copy, so the layer's own bitmaps stay
-                    // unchanged. editBitmap is used only when showEditResult is set and it exists.
-                    if (simpleEditorLayer.showEditResult && (editBitmap = simpleEditorLayer.editBitmap) != null) {
+                    // unchanged. editBitmap is used only when showOriginal is set and it exists.
+                    if (simpleEditorLayer.showOriginal && (editBitmap = simpleEditorLayer.editBitmap) != null) {
                         baseBitmap = editBitmap.copy(editBitmap.getConfig(), true);
                     } else {
                         baseBitmap = sourceBitmap.copy(sourceBitmap.getConfig(), true);
@@ -54,7 +54,7 @@ public final class ImageCanvasView extends GestureCanvasView {
                     System.currentTimeMillis();
                     // History, the stroke in progress and the thumbnail mask are drawn only when
                     // the edit result is not shown.
-                    if (!simpleEditorLayer.showEditResult) {
+                    if (!simpleEditorLayer.showOriginal) {
                         Canvas cv = new Canvas(baseBitmap);
                         // The returned count is restored after the thumbnail, which undoes any
                         // saves the history drawing made before drawStrokes runs.

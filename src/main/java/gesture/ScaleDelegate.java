@@ -2,7 +2,7 @@ package gesture;
 
 import android.view.ScaleGestureDetector;
 
-import render.CropRenderer;
+import display.CropRenderer;
 
 /**
  * Keeps host.scaling true from onScaleBegin until onScaleEnd, and reports each scale step.

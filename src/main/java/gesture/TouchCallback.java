@@ -3,7 +3,7 @@ package gesture;
 import detector.DragDetector;
 import detector.GestureCallback;
 
-import render.CropRenderer;
+import display.CropRenderer;
 
 /**
  * The drag counterpart of ScaleDelegate. host.dragging is true between onDragStart and onDragEnd.

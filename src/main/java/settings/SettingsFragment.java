@@ -158,7 +158,7 @@ public abstract class SettingsFragment extends Fragment implements View.OnClickL
                     m0_2.v("mBannerAdLayout");
                     throw null;
                 }
-                adsHelper.n(frameLayout2);
+                adsHelper.releaseBannerAd(frameLayout2);
             }
         }
     }
@@ -264,7 +264,7 @@ public abstract class SettingsFragment extends Fragment implements View.OnClickL
                 m0_2.v("mBannerAdLayout");
                 throw null;
             }
-            AdsHelper.g(adsHelper, context2, frameLayout);
+            AdsHelper.loadBannerAd(adsHelper, context2, frameLayout);
         }
     }
 

@@ -64,20 +64,20 @@ public final class AlbumRenameHandler extends LambdaBase implements Function2 {
                 m0_2.i(s, "newName");
                 // Variant 0 checks the path but never uses it.
                 m0_2.i(p, "<anonymous parameter 1>");
-                fragment.renameAlbumName = s;
+                fragment.setMRenameAlbumName(s);
                 // When direct writing is possible, variant 0 keeps the name in renameAlbumName and
                 // reloads details of the selected albums with flag 1, instead of renaming the
                 // given item now.
                 if (MediaType.requiresMediaStoreRequest()) {
-                    ArrayList albums = fragment.pendingItems;
+                    ArrayList albums = fragment.getPendingItems();
                     albums.clear();
-                    albums.addAll(fragment.selectedAlbums);
-                    fragment.getViewModel().loadAlbumDetails(albums, fragment.lifecycleCallback, 1);
+                    albums.addAll(fragment.getSelectedAlbums());
+                    fragment.getMediaViewModel().loadAlbumDetails(albums, fragment.lifecycleCallback, 1);
                 } else {
                     // Otherwise the single item passed to the constructor is renamed through a
                     // view-model job.
-                    fragment.getProgressDialog().setMessageRes(R.string.cgallery_album_renaming);
-                    MediaViewModel viewModel = fragment.getViewModel();
+                    fragment.getMProgressDialog().show(R.string.cgallery_album_renaming);
+                    MediaViewModel viewModel = fragment.getMediaViewModel();
                     AlbumItem albumItem_ = (AlbumItem)albumItem;
                     EventChannel eventChannel = viewModel.eventChannel;
                     m0_2.i(albumItem_, "albumItem");
@@ -136,7 +136,7 @@ public final class AlbumRenameHandler extends LambdaBase implements Function2 {
                     fragment.newItemPath = p;
                     MediaHelper.requestWriteMediaFiles(fragment, mediaList, 3);
                 } else {
-                    FileRepository fileRepository = fragment.getViewModel();
+                    FileRepository fileRepository = fragment.getMediaViewModel();
                     fileRepository.rename(mediaItem, s, p, fragment.importCallback);
                 }
                 return;

@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.ThreadMode
 import app.security.SecurePrefs
 import app.gallery.album2.PrivateAlbumFragment
 import app.sort.SortManager
+import app.media2.MediaHelper
 import gallery.scroll.ScrollSyncListener
 import state.OperationState
 import util.ThemeHelper
@@ -57,8 +58,8 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
     lateinit var mAdapter: BaseAlbumAdapter
     private lateinit var mBottomControlBar: SelectAlbumControlBar
 
-    protected val selectedAlbums = arrayListOf<AlbumItem>()
-    protected val pendingItems = arrayListOf<AlbumItem>()
+    val selectedAlbums = arrayListOf<AlbumItem>()
+    val pendingItems = arrayListOf<AlbumItem>()
     protected val mainHandler = Handler(Looper.getMainLooper())
     protected val selectedMediaItems = arrayListOf<AlbumItem>()
 
@@ -180,7 +181,7 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
         // A click made while the check was true is held here and opened once the check turns
         // false.
         if (mIsShowInterstitialAd) {
-            if (!zf.y_2.o(this)) {
+            if (!MediaHelper.isAdActivityOnTop(this)) {
                 // The flag is cleared before opening so a later onResume does not open the same
                 // album again.
                 mIsShowInterstitialAd = false
@@ -220,7 +221,7 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         com.bumptech.glide.d_2.C(this)
         view.run {
-            mBottomControlBar.mCallback = bottomControlBarListener
+            mBottomControlBar.setMCallback(album.picker.AlbumSelectionHolder(this@BaseAlbumFragment))
             mRecyclerView = findViewById(R.id.album_list)
             ColumnIndexUtil.setup(mRecyclerView)
             mAdapter = createAdapter()
@@ -323,7 +324,7 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
         applySortOptions(sortOptions)
     }
 
-    protected fun getMediaViewModel(): MediaViewModel {
+    fun getMediaViewModel(): MediaViewModel {
         return mViewModel
     }
 
@@ -376,21 +377,21 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
         mBottomControlBar.run {
             // Rename and pin need exactly one selected album, while delete accepts any number
             // above zero.
-            mRenameLayout.isEnabled = selectedAlbumCount == 1
-            mRenameView.isEnabled = selectedAlbumCount == 1
-            mDeleteLayout.isEnabled = selectedAlbumCount > 0
-            mDeleteView.isEnabled = selectedAlbumCount > 0
-            mMarkTopLayout.isEnabled = selectedAlbumCount == 1
-            mMarkTopView.isEnabled = selectedAlbumCount == 1
+            renameLayout.isEnabled = selectedAlbumCount == 1
+            renameView.isEnabled = selectedAlbumCount == 1
+            deleteLayout.isEnabled = selectedAlbumCount > 0
+            deleteView.isEnabled = selectedAlbumCount > 0
+            markTopLayout.isEnabled = selectedAlbumCount == 1
+            markTopView.isEnabled = selectedAlbumCount == 1
 
             if (selectedAlbumCount >= 1) {
                 val isMarkTop = selectedAlbums[0].isPinned
-                mMarkTopView.isSelected = isMarkTop
+                markTopView.isSelected = isMarkTop
             } else {
-                mMarkTopView.isSelected = false
+                markTopView.isSelected = false
             }
 
-            val markTopView = mMarkTopView
+            val markTopView = markTopView
             // The label follows the selected state only when the view is a TextView.
             if (markTopView is TextView) {
                 val text =
@@ -412,7 +413,7 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
                     mClickAlbumItem = album
                     // When the check is true, the album is remembered and opened later from
                     // onResume instead of now.
-                    if (zf.y_2.o(this@BaseAlbumFragment)) {
+                    if (MediaHelper.isAdActivityOnTop(this@BaseAlbumFragment)) {
                         mIsShowInterstitialAd = true
                     } else {
                         openAlbumItem(album)

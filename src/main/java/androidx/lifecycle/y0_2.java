@@ -9,7 +9,7 @@ import app.gallery.album2.RecycleBinFragment;
 import app.gallery.ui.ActionDispatcher;
 import app.graphics.ColorFilterUtils;
 import app.select.DetailSelectFragment;
-import app.util.b0_2;
+import androidx.lifecycle.ViewModelKt;
 
 import gallery.actions.BaseControlMediaFragment;
 
@@ -45,8 +45,8 @@ public final class y0_2 implements Function0 {
                 fragment.selectedItems3.addAll(fragment.selectedItems);
                 // The jobs a granted system restore request (code 7) runs.
                 MediaViewModel viewModel = fragment.getMediaViewModel();
-                ColorFilterUtils.launch(b0_2.h(viewModel), null, new DeselectAllTask(viewModel, fragment.selectedItems3, null), 3);
-                ColorFilterUtils.launch(b0_2.h(viewModel), null, new ReplaceMediaList(viewModel, fragment.selectedItems3, null), 3);
+                ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new DeselectAllTask(viewModel, fragment.selectedItems3, null), 3);
+                ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new ReplaceMediaList(viewModel, fragment.selectedItems3, null), 3);
                 fragment.scheduleScrollAdjust();
                 break;
             }

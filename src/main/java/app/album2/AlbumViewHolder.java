@@ -74,12 +74,11 @@ public class AlbumViewHolder extends AdapterViewHolder {
         MediaItem coverItem = item.cover;
         ImageView thumbView = this.thumbView;
         Context context = thumbView.getContext();
-        Object obj = c0.k_2.a;
         // The default photo is loaded on every bind; it goes into the image request and is also
         // handed to onBindExtra as errorDrawable.
-        Drawable drawable = d0.c_2.b(context, R.drawable.ic_photo_default);
-        Object request = com.bumptech.glide.Glide.with(thumbView).g()
-                .h(drawable);
+        Drawable drawable = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_photo_default);
+        Object request = com.bumptech.glide.Glide.with(thumbView).asDrawable()
+                .error(drawable);
         m0_2.h(request, "with(mThumb).asDrawable().error(errorDrawable)");
         RequestBuilder asset = (RequestBuilder) request;
 

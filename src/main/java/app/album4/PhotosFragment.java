@@ -32,15 +32,15 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import m3.l_2;
+import kotlin.collections.CollectionsKt;
 
 import media.MediaListChange;
 
-import qf.p_2;
+import kotlin.jvm.internal.Reflection;
 
 import timeline.TimelineTypeStore;
 
-import app.util.b0_2;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Фрагмент фотографий с группировкой по времени и плавающим скролл-баром.
@@ -57,7 +57,7 @@ public class PhotosFragment extends BaseControlMediaFragment {
      */
     public int timelineType = 2;
 
-    public final Lazy viewModel = com.bumptech.glide.d_2.o(this, p_2.a(MediaRepository.class), new k1_2(9, this),
+    public final Lazy viewModel = com.bumptech.glide.d_2.o(this, Reflection.getOrCreateKotlinClass(MediaRepository.class), new k1_2(9, this),
             new AlbumPickerLambda(this, 4), new k1_2(10, this));
 
     /**
@@ -212,7 +212,7 @@ public class PhotosFragment extends BaseControlMediaFragment {
         boolean selectMode = inSelectMode;
         // The current select mode is passed along with the item, and inDetail is set right after
         // the launch call.
-        k3.h_2.l(b0_2.h(vm), null, new PositionLookupTask(vm, 1, mediaItem, selectMode, null), 3);
+        k3.h_2.l(ViewModelKt.getViewModelScope(vm), null, new PositionLookupTask(vm, 1, mediaItem, selectMode, null), 3);
         inDetail = true;
     }
 
@@ -251,7 +251,7 @@ public class PhotosFragment extends BaseControlMediaFragment {
         MediaViewModel vm = this.getMediaViewModel();
         // The type is read once at launch. A later change needs another refreshData call.
         int lastTimelineType = this.timelineType;
-        k3.h_2.l(b0_2.h(vm),
+        k3.h_2.l(ViewModelKt.getViewModelScope(vm),
             null, new FeedMergeJob(vm,
                 false, true,
                 lastTimelineType, null), 3);
@@ -287,7 +287,7 @@ public class PhotosFragment extends BaseControlMediaFragment {
                 // A group list is created only by an add. A removal for an unknown group is
                 // ignored.
                 if (action == 0) {
-                    groups.put(groupKey, l_2.g(new MediaItem[]{mediaItem}));
+                    groups.put(groupKey, CollectionsKt.mutableListOf(new MediaItem[]{mediaItem}));
                     changed = true;
                 }
             } else if (action == 0) {

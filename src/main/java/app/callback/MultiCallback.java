@@ -511,20 +511,20 @@ public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2
                         num = null;
                     }
                     if (num != null && num.intValue() == R.id_2.cgallery_detail_action_setAs) {
-                        zf.y_2.x(detailFragment, mediaItem);
+                        app.media2.MediaHelper.setAsWallpaper(detailFragment, mediaItem);
                     } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_info) {
-                        int ignoredDialog = d8.f_2.P0;
-                        a8.i_2.c(mediaItem).w0(detailFragment.v(),
-                                qf.p_2.a(d8.f_2.class).b());
+                        int ignoredDialog = app.dialog.MediaDetailDialog.STABILITY;
+                        util.MediaDetailHelper.newDialog(mediaItem).show(detailFragment.v(),
+                                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(app.dialog.MediaDetailDialog.class).getSimpleName());
                     } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_rename) {
                         Context context = detailFragment.getContext();
                         if (context != null) {
-                            xb.b0_2.v(context, mediaItem, new v5.e_2(detailFragment, mediaItem, 1));
+                            app.util.AppUtils.showRenameDialog(context, mediaItem, new v5.e_2(detailFragment, mediaItem, 1));
                         }
                     } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_print) {
                         FragmentActivity activity = detailFragment.getActivity();
                         if (activity != null)
-                            zf.y_2.u(activity, mediaItem);
+                            app.media2.MediaHelper.printMedia(activity, mediaItem);
                     }
                 }
                 return false;
@@ -541,20 +541,20 @@ public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2
                         num = null;
                     }
                     if (num != null && num.intValue() == R.id_2.cgallery_detail_action_setAs) {
-                        zf.y_2.x(detailFragment, mediaItem);
+                        app.media2.MediaHelper.setAsWallpaper(detailFragment, mediaItem);
                     } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_info) {
-                        int ignoredDialog = d8.f_2.P0;
-                        a8.i_2.c(mediaItem).w0(detailFragment.v(),
-                                qf.p_2.a(d8.f_2.class).b());
+                        int ignoredDialog = app.dialog.MediaDetailDialog.STABILITY;
+                        util.MediaDetailHelper.newDialog(mediaItem).show(detailFragment.v(),
+                                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(app.dialog.MediaDetailDialog.class).getSimpleName());
                     } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_rename) {
                         Context context = detailFragment.getContext();
                         if (context != null) {
-                            xb.b0_2.v(context, mediaItem, new v5.e_2(detailFragment, mediaItem, 2));
+                            app.util.AppUtils.showRenameDialog(context, mediaItem, new v5.e_2(detailFragment, mediaItem, 2));
                         }
                     } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_print) {
                         FragmentActivity activity = detailFragment.getActivity();
                         if (activity != null)
-                            zf.y_2.u(activity, mediaItem);
+                            app.media2.MediaHelper.printMedia(activity, mediaItem);
                     }
                 }
                 return false;
@@ -571,20 +571,20 @@ public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2
                         num = null;
                     }
                     if (num != null && num.intValue() == R.id_2.cgallery_detail_action_setAs) {
-                        zf.y_2.x(cutoutDetailFragment, mediaItem);
+                        app.media2.MediaHelper.setAsWallpaper(cutoutDetailFragment, mediaItem);
                     } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_info) {
-                        int ignoredDialog = d8.f_2.P0;
-                        a8.i_2.c(mediaItem).w0(cutoutDetailFragment.v(),
-                                qf.p_2.a(d8.f_2.class).b());
+                        int ignoredDialog = app.dialog.MediaDetailDialog.STABILITY;
+                        util.MediaDetailHelper.newDialog(mediaItem).show(cutoutDetailFragment.v(),
+                                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(app.dialog.MediaDetailDialog.class).getSimpleName());
                     } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_rename) {
                         Context context = cutoutDetailFragment.getContext();
                         if (context != null) {
-                            xb.b0_2.v(context, mediaItem, new v5.e_2(cutoutDetailFragment, mediaItem, 3));
+                            app.util.AppUtils.showRenameDialog(context, mediaItem, new v5.e_2(cutoutDetailFragment, mediaItem, 3));
                         }
                     } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_print) {
                         FragmentActivity activity = cutoutDetailFragment.getActivity();
                         if (activity != null)
-                            zf.y_2.u(activity, mediaItem);
+                            app.media2.MediaHelper.printMedia(activity, mediaItem);
                     } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_save_to_gallery) {
                         // The save path is read from the arguments bundle when one exists.
                         // Otherwise null is passed on to the save task.
@@ -595,7 +595,7 @@ public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2
                         }
                         b8.v_2 viewModel = cutoutDetailFragment.V0();
                         s7.b_2 saveCallback = cutoutDetailFragment.M0;
-                        k3.h_2.l(xb.b0_2.h(viewModel), null, new b8.u(viewModel, mediaItem, str, saveCallback, null), 3);
+                        k3.h_2.l(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, new b8.u(viewModel, mediaItem, str, saveCallback, null), 3);
                     }
                 }
                 return false;
@@ -632,7 +632,7 @@ public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2
                     if (activity != null) {
                         xb.x_2.d((e.k_2) activity, new bf.g_2(),
                                 R.id_2.child_fragment_container,
-                                qf.p_2.a(bf.g_2.class).b(), 24);
+                                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(bf.g_2.class).getSimpleName(), 24);
                     }
                 } else if (itemId == R.id_2.cgallery_action_collage) {
                     Context context = homeFragment.getContext();
@@ -649,7 +649,7 @@ public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2
                     if (activity != null && activity instanceof e7.e_2) {
                         xb.x_2.d((e.k_2) activity, privateFragment,
                                 R.id_2.child_fragment_container,
-                                qf.p_2.a(v8.c_2.class).b(), 24);
+                                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(v8.c_2.class).getSimpleName(), 24);
                     }
                 } else if (itemId == R.id_2.cgallery_action_change_style) {
                     ze.f_2 albumFragment = homeFragment.D0;

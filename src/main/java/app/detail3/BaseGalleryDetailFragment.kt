@@ -316,7 +316,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
             val galleryCallback = callbackProxy.cGalleryCallback
             if (galleryCallback.videoEditorInstalled == null) {
                 galleryCallback.videoEditorInstalled =
-                    AppHelper.isAppInstalled(context, "videoeditor.effect.videomaker")
+                    common.MediaUtils.isAppInstalled(context, "videoeditor.effect.videomaker")
             }
             !galleryCallback.videoEditorInstalled!!
         } else {

@@ -73,16 +73,16 @@ public class ControlDialog extends BaseDialog {
         if (confirmCallback != null) {
             IndexedBinding binding = (IndexedBinding) confirmCallback;
             int kind = binding.index;
-            TaskBase action = binding.function;
+            Object action = binding.function;
             switch (kind) {
                 case 0:
                 case 1:
                 case 2:
                 case 3:
-                    ((Initializer) action).invoke();
+                    ((kotlin.jvm.functions.Function0) action).invoke();
                     break;
                 default:
-                    ((BooleanCallback) action).invoke(Boolean.TRUE);
+                    ((kotlin.jvm.functions.Function1) action).invoke(Boolean.TRUE);
                     break;
             }
         }

@@ -52,7 +52,7 @@ public final class DeleteDialog extends ControlDialog {
                 case 3:
                     break;
                 default:
-                    ((BooleanCallback) binding.function).invoke(checked);
+                    ((kotlin.jvm.functions.Function1) binding.function).invoke(checked);
                     break;
             }
         }

@@ -9,14 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.b0_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenvaro.simpleeditor.SimpleEditorActivity;
 import com.fenvaro.simpleeditor.view.CropControllerView;
-import com.fenvaro.simpleeditor.view.RuleView;
+import com.fenvaro.editor.simple.widgets.calibration.CalibrationView;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import java.util.ArrayList;
@@ -24,27 +24,27 @@ import java.util.ArrayList;
 import editor.adapter.NumberListener;
 import editor.adapter.RatioAdapter;
 import editor.core.EditorCallbacks;
-import contracts.CropListener;
-import contracts.EditorHost;
-import crop.CropRegion;
+import editor.crop.CropListener;
+import editor.host.EditorHost;
+import editor.crop.CropRegion;
 import display.CropRenderer;
 import display.EditorActivityHolder;
 import gallery.photomanager.photogallery.hidepictures.R;
 import ui.axis.Axis;
 import gesture.GestureCanvasView;
 import history.EditRecord;
-import items.CropRatio;
-import items.RatioItem;
+import editor.model.CropRatio;
+import editor.model.RatioItem;
 import ui.editor.SimpleEditorLayer;
 import listeners.CropEventListener;
-import model.CropState;
+import editor.crop.CropState;
 
 /**
  * Fragment holding the crop tools; it edits one CropState that is shared with the crop view and
  * the activity's undo stack.
  */
-public class CropFragment extends Fragment implements View.OnClickListener, NumberListener, CropEventListener {
-    public RuleView ruleView;
+public class CropFragment extends b0_2 implements View.OnClickListener, NumberListener, CropEventListener {
+    public CalibrationView ruleView;
     public AppCompatImageView rotateButton;
     public AppCompatImageView mirrorButton;
     public RecyclerView ratioRecycler;
@@ -162,7 +162,7 @@ public class CropFragment extends Fragment implements View.OnClickListener, Numb
                 this.controller.activity.handler.removeMessages(2);
                 this.controller.activity.handler.sendEmptyMessageDelayed(2, 100L);
                 if (this.controller.activity.imageEditor != null) {
-                    (this.controller.activity.imageEditor).editingEnabled = false;
+                    (this.controller.activity.imageEditor).enabled = false;
                 }
             }
         }
@@ -174,7 +174,8 @@ public class CropFragment extends Fragment implements View.OnClickListener, Numb
         this.ruleView = view.findViewById(R.id.crop_rule_view);
         this.mirrorButton = view.findViewById(R.id.crop_mirror);
         this.ratioRecycler = view.findViewById(R.id.crop_recycler);
-        this.ruleView.setNumberListener(this);
+        this.ruleView.setProgressChangeListener(this);
+        this.ruleView.setDefaultProgress(0.5F);
         this.mirrorButton.setOnClickListener(this);
         this.rotateButton.setOnClickListener(this);
         BaseBundle arguments = this.t;
@@ -195,7 +196,7 @@ public class CropFragment extends Fragment implements View.OnClickListener, Numb
         }
 
         this.x();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(x(), 0, false);
         this.ratioRecycler.setLayoutManager(layoutManager);
         Context context = this.x();
         this.ratioAdapter = new RatioAdapter(context, this.ratios);
@@ -203,11 +204,11 @@ public class CropFragment extends Fragment implements View.OnClickListener, Numb
         RatioAdapter adapter = this.ratioAdapter;
         adapter.listener = this;
         // Read before selectedPosition is replaced, because both the old and the new position are
-        // passed to f.
-        int previousPosition = adapter.selectedPosition;
-        adapter.selectedPosition = this.selectedIndex;
-        adapter.f(previousPosition);
-        adapter.f(adapter.selectedPosition);
+        // passed to notifyItemChanged.
+        int previousPosition = adapter.selectedIndex;
+        adapter.selectedIndex = this.selectedIndex;
+        adapter.notifyItemChanged(previousPosition);
+        adapter.notifyItemChanged(adapter.selectedIndex);
         CropControllerView controllerView = this.cropView;
         if (controllerView != null) {
             CropRegion region = controllerView.region;
@@ -230,12 +231,12 @@ public class CropFragment extends Fragment implements View.OnClickListener, Numb
             CropListener cropListener = (CropListener) controllerView.cropListener;
             if (cropListener != null) {
                 SimpleEditorLayer cropTouchEvent = (SimpleEditorLayer) cropListener;
-                cropTouchEvent.gestureActive = false;
+                cropTouchEvent.touchEnabled = false;
                 GestureCanvasView canvasView = cropTouchEvent.canvasView;
                 if (canvasView != null) {
                     CropRenderer cropRenderer = canvasView.listener;
                     if (cropRenderer != null) {
-                        RectF startRect = cropTouchEvent.startRect;
+                        RectF startRect = cropTouchEvent.viewRect;
                         RectF rect2 = cropTouchEvent.displayRect;
                         // startRect is copied from displayRect first, so transform gets equal
                         // source and target rects.
@@ -288,5 +289,24 @@ public class CropFragment extends Fragment implements View.OnClickListener, Numb
             }
         }
 
+    }
+
+    /**
+     * The straighten ruler moved: its 0..1 maps to -45..45 degrees, 0.5 being level. For example
+     * 0.6 gives 9 degrees.
+     */
+    @Override
+    public final void onProgressChanged(float progress) {
+        CropState state = this.cropState;
+        if (state != null) {
+            state.angle = (progress - 0.5F) * 90.0F;
+            if (this.controller != null) {
+                this.controller.updateCrop(state);
+            }
+        }
+    }
+
+    @Override
+    public final void onScrollStopped() {
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.b0_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +18,7 @@ import com.fenvaro.simpleeditor.SimpleEditorActivity;
 import editor.adapter.ColorAdapter;
 import editor.adapter.DrawColorListener;
 import editor.core.EditorCallbacks;
-import contracts.EditorHost;
+import editor.host.EditorHost;
 import display.EditorActivityHolder;
 import gallery.photomanager.photogallery.hidepictures.R;
 import ui.editor.DrawListener;
@@ -27,7 +27,7 @@ import ui.editor.SimpleEditorLayer;
 /**
  * Brush panel: colour list, stroke size bar and a clear button.
  */
-public class DrawFragment extends Fragment implements View.OnClickListener, DrawColorListener, SeekBar.OnSeekBarChangeListener {
+public class DrawFragment extends b0_2 implements View.OnClickListener, DrawColorListener, SeekBar.OnSeekBarChangeListener {
     public EditorCallbacks controller;
     public EditorHost editorHost;
     public RecyclerView colorRecycler;
@@ -69,7 +69,7 @@ public class DrawFragment extends Fragment implements View.OnClickListener, Draw
         }
 
         r();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(r(), 0, false);
         this.colorRecycler.setLayoutManager(layoutManager);
         FragmentActivity activity = r();
         this.colorAdapter = new ColorAdapter(activity, this.drawColor);
@@ -78,7 +78,7 @@ public class DrawFragment extends Fragment implements View.OnClickListener, Draw
         adapter.listener = this;
         // the seek bar starts at a stroke width of 5
         this.sizeSeekBar.setProgress(this.drawSize - 5);
-        this.colorRecycler.v0(this.drawPosition);
+        this.colorRecycler.scrollToPosition(this.drawPosition);
         EditorCallbacks callbacks = this.controller;
         if (callbacks != null) {
             int size = this.drawSize;
@@ -86,7 +86,7 @@ public class DrawFragment extends Fragment implements View.OnClickListener, Draw
             if (editor != null) {
                 // adjustingSize is false outside a drag and true only between progress changes and
                 // the release.
-                editor.adjustingSize = false;
+                editor.brushVisible = false;
                 editor.setStrokeWidth(size);
             }
         }
@@ -129,8 +129,8 @@ public class DrawFragment extends Fragment implements View.OnClickListener, Draw
             this.drawSize = size;
             SimpleEditorLayer editor = controller.activity.imageEditor;
             if (editor != null) {
-                editor.adjustingSize = true;
-                editor.setStrokeWidth(progress);
+                editor.brushVisible = true;
+                editor.setStrokeWidth(size);
             }
         }
 
@@ -149,7 +149,7 @@ public class DrawFragment extends Fragment implements View.OnClickListener, Draw
             this.drawSize = size;
             SimpleEditorLayer editor = controller.activity.imageEditor;
             if (editor != null) {
-                editor.adjustingSize = false;
+                editor.brushVisible = false;
                 editor.setStrokeWidth(size);
             }
         }

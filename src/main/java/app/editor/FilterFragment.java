@@ -43,12 +43,11 @@ import editor.data.AlgorithmRegistry;
 import editor.data.FilterChain;
 import editor.host.EditorHost;
 import editor.model.AlgorithmEntry;
-import editor.panel.EditorController;
 import gallery.photomanager.photogallery.hidepictures.R;
 import androidx.recyclerview.widget.SimpleItemAnimator;
-import image.core.CombinedTransformation;
-import image.options.ImageOptions;
-import image.transform.CenterCropTransform;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import image.transform.RoundedCornersTransformation;
 
 import java.nio.ByteBuffer;
@@ -64,11 +63,13 @@ public class FilterFragment extends Fragment implements FilterListener {
      */
     public static final int DEFAULT_POSITION = 0;
 
-    public final ArrayList filterItems = new ArrayList<>();
+    public ArrayList filterItems = new ArrayList<>();
+    /** The rendered filter rows (FilterResult), the unfiltered image first. */
+    public final ArrayList selectedAlgorithms = new ArrayList();
     public int selectedPosition = DEFAULT_POSITION;
     public ArrayList<AlgorithmEntry> presets = new ArrayList<>();
-    public EditorController editorController;
-    public EditorCallbacks editorHost;
+    public EditorCallbacks editorController;
+    public EditorHost editorHost;
     public ProgressBar progressBar;
     public String imageUri;
     public FilterAdapter filterAdapter;
@@ -82,7 +83,7 @@ public class FilterFragment extends Fragment implements FilterListener {
     public GpuImageProc gpuProc;
     public ByteBuffer pixelBuffer;
     public RequestBuilder thumbRequest;
-    public ImageOptions thumbOptions;
+    public RequestOptions thumbOptions;
 
     public final int[] filterIcons = new int[]{
             gallery.photomanager.photogallery.hidepictures.R.drawable.filtershow_fx_0005_punch,
@@ -103,7 +104,7 @@ public class FilterFragment extends Fragment implements FilterListener {
 
     public int adjustmentCount = 0;
     public int activeCount = 0;
-    public final GpuOutputListener gpuOutputListener = new GpuOutputListener(0, this);
+    public final IndexedOutput gpuOutputListener = new IndexedOutput(0, this);
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
@@ -112,7 +113,7 @@ public class FilterFragment extends Fragment implements FilterListener {
 
         if (activity instanceof EditorHost) {
             // editorHost stays null unless the activity implements EditorHost.
-            editorHost = (EditorCallbacks) activity;
+            editorHost = (EditorHost) activity;
         }
 
         if (editorHost != null) {
@@ -140,9 +141,9 @@ public class FilterFragment extends Fragment implements FilterListener {
             // The released flag is set before the native handles are freed. The texture buffer is
             // freed only when one was allocated.
             gpuProc.released = true;
-            GpuImageProcNativeBridge.releaseGpuImageProc(gpuProc.handle);
-            if (gpuProc.textureBuffer != null) {
-                GpuImageProcNativeBridge.releaseCACOTextureBuffer(gpuProc.textureBuffer.a);
+            GpuImageProcNativeBridge.releaseGpuImageProc(gpuProc.nativeHandle);
+            if (gpuProc.glContextHelper != null) {
+                GpuImageProcNativeBridge.releaseCACOTextureBuffer(gpuProc.glContextHelper.a);
             }
         }
         if (handler != null) {
@@ -180,14 +181,14 @@ public class FilterFragment extends Fragment implements FilterListener {
             if (algorithm instanceof FilterAlgorithm) {
                 FilterAlgorithm filterAlgorithm = (FilterAlgorithm) algorithm;
                 // The count uses the value read before update() runs.
-                float amount = filterAlgorithm.value;
+                float amount = filterAlgorithm.amount;
                 filterAlgorithm.update();
                 if (amount != 0.0f) {
                     this.activeCount++;
                 }
             } else if (algorithm instanceof GrainAlgorithm) {
                 GrainAlgorithm grainAlgorithm = (GrainAlgorithm) algorithm;
-                if (!(grainAlgorithm.grainSize == 0.0f && grainAlgorithm.grainAmount == 0.0f)) {
+                if (!(grainAlgorithm.levelB == 0.0f && grainAlgorithm.levelA == 0.0f)) {
                     this.activeCount++;
                 }
             }
@@ -220,9 +221,9 @@ public class FilterFragment extends Fragment implements FilterListener {
         }
 
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.simple_editor_filter_radius);
-        ImageOptions requestOptions = ImageOptions.create().transform(new CombinedTransformation(new CenterCropTransform(), new RoundedCornersTransformation(dimensionPixelSize)));
+        RequestOptions requestOptions = new RequestOptions().transform(new MultiTransformation<>(new CenterCrop(), new RoundedCornersTransformation(dimensionPixelSize)));
         
-        this.fullRequest = Glide.with(this).g().H_2(requestOptions);
+        this.fullRequest = Glide.with(this).asBitmap().apply(requestOptions);
         // The adapter holds this same filterItems list, so changes to the list show up once the
         // adapter is notified.
         this.filterAdapter = new FilterAdapter(getActivity(), this.filterItems, this.fullRequest);
@@ -230,15 +231,15 @@ public class FilterFragment extends Fragment implements FilterListener {
         this.filterAdapter.listener = this;
 
         int size = com.bumptech.glide.e_2.c(getActivity(), 40.0f);
-        this.thumbOptions = ImageOptions.create().override(size, size);
-        this.thumbRequest = Glide.c(getActivity()).h(getActivity()).c().A()
-                .H_2(this.thumbOptions).i();
+        this.thumbOptions = new RequestOptions().override(size, size);
+        this.thumbRequest = Glide.with(getActivity()).asBitmap()
+                .apply(this.thumbOptions);
 
         // Thumbnails are built only when a URI was passed. Without one, the list stays empty and
         // the progress bar is never shown.
         if (!TextUtils.isEmpty(this.imageUri)) {
             this.progressBar.setVisibility(View.VISIBLE);
-            new ThumbnailTask(this, 0).execute();
+            new ImageProcessTask(this, 0).execute();
         }
     }
 
@@ -262,31 +263,31 @@ public class FilterFragment extends Fragment implements FilterListener {
     public final void applyFilterAdjustment(AlgorithmEntry entry) {
         Algorithm algorithm = entry.algorithm;
         // The float divisor keeps fractions, so progress 25 becomes 0.25 rather than 0.
-        float value = entry.progress / 100.0f;
+        float value = entry.value / 100.0f;
 
         if (algorithm instanceof NormalizedAlgorithm) {
             FilterAlgorithm filterAlgorithm = sharpnessAlgorithm;
-            filterAlgorithm.value = value;
+            filterAlgorithm.amount = value;
             filterAlgorithm.params.setFloat("sharpness", value);
         } else if (algorithm instanceof SharpnessAlgorithm) {
             FilterAlgorithm filterAlgorithm2 = contrastAlgorithm;
             // The stored value and the shader parameter differ here. Progress 60 gives value 0.6,
             // which stores 0.3 and sends a contrast of 1.3. Progress 0 sends 1.0.
             float value2 = (value / 2.0f) + 1.0f;
-            filterAlgorithm2.value = (value / 2.0f);
+            filterAlgorithm2.amount = (value / 2.0f);
             filterAlgorithm2.params.setFloat("contrast", value2);
         } else if (algorithm instanceof SoftenAlgorithm) {
             FilterAlgorithm filterAlgorithm3 = vibranceAlgorithm;
-            filterAlgorithm3.value = value;
+            filterAlgorithm3.amount = value;
             filterAlgorithm3.params.setFloat("vibrance", value + 0.0f);
         } else if (algorithm instanceof BrightnessAlgorithm) {
             FilterAlgorithm filterAlgorithm4 = brightnessAlgorithm;
-            filterAlgorithm4.value = value;
+            filterAlgorithm4.amount = value;
             // Brightness is damped to a fifth, so progress 50 sends 0.1.
             filterAlgorithm4.params.setFloat("brightness", 0.2f * value);
         } else if (algorithm instanceof TintAlgorithm) {
             FilterAlgorithm filterAlgorithm5 = saturationAlgorithm;
-            filterAlgorithm5.value = value;
+            filterAlgorithm5.amount = value;
             // Saturation is offset by 1, so a zero slider sends 1.0 while the stored value stays
             // 0.
             filterAlgorithm5.params.setFloat("saturation", value + 1.0f);
@@ -295,18 +296,18 @@ public class FilterFragment extends Fragment implements FilterListener {
             fadeAlgorithm.setAmount(value);
         } else if (algorithm instanceof WarmthAlgorithm) {
             FilterAlgorithm filterAlgorithm6 = exposureAlgorithm;
-            filterAlgorithm6.value = value;
+            filterAlgorithm6.amount = value;
             filterAlgorithm6.params.setFloat("exposure", value);
         } else if (algorithm instanceof VignetteAlgorithm) {
             VignetteAlgorithm vignetteAlgorithm = hueAlgorithm;
             // Progress 50 gives 0.5 * 180 = 90. The result is written to secondaryParams, not
             // params.
             float hueAdjust = value * 180.0f;
-            vignetteAlgorithm.value = hueAdjust;
+            vignetteAlgorithm.amount = hueAdjust;
             vignetteAlgorithm.secondaryParams.setFloat("hueAdjust", hueAdjust);
         } else if (algorithm instanceof ExposureAlgorithm) {
             FilterAlgorithm filterAlgorithm7 = intensityAlgorithm;
-            filterAlgorithm7.value = value;
+            filterAlgorithm7.amount = value;
             filterAlgorithm7.params.setFloat("intensity", value);
         } else if (algorithm instanceof ContrastAlgorithm) {
             FilterAlgorithm filterAlgorithm8 = temperatureAlgorithm;
@@ -314,19 +315,19 @@ public class FilterFragment extends Fragment implements FilterListener {
             // progress 40 gives 0.4 * 2500 + 5000 = 6000. The stored value is the temperature
             // itself, so it is 5000 at a zero slider, not 0.
             float temp = (value * 2500.0f) + 5000.0f;
-            filterAlgorithm8.value = temp;
+            filterAlgorithm8.amount = temp;
             filterAlgorithm8.params.setFloat("temperature", temp);
         } else if (algorithm instanceof GrainAlgorithm) {
             GrainAlgorithm vignetteAlgorithm2 = grainAlgorithm;
-            // Grain ignores entry.progress and reads its two fields separately, each divided by
+            // Grain ignores entry.value and reads its two fields separately, each divided by
             // 100. Size 30 gives 0.3.
             float mysize = entry.grainSize / 100.0f;
-            vignetteAlgorithm2.grainSize = mysize;
+            vignetteAlgorithm2.levelB = mysize;
             vignetteAlgorithm2.params.setFloat("grain_size", mysize);
 
             GrainAlgorithm vignetteAlgorithm3 = grainAlgorithm;
             float barsGrain = entry.grainAmount / 100.0f;
-            vignetteAlgorithm3.grainAmount = barsGrain;
+            vignetteAlgorithm3.levelA = barsGrain;
             vignetteAlgorithm3.params.setFloat("grain_amount", barsGrain);
 
         }

@@ -15,14 +15,13 @@ import editor.adapter.FilterAdapter;
 import adjust.FilterAlgorithm;
 import adjust.GrainAlgorithm;
 import adjust.LutAlgorithm;
-import executors.ExecutorSet;
-import items.AlgorithmEntry;
-import items.FilterResult;
-import model.AlgorithmRegistry;
-import model.FilterChain;
-import model.FilterEntry;
-import model.FilterParams;
-import targets.BlockingTarget;
+import editor.model.AlgorithmEntry;
+import editor.model.FilterResult;
+import editor.data.AlgorithmRegistry;
+import editor.data.FilterChain;
+import editor.model.FilterEntry;
+import editor.model.FilterParams;
+import com.bumptech.glide.request.FutureTarget;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -54,9 +53,8 @@ public final class ImageProcessTask extends AsyncTask {
                     }
                 }
                 fragment.selectedAlgorithms.clear();
-                RequestBuilder requestBuilder = (RequestBuilder) gallery.photomanager.photogallery.hidepictures.R(fragment.imageUri).H_2(fragment.thumbOptions).i();
-                BlockingTarget futureBitmap = new BlockingTarget();
-                requestBuilder.L(futureBitmap, futureBitmap, requestBuilder, ExecutorSet.defaultExecutor);
+                RequestBuilder requestBuilder = (RequestBuilder) fragment.thumbRequest.load(fragment.imageUri).apply(fragment.thumbOptions);
+                FutureTarget futureBitmap = requestBuilder.submit();
                 fragment.filterItems = FilterChain.filters;
                 try {
                     // Copies the loaded image into a new ARGB_8888 bitmap of the same size. On
@@ -138,7 +136,7 @@ public final class ImageProcessTask extends AsyncTask {
                             FilterAlgorithm adjustAlgorithm = (FilterAlgorithm) preset.algorithm;
                             // The value is read before update(), and that earlier value decides
                             // whether the preset is reapplied.
-                            float value = adjustAlgorithm.value;
+                            float value = adjustAlgorithm.amount;
                             adjustAlgorithm.update();
                             if (value != 0.0F) {
                                 fragment.applyFilterAdjustment(preset);
@@ -165,11 +163,11 @@ public final class ImageProcessTask extends AsyncTask {
                 int position = fragment.selectedPosition;
                 if (results != null) {
                     // The selection is set before the rows are replaced in place.
-                    adapter.selectedPosition = position;
+                    adapter.selectedIndex = position;
                     ArrayList items = adapter.items;
                     items.clear();
                     items.addAll(results);
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
                 if (fragment.progressBar != null) {
                     fragment.progressBar.setVisibility(View.GONE);

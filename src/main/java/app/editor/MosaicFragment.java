@@ -18,15 +18,14 @@ import com.fenvaro.simpleeditor.SimpleEditorActivity;
 
 import editor.core.EditorCallbacks;
 import editor.host.EditorHost;
-import editor.panel.EditorController;
 import gallery.photomanager.photogallery.hidepictures.R;
 import ui.editor.DrawListener;
 import ui.editor.SimpleEditorLayer;
 
 public class MosaicFragment extends Fragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
-    public EditorCallbacks editorHost;
-    public EditorController editorController;
+    public EditorHost editorHost;
+    public EditorCallbacks editorController;
     public AppCompatSeekBar seekBar;
     public AppCompatImageView clearButton;
 
@@ -37,7 +36,7 @@ public class MosaicFragment extends Fragment implements View.OnClickListener, Se
         super.onCreate(savedInstanceState);
         FragmentActivity host = getActivity();
         if (host instanceof EditorHost) {
-            this.editorHost = (EditorCallbacks) host;
+            this.editorHost = (EditorHost) host;
         }
         if (editorHost != null) {
             editorController = ((SimpleEditorActivity) editorHost).mosaicCallback;
@@ -66,11 +65,11 @@ public class MosaicFragment extends Fragment implements View.OnClickListener, Se
         
         // Apply saved mosaic size to the editor
         if (editorController != null) {
-            SimpleEditorLayer layer = editorController.editView.mosaicLayer;
+            SimpleEditorLayer layer = editorController.activity.imageEditor;
             if (layer != null) {
                 // The restored size is applied directly, not as a preview.
-                layer.previewing = false;
-                layer.setMosaicSize(mosaicSize);
+                layer.brushVisible = false;
+                layer.setBrushSize(mosaicSize);
             }
         }
     }
@@ -79,22 +78,22 @@ public class MosaicFragment extends Fragment implements View.OnClickListener, Se
     public final void onClick(View view) {
         if (view.getId() == R.id.iv_mosaic_clear) {
             if (editorController != null) {
-                SimpleEditorLayer layer = editorController.editView.mosaicLayer;
+                SimpleEditorLayer layer = editorController.activity.imageEditor;
                 if (layer != null) {
                     // Drop all mosaic strokes and report the new state to the editor
-                    layer.paths.clear();
-                    layer.undonePaths.clear();
-                    layer.state = 3;
+                    layer.strokeList.clear();
+                    layer.redoList.clear();
+                    layer.lastMode = 3;
                     DrawListener listener = layer.listener;
                     if (listener != null) {
                         // The listener is cast to SimpleEditorActivity and throws if it is any
                         // other type. The activity is told of the new state before the layer
                         // redraws.
                         SimpleEditorActivity activity = (SimpleEditorActivity) listener;
-                        activity.editState = 3;
-                        activity.updateEditState(3);
+                        activity.drawState = 3;
+                        activity.updateDrawButtons(3);
                     }
-                    layer.refresh();
+                    layer.invalidateView();
                 }
             }
         }
@@ -107,12 +106,12 @@ public class MosaicFragment extends Fragment implements View.OnClickListener, Se
             // Convert progress to mosaic size
             int size = progress + 10;
             mosaicSize = size;
-            SimpleEditorLayer layer = editorController.editView.mosaicLayer;
+            SimpleEditorLayer layer = editorController.activity.imageEditor;
             if (layer != null) {
                 // While dragging, the size is applied in preview mode. onStopTrackingTouch applies
                 // it again with previewing off.
-                layer.previewing = true;
-                layer.setMosaicSize(size);
+                layer.brushVisible = true;
+                layer.setBrushSize(size);
             }
         }
     }
@@ -128,10 +127,10 @@ public class MosaicFragment extends Fragment implements View.OnClickListener, Se
             // position.
             int size = seekBar.getProgress() + 10;
             mosaicSize = size;
-            SimpleEditorLayer layer = editorController.editView.mosaicLayer;
+            SimpleEditorLayer layer = editorController.activity.imageEditor;
             if (layer != null) {
-                layer.previewing = false;
-                layer.setMosaicSize(size);
+                layer.brushVisible = false;
+                layer.setBrushSize(size);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.b0_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,16 +23,16 @@ import adjust.FilterAlgorithm;
 import adjust.GrainAlgorithm;
 import adjust.SharpnessAlgorithm;
 
-import base.EditorActivityHolder;
-import data.AlgorithmRegistry;
-import editor.adapter.OnTuneItemClickListener;
+import display.EditorActivityHolder;
+import editor.data.AlgorithmRegistry;
+import editor.adapter.TuneListener;
 import editor.adapter.TuneAdapter;
 import editor.core.EditorCallbacks;
 import gallery.photomanager.photogallery.hidepictures.R;
-import host.EditorHost;
-import model.AlgorithmEntry;
+import editor.host.EditorHost;
+import editor.model.AlgorithmEntry;
 import ui.editor.SimpleEditorLayer;
-import widget.SeekBarProgressListener;
+import com.fenvaro.simpleeditor.view.SeekBarProgressListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import java.util.List;
  * Hosts the tune panel: a horizontal list of adjustments, one 0..100 seek bar for filter items,
  * and two grain bars for grain items.
  */
-public class TuneFragment extends Fragment implements OnTuneItemClickListener, SeekBarProgressListener, View.OnClickListener {
+public class TuneFragment extends b0_2 implements TuneListener, SeekBarProgressListener, View.OnClickListener {
     public AlgorithmEntry selectedItem;
     public EditorCallbacks editorState;
     public EditorHost editorHost;
@@ -120,26 +120,26 @@ public class TuneFragment extends Fragment implements OnTuneItemClickListener, S
         recyclerView.setLayoutManager(imageLayoutManager);
 
         // The adapter is built with the current list, and its data is replaced below with
-        // AlgorithmRegistry.tuneItems.
+        // AlgorithmRegistry.entries.
         adapter = new TuneAdapter(x(), items);
-        adapter.itemClickListener = this;
+        adapter.listener = this;
         recyclerView.setAdapter(adapter);
 
         // items may become null here, so every later use of items checks for null.
-        items = AlgorithmRegistry.tuneItems;
+        items = AlgorithmRegistry.entries;
         if (items != null) {
-            List<AlgorithmEntry> data = adapter.data;
+            List<AlgorithmEntry> data = adapter.items;
             data.clear();
             data.addAll(items);
             adapter.notifyDataSetChanged();
         }
         // move the adapter's selection to the current position
-        int previousPosition = adapter.selectedPosition;
+        int previousPosition = adapter.selectedIndex;
         // Both the old and new positions are notified so the old row loses its highlight and the
         // new row gains it.
-        adapter.selectedPosition = seekBarValue;
+        adapter.selectedIndex = seekBarValue;
         adapter.notifyItemChanged(previousPosition);
-        adapter.notifyItemChanged(adapter.selectedPosition);
+        adapter.notifyItemChanged(adapter.selectedIndex);
 
         if (items != null && items.size() > 0) {
             // seekBarValue must be a valid index into items, or get() throws
@@ -173,12 +173,12 @@ public class TuneFragment extends Fragment implements OnTuneItemClickListener, S
                         }
                     }
                 } else if (algorithm instanceof GrainAlgorithm) {
-                    selectedItem.grainFilm = 0;
-                    selectedItem.grainRoughness = 0;
+                    selectedItem.grainAmount = 0;
+                    selectedItem.grainSize = 0;
                     grainFilmProgress.setProgress(0);
-                    grainFilmValueText.setText(selectedItem.grainFilm + "");
-                    grainRoughnessProgress.setProgress(selectedItem.grainRoughness);
-                    grainRoughnessValueText.setText(selectedItem.grainRoughness + "");
+                    grainFilmValueText.setText(selectedItem.grainAmount + "");
+                    grainRoughnessProgress.setProgress(selectedItem.grainSize);
+                    grainRoughnessValueText.setText(selectedItem.grainSize + "");
 
                     updateSelectedItem();
                     if (adapter != null) {
@@ -196,26 +196,26 @@ public class TuneFragment extends Fragment implements OnTuneItemClickListener, S
      */
     public final void updateSelectedItem() {
         if (selectedItem != null && editorState != null) {
-            int milli = selectedItem.grainFilm;
-            int grainRoughness = selectedItem.grainRoughness;
+            int milli = selectedItem.grainAmount;
+            int grainSize = selectedItem.grainSize;
             if (items != null && items.size() > 0) {
-                items.get(seekBarValue).grainFilm = milli;
-                items.get(seekBarValue).grainRoughness = grainRoughness;
+                items.get(seekBarValue).grainAmount = milli;
+                items.get(seekBarValue).grainSize = grainSize;
             }
             // Reset stays enabled while either grain value is nonzero.
-            grainResetButton.setEnabled(milli != 0 || grainRoughness != 0);
-            grainResetButton.setSelected(milli != 0 || grainRoughness != 0);
-            SimpleEditorLayer editorLayer = editorState.owner.editorLayer;
+            grainResetButton.setEnabled(milli != 0 || grainSize != 0);
+            grainResetButton.setSelected(milli != 0 || grainSize != 0);
+            SimpleEditorLayer editorLayer = editorState.activity.imageEditor;
             if (editorLayer != null) {
                 // tunePosition is set before applyTune so the layer records which item is being
                 // applied.
-                editorLayer.state.tunePosition = seekBarValue;
-                editorLayer.applyTune(selectedItem);
+                editorLayer.editState.tunePosition = seekBarValue;
+                editorLayer.applyAdjustment(selectedItem);
             }
-            int previousPosition = adapter.selectedPosition;
-            adapter.selectedPosition = seekBarValue;
+            int previousPosition = adapter.selectedIndex;
+            adapter.selectedIndex = seekBarValue;
             adapter.notifyItemChanged(previousPosition);
-            adapter.notifyItemChanged(adapter.selectedPosition);
+            adapter.notifyItemChanged(adapter.selectedIndex);
         }
     }
 
@@ -226,7 +226,7 @@ public class TuneFragment extends Fragment implements OnTuneItemClickListener, S
      */
     public final void applyValue(int value) {
         if (selectedItem != null) {
-            titleText.setText(selectedItem.title);
+            titleText.setText(selectedItem.labelRes);
             seekBar.setProgress(value);
             // Reset is enabled only for a nonzero value.
             resetButton.setEnabled(value != 0);
@@ -236,10 +236,10 @@ public class TuneFragment extends Fragment implements OnTuneItemClickListener, S
             if (items != null && items.size() > 0) {
                 items.get(seekBarValue).value = value;
             }
-            SimpleEditorLayer editorLayer = editorState.owner.editorLayer;
+            SimpleEditorLayer editorLayer = editorState.activity.imageEditor;
             if (editorLayer != null) {
-                editorLayer.state.tunePosition = seekBarValue;
-                editorLayer.applyTune(selectedItem);
+                editorLayer.editState.tunePosition = seekBarValue;
+                editorLayer.applyAdjustment(selectedItem);
             }
         }
     }
@@ -256,14 +256,14 @@ public class TuneFragment extends Fragment implements OnTuneItemClickListener, S
             }
         } else if (id == R.id.tune_grain_film_progress) {
             if (selectedItem != null) {
-                selectedItem.grainFilm = progress;
+                selectedItem.grainAmount = progress;
                 grainFilmValueText.setText(progress + "");
                 updateSelectedItem();
             }
         } else if (id == R.id.tune_grain_roughness_progress) {
             if (selectedItem != null) {
-                selectedItem.grainRoughness = progress;
-                grainRoughnessValueText.setText(selectedItem.grainRoughness + "");
+                selectedItem.grainSize = progress;
+                grainRoughnessValueText.setText(selectedItem.grainSize + "");
                 updateSelectedItem();
             }
         }
@@ -287,7 +287,7 @@ public class TuneFragment extends Fragment implements OnTuneItemClickListener, S
             FilterAlgorithm adjustAlgorithm = (FilterAlgorithm) item.algorithm;
             if (adjustAlgorithm != null) {
                 selectedItem = item;
-                float finalValue = adjustAlgorithm.value;
+                float finalValue = adjustAlgorithm.amount;
                 float max = ((Float)adjustAlgorithm.getRange().getUpper()).floatValue();
                 float min = ((Float)adjustAlgorithm.getRange().getLower()).floatValue();
                 // map the algorithm's value onto the 0..100 seek bar
@@ -314,15 +314,15 @@ public class TuneFragment extends Fragment implements OnTuneItemClickListener, S
             titleText.setVisibility(8);
             GrainAlgorithm grainAlgorithm = (GrainAlgorithm) algorithm;
             selectedItem = item;
-            // levelA feeds grainFilm and levelB feeds grainRoughness. Both are scaled by 100 and
+            // levelA feeds grainAmount and levelB feeds grainSize. Both are scaled by 100 and
             // truncated, so 0.257 becomes 25.
             float levelA = grainAlgorithm.levelA * 100;
-            selectedItem.grainRoughness = (int) (grainAlgorithm.levelB * 100);
-            selectedItem.grainFilm = (int) levelA;
-            grainFilmProgress.setProgress(selectedItem.grainFilm);
-            grainFilmValueText.setText(selectedItem.grainFilm + "");
-            grainRoughnessProgress.setProgress(selectedItem.grainRoughness);
-            grainRoughnessValueText.setText(selectedItem.grainRoughness + "");
+            selectedItem.grainSize = (int) (grainAlgorithm.levelB * 100);
+            selectedItem.grainAmount = (int) levelA;
+            grainFilmProgress.setProgress(selectedItem.grainAmount);
+            grainFilmValueText.setText(selectedItem.grainAmount + "");
+            grainRoughnessProgress.setProgress(selectedItem.grainSize);
+            grainRoughnessValueText.setText(selectedItem.grainSize + "");
 
             updateSelectedItem();
         }

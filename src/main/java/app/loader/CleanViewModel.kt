@@ -36,12 +36,15 @@ import java.util.Locale
  */
 class CleanViewModel(application: Application) : AndroidViewModel(application) {
     /** Scan steps on the clean screen; delete steps on a category screen. */
+    @JvmField
     val progressLiveData = MutableLiveData<ScanProgress>()
 
     /** The total (its mId is [TYPE_TOTAL]) and one item per category. */
+    @JvmField
     val resultLiveData = MutableLiveData<Pair<CleanItem, List<CleanItem>>>()
 
     /** The category shown on the category screen. */
+    @JvmField
     val mediaListLiveData = MutableLiveData<MediaListChange>()
 
     private var cleanType = TYPE_SCREENSHOT

@@ -408,7 +408,7 @@ abstract class MediaHelper {
         }
 
         @JvmStatic
-        fun captureImageToFile(fragment: Fragment): gf.e_2? {
+        fun captureImageToFile(fragment: Fragment): Pair<String, Uri?>? {
             if (fragment.context == null || ActivityBase.newGalleryCallback() == null) return null
             setAdsPaused(fragment)
 
@@ -491,7 +491,7 @@ abstract class MediaHelper {
             // The path and uri are returned even if the camera did not start, and the uri is null
             // when the insert failed. null is returned only when there is no context or no
             // callback proxy.
-            return gf.e_2(imagePath, imageUri)
+            return Pair(imagePath, imageUri)
         }
 
         // Codec data: the header, then the pre-skip and a fixed pre-roll, both in nanoseconds.

@@ -19,7 +19,7 @@ import java.io.File;
 
 import kotlin.jvm.functions.Function2;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.functions.Function1;
 
 /** The app's dialog helpers: rename and delete confirmations. */
 public final class AppUtils {
@@ -67,14 +67,14 @@ public final class AppUtils {
      * Asks before deleting. With trashMode the dialog offers the recycle bin checkbox; on confirm
      * a BooleanCallback gets the checkbox state.
      */
-    public static void showDeleteDialog(Context context, boolean trashMode, LambdaBase callback) {
+    public static void showDeleteDialog(Context context, boolean trashMode, Function1 callback) {
         DeleteDialog dialog = new DeleteDialog(trashMode, context);
-        dialog.callback = new IndexedBinding(callback, callback instanceof BooleanCallback ? 4 : 0);
+        dialog.callback = new IndexedBinding(callback, 4);
         dialog.show();
     }
 
     /** The same confirmation as showDeleteDialog. */
-    public static void showConfirmDialog(Context context, boolean trashMode, LambdaBase callback) {
+    public static void showConfirmDialog(Context context, boolean trashMode, Function1 callback) {
         showDeleteDialog(context, trashMode, callback);
     }
 }

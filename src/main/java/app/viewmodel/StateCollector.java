@@ -13,9 +13,9 @@ import app.state.SuccessState;
 
 import billing.model.IabProduct;
 
-import kotlin.base.i_2;
+import kotlin.Unit;
 
-import hf.l_2;
+import kotlin.collections.MapsKt;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -42,7 +42,7 @@ public final class StateCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        i_2 unit = i_2.a;
+        Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -52,7 +52,7 @@ public final class StateCollector implements FlowCollector {
                 Map obj;
                 // An empty map skips conversion and becomes l_2.o, which then yields EMPTY.
                 if (obj2.isEmpty()) {
-                    obj = l_2.o;
+                    obj = MapsKt.emptyMap();
                 } else {
                     Set set = obj2.entrySet();
                     // LinkedHashMap keeps the source map's iteration order for the converted

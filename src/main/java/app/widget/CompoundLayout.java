@@ -8,12 +8,10 @@ import android.view.SoundEffectConstants;
 import android.widget.Checkable;
 import android.widget.RelativeLayout;
 
-import radio.BitmapPool;
-import res.Styleables;
+import gallery.photomanager.photogallery.hidepictures.R;
 
 /**
- * Listeners are cast to BitmapPool when notified. Any other listener type makes setChecked throw
- * ClassCastException.
+ * A checkable layout; its CheckedChangeListeners are told when the checked state changes.
  */
 public abstract class CompoundLayout extends RelativeLayout implements Checkable {
 
@@ -31,7 +29,7 @@ public abstract class CompoundLayout extends RelativeLayout implements Checkable
     public CompoundLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, Styleables.COMPOUND_LAYOUT, 0, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CompoundLayout, 0, 0);
             // Goes through setChecked; checkable is already true here, so the attribute always
             // applies.
             setChecked(a.getBoolean(0, false));
@@ -104,10 +102,10 @@ public abstract class CompoundLayout extends RelativeLayout implements Checkable
             if (notifying) return;
             notifying = true;
             if (onCheckedChangeListener != null) {
-                ((BitmapPool) onCheckedChangeListener).onCheckedChanged(this);
+                onCheckedChangeListener.onCheckedChanged(this);
             }
             if (onCheckedChangeWidgetListener != null) {
-                ((BitmapPool) onCheckedChangeWidgetListener).onCheckedChanged(this);
+                onCheckedChangeWidgetListener.onCheckedChanged(this);
             }
             notifying = false;
         }

@@ -1,12 +1,18 @@
 package app.widget;
 
+import android.content.Context;
 import android.content.res.TypedArray;
+import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 public final class CompoundLayoutParams extends LinearLayout.LayoutParams {
 
     public CompoundLayoutParams() {
         super(WRAP_CONTENT, WRAP_CONTENT);
+    }
+
+    public CompoundLayoutParams(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override

@@ -13,10 +13,10 @@ import com.fenvaro.simpleeditor.view.CropControllerView;
 
 import callbacks.ResultCallback;
 import callbacks.SaveCallback;
-import crop.AlgorithmRegistry;
-import crop.CropState;
+import editor.data.AlgorithmRegistry;
+import editor.crop.CropState;
 import gesture.GestureCanvasView;
-import render.CropRenderer;
+import display.CropRenderer;
 import ui.axis.Axis;
 import ui.editor.SimpleEditorLayer;
 
@@ -44,7 +44,7 @@ public final class EditorCallbacks implements SaveCallback, ResultCallback {
 
     @Override
     public void onStatusChanged(int status) {
-        int state = SimpleEditorActivity.STATE_IDLE;
+        int state = SimpleEditorActivity.INITIAL_VALUE;
     }
 
     /**
@@ -71,10 +71,10 @@ public final class EditorCallbacks implements SaveCallback, ResultCallback {
         SimpleEditorActivity simpleEditorActivity = this.activity;
         SimpleEditorLayer simpleEditorLayer = simpleEditorActivity.imageEditor;
         if (simpleEditorLayer != null) {
-            GestureCanvasView gestureCanvasView = simpleEditorLayer.gestureView;
+            GestureCanvasView gestureCanvasView = simpleEditorLayer.canvasView;
             if (gestureCanvasView != null && cropState != null) {
                 simpleEditorLayer.transform.rotation = cropState.rotation;
-                CropRenderer cropRenderer = gestureCanvasView.renderer;
+                CropRenderer cropRenderer = gestureCanvasView.listener;
                 if (cropRenderer != null) {
                     simpleEditorLayer.touchEnabled = true;
                     simpleEditorLayer.loaded = true;
@@ -146,15 +146,15 @@ public final class EditorCallbacks implements SaveCallback, ResultCallback {
             if (cropState != null) {
                 // Rotation, tilt and flip return to identity, and both bounds become the layer
                 // rect.
-                cropState.tilt = 0.0f;
+                cropState.angle = 0.0f;
                 cropState.rotation = 0.0f;
-                cropState.flipAxis = Axis.NONE;
+                cropState.mirror = Axis.NONE;
                 RectF rectF = simpleEditorLayer.layerRect;
                 cropState.setBounds(rectF, rectF);
             }
         }
         simpleEditorActivity.resetButton.setVisibility(8);
-        simpleEditorActivity.contrastButton.setVisibility(8);
+        simpleEditorActivity.compareButton.setVisibility(8);
         simpleEditorActivity.editorView.setRotateView(false);
         simpleEditorActivity.updateDrawButtons(3);
         simpleEditorActivity.layerManager.items.clear();

@@ -7,9 +7,9 @@ import com.fenvaro.simpleeditor.ProcessingService;
 import com.fenvaro.simpleeditor.SimpleEditorActivity;
 
 import app.shell.ClipTask;
-import images.ImageSource;
-import layers.LayerInfo;
-import processing.EditTask;
+import render.RenderJob;
+import data.LayerInfo;
+import processing.ProcessingTask;
 import processing.ProcessingHandler;
 
 /**
@@ -19,9 +19,9 @@ import processing.ProcessingHandler;
 public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     public final SimpleEditorActivity activity;
     public final LayerInfo layer;
-    public final ImageSource controller;
+    public final RenderJob controller;
 
-    public LayoutChangeListener(SimpleEditorActivity activity, LayerInfo layerInfo, ImageSource imageSource) {
+    public LayoutChangeListener(SimpleEditorActivity activity, LayerInfo layerInfo, RenderJob imageSource) {
         this.activity = activity;
         this.layer = layerInfo;
         this.controller = imageSource;
@@ -39,13 +39,13 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 // This holds even if there is no current image or no service, in which case no
                 // task is ever sent.
                 simpleEditorActivity.isLayoutPending = false;
-                if (this.controller.current() != null) {
-                    EditTask task = new EditTask(this.layer, this.controller.current());
-                    task.callback = simpleEditorActivity.saveCallback;
-                    if (task.clipTask == null) {
-                        task.clipTask = new ClipTask(task);
+                if (this.controller.render() != null) {
+                    ProcessingTask task = new ProcessingTask(this.layer, this.controller.render());
+                    task.errorCallback = simpleEditorActivity.saveCallback;
+                    if (task.clip == null) {
+                        task.clip = new ClipTask(task);
                     }
-                    task.resultCallback = simpleEditorActivity.saveCallback;
+                    task.callback = simpleEditorActivity.saveCallback;
                     if (simpleEditorActivity.processingService != null) {
                         ProcessingService processingService = simpleEditorActivity.processingService;
                         // The message is sent while holding the service's monitor.

@@ -32,17 +32,17 @@ public final class AlgorithmRegistry {
     public AlgorithmRegistry() {
         ArrayList<AlgorithmEntry> list = new ArrayList<>();
         // The parameter each class sets (see SimpleEditorLayer.applyAdjustment) names the row.
-        list.add(new AlgorithmEntry(new NormalizedAlgorithm(), R.string.tune_sharpness, R.drawable.ic_tune_sharpness, R.drawable.ic_tune_sharpness_on));
-        list.add(new AlgorithmEntry(new BrightnessAlgorithm(), R.string.tune_brightness, R.drawable.ic_tune_brightness, R.drawable.ic_tune_brightness_on));
-        list.add(new AlgorithmEntry(new SharpnessAlgorithm(), R.string.tune_contrast, R.drawable.ic_tune_contrast, R.drawable.ic_tune_contrast_on));
-        list.add(new AlgorithmEntry(new TintAlgorithm(), R.string.tune_saturation, R.drawable.ic_tune_saturation, R.drawable.ic_tune_saturation_on));
-        list.add(new AlgorithmEntry(new WarmthAlgorithm(), R.string.tune_exposure, R.drawable.ic_tune_exposure, R.drawable.ic_tune_exposure_on));
-        list.add(new AlgorithmEntry(new ContrastAlgorithm(), R.string.tune_warmth, R.drawable.ic_tune_warmth, R.drawable.ic_tune_warmth_on));
-        list.add(new AlgorithmEntry(new ExposureAlgorithm(), R.string.tune_vignette, R.drawable.ic_tune_vignette, R.drawable.ic_tune_vignette_on));
-        list.add(new AlgorithmEntry(new HighlightShadowAlgorithm(), R.string.tune_highlights, R.drawable.ic_tune_highlights, R.drawable.ic_tune_highlights_on));
-        list.add(new AlgorithmEntry(new VignetteAlgorithm(), R.string.tune_tint, R.drawable.ic_tune_tint, R.drawable.ic_tune_tint_on));
-        list.add(new AlgorithmEntry(new SoftenAlgorithm(), R.string.tune_vibrance, R.drawable.ic_tune_vibrance, R.drawable.ic_tune_vibrance_on));
-        list.add(new AlgorithmEntry(new GrainAlgorithm(), R.string.tune_grain, R.drawable.ic_tune_grain, R.drawable.ic_tune_grain_on));
+        list.add(new AlgorithmEntry(new NormalizedAlgorithm(), R.string.editor_sharpen, R.drawable.icon_editor_adjust_sharpness, R.drawable.icon_editor_adjust_sharpness));
+        list.add(new AlgorithmEntry(new BrightnessAlgorithm(), R.string.editor_brightness, R.drawable.icon_editor_adjust_lightness, R.drawable.icon_editor_adjust_lightness));
+        list.add(new AlgorithmEntry(new SharpnessAlgorithm(), R.string.editor_contrast, R.drawable.icon_editor_adjust_contrast, R.drawable.icon_editor_adjust_contrast));
+        list.add(new AlgorithmEntry(new TintAlgorithm(), R.string.editor_saturation, R.drawable.icon_editor_adjust_staturation, R.drawable.icon_editor_adjust_staturation));
+        list.add(new AlgorithmEntry(new WarmthAlgorithm(), R.string.editor_exposure, R.drawable.icon_editor_adjust_exposures, R.drawable.icon_editor_adjust_exposures));
+        list.add(new AlgorithmEntry(new ContrastAlgorithm(), R.string.editor_warmth, R.drawable.icon_editor_adjust_temp, R.drawable.icon_editor_adjust_temp));
+        list.add(new AlgorithmEntry(new ExposureAlgorithm(), R.string.editor_vignette, R.drawable.icon_editor_adjust_vignette, R.drawable.icon_editor_adjust_vignette));
+        list.add(new AlgorithmEntry(new HighlightShadowAlgorithm(), R.string.editor_shadows, R.drawable.icon_editor_adjust_shadows, R.drawable.icon_editor_adjust_shadows));
+        list.add(new AlgorithmEntry(new VignetteAlgorithm(), R.string.editor_hue, R.drawable.icon_editor_adjust_hue, R.drawable.icon_editor_adjust_hue));
+        list.add(new AlgorithmEntry(new SoftenAlgorithm(), R.string.editor_vibrance, R.drawable.icon_editor_adjust_vividness, R.drawable.icon_editor_adjust_vividness));
+        list.add(new AlgorithmEntry(new GrainAlgorithm(), R.string.editor_film_grain, R.drawable.icon_editor_adjust_film_grain, R.drawable.icon_editor_adjust_film_grain));
         ArrayList<Algorithm> all = new ArrayList<>();
         for (AlgorithmEntry entry : list) {
             all.add(entry.algorithm);

@@ -44,7 +44,7 @@ public class CameraCaptureFragment extends b0_2 {
     public String cameraPath;
     public String capturedFilePath;
     public Uri captureUri;
-    public final Lazy viewModel = d_2.o(this, Reflection.getOrCreateKotlinClass(ThumbnailTask.class), new z7.g_2(16, this), new CreationExtrasProducer(this, 22), new z7.g_2(17, this));
+    public final Lazy viewModel = d_2.o(this, Reflection.getOrCreateKotlinClass(ThumbnailTask.class), new androidx.fragment.app.k1_2(1, this), new CreationExtrasProducer(this, 22), new androidx.fragment.app.k1_2(2, this));
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {

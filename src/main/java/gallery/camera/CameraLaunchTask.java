@@ -3,7 +3,7 @@ package gallery.camera;
 import kotlin.jvm.functions.Function0;
 import lambdas.LambdaBase;
 
-import kotlin.base.i_2;
+import kotlin.Unit;
 
 /**
  * kind 0 re-runs the camera permission check. Any other kind launches the camera. Both outer
@@ -21,7 +21,7 @@ public final class CameraLaunchTask extends LambdaBase implements Function0 {
 
     @Override
     public final Object invoke() {
-        i_2 unit = i_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 switch (kind) {

@@ -135,7 +135,7 @@ public class BottomExitDialogFragment extends s_2
             AbstractApplication application
                     = (AbstractApplication) i0().getApplication();
 
-            FrameLayout nativeAdView = AppHelper.getAdsHelper(i0().getApplication()).u;
+            FrameLayout nativeAdView = AppHelper.getAdsHelper(i0().getApplication()).exitBannerLayout;
 
             // The native ad is used only when the helper holds a view with children; otherwise
             // inside gifts are tried, then exit gifts.

@@ -30,9 +30,9 @@ import adjust.HighlightShadowAlgorithm;
 import adjust.BrightnessAlgorithm;
 import adjust.LutAlgorithm;
 import adjust.NormalizedAlgorithm;
-import adjust.SaturationAlgorithm;
 import adjust.SharpnessAlgorithm;
 import adjust.SoftenAlgorithm;
+import adjust.TintAlgorithm;
 import adjust.VignetteAlgorithm;
 import adjust.WarmthAlgorithm;
 
@@ -41,13 +41,13 @@ import app.outline.RecordingPath;
 
 import callback.ResultCallback;
 
-import canvas.CanvasListener;
+import display.CropRenderer;
 
 import com.fenvaro.media.matrix.proc.GpuImageProc;
 import com.fenvaro.media.matrix.proc.algorithms.Algorithm;
 import com.fenvaro.simpleeditor.SimpleEditorActivity;
 
-import crop.CropListener;
+import editor.crop.CropListener;
 
 import editor.core.CachedBitmap;
 
@@ -57,22 +57,21 @@ import gesture.BaseGestureListener;
 import gesture.GestureCanvasView;
 import gesture.ImageCanvasView;
 
-import history.HistoryBuffer;
+import state.EditState;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import listener.EditorCallback;
+import app.editor.IndexedOutput;
 
-import model.AlgorithmEntry;
+import editor.model.AlgorithmEntry;
 import model.DrawStroke;
 import model.MaskStroke;
-import model.StrokePath;
 
-import region.CropRegion;
+import editor.crop.CropRegion;
 
-import transform.CropState;
+import editor.crop.CropState;
 
 /**
  * Records freehand draw strokes and mask strokes in source-bitmap pixel coordinates, renders a
@@ -85,7 +84,7 @@ public final class SimpleEditorLayer extends BaseGestureListener implements Resu
     public boolean pathInProgress;
     public final ArrayList redoStack;
     public final RectF viewRect;
-    public final HistoryBuffer historyBuffer;
+    public final EditState editState;
     public DrawListener listener;
     public Bitmap sourceBitmap;
     public Bitmap editBitmap;
@@ -106,15 +105,15 @@ public final class SimpleEditorLayer extends BaseGestureListener implements Resu
     public float touchY;
     public int touchSlop;
     public Paint drawPaint;
-    public final boolean enabled;
+    public boolean enabled;
     public float downX;
     public float downY;
     public RecordingPath redoPath;
-    public final ArrayList finishedEditors;
+    public final ArrayList<DrawStroke> finishedEditors;
     public Paint circlePaint;
     public DrawStroke currentEditor;
     public int strokeColor;
-    public StrokePath currentPathObj;
+    public RecordingPath currentPathObj;
     public long lastTouchTime;
     public int editorCount;
     public int editorMode;
@@ -152,6 +151,15 @@ public final class SimpleEditorLayer extends BaseGestureListener implements Resu
     public int thumbState;
     public int editMode;
     public final Matrix scaleMatrix;
+    /** While set (compare button held), the unedited image is shown without strokes. */
+    public boolean showOriginal;
+    /** Shows the brush ring even when no finger is down (while a size slider is dragged). */
+    public boolean brushVisible;
+    /** Set once a committed crop has been reloaded. */
+    public boolean cropFinished = true;
+    public boolean released;
+    /** The algorithms this layer's processor runs. */
+    public final ArrayList algorithms = new ArrayList();
     /**
      * A unit rectangle is the placeholder size, so the first real bitmap passed to setBitmap
      * resizes baseRect and displayRect unless that bitmap is itself 1x1.
@@ -171,7 +179,7 @@ public final class SimpleEditorLayer extends BaseGestureListener implements Resu
         undoStack = new ArrayList();
         redoStack = new ArrayList();
         new ArrayList();
-        historyBuffer = new HistoryBuffer(1, null);
+        editState = new EditState();
         strokeMode = 1;
         strokeWidth = 10;
         touchSlop = 0;
@@ -207,7 +215,7 @@ public final class SimpleEditorLayer extends BaseGestureListener implements Resu
         thumbState = 0;
         editMode = 0;
         recordedEdits = new ArrayList();
-        EditorCallback callback = new EditorCallback(1, this);
+        IndexedOutput callback = new IndexedOutput(1, this);
 
         layerRect = new RectF();
 
@@ -322,8 +330,8 @@ public final class SimpleEditorLayer extends BaseGestureListener implements Resu
                 this.touchY = motionEvent.getY();
                 // currentPathObj is the path kept in history; currentPath and redoPath are only
                 // the live previews, reset on up.
-                this.currentPathObj = new StrokePath();
-                StrokePath path2 = this.currentPathObj;
+                this.currentPathObj = new RecordingPath();
+                RecordingPath path2 = this.currentPathObj;
 
 
                 float rectMaskLeft = this.downX;
@@ -413,9 +421,9 @@ public final class SimpleEditorLayer extends BaseGestureListener implements Resu
                 // Covers a move that arrives with no prior down: the path then starts at this
                 // first move point.
                 if (this.currentPathObj == null) {
-                    this.currentPathObj = new StrokePath();
+                    this.currentPathObj = new RecordingPath();
 
-                    StrokePath path = this.currentPathObj;
+                    RecordingPath path = this.currentPathObj;
                     path.moveTo(x, y);
                 }
 
@@ -429,7 +437,7 @@ public final class SimpleEditorLayer extends BaseGestureListener implements Resu
                     // Setting this makes drawStrokes render currentPath live until the next up or
                     // down.
                     this.pathInProgress = true;
-                    StrokePath path3 = this.currentPathObj;
+                    RecordingPath path3 = this.currentPathObj;
                     path3.lineTo(x, y);
                     if (this.editMode == 0) {
                         this.currentPath.lineTo(x, y);
@@ -576,7 +584,7 @@ public final class SimpleEditorLayer extends BaseGestureListener implements Resu
                 }
                 GestureCanvasView gestureCanvasView = this.canvasView;
                 if (gestureCanvasView != null) {
-                    CanvasListener canvasListener = gestureCanvasView.listener;
+                    CropRenderer canvasListener = gestureCanvasView.listener;
                     if (canvasListener != null) {
                         canvasListener.onBoundsChanged(rectF3, rectF4, false);
                     }
@@ -624,7 +632,7 @@ public final class SimpleEditorLayer extends BaseGestureListener implements Resu
             this.drawPaint.setColor(stroke.color);
             this.drawPaint.setColor(stroke.color);
             this.drawPaint.setStrokeWidth(stroke.width);
-            StrokePath path = stroke.path;
+            RecordingPath path = stroke.path;
             canvas.drawPath(path, this.drawPaint);
         }
         if (this.pathInProgress) {
@@ -732,7 +740,7 @@ public final class SimpleEditorLayer extends BaseGestureListener implements Resu
     public final void invalidateView() {
         GestureCanvasView gestureCanvasView = this.canvasView;
         if (gestureCanvasView != null) {
-            CanvasListener canvasListener = gestureCanvasView.listener;
+            CropRenderer canvasListener = gestureCanvasView.listener;
             if (canvasListener != null) {
                 canvasListener.requestRender();
             }
@@ -835,8 +843,8 @@ public final class SimpleEditorLayer extends BaseGestureListener implements Resu
             vibranceAlgorithm.amount = f;
             // The "brightness" parameter is value times 0.2, so 0.5 gives 0.1.
             vibranceAlgorithm.params.setFloat("brightness", f * 0.2f);
-        } else if (algorithm instanceof SaturationAlgorithm) {
-            SaturationAlgorithm filterAlgorithm = (SaturationAlgorithm) algorithm;
+        } else if (algorithm instanceof TintAlgorithm) {
+            TintAlgorithm filterAlgorithm = (TintAlgorithm) algorithm;
             filterAlgorithm.amount = f;
             filterAlgorithm.params.setFloat("saturation", f + 1.0f);
         } else if (algorithm instanceof HighlightShadowAlgorithm) {

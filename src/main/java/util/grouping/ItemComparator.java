@@ -7,7 +7,7 @@ import java.util.Locale;
 
 import album.AlbumItem;
 
-import m3.d_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import text.SortKeys;
 
@@ -42,7 +42,7 @@ public final class ItemComparator implements Comparator {
           m0_2.h((Object)(otherTitle = otherTitle.toLowerCase(Locale.ROOT)), "this as java.lang.String).toLowerCase(Locale.ROOT)");
         }
 
-        return d_2.b(title, SortKeys.normalize(otherTitle));
+        return ComparisonsKt.compareValues(title, SortKeys.normalize(otherTitle));
       default:
         // A missing title leaves its length null, and the null is passed on to the comparison.
         Integer firstLength = null;
@@ -57,7 +57,7 @@ public final class ItemComparator implements Comparator {
           secondLength = secondTitle.length();
         }
 
-        return d_2.b(firstLength, secondLength);
+        return ComparisonsKt.compareValues(firstLength, secondLength);
     }
   }
 }

@@ -18,8 +18,8 @@ import com.google.android.gms.internal.play_billing.m0_2;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.base.c_2;
-import kotlin.base.i_2;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 import lambdas.LambdaBase;
 
@@ -65,7 +65,7 @@ public final class ViewModelSupplier extends LambdaBase implements Function0 {
 
     @Override
     public final Object invoke() {
-        i_2 unit = i_2.a;
+        Unit unit = Unit.INSTANCE;
         int kind = this.kind;
         HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = null;
         Object extra = this.extra;
@@ -83,7 +83,7 @@ public final class ViewModelSupplier extends LambdaBase implements Function0 {
                         return creationExtras;
                     }
                 }
-                ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) ((c_2) extra).getValue();
+                ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) ((Lazy) extra).getValue();
                 if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
                     hasDefaultViewModelProviderFactory = (HasDefaultViewModelProviderFactory) storeOwner;
                 }
@@ -97,7 +97,7 @@ public final class ViewModelSupplier extends LambdaBase implements Function0 {
             // The store owner's default factory is preferred. The fragment's own default factory
             // is used when the owner has none or returns null.
             case 1: {
-                ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) ((c_2) extra).getValue();
+                ViewModelStoreOwner storeOwner = (ViewModelStoreOwner) ((Lazy) extra).getValue();
                 if (storeOwner instanceof HasDefaultViewModelProviderFactory) {
                     hasDefaultViewModelProviderFactory = (HasDefaultViewModelProviderFactory) storeOwner;
                 }

@@ -21,13 +21,13 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import animation.GestureAnimator;
+import android.animation.ValueAnimator;
 
-import app.callback.ContextHolder;
 import app.callback.MultiCallback;
 
 import app.editor.CropFragment;
@@ -69,9 +69,9 @@ import editor.core.LayoutChangeListener;
 
 import process.ProcessType;
 
-import crop.CropMode;
+import editor.crop.CropMode;
 
-import sync.ClipperSync;
+import history.EditRecord;
 
 import connection.ProcessingConnection;
 
@@ -89,21 +89,21 @@ import java.util.Iterator;
 
 import state.EditState;
 
-import host.EditorHost;
+import editor.host.EditorHost;
 
-import model.AlgorithmRegistry;
-import model.CropState;
-import model.FilterChain;
+import editor.data.AlgorithmRegistry;
+import editor.crop.CropState;
+import editor.data.FilterChain;
 
 import ui.editor.DrawListener;
 import ui.editor.SimpleEditorLayer;
 
 import util.AppHelper;
 
-import data.AlgorithmEntry;
-import data.CropRatio;
+import editor.model.AlgorithmEntry;
+import editor.model.CropRatio;
 import data.LayerInfo;
-import data.RatioItem;
+import editor.model.RatioItem;
 
 import billing.AdUtils;
 
@@ -123,7 +123,7 @@ import gallery.photomanager.photogallery.hidepictures.R;
 public class SimpleEditorActivity extends PurchaseHost implements EditorActivityHolder, View.OnClickListener, EditorHost, DrawListener {
     public CropControllerView cropController;
     public AppCompatImageView saveButton,closeButton;
-    public AppCompatImageView mosaicButton,cropButton,adjustButton,filterButton,brushButton,resetButton,contrastButton;
+    public AppCompatImageView mosaicButton,cropButton,adjustButton,filterButton,brushButton,resetButton,compareButton;
     public FrameLayout contentLayout;
     public EditorGestureFrameLayout gestureLayout;
     public EditorView editorView;
@@ -143,8 +143,8 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
     public boolean pendingSave = true,skipFilterPanel = false,isSaving = false;
     public LinearLayoutCompat drawLayout;
     public AppCompatImageView drawLastButton,drawNextButton;
-    public LinearLayout adContainer;
-    public static final int STATE_IDLE = 0;
+    public FrameLayout adContainer;
+    public static final int INITIAL_VALUE = 0;
     public int drawState = 3; // 0=默认 1=可前进 2=可回退 3=禁用
     public int currentTool = 2; // 0=剪切 1=调整 2=滤镜 3=绘制 4=马赛克 5=裁剪处理中
     public FilterFragment filterFragment;
@@ -155,7 +155,7 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
 
     public ProgressBar loadingBar;
     public int screenWidth, screenHeight;
-    public final ClipperSync undoStack = new ClipperSync(9);
+    public final EditRecord undoStack = new EditRecord();
     public ProcessingService processingService;
     public ImageCanvasView editor;
     public ItemList layerManager;
@@ -193,7 +193,7 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
                 resetButton.setVisibility(selected ? View.VISIBLE : View.GONE);
                 if (selected) {
                     gestureLayout.setCanOperate(false);
-                    GestureAnimator animator = gestureLayout.animator;
+                    ValueAnimator animator = gestureLayout.animator;
                     if (animator != null) {
                         animator.cancel();
                     }
@@ -213,10 +213,10 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
                 mosaicButton.setSelected(selected);
                 if (selected) {
                     resetButton.setVisibility(View.GONE);
-                    contrastButton.setVisibility(View.GONE);
+                    compareButton.setVisibility(View.GONE);
                     drawLayout.setVisibility(View.VISIBLE);
                     gestureLayout.setCanOperate(false);
-                    GestureAnimator animator = gestureLayout.animator;
+                    ValueAnimator animator = gestureLayout.animator;
                     if (animator != null) {
                         animator.cancel();
                     }
@@ -225,8 +225,8 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
                     // the brush.
                     editorView.setWBalanceMode(true);
                     if (imageEditor != null) {
-                        imageEditor.drawMode = 1;
-                        drawState = imageEditor.mosaicUndoState;
+                        imageEditor.editMode = 1;
+                        drawState = imageEditor.lastMode;
                         updateDrawButtons(drawState);
                     }
                 } else {
@@ -239,17 +239,17 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
                 brushButton.setSelected(selected);
                 if (selected) {
                     resetButton.setVisibility(View.GONE);
-                    contrastButton.setVisibility(View.GONE);
+                    compareButton.setVisibility(View.GONE);
                     drawLayout.setVisibility(View.VISIBLE);
                     gestureLayout.setCanOperate(false);
-                    GestureAnimator animator = gestureLayout.animator;
+                    ValueAnimator animator = gestureLayout.animator;
                     if (animator != null) {
                         animator.cancel();
                     }
                     editorView.setWBalanceMode(true);
                     if (imageEditor != null) {
-                        imageEditor.drawMode = 0;
-                        drawState = imageEditor.drawUndoState;
+                        imageEditor.editMode = 0;
+                        drawState = imageEditor.editorMode;
                         updateDrawButtons(drawState);
                     }
                 } else {
@@ -263,7 +263,7 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
         // 没有打开的面板时显示对比按钮
         if (currentFragment == null && cropFragment == null && filterFragment == null &&
                 brushFragment == null && mosaicFragment == null) {
-            contrastButton.setVisibility(View.VISIBLE);
+            compareButton.setVisibility(View.VISIBLE);
         }
     }
     /**
@@ -405,14 +405,14 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
             removeFragmentIfPresent(currentFragment);
             currentFragment = null;
         }
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.i(fragment);
-        transaction.e(true);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.remove(fragment);
+        transaction.commitAllowingStateLoss();
     }
     public final void initProcessing() {
         if (imageUri != null) {
             imageEditor = new SimpleEditorLayer(this, editor);
-            imageEditor.drawListener = this;
+            imageEditor.listener = this;
             imageEditor.imageUri = imageUri;
             ArrayList algorithms = AlgorithmRegistry.algorithms;
             ArrayList algorithmList = imageEditor.algorithms;
@@ -424,9 +424,9 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
             while (iterator.hasNext()) {
                 Algorithm algorithm = (Algorithm) iterator.next();
                 if (algorithm instanceof LutAlgorithm) {
-                    imageEditor.lutAlgorithm = (LutAlgorithm) algorithm;
+                    imageEditor.filterHandler = (LutAlgorithm) algorithm;
                 }
-                imageEditor.imageProc.addAlgorithm(algorithm);
+                imageEditor.gpuProc.addAlgorithm(algorithm);
             }
             ItemList itemList = layerManager;
             SimpleEditorLayer layer = imageEditor;
@@ -446,7 +446,7 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
             for (Object listener : itemList.listeners) {
                 ImageCanvasView canvas = (ImageCanvasView) listener;
                 if (canvas.relayoutEnabled) {
-                    canvas.items.get(0).applyFrame(canvas.frame, false);
+                    canvas.items.get(0).onFrameChanged(canvas.bounds, false);
                     CropRenderer renderer = canvas.listener;
                     if (renderer != null) {
                         renderer.refresh();
@@ -482,9 +482,9 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
     }
     public final void removeFragmentIfPresent(Fragment fragment) {
         if (fragment != null) {
-            BackStackRecord transaction = new BackStackRecord(fragmentManager);
-            transaction.i(fragment);
-            transaction.e(true);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(fragment);
+            transaction.commitAllowingStateLoss();
         }
     }
     public final void startSave(boolean skipCheck) {
@@ -493,11 +493,11 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
         // save is refused only when both media-read permissions are denied. API 31 to 32 needs
         // read storage. API 30 and below refuses only when both write and read storage are denied.
         if (sdk < 34 && (sdk == 33
-                ? ContextHolder.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != 0
-                && ContextHolder.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != 0
-                : sdk > 30 ? ContextHolder.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0
-                : ContextHolder.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
-                && ContextHolder.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0)) {
+                ? ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != 0
+                && ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != 0
+                : sdk > 30 ? ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0
+                : ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0
+                && ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0)) {
             Toast.makeText(this, "Permission denied!", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -570,7 +570,7 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
     public final void showFilterFragment() {
         clearFragments(currentTool);
         resetButton.setVisibility(View.GONE);
-        contrastButton.setVisibility(View.VISIBLE);
+        compareButton.setVisibility(View.VISIBLE);
         currentTool = 2;
         if (imageEditor != null) {
             filterFragment = new FilterFragment();
@@ -604,7 +604,7 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
             } else {
                 clearFragments(currentTool);
                 resetButton.setVisibility(View.VISIBLE);
-                contrastButton.setVisibility(View.GONE);
+                compareButton.setVisibility(View.GONE);
                 if (cropController != null) {
                     cropController.setSaveImageSize(0);
                 }
@@ -618,7 +618,7 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
             // With a crop panel open and uncommitted crop changes, tapping another tool only
             // closes the crop panel and enters state 5. The tool opens on a later tap, once the
             // crop has finished.
-            if (cropFragment != null && imageEditor != null && imageEditor.cropState != null && imageEditor.cropState.hasChanges()) {
+            if (cropFragment != null && imageEditor != null && imageEditor.transform != null && imageEditor.transform.hasChanges()) {
                 dismissCropFragment();
                 currentTool = 5;
                 return;
@@ -632,7 +632,7 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
                 updateToolState(currentTool, false);
             } else {
                 clearFragments(currentTool);
-                contrastButton.setVisibility(View.VISIBLE);
+                compareButton.setVisibility(View.VISIBLE);
                 currentTool = 1;
                 tuneFragment = new TuneFragment();
                 Bundle bundle = new Bundle();
@@ -646,7 +646,7 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
                 updateToolState(currentTool, true);
             }
         } else if (id == R.id.simple_editor_filter) {
-            if (cropFragment != null && imageEditor != null && imageEditor.cropState != null && imageEditor.cropState.hasChanges()) {
+            if (cropFragment != null && imageEditor != null && imageEditor.transform != null && imageEditor.transform.hasChanges()) {
                 dismissCropFragment();
                 currentTool = 5;
                 return;
@@ -662,7 +662,7 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
                 showFilterFragment();
             }
         } else if (id == R.id.simple_editor_brush) {
-            if (cropFragment != null && imageEditor != null && imageEditor.cropState != null && imageEditor.cropState.hasChanges()) {
+            if (cropFragment != null && imageEditor != null && imageEditor.transform != null && imageEditor.transform.hasChanges()) {
                 dismissCropFragment();
                 currentTool = 5;
                 return;
@@ -684,7 +684,7 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
                     brushFragment = new DrawFragment();
                     if (imageEditor != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putInt("key_draw_size", imageEditor.strokeSize);
+                        bundle.putInt("key_draw_size", imageEditor.brushSize);
                         bundle.putInt("key_draw_color", imageEditor.strokeColor);
                         bundle.putInt("key_draw_position", imageEditor.strokeMode);
                         brushFragment.setArguments(bundle);
@@ -695,7 +695,7 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
                 }
             }
         } else if (id == R.id.simple_editor_mosaic) {
-            if (cropFragment != null && imageEditor != null && imageEditor.cropState != null && imageEditor.cropState.hasChanges()) {
+            if (cropFragment != null && imageEditor != null && imageEditor.transform != null && imageEditor.transform.hasChanges()) {
                 dismissCropFragment();
                 currentTool = 5;
                 return;
@@ -734,10 +734,10 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
                     // Crop reset returns to the first ratio with mode NONE and zero rotation and
                     // angle. It runs only when the panel has state, a preview and at least one
                     // ratio.
-                    if (cropFragment != null && cropFragment.cropState != null && cropFragment.cropPreview != null) {
-                        ArrayList ratioItems = cropFragment.ratioItems;
+                    if (cropFragment != null && cropFragment.cropState != null && imageEditor != null) {
+                        ArrayList ratioItems = cropFragment.ratios;
                         if (ratioItems.size() > 0) {
-                            cropFragment.ratioPosition = 0;
+                            cropFragment.selectedIndex = 0;
                             CropState cropState = cropFragment.cropState;
                             cropState.mode = CropMode.NONE;
                             cropState.rotation = 0.0f;
@@ -746,18 +746,18 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
                             CropControllerView cropView = cropFragment.cropView;
                             if (cropView != null) {
                                 cropView.setRatio(ratio);
-                                cropFragment.cropView.applyCropState(cropFragment.cropState);
+                                cropFragment.cropView.setCropState(cropFragment.cropState);
                             }
                             RatioAdapter ratioAdapter = cropFragment.ratioAdapter;
-                            int ratioPosition = cropFragment.ratioPosition;
+                            int ratioPosition = cropFragment.selectedIndex;
                             int previous = ratioAdapter.selectedIndex;
                             ratioAdapter.selectedIndex = ratioPosition;
                             // Both the previously selected row and the new row are refreshed so
                             // the old highlight clears.
-                            ratioAdapter.refreshItem(previous);
-                            ratioAdapter.refreshItem(ratioAdapter.selectedIndex);
-                            cropFragment.cropPreview.applyCropState(cropFragment.cropState);
-                            cropFragment.rotateView.setCenterNum(0);
+                            ratioAdapter.notifyItemChanged(previous);
+                            ratioAdapter.notifyItemChanged(ratioAdapter.selectedIndex);
+                            imageEditor.setTransform(cropFragment.cropState);
+                            cropFragment.ruleView.setProgress(0.5f);
                         }
                     }
                     break;
@@ -776,8 +776,8 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
                                     float amount = filter.amount;
                                     filter.update();
                                     if (amount != 0.0f) {
-                                        entry.amount = 0.0f;
-                                        imageEditor.setState(entry);
+                                        entry.value = 0.0f;
+                                        imageEditor.applyAdjustment(entry);
                                     }
                                 } else {
                                     if (algorithm instanceof GrainAlgorithm) {
@@ -785,9 +785,9 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
                                         // Grain is reset only if either level is non-zero, which
                                         // avoids needless state updates.
                                         if (grain.levelA != 0.0f || grain.levelB != 0.0f) {
-                                            entry.levelA = 0;
-                                            entry.levelB = 0;
-                                            imageEditor.setState(entry);
+                                            entry.grainAmount = 0;
+                                            entry.grainSize = 0;
+                                            imageEditor.applyAdjustment(entry);
                                         }
                                     }
                                 }
@@ -795,21 +795,21 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
                         }
                         TuneFragment tuneFragment = this.tuneFragment;
                         if (tuneFragment.adapter != null && tuneFragment.seekBar != null) {
-                            tuneFragment.position = 0;
-                            tuneFragment.recyclerView.selectPosition(0);
+                            tuneFragment.seekBarValue = 0;
+                            tuneFragment.recyclerView.scrollToPosition(0);
                             tuneFragment.valueText.setText("0");
                             TuneAdapter tuneAdapter = tuneFragment.adapter;
                             ArrayList<AlgorithmEntry> il = tuneFragment.items;
-                            int i = tuneFragment.position;
+                            int i = tuneFragment.seekBarValue;
                             int select = tuneAdapter.selectedIndex;
                             tuneAdapter.selectedIndex = i;
                             // The adapter list is rebuilt from the panel's items, and row 0 is
                             // shown again so the seek bar matches the reset values.
                             tuneAdapter.items.clear();
                             tuneAdapter.items.addAll(il);
-                            tuneAdapter.refresh();
+                            tuneAdapter.notifyDataSetChanged();
                             if (tuneFragment.items != null && tuneFragment.items.size() > 0) {
-                                tuneFragment.showItem(tuneFragment.items.get(tuneFragment.position), tuneFragment.position);
+                                tuneFragment.showItem(tuneFragment.items.get(tuneFragment.seekBarValue), tuneFragment.seekBarValue);
                             }
                         }
                     }
@@ -823,13 +823,13 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
                 if (currentTool == 0 && cropFragment != null) {
                     CropControllerView cropView = cropFragment.cropView;
                     if (cropView != null) {
-                        cropView.commitCrop();
+                        cropView.commit();
                         CropControllerView committedView = cropFragment.cropView;
                         CropState cropState = cropFragment.cropState;
-                        cropState.setSize(committedView.width, committedView.size.height);
+                        cropState.setSize(committedView.bounds.width(), committedView.bounds.height());
                         committedView.cropState = cropState;
                     }
-                    cropController.interactive = false;
+                    cropController.active = false;
                     cropController.setVisibility(View.GONE);
                     loadingBar.setVisibility(View.VISIBLE);
                     handler.removeMessages(3);
@@ -844,39 +844,39 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
             } else if (id == R.id.simple_editor_draw_last) {
                 if (imageEditor != null) {
                     if (currentTool == 3) {
-                        imageEditor.drawStep--;
-                        if (imageEditor.drawStep <= 0) imageEditor.drawStep = 0;
+                        imageEditor.editorCount--;
+                        if (imageEditor.editorCount <= 0) imageEditor.editorCount = 0;
 
                         // Visible strokes are always rebuilt from the first `step` history
                         // entries. Undo and redo therefore never lose the history itself.
-                        imageEditor.drawStrokes.clear();
-                        for (int i = 0; i < imageEditor.drawStep; i++) {
-                            imageEditor.drawStrokes.add(imageEditor.drawHistory.get(i));
+                        imageEditor.finishedStrokes.clear();
+                        for (int i = 0; i < imageEditor.editorCount; i++) {
+                            imageEditor.finishedStrokes.add(imageEditor.finishedEditors.get(i));
                         }
                         imageEditor.invalidateView();
                         // Step counts the strokes currently shown, clamped to the range 0 to
                         // history size. The size check comes first, so an empty history (size 0,
                         // step 0) gives state 2, not 1. Example: with 3 strokes at step 3, one
                         // undo gives step 2 and state 0, so both buttons are enabled.
-                        if (imageEditor.drawHistory.size() == imageEditor.drawStep) {
+                        if (imageEditor.finishedEditors.size() == imageEditor.editorCount) {
                             drawState = 2;
-                        } else if (imageEditor.drawStep == 0) {
+                        } else if (imageEditor.editorCount == 0) {
                             drawState = 1;
                         } else {
                             drawState = 0;
                         }
                     } else if (currentTool == 4) {
-                        imageEditor.mosaicStep--;
-                        if (imageEditor.mosaicStep <= 0) imageEditor.mosaicStep = 0;
+                        imageEditor.strokeCount--;
+                        if (imageEditor.strokeCount <= 0) imageEditor.strokeCount = 0;
 
-                        imageEditor.mosaicStrokes.clear();
-                        for (int i = 0; i < imageEditor.mosaicStep; i++) {
-                            imageEditor.mosaicStrokes.add(imageEditor.mosaicHistory.get(i));
+                        imageEditor.strokeList.clear();
+                        for (int i = 0; i < imageEditor.strokeCount; i++) {
+                            imageEditor.strokeList.add(imageEditor.redoList.get(i));
                         }
                         imageEditor.invalidateView();
-                        if (imageEditor.mosaicHistory.size() == imageEditor.mosaicStep) {
+                        if (imageEditor.redoList.size() == imageEditor.strokeCount) {
                             drawState = 2;
-                        } else if (imageEditor.mosaicStep == 0) {
+                        } else if (imageEditor.strokeCount == 0) {
                             drawState = 1;
                         } else {
                             drawState = 0;
@@ -887,33 +887,33 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
             } else if (id == R.id.simple_editor_draw_next) {
                 if (imageEditor != null) {
                     if (currentTool == 3) {
-                        imageEditor.drawStep++;
+                        imageEditor.editorCount++;
                         // Redo is clamped at the history size, so extra taps at the end keep the
                         // state at 2.
-                        if (imageEditor.drawStep >= imageEditor.drawHistory.size()) imageEditor.drawStep = imageEditor.drawHistory.size();
-                        imageEditor.drawStrokes.clear();
-                        for (int i = 0; i < imageEditor.drawStep; i++) {
-                            imageEditor.drawStrokes.add(imageEditor.drawHistory.get(i));
+                        if (imageEditor.editorCount >= imageEditor.finishedEditors.size()) imageEditor.editorCount = imageEditor.finishedEditors.size();
+                        imageEditor.finishedStrokes.clear();
+                        for (int i = 0; i < imageEditor.editorCount; i++) {
+                            imageEditor.finishedStrokes.add(imageEditor.finishedEditors.get(i));
                         }
                         imageEditor.invalidateView();
-                        if (imageEditor.drawHistory.size() == imageEditor.drawStep) {
+                        if (imageEditor.finishedEditors.size() == imageEditor.editorCount) {
                             drawState = 2;
-                        } else if (imageEditor.drawStep == 0) {
+                        } else if (imageEditor.editorCount == 0) {
                             drawState = 1;
                         } else {
                             drawState = 0;
                         }
                     } else if (currentTool == 4) {
-                        imageEditor.mosaicStep++;
-                        if (imageEditor.mosaicStep >= imageEditor.mosaicHistory.size()) imageEditor.mosaicStep = imageEditor.mosaicHistory.size();
-                        imageEditor.mosaicStrokes.clear();
-                        for (int i = 0; i < imageEditor.mosaicStep; i++) {
-                            imageEditor.mosaicStrokes.add(imageEditor.mosaicHistory.get(i));
+                        imageEditor.strokeCount++;
+                        if (imageEditor.strokeCount >= imageEditor.redoList.size()) imageEditor.strokeCount = imageEditor.redoList.size();
+                        imageEditor.strokeList.clear();
+                        for (int i = 0; i < imageEditor.strokeCount; i++) {
+                            imageEditor.strokeList.add(imageEditor.redoList.get(i));
                         }
                         imageEditor.invalidateView();
-                        if (imageEditor.mosaicHistory.size() == imageEditor.mosaicStep) {
+                        if (imageEditor.redoList.size() == imageEditor.strokeCount) {
                             drawState = 2;
-                        } else if (imageEditor.mosaicStep == 0) {
+                        } else if (imageEditor.strokeCount == 0) {
                             drawState = 1;
                         } else {
                             drawState = 0;
@@ -926,14 +926,11 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
     }
     public final void addFragment(Fragment fragment) {
         // Callers assign currentFragment before calling, and a null value here would throw.
-        if (currentFragment.J() || currentFragment.M()) return;
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.g(R.id.simple_editor_content, fragment, null, 1);
-        if (transaction.g) {
-            throw new IllegalStateException("This transaction is already being added to the back stack");
-        }
-        transaction.h = false;
-        transaction.q.z(transaction, true);
+        if (currentFragment.isAdded() || currentFragment.isRemoving()) return;
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.simple_editor_content, fragment, null);
+        transaction.disallowAddToBackStack();
+        transaction.commitNowAllowingStateLoss();
     }
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -960,7 +957,7 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
         brushButton = findViewById(R.id.simple_editor_brush);
         closeButton = findViewById(R.id.simple_editor_close);
         saveButton = findViewById(R.id.simple_editor_save);
-        contrastButton = findViewById(R.id.simple_editor_contrast);
+        compareButton = findViewById(R.id.simple_editor_contrast);
         resetButton = findViewById(R.id.simple_editor_reset);
         editorScrollView = findViewById(R.id.simple_editor_scrollView);
         cropController = findViewById(R.id.simple_editor_crop_view);
@@ -1129,12 +1126,12 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
         // the shorter screen side.
         loadImageSize(this, imageUri);
         maxSize = com.bumptech.glide.e_2.j(screenWidth, imageWidth, imageHeight, performanceTier, availRamMB);
-        contrastButton.setSelected(true);
-        contrastButton.setOnTouchListener(new DetailTouchListener(2, this));
+        compareButton.setSelected(true);
+        compareButton.setOnTouchListener(new DetailTouchListener(2, this));
         updateDrawButtons(drawState);
         // The filter tool (2) starts selected.
         updateToolState(currentTool, true);
-        AppHelper.getInstance(getApplication()).showBanner(this, adContainer);
+        AppHelper.getAdsHelper(getApplication()).showBanner(this, adContainer);
     }
     @Override
     public final void onDestroy() {
@@ -1144,13 +1141,13 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
             // The layer and processor are flagged as released before the native handle and texture
             // buffer are freed.
             imageEditor.released = true;
-            if (imageEditor.imageProc != null) {
-                GpuImageProc processChain = imageEditor.imageProc;
+            if (imageEditor.gpuProc != null) {
+                GpuImageProc processChain = imageEditor.gpuProc;
                 processChain.released = true;
                 GpuImageProcNativeBridge.releaseGpuImageProc(processChain.nativeHandle);
                 if (processChain.glContextHelper != null)
                     GpuImageProcNativeBridge.releaseCACOTextureBuffer(processChain.glContextHelper.a);
-                imageEditor.imageProc = null;
+                imageEditor.gpuProc = null;
             }
             // Each bitmap is recycled only if it is not already recycled, and the field is then
             // cleared.
@@ -1167,7 +1164,7 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
                 imageEditor.scaledBitmap = null;
             }
         }
-        AppHelper.getInstance(getApplication()).destroyBanner(adContainer);
+        AppHelper.getAdsHelper(getApplication()).destroyBanner(adContainer);
         if (adContainer != null) {
             adContainer.removeAllViews();
             adContainer = null;

@@ -8,9 +8,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.io.StreamText;
-import app.json.JsonDocument;
-import app.json.JsonParsing;
+import org.json.JSONObject;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
@@ -45,12 +43,12 @@ public final class ColorAdapter extends RecyclerAdapter {
         if (assets != null) {
             try {
                 InputStream inputStream = assets.open("color.json");
-                JsonDocument document = JsonParsing.parse(StreamText.read(inputStream));
+                JSONObject document = new JSONObject(new String(inputStream.readAllBytes(), "UTF-8"));
                 if (document != null) {
                     // Keys run from color0 to color(n-1), where n is the document size. A missing
                     // key is skipped, which shifts later colours down one index.
-                    for (int i = 0; i < document.size(); ++i) {
-                        String value = document.getString("color" + i);
+                    for (int i = 0; i < document.length(); ++i) {
+                        String value = document.optString("color" + i, null);
                         if (value != null) {
                             colors.add(value);
                         }

@@ -24,8 +24,8 @@ public final class ColorViewHolder extends AdapterViewHolder implements View.OnC
     public final AppCompatImageView selectView;
 
     public ColorViewHolder(ColorAdapter adapter, View itemView) {
-        this.colorAdapter = adapter;
         super(itemView);
+        this.colorAdapter = adapter;
         AppCompatTextView color = (AppCompatTextView)itemView.findViewById(R.id.adapter_draw_color);
         this.colorView = color;
         AppCompatImageView select = (AppCompatImageView)itemView.findViewById(R.id.adapter_draw_select);

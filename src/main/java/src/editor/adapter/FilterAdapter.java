@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.RequestBuilder;
-import app.outline.FilterResult;
+import editor.model.FilterResult;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
@@ -67,7 +67,7 @@ public final class FilterAdapter extends RecyclerAdapter {
         // For a null entry nothing is bound, so the holder keeps its previous thumbnail and border
         // state.
         if (item != null) {
-            this.requestManager.N(item.thumbnail).K(vh.thumbView);
+            this.requestManager.load(item.thumbnail).into(vh.thumbView);
 
             if (position == this.selectedIndex) {
                 vh.borderView.setVisibility(View.VISIBLE);

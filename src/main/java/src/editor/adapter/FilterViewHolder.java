@@ -11,12 +11,12 @@ import gallery.photomanager.photogallery.hidepictures.R;
 
 import gallery.scroll.AdapterViewHolder;
 
-import app.history.HistoryBuffer;
+import state.EditState;
 
 import editor.core.EditorCallbacks;
 import ui.editor.SimpleEditorLayer;
 import app.editor.FilterFragment;
-import app.outline.FilterResult;
+import editor.model.FilterResult;
 import adjust.LutAlgorithm;
 
 /**
@@ -28,8 +28,8 @@ public final class FilterViewHolder extends AdapterViewHolder implements View.On
     public final AppCompatImageView borderView;
 
     public FilterViewHolder(FilterAdapter adapter, View itemView) {
-        this.filterAdapter = adapter;
         super(itemView);
+        this.filterAdapter = adapter;
         AppCompatImageView imgThumb = (AppCompatImageView)itemView.findViewById(R.id.iv_adapter_filter);
         this.thumbView = imgThumb;
         AppCompatImageView isBackground = (AppCompatImageView)itemView.findViewById(R.id.iv_adapter_filter_border);
@@ -54,11 +54,11 @@ public final class FilterViewHolder extends AdapterViewHolder implements View.On
                 SimpleEditorActivity activity = controller.activity;
                 SimpleEditorLayer editorLayer = activity.imageEditor;
                 if (editorLayer != null) {
-                    HistoryBuffer historyBuffer = editorLayer.historyBuffer;
-                    if (historyBuffer != null) {
+                    EditState editState = editorLayer.editState;
+                    if (editState != null) {
                         // The chosen index is recorded even when no LUT handler or context is
                         // available.
-                        historyBuffer.filterIndex = index;
+                        editState.filterPosition = index;
                     }
 
                     LutAlgorithm filterHandler = editorLayer.filterHandler;
@@ -68,9 +68,9 @@ public final class FilterViewHolder extends AdapterViewHolder implements View.On
                             filterHandler.loadFromResources(glContext.getResources(), filterResult.lutRes);
                             // the first filter is the original image, so it gets no intensity
                             if (index == 0) {
-                                editorLayer.filterHandler.filter.setFloat("intensity", 0.0F);
+                                editorLayer.filterHandler.params.setFloat("intensity", 0.0F);
                             } else {
-                                editorLayer.filterHandler.filter.setFloat("intensity", 1.0F);
+                                editorLayer.filterHandler.params.setFloat("intensity", 1.0F);
                             }
                         }
                     }

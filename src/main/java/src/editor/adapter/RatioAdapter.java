@@ -11,8 +11,8 @@ import gallery.photomanager.photogallery.hidepictures.R;
 import gallery.scroll.AdapterViewHolder;
 import gallery.scroll.RecyclerAdapter;
 
-import editor.core.ConstantsDefs;
-import app.outline.RatioItem;
+import editor.core.EnumNames;
+import editor.model.RatioItem;
 
 import java.util.List;
 
@@ -46,11 +46,11 @@ public final class RatioAdapter extends RecyclerAdapter {
     public void onBindViewHolder(AdapterViewHolder holder, int position) {
         RatioViewHolder vh = (RatioViewHolder)holder;
         // The item's type selects both the normal and the selected icon.
-        int icon = ((RatioItem)this.items.get(position)).type;
+        int icon = ((RatioItem)this.items.get(position)).id;
         if (this.selectedIndex == position) {
-            vh.iconView.setImageResource(ConstantsDefs.getRatioSelectedIconRes(icon));
+            vh.iconView.setImageResource(EnumNames.getRatioSelectedIconRes(icon));
         } else {
-            vh.iconView.setImageResource(ConstantsDefs.getRatioIconRes(icon));
+            vh.iconView.setImageResource(EnumNames.getRatioIconRes(icon));
         }
     }
 

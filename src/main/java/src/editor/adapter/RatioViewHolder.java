@@ -13,8 +13,8 @@ import editor.core.EditorCallbacks;
 import ui.editor.SimpleEditorLayer;
 import app.editor.CropFragment;
 import editor.crop.CropState;
-import app.outline.CropRatio;
-import app.outline.RatioItem;
+import editor.model.CropRatio;
+import editor.model.RatioItem;
 
 /**
  * Crop-ratio row. Clicking the icon applies the ratio to the crop view and the editor.
@@ -24,8 +24,8 @@ public final class RatioViewHolder extends AdapterViewHolder implements View.OnC
     public final ImageView iconView;
 
     public RatioViewHolder(RatioAdapter adapter, View itemView) {
-        this.ratioAdapter = adapter;
         super(itemView);
+        this.ratioAdapter = adapter;
         ImageView icon = (ImageView)itemView.findViewById(R.id.editor_ratio_icon);
         this.iconView = icon;
         // Only the icon takes clicks, not the whole row.
@@ -48,7 +48,7 @@ public final class RatioViewHolder extends AdapterViewHolder implements View.OnC
                 CropControllerView cropView = cropFragment.cropView;
                 if (cropView != null) {
                     cropView.setRatio(ratio);
-                    cropFragment.cropView.updateState(cropFragment.cropState);
+                    cropFragment.cropView.setCropState(cropFragment.cropState);
                 }
 
                 EditorCallbacks controller = cropFragment.controller;
@@ -56,7 +56,7 @@ public final class RatioViewHolder extends AdapterViewHolder implements View.OnC
                     CropState cropState = cropFragment.cropState;
                     SimpleEditorLayer editorLayer = controller.activity.imageEditor;
                     if (editorLayer != null) {
-                        editorLayer.applyCropState(cropState);
+                        editorLayer.setTransform(cropState);
                     }
                 }
 

@@ -14,7 +14,7 @@ import gallery.photomanager.photogallery.hidepictures.R;
 import gallery.scroll.AdapterViewHolder;
 import gallery.scroll.RecyclerAdapter;
 
-import app.outline.AlgorithmEntry;
+import editor.model.AlgorithmEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public final class TuneAdapter extends RecyclerAdapter {
         }
 
         // the point is hidden while the entry is unchanged
-        vh.pointView.setVisibility(((AlgorithmEntry) item).value == 0.0F && ((AlgorithmEntry) item).extraValue == 0 && ((AlgorithmEntry) item).offsetValue == 0 ? 4 : 0);
+        vh.pointView.setVisibility(((AlgorithmEntry) item).value == 0.0F && ((AlgorithmEntry) item).grainAmount == 0 && ((AlgorithmEntry) item).grainSize == 0 ? 4 : 0);
     }
 
     public int getItemCount() {

@@ -12,7 +12,7 @@ import gallery.photomanager.photogallery.hidepictures.R;
 import gallery.scroll.AdapterViewHolder;
 
 import app.editor.TuneFragment;
-import app.outline.AlgorithmEntry;
+import editor.model.AlgorithmEntry;
 
 /**
  * Adjustment row. A click selects it and hands its entry to the TuneFragment.
@@ -24,8 +24,8 @@ public final class TuneViewHolder extends AdapterViewHolder implements View.OnCl
     public final AppCompatTextView pointView;
 
     public TuneViewHolder(TuneAdapter adapter, View itemView) {
-        this.tuneAdapter = adapter;
         super(itemView);
+        this.tuneAdapter = adapter;
         TextView label = (TextView)itemView.findViewById(R.id.editor_categoryItemText);
         this.labelView = label;
         ProgressView progress = (ProgressView)itemView.findViewById(R.id.editor_categoryItemIcon);
@@ -44,7 +44,7 @@ public final class TuneViewHolder extends AdapterViewHolder implements View.OnCl
             AlgorithmEntry entry = (AlgorithmEntry)adapter.items.get(index);
             TuneListener listener = adapter.listener;
             if (listener != null) {
-                ((TuneFragment)listener).onTuneItemClick(entry, index);
+                ((TuneFragment)listener).showItem(entry, index);
             }
         }
 

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import billing.model.IabPurchase;
 
-import lifecycle.ModelProvider;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.bumptech.glide.f_2;
 import com.bumptech.glide.d_2;
@@ -44,7 +44,7 @@ import app.purchase.PurchaseViewModelFactory;
 import app.viewmodel.MediaViewModel;
 import app.viewmodel.AlbumFlowCollector;
 
-import scopes.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 import billing.ui.FeaturesAdapter;
 
@@ -52,7 +52,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 
-import utils.ColorFilterUtils;
+import jobs.ColorFilterUtils;
 
 import versioning.TaggedHolder;
 
@@ -503,9 +503,9 @@ public final class PurchasesActivity extends PurchaseHost implements View.OnClic
         // One collector runs in the view model's scope and the other in a scope taken from this
         // activity.
         PurchaseViewModelFactory purchaseViewModelFactory = new PurchaseViewModelFactory(purchasesActivity, application);
-        MediaViewModel mediaViewModel = (MediaViewModel) new ModelProvider(purchasesActivity, purchaseViewModelFactory).get(MediaViewModel.class);
+        MediaViewModel mediaViewModel = (MediaViewModel) new ViewModelProvider(purchasesActivity, purchaseViewModelFactory).get(MediaViewModel.class);
         purchasesViewModel = mediaViewModel;
-        ColorFilterUtils.launch(ViewModelScopes.scopeOf(mediaViewModel), null, new AlbumFlowCollector(mediaViewModel, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(mediaViewModel), null, new AlbumFlowCollector(mediaViewModel, null), 3);
         ColorFilterUtils.launch(f_2.k(purchasesActivity), null, new IabStateCollector(purchasesActivity, null), 3);
     }
 

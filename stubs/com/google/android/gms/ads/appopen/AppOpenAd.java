@@ -2,6 +2,7 @@
 // load reports no fill, so no app open ad ever exists.
 package com.google.android.gms.ads.appopen;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.google.android.gms.ads.AdLoadCallback;
@@ -13,6 +14,9 @@ public abstract class AppOpenAd {
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback loadCallback) {
         NoFill.report(loadCallback);
     }
+
+    /** Shows the ad over the activity (never reached: no app-open ad ever loads). */
+    public abstract void show(Activity activity);
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {
     }

@@ -10,7 +10,7 @@ import album.picker.AlbumFragmentCallback;
 import album.picker.AlbumRenameHandler;
 import album.picker.AlbumSelectionHolder;
 import album.picker.BaseAlbumFragment;
-import callbacks.SelectAlbumCallback;
+import album.callback.AlbumSelectionListener;
 import coroutines.CoroutineLauncher;
 import gallery.photomanager.photogallery.hidepictures.R;
 import app.album.AlbumItem;
@@ -27,12 +27,12 @@ public final class SelectAlbumControlBar extends LinearLayout implements View.On
     public View renameView;
     public View deleteView;
     public View markTopView;
-    public SelectAlbumCallback callback;
+    public AlbumSelectionListener callback;
     public SelectAlbumControlBar(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
     }
 
-    public final SelectAlbumCallback getMCallback() {
+    public final AlbumSelectionListener getMCallback() {
         return callback;
     }
 
@@ -68,15 +68,15 @@ public final class SelectAlbumControlBar extends LinearLayout implements View.On
         // A null view or an unmatched id falls through every branch and does nothing.
         Integer contId = viewItem !=null ? viewItem.getId() : null;
         if(contId != null && contId == R.id.select_rename_layout) {
-            SelectAlbumCallback callback = this.callback;
+            AlbumSelectionListener callback = this.callback;
             if(callback != null) {
-                // The callback must be an AlbumSelectionHolder; any other SelectAlbumCallback
+                // The callback must be an AlbumSelectionHolder; any other AlbumSelectionListener
                 // causes a ClassCastException.
                 BaseAlbumFragment fragment = ((AlbumSelectionHolder) callback).fragment;
                 // Rename acts only on the first selected album. With nothing selected, no dialog
                 // opens.
-                if(fragment.selectedAlbums.size() > 0) {
-                    AlbumItem item = (AlbumItem) fragment.selectedAlbums.get(0);
+                if(fragment.getSelectedAlbums().size() > 0) {
+                    AlbumItem item = (AlbumItem) fragment.getSelectedAlbums().get(0);
                     Context context = fragment.getContext();
                     // A fragment without a context, such as a detached one, shows no dialog.
                     if(context != null) {
@@ -86,25 +86,25 @@ public final class SelectAlbumControlBar extends LinearLayout implements View.On
                 }
             }
         } else if(contId!= null && contId == R.id.select_delete_layout) {
-            SelectAlbumCallback callback = this.callback;
+            AlbumSelectionListener callback = this.callback;
             if(callback != null) {
                 BaseAlbumFragment fragment = ((AlbumSelectionHolder) callback).fragment;
                 Context context = fragment.getContext();
                 if(context != null) {
                     AlbumFragmentCallback deleteCallback = new AlbumFragmentCallback(fragment, 3);
-                    AppUtils.showDeleteDialog(context, fragment.showRecyclerCheck, deleteCallback);
+                    AppUtils.showDeleteDialog(context, fragment.getShowRecyclerCheck(), deleteCallback);
                 }
             }
         } else if(contId != null && contId == R.id.select_mark_top_layout) {
-            SelectAlbumCallback callback = this.callback;
+            AlbumSelectionListener callback = this.callback;
             if(callback != null) {
                 BaseAlbumFragment fragment = ((AlbumSelectionHolder) callback).fragment;
                 // The pending list is replaced by the current selection, not appended to.
-                fragment.pendingItems.clear();
-                ArrayList pendingItems = fragment.pendingItems;
-                pendingItems.addAll(fragment.selectedAlbums);
+                fragment.getPendingItems().clear();
+                ArrayList pendingItems = fragment.getPendingItems();
+                pendingItems.addAll(fragment.getSelectedAlbums());
                 if(!pendingItems.isEmpty()) {
-                    MediaViewModel viewModel = fragment.getViewModel();
+                    MediaViewModel viewModel = fragment.getMediaViewModel();
                     // Only the first pending album is sent to the view model.
                     AlbumItem albumItem = (AlbumItem) pendingItems.get(0);
                     CoroutineLauncher.launch(AppUtils.viewModelScope(viewModel), null, new RequestConnectionCheck(viewModel, albumItem, null), 3);
@@ -115,7 +115,16 @@ public final class SelectAlbumControlBar extends LinearLayout implements View.On
         }
     }
 
-    public final void setMCallback(SelectAlbumCallback callback) {
+    public final void setMCallback(AlbumSelectionListener callback) {
         this.callback = callback;
+    }
+
+    /** The actions of the bar as the album fragment's own listener sees them. */
+    public interface Callback {
+        void onMarkTopViewClicked(boolean isMarkTop);
+
+        void onRenameViewClicked(boolean isRename);
+
+        void onDeleteViewClicked(boolean isDelete);
     }
 }

@@ -1,0 +1,92 @@
+package processing;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import app.shell.ClipTask;
+import callbacks.ResultCallback;
+import callbacks.SaveCallback;
+import data.LayerInfo;
+
+/**
+ * Writes a rendered edit as a JPEG. A final save (info.preview) goes to info.savePath (the
+ * gallery's DCIM/Gallery folder when the caller gives none), named IMG_<time>.jpg, and is added
+ * to the media store so the gallery lists it; an intermediate image goes to the cache folder. The
+ * Uri (or the failure) is delivered on the main thread through clip.
+ */
+public final class ProcessingTask {
+    public final LayerInfo info;
+    public final Bitmap bitmap;
+    public SaveCallback errorCallback;
+    public ClipTask clip;
+    public ResultCallback callback;
+
+    public ProcessingTask(LayerInfo info, Bitmap bitmap) {
+        this.info = info;
+        this.bitmap = bitmap;
+    }
+
+    public void run(Context context) {
+        Uri uri = null;
+        try {
+            if (bitmap != null) {
+                File dir;
+                if (info.preview) {
+                    dir = TextUtils.isEmpty(info.savePath)
+                            ? new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Gallery")
+                            : new File(info.savePath);
+                } else {
+                    dir = new File(context.getCacheDir(), "simple_editor");
+                }
+                dir.mkdirs();
+                File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+                try (OutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+                }
+                uri = Uri.fromFile(file);
+                if (info.preview) {
+                    uri = addToGallery(context, file, uri);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            uri = null;
+        }
+        Uri result = uri;
+        ClipTask target = clip != null ? clip : new ClipTask(this);
+        target.post(() -> {
+            if (result != null) {
+                if (callback != null) callback.onResult(result);
+            } else if (errorCallback != null) {
+                errorCallback.onSaveFailed();
+            }
+        });
+    }
+
+    private static Uri addToGallery(Context context, File file, Uri fileUri) {
+        Uri inserted = null;
+        try {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.SIZE, file.length());
+            values.put(MediaStore.Images.Media.DATE_ADDED, file.lastModified() / 1000);
+            values.put(MediaStore.Images.Media.DATE_MODIFIED, file.lastModified() / 1000);
+            inserted = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
+        return inserted != null ? inserted : fileUri;
+    }
+}
