@@ -23,6 +23,7 @@ public final class ProcessingConnection implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder binder) {
+        if (!(binder instanceof ProcessingBinder)) return;
         SimpleEditorActivity activity = (SimpleEditorActivity) target;
         activity.processingService = ((ProcessingBinder) binder).service;
         activity.initProcessing();

@@ -25,7 +25,7 @@ import m3.ListUtils
 import common.MediaUtils
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
 import app.detail.BaseDetailFragment
-import vf.AdUtils
+import ads.AdUtils
 import app.util.DurationFormatter
 import app.media.MediaType
 

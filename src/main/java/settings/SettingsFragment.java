@@ -42,7 +42,7 @@ import app.security.SecurePrefs;
 import listeners.IndexedClickListener;
 import handlers.IndexedHandler;
 
-import promotion.AdUtils;
+import ads.AdUtils;
 
 import net.fenvaro.android.xmlparser.feedback.FeedbackActivity;
 import net.fenvaro.android.xmlparser.update.UpdateManager;

@@ -35,7 +35,7 @@ import com.google.android.gms.internal.ads.ee_2;
 import com.google.android.gms.internal.ads.ie_2;
 import com.google.android.gms.internal.ads.y61;
 import com.google.android.gms.internal.play_billing.m0_2;
-import com.google.gson.internal.k_2;
+import com.google.gson.internal.ObjectConstructor;
 
 import app.shell.Bridge;
 
@@ -130,7 +130,7 @@ import ads.reward.RewardMap;
 /**
  * 多用途帮助类，具体行为由 {@link #type} 决定
  */
-public class AppHelper implements providers.ScopedProvider, LoaderFactory, k_2,
+public class AppHelper implements providers.ScopedProvider, LoaderFactory, ObjectConstructor,
         cache.ImageCache, frames.FrameSource, app.imagecache.DiskCache,
         resource.ResourceTransformer, image.core.FileEncoder, LoaderCache,
         CacheStrategy, StreamEncoder, ImageDecoder, com.bumptech.glide.manager.g_2,
@@ -811,12 +811,12 @@ public class AppHelper implements providers.ScopedProvider, LoaderFactory, k_2,
     }
 
     @Override
-    public Object t() {
+    public Object construct() {
         switch (this.type) {
             case 0:
                 return new ConcurrentHashMap();
             case 1:
-                return new com.google.gson.internal.j_2();
+                return new com.google.gson.internal.LinkedTreeMap();
             default:
                 return new ArrayDeque();
         }

@@ -50,6 +50,8 @@ public class AlbumMoreFragment extends BaseAlbumFragment {
     public boolean fullScreen;
     public SelectTopView selectTopBar;
     public final String albumModeKey;
+    /** Argument key of the column count the album fragment passes in (see BaseAlbumFragment.newInstance). */
+    public final String columnCountKey = "key-column-count";
 
     public AlbumMoreFragment() {
         albumModeKey = "key-album-mode";

@@ -136,7 +136,7 @@ public final class AlbumRenameHandler extends LambdaBase implements Function2 {
                     fragment.newItemPath = p;
                     MediaHelper.requestWriteMediaFiles(fragment, mediaList, 3);
                 } else {
-                    FileRepository fileRepository = fragment.getMediaViewModel();
+                    FileRepository fileRepository = fragment.getViewModel();
                     fileRepository.rename(mediaItem, s, p, fragment.importCallback);
                 }
                 return;

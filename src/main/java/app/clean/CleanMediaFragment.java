@@ -32,7 +32,7 @@ import app.gallery.ui4.MediaListAdapter;
 import app.loader.CleanViewModel;
 import app.media.adapter.MediaAdapter;
 import app.security.SecurePrefs;
-import app.promotion.AdUtils;
+import ads.AdUtils;
 import app.ui.ItemSelectionAdapter;
 import app.ui.callback.FragmentCallback;
 import util.ThemeHelper;

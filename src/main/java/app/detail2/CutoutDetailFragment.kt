@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.activityViewModels
-import app.ads.AdUtils
+import ads.AdUtils
 import app.album.MediaItem
 import app.billing.FileRepository
 import app.callback.MultiCallback

@@ -24,7 +24,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.e1_2
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.ads.util.AdUtils
+import ads.AdUtils
 import app.album.AlbumItem
 import app.album.ImageItem
 import app.album.MediaItem

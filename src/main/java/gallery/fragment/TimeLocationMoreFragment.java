@@ -40,7 +40,7 @@ import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import promotion.AdUtils;
+import ads.AdUtils;
 
 import album.picker.ExtrasProducer;
 

@@ -23,13 +23,13 @@ import com.fenvaro.promotion.ads.widget.view.MarqueeTextView;
 
 import app.splash.BitmapLoaderCallback;
 import util.AppHelper;
-import gift.AdItem;
+import promotion.data.AdItem;
 import gift.ImageLoader;
 import compat.ColorCompat;
 import textutil.AdTextUtils;
 import color.ColorUtils;
 import imaging.BitmapLoader;
-import common.AdUtils;
+import ads.AdUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -155,8 +155,8 @@ public final class SimpleEditorLayer extends BaseGestureListener implements Resu
     public boolean showOriginal;
     /** Shows the brush ring even when no finger is down (while a size slider is dragged). */
     public boolean brushVisible;
-    /** Set once a committed crop has been reloaded. */
-    public boolean cropFinished = true;
+    /** Set once this layer's image is shown after a (re)load that followed a committed crop. */
+    public boolean cropFinished;
     public boolean released;
     /** The algorithms this layer's processor runs. */
     public final ArrayList algorithms = new ArrayList();

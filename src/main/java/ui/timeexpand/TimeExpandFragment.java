@@ -23,7 +23,7 @@ import app.timeline.StoreHolder;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
-import promotion.AdUtils;
+import ads.AdUtils;
 
 import com.bumptech.glide.e_2;
 import com.google.android.gms.internal.play_billing.m0_2;

@@ -214,6 +214,10 @@ public final class MediaDataSource implements GeocodeCallback {
                 title.timeLineType = timelineType;
                 title.groupKey = key;
                 title.dateTaken = item.dateTaken;
+                title.mediaDay = item.mediaDay;
+                title.mediaMonth = item.mediaMonth;
+                title.mediaYear = item.mediaYear;
+                title.mediaTimelineMonth = item.mediaTimelineMonth;
                 title.dayTitle = item.mediaDay;
                 title.monthTitle = item.mediaMonth;
                 title.yearTitle = item.mediaYear;

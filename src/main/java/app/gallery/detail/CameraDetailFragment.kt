@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.album.MediaItem
 import app.album.VideoItem
-import app.ads.utils.AdUtils
+import ads.AdUtils
 import app.billing.FileRepository
 import app.billing.PurchaseRestoreCoroutine
 import app.callback.MultiCallback

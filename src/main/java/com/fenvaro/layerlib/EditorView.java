@@ -69,12 +69,13 @@ public class EditorView extends View implements CropRenderer {
         return Math.round(frame.height());
     }
 
+    /** The render width: the locked content width while sizeLocked, else the frame's. */
     public int getMaxWidth() {
-        return getEditorWidth();
+        return sizeLocked && contentWidth > 0 ? contentWidth : getEditorWidth();
     }
 
     public int getMaxHeight() {
-        return getEditorHeight();
+        return sizeLocked && contentHeight > 0 ? contentHeight : getEditorHeight();
     }
 
     @Override

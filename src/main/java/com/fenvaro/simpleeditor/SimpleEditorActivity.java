@@ -105,7 +105,7 @@ import editor.model.CropRatio;
 import data.LayerInfo;
 import editor.model.RatioItem;
 
-import billing.AdUtils;
+import ads.AdUtils;
 
 import processing.EditSession;
 import processing.ProcessingHandler;

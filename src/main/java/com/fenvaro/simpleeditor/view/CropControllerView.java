@@ -85,8 +85,12 @@ public class CropControllerView extends View {
         invalidate();
     }
 
+    /** A state seen for the first time takes the current frame as its starting rectangle. */
     public void setCropState(CropState state) {
         this.cropState = state;
+        if (state != null && state.initialRect.isEmpty()) {
+            state.setBounds(bounds, bounds);
+        }
         invalidate();
     }
 
