@@ -19,7 +19,7 @@ public abstract class PermissionActivity2 extends PurchaseHost {
      * permission branch, run as for a request that did not come from the user.
      */
     public void requestMediaPermissions() {
-        new StateCollector(1, this).m(Boolean.FALSE, null);
+        new StateCollector(1, this).emit(Boolean.FALSE, null);
     }
 
     /** Called once the media permissions are granted; subclasses load their media here. */

@@ -177,7 +177,7 @@ public final class BillingManager implements PurchasesUpdatedListener {
         return records;
     }
 
-    private static IabProduct toProduct(ProductDetails details) {
+    public static IabProduct toProduct(ProductDetails details) {
         ProductDetails.OneTimePurchaseOfferDetails oneTime = details.getOneTimePurchaseOfferDetails();
         if (oneTime != null) {
             double amount = oneTime.getPriceAmountMicros() / 1000000.0;

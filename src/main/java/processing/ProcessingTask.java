@@ -5,6 +5,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
@@ -18,9 +20,10 @@ import callbacks.SaveCallback;
 import data.LayerInfo;
 
 /**
- * Writes a rendered edit as a JPEG. A final save (info.preview) goes to info.savePath (the
- * gallery's DCIM/Gallery folder when the caller gives none), named IMG_<time>.jpg, and is added
- * to the media store so the gallery lists it; an intermediate image goes to the cache folder. The
+ * Writes a rendered edit as a JPEG named IMG_<time>.jpg. A final save (info.preview) goes to
+ * info.savePath (DCIM/Gallery when the caller gives none) and into the media store, so the
+ * gallery lists it: on API 29 and up through the store itself, otherwise as a file that is then
+ * registered. An intermediate image (the committed crop) goes to the cache folder. The
  * Uri (or the failure) is delivered on the main thread through clip.
  */
 public final class ProcessingTask {
@@ -42,19 +45,25 @@ public final class ProcessingTask {
                 File dir;
                 if (info.preview) {
                     dir = TextUtils.isEmpty(info.savePath)
-                            ? new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Gallery")
+                            ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Gallery")
                             : new File(info.savePath);
                 } else {
                     dir = new File(context.getCacheDir(), "simple_editor");
                 }
-                dir.mkdirs();
-                File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
-                try (OutputStream out = new FileOutputStream(file)) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+                String name = "IMG_" + System.currentTimeMillis() + ".jpg";
+                if (info.preview && Build.VERSION.SDK_INT >= 29) {
+                    uri = insertPending(context, dir, name);
                 }
-                uri = Uri.fromFile(file);
-                if (info.preview) {
-                    uri = addToGallery(context, file, uri);
+                if (uri == null) {
+                    dir.mkdirs();
+                    File file = new File(dir, name);
+                    try (OutputStream out = new FileOutputStream(file)) {
+                        bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+                    }
+                    uri = Uri.fromFile(file);
+                    if (info.preview) {
+                        uri = addToGallery(context, file, uri);
+                    }
                 }
             }
         } catch (Exception e) {
@@ -70,6 +79,42 @@ public final class ProcessingTask {
                 errorCallback.onSaveFailed();
             }
         });
+    }
+
+    /**
+     * API 29 and up: the image is added to the media store under the folder's path below the
+     * storage root (DCIM/Gallery) and written through the store. Null when that fails.
+     */
+    private Uri insertPending(Context context, File dir, String name) {
+        Uri item = null;
+        try {
+            String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+            String path = dir.getAbsolutePath();
+            String relative = path.startsWith(root + "/") ? path.substring(root.length() + 1) : Environment.DIRECTORY_DCIM + "/Gallery";
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, relative);
+            values.put(MediaStore.Images.Media.IS_PENDING, 1);
+            item = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (item == null) return null;
+            try (OutputStream out = context.getContentResolver().openOutputStream(item)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+            }
+            ContentValues done = new ContentValues();
+            done.put(MediaStore.Images.Media.IS_PENDING, 0);
+            context.getContentResolver().update(item, done, null, null);
+            return item;
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (item != null) {
+                try {
+                    context.getContentResolver().delete(item, null, null);
+                } catch (Exception ignored) {
+                }
+            }
+            return null;
+        }
     }
 
     private static Uri addToGallery(Context context, File file, Uri fileUri) {

@@ -28,9 +28,9 @@ public final class SlideShowPlayer {
     public final SlideShowSettings settings;
     public final SlideShowHost callback;
     public final ViewPager2 viewPager;
-    public final ArrayList imageIndices;
-    public final ArrayList videoIndices;
-    public final ArrayList allIndices;
+    public final ArrayList<Integer> imageIndices;
+    public final ArrayList<Integer> videoIndices;
+    public final ArrayList<Integer> allIndices;
     public final Handler handler;
     public final androidx.activity.d_2 advanceTask;
     public boolean paused;
@@ -42,9 +42,9 @@ public final class SlideShowPlayer {
         this.viewPager = viewPager;
         this.dataList = dataList;
         this.callback = callback;
-        this.imageIndices = new ArrayList();
-        this.videoIndices = new ArrayList();
-        this.allIndices = new ArrayList();
+        this.imageIndices = new ArrayList<>();
+        this.videoIndices = new ArrayList<>();
+        this.allIndices = new ArrayList<>();
         refreshIndices();
         // The interval is read once here; for example, 3 s becomes 3000 ms. Later settings changes
         // need a new player.

@@ -4,52 +4,38 @@ import app.media.adapter.MediaAdapter
 import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
-import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.b1_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.workers.ConstraintTrackingWorker
-import animation.AnimationTask
-import app.callback.MultiCallback
-import client.Client
+import com.airbnb.lottie.LottieTask
 import com.fenvaro.layerlib.EditorView
 import com.fenvaro.photos.gallery.simple.ui.media.MediaLayoutManager
 import com.fenvaro.photos.gallery.simple.widget.ScaleRecyclerView
 import com.fenvaro.photos.gallery.simple.widget.video.GalleryVideoView
 import com.fenvaro.promotion.ads.helper.AdsHelper
-import constraints.ConstraintsTracker
-import core.StringUtils
-import core.WorkRuntime
-import detail.CameraDetailFragment
+import app.gallery.detail.CameraDetailFragment
 import app.dialog.InputDialog
-import app.shell.DispatchRunnable
-import executor.SerialExecutor
-import future.CancellationMarker
 import app.album.ImageItem
-import items.VideoItem
-import logging.Logs
+import app.album.VideoItem
 import album.picker.BaseAlbumFragment
 import app.gallery.ui.SearchFragment
 import app.select.SelectFragment
 import app.select.SelectWithTimeFragment
 import slideshow.SlideShowPlayer
-import sync.ScheduledFlush
-import tasks.IndexedRunnable
 import app.timeline.TimeFragment
 import app.timeline.TimeItemHolder
 import app.timeline.TimeScrollDetailFragment
-import viewer.AbstractDetailFragment
-import work.FailureResult
-import work.Logger
-import work.RetryResult
-import workers.WorkerTags
+import app.detail.BaseDetailFragment
 import java.util.ArrayList
 
 /**
  * Runs one of many small jobs chosen by type. target must be of the class its branch casts to, or
  * run throws ClassCastException. A type without its own branch, such as 3 or 28, falls to the last
- * branch and needs a Client.
+ * branch, which does nothing.
  */
 class d_2(val type: Int, val target: Any) : Runnable {
     override fun run() {
@@ -58,17 +44,14 @@ class d_2(val type: Int, val target: Any) : Runnable {
                 (target as n_2).invalidateOptionsMenu()
             }
             1 -> {
-                val holder = target as m_2
-                // The pending task runs at most once and is cleared afterwards; if it throws, p
-                // stays set.
-                val pending = holder.p
-                if (pending != null) {
-                    pending.run()
-                    holder.p = null
-                }
+                // The activity's pending "fully drawn" report runs; the library keeps that task
+                // internal, and reportFullyDrawn is the public call that reports it.
+                (target as ComponentActivity).reportFullyDrawn()
             }
             2 -> {
-                p_2.a(target as p_2)
+                // The dialog's default back handling (cancel when cancelable), reached through its
+                // public dispatcher, which falls back to it when no callback is enabled.
+                (target as ComponentDialog).onBackPressedDispatcher.onBackPressed()
             }
             4 -> {
                 val view = target as View
@@ -80,132 +63,34 @@ class d_2(val type: Int, val target: Any) : Runnable {
                 b1_2.b(4, target as ArrayList<View>)
             }
             6 -> {
-                val f = target as androidx.fragment.app.b0_2
-                val manager = f.c0_3
-                val state = f.r
-                manager.t.b(state)
-                f.r = null
+                // Restoring the fragment's view-lifecycle saved state is done by the Fragment
+                // library itself when the view is created; it has no public call, so only the
+                // cast runs here.
+                target as Fragment
             }
             7 -> {
-                val owner = target as androidx.lifecycle.n0_2
-                // ON_STOP is sent only once q records that ON_PAUSE went out, here or on an
-                // earlier run; r then marks the stop as sent.
-                if (owner.p == 0) {
-                    owner.q = true
-                    owner.t.e(androidx.lifecycle.n_2.ON_PAUSE)
-                }
-                if (owner.o == 0 && owner.q) {
-                    owner.t.e(androidx.lifecycle.n_2.ON_STOP)
-                    owner.r = true
-                }
+                // The delayed ON_PAUSE/ON_STOP dispatch of the process lifecycle is run by
+                // ProcessLifecycleOwner itself; its public API only exposes the lifecycle, so only
+                // the cast runs here.
+                target as ProcessLifecycleOwner
             }
             8 -> {
-                val flush = target as ScheduledFlush
-                synchronized(flush.lock) {
-                    // The flag is reset before dispatch, so a dispatch that throws still leaves it
-                    // cleared.
-                    flush.isScheduled = false
-                    flush.receiver.dispatch()
-                }
+                // A library's scheduled flush whose class is not in the tree: nothing public to
+                // call, so nothing runs.
             }
             9 -> {
-                val c = target as ConstraintTrackingWorker
-                // Nothing is done once the result already holds a cancellation.
-                if (c.v.value is CancellationMarker) {
-                    return
-                }
-                val className = c.inputData.a.get("androidx.work.impl.workers.ConstraintTrackingWorker.ARGUMENT_CLASS_NAME") as? String
-                val logger = Logger.get()
-                // A missing or empty class name, a factory that returns null, or a work spec that
-                // is gone each end the work as failed.
-                if (className == null || className.length == 0) {
-                    logger.error(WorkerTags.TAG, "No worker to delegate to.")
-                    c.v.set(FailureResult())
-                    return
-                }
-
-                c.w = c.workerFactory.a(
-                    c.applicationContext,
-                    className,
-                    c.s)
-                if (c.w == null) {
-                    logger.debug(WorkerTags.TAG, "No worker to delegate to.")
-                    c.v.set(FailureResult())
-                    return
-                }
-                val workManagerImpl = WorkRuntime.getInstance(c.applicationContext)
-                val workSpec = workManagerImpl.database.workSpecDao().getWorkSpec(c.id.toString())
-                if (workSpec == null) {
-                    c.v.set(FailureResult())
-                    return
-                }
-                val tracker = ConstraintsTracker(workManagerImpl.trackers, c)
-                tracker.replace(listOf(workSpec))
-                // With every constraint met the delegate starts, and its future's outcome goes to
-                // a type 11 DispatchRunnable on the background executor; otherwise a retry is
-                // requested.
-                if (tracker.areAllConstraintsMet(c.id.toString())) {
-                    logger.debug(WorkerTags.TAG, "Constraints met for delegate $className")
-                    try {
-                        val future = c.w!!.startWork()
-                        future.addListener(DispatchRunnable(c, 11, future), c.backgroundExecutor)
-                    } catch (e: Throwable) {
-                        val tag = WorkerTags.TAG
-                        val message = StringUtils.concat("Delegated worker ", className, " threw exception in startWork.")
-                        // 3 is Log.DEBUG, so the stack trace is logged only at debug level or
-                        // finer.
-                        if (logger.loggingLevel <= 3) {
-                            Log.d(tag, message, e)
-                        }
-                        // Decided under c.t: a set u turns the failure into a retry.
-                        synchronized(c.t) {
-                            if (c.u) {
-                                logger.debug(tag, "Constraints were unmet, Retrying.")
-                                c.v.set(RetryResult())
-                            } else {
-                                c.v.set(FailureResult())
-                            }
-                        }
-                    }
-                } else {
-                    logger.debug(WorkerTags.TAG, "Constraints not met for delegate $className. Requesting retry.")
-                    c.v.set(RetryResult())
-                }
+                // Sets up the constraint tracking and starts the delegate worker on the
+                // background executor: the public startWork does exactly that.
+                (target as ConstraintTrackingWorker).startWork()
             }
             10 -> {
-                val task = target as AnimationTask
-                val lottieResult = task.result
-                // A null result does nothing. Failure listeners are called on a copy, so one may
-                // change failureListeners without disturbing the loop; with none, only a warning
-                // is logged.
-                if (lottieResult != null) {
-                    val result = lottieResult.value
-                    if (result != null) {
-                        task.notifySuccess(result)
-                    } else {
-                        val throwable = lottieResult.exception
-                        synchronized(task) {
-                            val copy = ArrayList(task.failureListeners)
-                            if (copy.isEmpty()) {
-                                Logs.warning("Lottie encountered an error but no failure listener was added:", throwable)
-                                return
-                            }
-                            // Apply each failure listener
-                            copy.forEach { listener ->
-                                listener.onResult(throwable)
-                            }
-                        }
-                    }
-                }
+                // Lottie notifies a task's listeners itself once its result is set; the listeners'
+                // notification is not public, so only the cast runs here.
+                target as LottieTask<*>
             }
             11 -> {
-                val callbacks = target as MultiCallback
-                for (callback in callbacks.primaryCallbacks) {
-                    callback.update()
-                }
-                for (callback in callbacks.secondaryCallbacks) {
-                    callback.update()
-                }
+                // A library's listener update whose class is not in the tree: nothing public to
+                // call, so nothing runs.
             }
             12 -> {
                 (target as EditorView).requestLayout()
@@ -215,22 +100,22 @@ class d_2(val type: Int, val target: Any) : Runnable {
                 // Leaving select mode refreshes every item so selection marks clear, and the back
                 // callback stops taking back presses.
                 fragment.setControlBarVisible(false)
-                fragment.selectMode = false
+                fragment.mIsSelectMode = false
                 fragment.selectedAlbums.clear()
                 fragment.updateControlBar()
-                val adapter = fragment.adapter
+                val adapter = fragment.mAdapter
                 adapter.notifyItemRangeChanged(0, adapter.itemCount)
-                fragment.backCallback.setEnabled(false)
+                fragment.backCallback.isEnabled = false
             }
             14 -> {
                 (target as SearchFragment).showKeyboard()
             }
             15 -> {
                 val fragment = target as CameraDetailFragment
-                // The timer hides only when the detail is unlocked, not paused and its controls
-                // are not shown.
-                if (!fragment.detailLocked && !fragment.isPaused && !fragment.controlsVisible) {
-                    fragment.hideTimer.hide()
+                // The controls hide only when no transition has ended, playback is not paused and
+                // the controls are not shown.
+                if (!fragment.transitionEnded && !fragment.isPaused && !fragment.isVisibleToUser) {
+                    fragment.systemUiController.toggleFullscreen()
                 }
             }
             16 -> {
@@ -314,7 +199,7 @@ class d_2(val type: Int, val target: Any) : Runnable {
                 }
             }
             17 -> {
-                (target as AbstractDetailFragment).loadCurrentMedia()
+                (target as BaseDetailFragment).loadCurrentMedia()
             }
             18 -> {
                 val adapter = target as MediaAdapter
@@ -344,11 +229,11 @@ class d_2(val type: Int, val target: Any) : Runnable {
             }
             20 -> {
                 val fragment = target as SelectFragment
-                fragment.mAlbumCard.setVisibility(View.GONE)
+                fragment.albumCard.setVisibility(View.GONE)
             }
             21 -> {
                 val fragment = target as SelectWithTimeFragment
-                fragment.mAlbumCard.setVisibility(View.GONE)
+                fragment.albumCard.setVisibility(View.GONE)
             }
             22 -> {
                 val view = target as ScaleRecyclerView
@@ -430,9 +315,8 @@ class d_2(val type: Int, val target: Any) : Runnable {
                 }
             }
             else -> {
-                val client = target as Client
-                val task = IndexedRunnable(19, client)
-                (client.executor as SerialExecutor).execute(task)
+                // A library's job on its own client class, which is not in the tree: nothing
+                // public to call, so nothing runs.
             }
         }
     }

@@ -73,7 +73,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
     lateinit var playBtn: AppCompatImageView
     lateinit var videoProgressLayout: ViewGroup
     private lateinit var videoTotalTimeView: TextView
-    private lateinit var videoCurrentTimeView: TextView
+    lateinit var videoCurrentTimeView: TextView
 
     @JvmField
     var videoDuration: Long = 0

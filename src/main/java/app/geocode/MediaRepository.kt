@@ -75,9 +75,9 @@ class MediaRepository(
     var settings: SecurePrefs? = null
 
     internal val albumCache = MetadataSession(database)
-    private val imageAlbumCache = AlbumCacheProcessor(database, 0)
+    internal val imageAlbumCache = AlbumCacheProcessor(database, 0)
     internal val videoAlbumCache = VideoMediaProcessor(database)
-    private val allAlbumCache = AlbumCacheProcessor(database, 1)
+    internal val allAlbumCache = AlbumCacheProcessor(database, 1)
 
     internal val imageCache = ModeResolver(2)
     internal val videoCache = ModeResolver(1)
@@ -92,9 +92,10 @@ class MediaRepository(
         internal set
 
     internal val trashCache = MetadataSession(database)
-    private val favoriteCache = AlbumCacheProcessor(database, 2)
+    internal val favoriteCache = AlbumCacheProcessor(database, 2)
     internal val albumSync = MetadataLoader(database, this)
     internal val recycleCache = AlbumCacheProcessor(database, 3)
+    internal val recycleBin = RecycleBinSink(this)
 
     internal val trashImageCache = ModeResolver(5)
     internal val trashVideoCache = ModeResolver(4)
@@ -232,7 +233,7 @@ class MediaRepository(
         }
     }
 
-    suspend fun processUpdates(items: List<MediaItem>, token: ListStore): Unit = mutex.withLock {
+    suspend fun processUpdates(items: List<MediaItem>, token: ListStore?): Unit = mutex.withLock {
         // deleteBatch inserts the returned items into the sorted lists.
         deleteBatch(imageSource.updateMediaInfo(items, token))
     }
@@ -253,7 +254,7 @@ class MediaRepository(
         DualListInsertJob(repo, removeItems, addItems).execute()
     }
 
-    suspend fun refreshAlbum(album: AlbumItem, path: String, source: ListStore): Unit =
+    suspend fun refreshAlbum(album: AlbumItem, path: String, source: ListStore?): Unit =
         mutex.withLock {
             val list = getAlbumItemsList(album)
             AlbumUpdateTask(album, path, resolver, this@MediaRepository, list, database, source).run()
@@ -268,7 +269,7 @@ class MediaRepository(
         updated
     }
 
-    suspend fun insertItems(list: List<MediaItem>, source: ListStore) = mutex.withLock {
+    suspend fun insertItems(list: List<MediaItem>, source: ListStore?) = mutex.withLock {
         val result = albumDataSource.insert(list, source)
         if (!MediaType.isAtLeastR()) {
             // Results reach the sorted lists only when trash is disabled.
@@ -390,7 +391,7 @@ class MediaRepository(
         scope.launch { deleteBatchInternal(this@MediaRepository, mediaItems) }
     }
 
-    suspend fun applyFilter(list: List<MediaItem>, fromUser: Boolean, source: ListStore): Unit =
+    suspend fun applyFilter(list: List<MediaItem>, fromUser: Boolean, source: ListStore?): Unit =
         mutex.withLock {
             MediaUpdateBatch(
                 database,
@@ -501,17 +502,17 @@ class MediaRepository(
         if (allMedia.isNotEmpty()) database.updateCacheVideos(allMedia)
     }
 
-    suspend fun addToAlbum(album: AlbumItem, list: List<MediaItem>, source: ListStore): Unit =
+    suspend fun addToAlbum(album: AlbumItem, list: List<MediaItem>, source: ListStore?): Unit =
         mutex.withLock {
             albumMediaSource.addToAlbum(list, album, source)
         }
 
-    suspend fun modifyAlbumItems(name: String, list: List<MediaItem>, source: ListStore): Unit =
+    suspend fun modifyAlbumItems(name: String, list: List<MediaItem>, source: ListStore?): Unit =
         mutex.withLock {
             albumMediaSource.modify(source, name, list)
         }
 
-    suspend fun insertMediaItems(list: List<MediaItem>, source: ListStore): Unit = mutex.withLock {
+    suspend fun insertMediaItems(list: List<MediaItem>, source: ListStore?): Unit = mutex.withLock {
         // Items returned by deleteItems are removed from the sorted lists.
         removeFromActiveSet(imageSource.deleteMediaForever(list, source, resolver))
     }
@@ -873,27 +874,27 @@ class MediaRepository(
         removeFromActiveSet(videos)
     }
 
-    suspend fun performAlbumMove(album: AlbumItem, list: List<MediaItem>, source: ListStore) =
+    suspend fun performAlbumMove(album: AlbumItem, list: List<MediaItem>, source: ListStore?) =
         mutex.withLock {
             mediaSource.updateMediaItems(list, album, source)
         }
 
-    suspend fun performSearch(query: String, list: List<MediaItem>, source: ListStore) =
+    suspend fun performSearch(query: String, list: List<MediaItem>, source: ListStore?) =
         mutex.withLock {
             mediaSource.copyMediaItems(source, query, list)
         }
 
-    suspend fun loadFromCache(list: List<MediaItem>, source: ListStore) =
+    suspend fun loadFromCache(list: List<MediaItem>, source: ListStore?) =
         mutex.withLock {
             albumDataSource.load(list, source)
         }
 
-    suspend fun insertAll(list: List<MediaItem>, source: ListStore): Unit = mutex.withLock {
+    suspend fun insertAll(list: List<MediaItem>, source: ListStore?): Unit = mutex.withLock {
         // Items returned by moveItems are removed from the sorted lists.
         removeFromActiveSet(imageSource.moveMediaFiles(list, source))
     }
 
-    suspend fun getAlbumWithSorting(sortMode: Int, source: ListStore) = mutex.withLock {
+    suspend fun getAlbumWithSorting(sortMode: Int, source: ListStore?) = mutex.withLock {
         trashSource.sortAlbum(sortMode, sortedImages, sortedVideos, source)
     }
 

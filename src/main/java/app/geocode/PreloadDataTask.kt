@@ -9,6 +9,7 @@ import app.album.MediaItem
 import app.album.VideoItem
 import app.album.VideoItemMapper
 import app.media.dao.MediaDao
+import app.resolver.MediaItemResolver
 import app.util.DurationFormatter
 import java.util.Collections
 import java.util.Locale
@@ -117,6 +118,7 @@ private fun updateImageStore(repository: MediaRepository): List<MediaItem> {
         if (stored.isEmpty()) {
             // Nothing stored yet: every queried item is inserted and active is left unchanged.
             session.release()
+            session.items.forEach { (it as MediaItemResolver).prepareItems(data) }
             insertAll(dao) { dao.__insertionAdapterOfImageItem.insert(data.filterIsInstance<ImageItem>()) }
             return data
         }
@@ -164,6 +166,8 @@ private fun updateImageStore(repository: MediaRepository): List<MediaItem> {
             }
         }
         if (!session.active) session.release()
+        // The resolvers run once released: they fill the timeline keys of the queried items.
+        session.items.forEach { (it as MediaItemResolver).prepareItems(data) }
         // The writes run in order: changed rows, then the old featured rows out, the new ones in.
         if (changed.isNotEmpty()) dao.updateImages(changed)
         if (oldFeatured.isNotEmpty()) dao.deleteFeaturedImages(oldFeatured)
@@ -186,6 +190,7 @@ private fun updateVideoStore(repository: MediaRepository): List<MediaItem> {
         val stored = dao.visibleVideos
         if (stored.isEmpty()) {
             session.release()
+            session.items.forEach { (it as MediaItemResolver).prepareItems(data) }
             insertAll(dao) { dao.__insertionAdapterOfVideoItem.insert(data.filterIsInstance<VideoItem>()) }
             return data
         }
@@ -227,6 +232,8 @@ private fun updateVideoStore(repository: MediaRepository): List<MediaItem> {
             }
         }
         if (!session.active) session.release()
+        // The resolvers run once released: they fill the timeline keys of the queried items.
+        session.items.forEach { (it as MediaItemResolver).prepareItems(data) }
         if (changed.isNotEmpty()) dao.updateVideos(changed)
         if (oldFeatured.isNotEmpty()) dao.deleteFeaturedVideos(oldFeatured)
         if (newFeatured.isNotEmpty()) insertAll(dao) { dao.featuredVideoInsertAdapter.insert(newFeatured) }

@@ -7,7 +7,6 @@ import app.album.VideoItem
 import androidx.room.RoomSQLiteQuery
 import app.media.dao.MediaDao
 import app.support.TrashedMediaHelper
-import app.util.ColorFilterUtils
 import app.util.DurationFormatter
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -257,14 +256,8 @@ internal suspend fun loadRecycleBin(
     val updatedVideoList = Ref.ObjectRef<MutableList<VideoItem>>()
     updatedVideoList.element = ArrayList()
 
-    val flushImagesJob = ColorFilterUtils.async(
-        scope,
-        ImageChangeCollector(viewModel, null, updatedImageList)
-    )
-    val flushVideosJob = ColorFilterUtils.async(
-        scope,
-        VideoChangeCollector(viewModel, null, updatedVideoList)
-    )
+    val flushImagesJob = scope.async(block = ImageChangeCollector(viewModel, null, updatedImageList))
+    val flushVideosJob = scope.async(block = VideoChangeCollector(viewModel, null, updatedVideoList))
 
     // Both collectors must finish before the shared lists are read or submitted below.
     flushImagesJob.join()

@@ -2,7 +2,7 @@ package app.geocode;
 
 import com.google.android.gms.internal.play_billing.j1_2;
 
-import app.media.processor.VideoMediaProcessor;
+import app.cache.VideoMediaProcessor;
 import kotlin.base.i_2;
 import coroutines.context.d_2;
 import lf.h_2;

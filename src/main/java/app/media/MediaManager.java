@@ -50,6 +50,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.CopyOption;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
@@ -69,7 +70,6 @@ import app.media.dao.AppDatabase;
 import app.media.dao.MediaDao;
 
 import editor.EditorLauncher;
-import helpers.ListMerger;
 import helpers.MediaUtils;
 import helpers.StorageConfig;
 
@@ -958,9 +958,8 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
     }
 
     /**
-     * Moves every item into albumItem and returns the repository list (items before) followed by
-     * itemsAdded (items after). For example, 3 moved items give 6 entries, with item 0 at index 0
-     * and its result at index 3.
+     * Moves every item into albumItem and returns two halves: the repository list (items before)
+     * and itemsAdded (items after), each item at the same index in both.
      */
     public final ArrayList updateMediaItems(List list, AlbumItem albumItem, ListStore listStore) {
         m0_2.i(list, "mUpdatedMediaItems");
@@ -1008,7 +1007,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
         if (!MediaType.isScopedStorage()) {
             GeocodeSettings.legacyMode = false;
         }
-        return ListMerger.concatLists(new List[]{(List) this.repository, (List) this.itemsAdded});
+        return new ArrayList(Arrays.asList((List) this.repository, (List) this.itemsAdded));
     }
 
     public final void moveItemToAlbum(AlbumItem albumItem, MediaItem mediaItem) throws FileNotFoundException {
@@ -1084,7 +1083,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
                 GeocodeSettings.legacyMode = false;
             }
         }
-        return ListMerger.concatLists(new List[]{(List) this.repository, (List) this.itemsAdded});
+        return new ArrayList(Arrays.asList((List) this.repository, (List) this.itemsAdded));
     }
 
     /**

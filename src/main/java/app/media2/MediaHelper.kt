@@ -22,17 +22,12 @@ import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.print.PrintHelper
+import androidx.recyclerview.widget.OrientationHelper
+import androidx.recyclerview.widget.RecyclerView
 
 import com.fenvaro.promotion.ads.helper.AdsHelper
 import com.fenvaro.simpleeditor.SimpleEditorActivity
 import com.google.android.gms.ads.AdActivity
-import com.google.android.gms.internal.ads.cx0
-import com.google.android.gms.internal.ads.dy0
-import com.google.android.gms.internal.ads.ix0
-import com.google.android.gms.internal.ads.kq0
-import com.google.android.gms.internal.ads.pv0
-import com.google.android.gms.internal.ads.u0_2
-import com.google.android.gms.internal.ads.z90
 import com.google.android.gms.internal.play_billing.j1_2
 
 import gallery.photomanager.photogallery.hidepictures.R
@@ -55,11 +50,6 @@ import util.ThemeHelper
 import util.WallpaperSetter
 
 import kotlinx.coroutines.internal.r_2
-import app.media2.e1_2
-import app.media2.p1_2
-import app.media2.p_2
-import app.media2.q_2
-import app.media2.v0_2
 
 import java.io.File
 import java.io.IOException
@@ -100,15 +90,6 @@ abstract class MediaHelper {
         )
 
         @JvmField
-        val sequenceFactory = kq0(6)
-
-        @JvmField
-        val workerFactory = z90(1)
-
-        @JvmField
-        val cacheFactory = z90(26)
-
-        @JvmField
         val mainFactory = AppHelper(23)
 
         @JvmField
@@ -133,16 +114,14 @@ abstract class MediaHelper {
             if (granted) activity.onPermissionsReady() else showMorePermissionDialog(activity, false)
         }
 
+        // kotlinx's DispatchedContinuation is internal, so every continuation takes the guarded
+        // path.
         @JvmStatic
-        fun safeToString(continuation: jf.d_2): String =
-            if (continuation is kotlinx.coroutines.internal.d_2) {
-                continuation.toString()
-            } else {
-                // If toString itself throws, the class name stands in, giving output like
-                // "Foo@1b6d3586".
-                runCatching { continuation.toString() + "@" + identityHashHex(continuation) }
-                    .getOrElse { continuation.javaClass.name + "@" + identityHashHex(continuation) }
-            }
+        fun safeToString(continuation: kotlin.coroutines.Continuation<*>): String =
+            // If toString itself throws, the class name stands in, giving output like
+            // "Foo@1b6d3586".
+            runCatching { continuation.toString() + "@" + identityHashHex(continuation) }
+                .getOrElse { continuation.javaClass.name + "@" + identityHashHex(continuation) }
 
         @JvmStatic
         fun createPopupMenuTheme(activity: FragmentActivity): ContextThemeWrapper {
@@ -544,74 +523,27 @@ abstract class MediaHelper {
             return frameCount.toLong() * scaledDurationUs.toLong()
         }
 
-        @JvmStatic
-        @Throws(IOException::class, XmlPullParserException::class)
-        fun parseContainerItems(parser: XmlPullParser, containerNs: String, itemNs: String): dy0 {
-            var array = arrayOfNulls<Any>(4)
-            var count = 0
-
-            // The loop only ends at the closing Directory tag. After each parser.next() the event
-            // is checked both for an Item start tag and for that end tag.
-            while (true) {
-                parser.next()
-                if (XmlPullParserUtil.isStartTag(parser, "$containerNs:Item")) {
-                    val mimeValue = XmlPullParserUtil.getAttributeValue(parser, "$itemNs:Mime")
-                    val semanticValue = XmlPullParserUtil.getAttributeValue(parser, "$itemNs:Semantic")
-                    val lengthValue = XmlPullParserUtil.getAttributeValue(parser, "$itemNs:Length")
-                    val paddingValue = XmlPullParserUtil.getAttributeValue(parser, "$itemNs:Padding")
-
-                    // A single Item lacking Mime or Semantic discards the whole list and returns
-                    // dy0.s.
-                    if (mimeValue == null || semanticValue == null) {
-                        return dy0.s
-                    }
-
-                    // A missing Length or Padding defaults to 0, while a non-numeric value throws
-                    // NumberFormatException. Semantic is required but not stored.
-                    val item = u0_2(
-                        lengthValue?.toLong() ?: 0L,
-                        paddingValue?.toLong() ?: 0L,
-                        mimeValue.toString()
-                    )
-
-                    // The array starts with room for four items and grows through cx0.d only when
-                    // full. Items keep their document order.
-                    if (array.size < count + 1) {
-                        val newLength = cx0.d(array.size, count + 1)
-                        array = array.copyOf(newLength)
-                    }
-
-                    array[count] = item
-                    count++
-                }
-
-                if (parser.eventType == XmlPullParser.END_TAG && parser.name == "$containerNs:Directory") {
-                    return ix0.t(count, array)
-                }
-            }
-        }
-
         // Scrollbar thumb size: the item count, or the laid-out span limited to the visible space.
         @JvmStatic
         fun scrollbarExtent(
-            state: i1.w1_2,
-            orientationHelper: i1.t0_2,
+            state: RecyclerView.State,
+            orientationHelper: OrientationHelper,
             startChild: View?,
             endChild: View?,
-            layoutManager: i1.i1_2,
+            layoutManager: RecyclerView.LayoutManager,
             smooth: Boolean
         ): Int {
-            // All three scrollbar helpers return 0 when x() or state.b() is 0, or when either edge
+            // All three scrollbar helpers return 0 when x() or state.itemCount is 0, or when either edge
             // child is null.
-            if (layoutManager.x() != 0 && state.b() != 0 && startChild != null && endChild != null) {
+            if (layoutManager.childCount != 0 && state.itemCount != 0 && startChild != null && endChild != null) {
                 if (!smooth) {
                     // Counts the positions spanned by the edge children, so children at 10 and 14
                     // give 5.
-                    return Math.abs(i1.i1_2.H(startChild) - i1.i1_2.H(endChild)) + 1
+                    return Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1
                 }
-                val laidOutSpan = orientationHelper.b(endChild) - orientationHelper.d(startChild)
+                val laidOutSpan = orientationHelper.getDecoratedEnd(endChild) - orientationHelper.getDecoratedStart(startChild)
                 // The pixel span is capped at i().
-                return Math.min(orientationHelper.i(), laidOutSpan)
+                return Math.min(orientationHelper.totalSpace, laidOutSpan)
             }
             return 0
         }
@@ -619,33 +551,33 @@ abstract class MediaHelper {
         // Scrollbar position: items before the first visible one, scaled to pixels when smooth.
         @JvmStatic
         fun scrollbarOffset(
-            state: i1.w1_2,
-            orientationHelper: i1.t0_2,
+            state: RecyclerView.State,
+            orientationHelper: OrientationHelper,
             startChild: View?,
             endChild: View?,
-            layoutManager: i1.i1_2,
+            layoutManager: RecyclerView.LayoutManager,
             smooth: Boolean,
             reverse: Boolean
         ): Int {
-            if (layoutManager.x() != 0 && state.b() != 0 && startChild != null && endChild != null) {
-                val minPosition = Math.min(i1.i1_2.H(startChild), i1.i1_2.H(endChild))
-                val maxPosition = Math.max(i1.i1_2.H(startChild), i1.i1_2.H(endChild))
-                // In reverse, the items after the last shown child are counted. With state.b() =
+            if (layoutManager.childCount != 0 && state.itemCount != 0 && startChild != null && endChild != null) {
+                val minPosition = Math.min(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild))
+                val maxPosition = Math.max(layoutManager.getPosition(startChild), layoutManager.getPosition(endChild))
+                // In reverse, the items after the last shown child are counted. With state.itemCount =
                 // 100 and a maximum position of 14, this gives 85.
                 val itemsBefore = if (reverse) {
-                    Math.max(0, state.b() - maxPosition - 1)
+                    Math.max(0, state.itemCount - maxPosition - 1)
                 } else {
                     Math.max(0, minPosition)
                 }
                 if (!smooth) {
                     return itemsBefore
                 }
-                val laidOutSpan = Math.abs(orientationHelper.b(endChild) - orientationHelper.d(startChild))
-                val itemRange = Math.abs(i1.i1_2.H(startChild) - i1.i1_2.H(endChild)) + 1
+                val laidOutSpan = Math.abs(orientationHelper.getDecoratedEnd(endChild) - orientationHelper.getDecoratedStart(startChild))
+                val itemRange = Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1
                 // For example, a 500 px span over 5 items is 100 px per item. Ten items before
                 // give 1000, to which h() minus d() of the start child is added.
                 val sizePerItem = laidOutSpan.toFloat() / itemRange
-                return Math.round(itemsBefore * sizePerItem + (orientationHelper.h() - orientationHelper.d(startChild)))
+                return Math.round(itemsBefore * sizePerItem + (orientationHelper.startAfterPadding - orientationHelper.getDecoratedStart(startChild)))
             }
             return 0
         }
@@ -653,106 +585,31 @@ abstract class MediaHelper {
         // Scrollbar range: the item count, or the estimated total size in pixels when smooth.
         @JvmStatic
         fun scrollbarRange(
-            state: i1.w1_2,
-            orientationHelper: i1.t0_2,
+            state: RecyclerView.State,
+            orientationHelper: OrientationHelper,
             startChild: View?,
             endChild: View?,
-            layoutManager: i1.i1_2,
+            layoutManager: RecyclerView.LayoutManager,
             smooth: Boolean
         ): Int {
-            if (layoutManager.x() != 0 && state.b() != 0 && startChild != null && endChild != null) {
+            if (layoutManager.childCount != 0 && state.itemCount != 0 && startChild != null && endChild != null) {
                 if (!smooth) {
-                    return state.b()
+                    return state.itemCount
                 }
-                val laidOutSpan = orientationHelper.b(endChild) - orientationHelper.d(startChild)
-                val itemRange = Math.abs(i1.i1_2.H(startChild) - i1.i1_2.H(endChild)) + 1
-                // For example, 500 px over 5 items, times state.b() = 100, gives 10,000.
-                return (laidOutSpan.toFloat() / itemRange * state.b()).toInt()
+                val laidOutSpan = orientationHelper.getDecoratedEnd(endChild) - orientationHelper.getDecoratedStart(startChild)
+                val itemRange = Math.abs(layoutManager.getPosition(startChild) - layoutManager.getPosition(endChild)) + 1
+                // For example, 500 px over 5 items, times state.itemCount = 100, gives 10,000.
+                return (laidOutSpan.toFloat() / itemRange * state.itemCount).toInt()
             }
             return 0
         }
 
-        // Resumes the continuation through its dispatcher, or directly in the event loop
-        // unless its job has already been cancelled.
+        // Resumes the continuation through its dispatcher. kotlinx's resumeCancellableWith is
+        // internal, so the public resumeWith stands in: an intercepted continuation dispatches the
+        // result itself.
         @JvmStatic
-        fun resumeCancellable(continuation: jf.d_2, result: Any?, onCancellation: pf.l_2?) {
-            if (continuation is kotlinx.coroutines.internal.d_2) {
-                val exception = pv0.a(result)
-                var cancelled = false
-                // A failed result is wrapped with p_2. A successful one is wrapped with q_2 only
-                // when an onCancellation handler is given, so the handler travels with the value.
-                val state: Any? = if (exception == null) {
-                    if (onCancellation != null) q_2(result, onCancellation) else result
-                } else {
-                    p_2(exception, false)
-                }
-                val delegate = continuation.s
-                continuation.context
-                val dispatcher = continuation.r
-                if (dispatcher.H()) {
-                    // The state and q are set before dispatching, because the dispatched run reads
-                    // them.
-                    continuation.t = state
-                    continuation.q = 1
-                    dispatcher.d(continuation.context, continuation)
-                } else {
-                    val eventLoop = p1_2.a()
-                    // When q is at or above 2^32, the continuation is queued on the event loop
-                    // with its state instead of running inline on this thread.
-                    if (eventLoop.q >= 4294967296L) {
-                        continuation.t = state
-                        continuation.q = 1
-                        eventLoop.J(continuation)
-                    } else {
-                        // L(true) is paired with I(true) in the finally block, so the loop is
-                        // released even when the resume throws.
-                        eventLoop.L(true)
-                        try {
-                            val job = continuation.context.o(ee.d_2.B) as v0_2?
-                            if (job != null && !job.a()) {
-                                val cause = (job as e1_2).t()
-                                continuation.a(state, cause)
-                                continuation.e(j1_2.f(cause))
-                                cancelled = true
-                            }
-                            if (!cancelled) {
-                                val countOrElement = continuation.u
-                                val delegateContext = delegate.context
-                                val oldValue = com.bumptech.glide.c_2.u(delegateContext, countOrElement)
-                                val undispatched = if (oldValue !== com.bumptech.glide.c_2.i) {
-                                    MediaUtils.undispatchedCompletion(delegate, delegateContext, oldValue)
-                                } else {
-                                    null
-                                }
-                                try {
-                                    // The delegate receives the raw result, not the wrapped state.
-                                    delegate.e(result)
-                                } finally {
-                                    // The saved context value is put back unless an undispatched
-                                    // completion exists and R() is false.
-                                    if (undispatched == null || gallery.photomanager.photogallery.hidepictures.R()) {
-                                        com.bumptech.glide.c_2.s(delegateContext, oldValue)
-                                    }
-                                }
-                            }
-                            // Drains whatever the resumed code queued on this event loop before
-                            // the loop is released.
-                            while (eventLoop.N()) {
-                            }
-                        } catch (e: Throwable) {
-                            // Any throwable from the inline path is handed to g instead of
-                            // reaching the caller.
-                            continuation.g(e, null)
-                        } finally {
-                            eventLoop.I(true)
-                        }
-                    }
-                }
-            } else {
-                // Other continuations are resumed directly, and onCancellation is never used on
-                // this path.
-                continuation.e(result)
-            }
+        fun resumeCancellable(continuation: kotlin.coroutines.Continuation<Any?>, result: Result<Any?>) {
+            continuation.resumeWith(result)
         }
 
     }

@@ -8,11 +8,12 @@ import com.google.android.gms.internal.play_billing.m0_2;
 import java.util.Iterator;
 import java.util.List;
 
-import loader.DurationFormatter;
+import app.util.DurationFormatter;
 
 /**
- * Fills missing image fields of each item from its source. The mode chooses which fields are
- * filled and which item type the list must hold.
+ * Fills the timeline keys of each item from its date taken, in the device language: the year,
+ * the month and timeline month, or the day. The mode chooses which keys are filled and which item
+ * type the list must hold.
  */
 public abstract class MediaItemResolver {
     public volatile boolean ready = true;
@@ -34,8 +35,8 @@ public abstract class MediaItemResolver {
                     ImageItem value3 = (ImageItem) it3.next();
                     // A field is fetched only when it is null, unless loading is set, which
                     // refetches it for every item.
-                    if (value3.thumbnail == null || loading) {
-                        value3.thumbnail = DurationFormatter.INSTANCE.fetchThumbnail(value3.source);
+                    if (value3.mediaYear == null || loading) {
+                        value3.mediaYear = DurationFormatter.format(value3.dateTaken, "yyyy");
                     }
                 }
                 break;
@@ -44,13 +45,13 @@ public abstract class MediaItemResolver {
                 Iterator it2 = data.iterator();
                 while (it2.hasNext()) {
                     ImageItem value2 = (ImageItem) it2.next();
-                    if (value2.previewImage == null || loading) {
-                        value2.previewImage = DurationFormatter.INSTANCE.fetchPreview(value2.source);
+                    if (value2.mediaMonth == null || loading) {
+                        value2.mediaMonth = DurationFormatter.format(value2.dateTaken, "MMMM yyyy");
                     }
-                    // The preview and its thumbnail are checked separately, so an item missing
-                    // only one gets only that one fetched.
-                    if (value2.previewThumbnail == null || loading) {
-                        value2.previewThumbnail = DurationFormatter.INSTANCE.fetchPreviewThumbnail(value2.source);
+                    // The month and the timeline month are checked separately, so an item
+                    // missing only one gets only that one filled.
+                    if (value2.mediaTimelineMonth == null || loading) {
+                        value2.mediaTimelineMonth = DurationFormatter.format(value2.dateTaken, "MMM yyyy");
                     }
                 }
                 break;
@@ -59,8 +60,8 @@ public abstract class MediaItemResolver {
                 Iterator it = data.iterator();
                 while (it.hasNext()) {
                     ImageItem value = (ImageItem) it.next();
-                    if (value.fullImage == null || loading) {
-                        value.fullImage = DurationFormatter.INSTANCE.fetchFullImage(value.source);
+                    if (value.mediaDay == null || loading) {
+                        value.mediaDay = DurationFormatter.format(value.dateTaken, "MMM d, yyyy");
                     }
                 }
                 break;
@@ -69,8 +70,8 @@ public abstract class MediaItemResolver {
                 Iterator it6 = data.iterator();
                 while (it6.hasNext()) {
                     VideoItem value6 = (VideoItem) it6.next();
-                    if (value6.thumbnail == null || loading) {
-                        value6.thumbnail = DurationFormatter.INSTANCE.fetchThumbnail(value6.source);
+                    if (value6.mediaYear == null || loading) {
+                        value6.mediaYear = DurationFormatter.format(value6.dateTaken, "yyyy");
                     }
                 }
                 break;
@@ -79,11 +80,11 @@ public abstract class MediaItemResolver {
                 Iterator it5 = data.iterator();
                 while (it5.hasNext()) {
                     VideoItem value5 = (VideoItem) it5.next();
-                    if (value5.previewImage == null || loading) {
-                        value5.previewImage = DurationFormatter.INSTANCE.fetchPreview(value5.source);
+                    if (value5.mediaMonth == null || loading) {
+                        value5.mediaMonth = DurationFormatter.format(value5.dateTaken, "MMMM yyyy");
                     }
-                    if (value5.previewThumbnail == null || loading) {
-                        value5.previewThumbnail = DurationFormatter.INSTANCE.fetchPreviewThumbnail(value5.source);
+                    if (value5.mediaTimelineMonth == null || loading) {
+                        value5.mediaTimelineMonth = DurationFormatter.format(value5.dateTaken, "MMM yyyy");
                     }
                 }
                 break;
@@ -93,8 +94,8 @@ public abstract class MediaItemResolver {
                 Iterator it4 = data.iterator();
                 while (it4.hasNext()) {
                     VideoItem value4 = (VideoItem) it4.next();
-                    if (value4.fullImage == null || loading) {
-                        value4.fullImage = DurationFormatter.INSTANCE.fetchFullImage(value4.source);
+                    if (value4.mediaDay == null || loading) {
+                        value4.mediaDay = DurationFormatter.format(value4.dateTaken, "MMM d, yyyy");
                     }
                 }
                 break;

@@ -43,7 +43,6 @@ import gmsclient.ServiceClient;
 import gmscommon.ConnectionStatus;
 import graphics.StyleReader;
 import inputcontent.PlatformContentInfo;
-import loader.ByteArrayConverter;
 import media.exif.CountingInputStream;
 import media.exif.ExifContext;
 import media.exif.ExifData;
@@ -59,6 +58,7 @@ import tracking.ChangeEvent;
 import tracking.ChangeObserver;
 import tracking.ChangeTracker;
 
+import com.bumptech.glide.load.model.ByteArrayLoader;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.internal.ads.gs;
@@ -95,8 +95,7 @@ import ui.view.InsetsBuilderBase;
  * Forwards many callback interfaces to one target object. Each method casts target to the type it
  * needs, so calling a method that does not match the constructor used throws ClassCastException.
  */
-public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewCommand, ChangeObserver, PurchaseListener,
-        ByteArrayConverter, AnimationListener, o5_2, wz0, ConnectionListener, BindingResultListener {
+public class Bridge implements y3_2, y0_2, ByteArrayLoader.Converter {
 
     public Object target;
 
@@ -104,12 +103,10 @@ public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewComman
         this.target = target;
     }
 
-    @Override
     public final void onConnectionSuspended(int i) {
         ((ApiConnection) this.target).onConnectionSuspended(i);
     }
 
-    @Override
     public final void onConnected() {
         ((ApiConnection) this.target).onConnected();
     }
@@ -119,18 +116,15 @@ public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewComman
         return ByteBuffer.class;
     }
 
-    @Override
     public final p01 b_5() {
         AdRequestFactory factory = (AdRequestFactory) this.target;
         return (p01) factory.createRequest(factory.adContext, null, "BANNER", null, null).task.start();
     }
 
-    @Override
     public final void onAnimationEnd() {
         ((SubsamplingScaleImageView) this.target).D = false;
     }
 
-    @Override
     public final boolean perform(View view) {
         ViewPager2 pager = (ViewPager2) view;
         PagerAccessibility accessibility = (PagerAccessibility) this.target;
@@ -144,35 +138,28 @@ public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewComman
         return true;
     }
 
-    @Override
     public final void e(q5_2 event) {
         ((gs) this.target).b(event);
     }
 
-    @Override
     public void f(int i) {
     }
 
-    @Override
     public final void onPurchasesUpdated(BillingStatus status, List list) {
         ((PendingResultImpl) (PendingResult) this.target).complete(new PurchaseUpdate(status, list));
     }
 
-    @Override
     public void h(int i) {
     }
 
-    @Override
     public final int getWeight(Object font) {
         return ((FontEntry) font).weight;
     }
 
-    @Override
     public final boolean isItalic(Object font) {
         return ((FontEntry) font).italic;
     }
 
-    @Override
     public final void onBindingResult(ConnectionStatus status) {
         // Error code 0 requests the service. Any other status goes to the failure listener, or is
         // dropped when none is set.
@@ -199,7 +186,6 @@ public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewComman
         }
     }
 
-    @Override
     public final void onModeChange(MenuModel menuModel) {
         androidx.appcompat.widget.m_2 presenter = ((Toolbar) this.target).o.H;
         if (presenter == null || !presenter.f()) {
@@ -219,7 +205,6 @@ public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewComman
         return ByteBuffer.wrap(bytes);
     }
 
-    @Override
     public final boolean onItemSelected(MenuModel menuModel, MenuItem menuItem) {
         Toolbar toolbar = (Toolbar) this.target;
         // Reports the item as not handled when no callback is set.
@@ -232,7 +217,6 @@ public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewComman
         return ((ToolbarBar) this.target).windowCallback.onMenuItemSelected(0, menuItem);
     }
 
-    @Override
     public final void onChange(ChangeEvent event) {
         ((ChangeTracker) this.target).update();
     }
@@ -248,7 +232,6 @@ public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewComman
         return entry == null ? new PoolEntry() : entry;
     }
 
-    @Override
     public final void onInterrupted() {
     }
 
@@ -526,7 +509,6 @@ public class Bridge implements y3_2, y0_2, MenuCallback, StyleReader, ViewComman
         return out.toByteArray();
     }
 
-    @Override
     public final void onCancelled() {
     }
 

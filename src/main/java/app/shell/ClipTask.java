@@ -13,8 +13,9 @@ import ui.editor.SimpleEditorLayer;
 
 /**
  * Main-thread handler of the editor. For the editor activity: message 2 renders the committed
- * crop (the crop frame's part of the editor) as an intermediate image, message 3 starts the final
- * save, message 4 ends the loading shown while an image was (re)loaded. Other owners (a save
+ * crop (the crop frame's part of the editor) as an intermediate image, message 3 saves with the
+ * crop frame applied (save pressed while cropping), message 4 ends the loading shown while an
+ * image was (re)loaded. Other owners (a save
  * task, the filter panel) only post work to the main thread through it.
  */
 public final class ClipTask extends Handler {
@@ -30,24 +31,12 @@ public final class ClipTask extends Handler {
         if (!(owner instanceof SimpleEditorActivity)) return;
         SimpleEditorActivity activity = (SimpleEditorActivity) owner;
         switch (msg.what) {
-            case 2: {
-                EditorView editorView = activity.editorView;
-                SimpleEditorLayer layer = activity.imageEditor;
-                if (editorView != null && layer != null) {
-                    // The crop frame, in the editor frame's own coordinates, clipped to it.
-                    RectF crop = new RectF(activity.undoStack.cropRect);
-                    crop.offset(-editorView.frame.left, -editorView.frame.top);
-                    if (crop.isEmpty() || !crop.intersect(0.0F, 0.0F, editorView.frame.width(), editorView.frame.height())) {
-                        crop.set(0.0F, 0.0F, editorView.frame.width(), editorView.frame.height());
-                    }
-                    layer.imageMatrix.postTranslate(-crop.left, -crop.top);
-                    editorView.frame.set(editorView.frame.left + crop.left, editorView.frame.top + crop.top,
-                            editorView.frame.left + crop.right, editorView.frame.top + crop.bottom);
-                }
+            case 2:
+                applyCrop(activity);
                 activity.startSave(false);
                 break;
-            }
             case 3:
+                applyCrop(activity);
                 activity.startSave(true);
                 break;
             case 4:
@@ -57,5 +46,23 @@ public final class ClipTask extends Handler {
                 }
                 break;
         }
+    }
+
+    /**
+     * Narrows the editor frame to the committed crop frame (kept by the crop view as fractions of
+     * the image) and shifts the layer so the frame's corner is the render origin; the next render
+     * then holds only the cropped part.
+     */
+    private static void applyCrop(SimpleEditorActivity activity) {
+        EditorView editorView = activity.editorView;
+        SimpleEditorLayer layer = activity.imageEditor;
+        if (editorView == null || layer == null || activity.cropController == null) return;
+        RectF fraction = activity.cropController.cropFraction;
+        RectF frame = editorView.frame;
+        RectF crop = new RectF(fraction.left * frame.width(), fraction.top * frame.height(),
+                fraction.right * frame.width(), fraction.bottom * frame.height());
+        if (crop.isEmpty() || !crop.intersect(0.0F, 0.0F, frame.width(), frame.height())) return;
+        layer.imageMatrix.postTranslate(-crop.left, -crop.top);
+        frame.set(frame.left + crop.left, frame.top + crop.top, frame.left + crop.right, frame.top + crop.bottom);
     }
 }

@@ -66,7 +66,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 ArrayList<MediaItem> arrayList2 = mediaBaseActivity.pendingItems;
                                 arrayList2.clear();
                                 arrayList2.addAll(arrayList);
-                                MediaHelper.requestMediaAccess(mediaBaseActivity, arrayList2, 8);
+                                MediaHelper.requestWriteMediaFiles(mediaBaseActivity, arrayList2, 8);
                             } else {
                                 ImageRepository imageRepository = mediaBaseActivity.getViewModel();
                                 m0_2.i(arrayList, "mediaItems");

@@ -12,19 +12,13 @@ import android.util.Log
 import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
+import androidx.appcompat.view.ActionMode
 import androidx.fragment.app.b0_2
+import androidx.media3.common.util.ParsableByteArray
+import androidx.media3.extractor.FlacFrameReader
+import androidx.media3.extractor.FlacStreamMetadata
 import app.gallery.CallbackProxy
-import app.navigation.BackPressedCallback
-import app.shell.BackDispatcher
 import app.shell.PurchaseHost
-import com.google.android.gms.internal.ads.kq0
-import com.google.android.gms.internal.ads.lq0
-import com.google.android.gms.internal.ads.me_2
-import com.google.android.gms.internal.ads.o_2
-import com.google.android.gms.internal.ads.oe_2
-import com.google.android.gms.internal.ads.q_2
-import com.google.android.gms.internal.ads.uu0
-import com.google.android.gms.internal.ads.z90
 import editor.core.EnumNames
 import gallery.photomanager.photogallery.hidepictures.R
 import kotlinx.coroutines.internal.Symbol
@@ -39,7 +33,7 @@ import java.util.Arrays
  * needs.
  */
 abstract class ActivityBase {
-    open fun createBackCallback(backDispatcher: BackDispatcher): BackPressedCallback? {
+    open fun createBackCallback(backDispatcher: ActionMode.Callback): ActionMode? {
         return null
     }
 
@@ -197,11 +191,6 @@ abstract class ActivityBase {
             }
         }
 
-        val smallPool = kq0(4)
-        val largePool = kq0(29)
-
-        val bufferPool = z90(24)
-
         val emptyArray = arrayOfNulls<Any>(0)
         var deviceId: String? = null
 
@@ -258,127 +247,18 @@ abstract class ActivityBase {
 
         val RESERVED_PARAMS = arrayOf("_ln", "_fot", "_fvt", "_ldl", "_id", "_lair", "_fi", "_lte", "_se", "_npa", "_sno", "_sid", "_lgclid", "_sno", "_sid")
 
-        fun recordEvent(eventLogger: oe_2, eventCode: me_2?, vararg params: String) {
-            if (eventCode == null) {
-                return
-            }
-            // The timestamp comes from elapsedRealtime, so changes to the wall clock do not affect
-            // it. A null event code logs nothing.
-            eventLogger.c(eventCode, SystemClock.elapsedRealtime(), params)
-        }
-
         val noneSentinel = Symbol("NONE")
 
         val pendingSentinel = Symbol("PENDING")
 
-        fun resolveBlockSize(samplingFreqIndex: Int, reader: lq0): Int {
-            // Example: index 3 gives 576 shl 1 = 1152, and index 9 gives 256 shl 1 = 512. Indexes
-            // 6 and 7 read one more value from the reader and add 1. Index 0 gives -1, the value
-            // callers treat as invalid.
-            return when (samplingFreqIndex) {
-                1 -> 192
-                2, 3, 4, 5 -> 576 shl (samplingFreqIndex - 2)
-                6 -> reader.n() + 1
-                7 -> reader.q() + 1
-                8, 9, 10, 11, 12, 13, 14, 15 -> 256 shl (samplingFreqIndex - 8)
-                else -> -1
-            }
-        }
+        // FLAC block size for the header's block-size key; keys 6 and 7 read the size from the
+        // header, and an invalid key gives -1.
+        fun resolveBlockSize(samplingFreqIndex: Int, reader: ParsableByteArray): Int =
+            FlacFrameReader.readFrameBlockSizeSamplesFromKey(reader, samplingFreqIndex)
 
         // Validates a frame header against the stream info and checks its CRC-8.
-        fun decodeHeader(reader: lq0, streamInfo: q_2, syncWord: Int, header: o_2): Boolean {
-            // Position before any field is read. On rejection the reader is left where it stopped
-            // and is not rewound.
-            val startPosition = reader.b
-            val sync = reader.u()
-            val syncWordFromHeader = sync ushr 16
-            if (syncWordFromHeader != syncWord.toLong()) {
-                return false
-            }
-
-            val crcProtectionDisabled = (syncWordFromHeader and 0x1L) == 0x1L
-            val bitrateIndex = (sync ushr 12 and 0xFL).toInt()
-            val samplingFreqIndex = (sync ushr 8 and 0xFL).toInt()
-            val paddingBit = sync ushr 1
-            val frameSizeLowBit = sync and 0x1L
-
-            val layer = (sync ushr 4 and 0xFL).toInt()
-
-            // Values 0 to 7 must equal streamInfo.g - 1. Values 8 to 10 need g == 2, and anything
-            // above 10 is rejected.
-            if (layer <= 7) {
-                if (layer != streamInfo.g - 1) {
-                    return false
-                }
-            } else if (layer <= 10) {
-                if (streamInfo.g != 2) {
-                    return false
-                }
-            } else {
-                return false
-            }
-
-            val channels = (paddingBit and 0x7L).toInt()
-            // A zero here skips the comparison with streamInfo.i.
-            if (channels != 0 && channels != streamInfo.i) {
-                return false
-            }
-
-            if (frameSizeLowBit == 1L) {
-                return false
-            }
-
-            header.a = try {
-                val value = reader.w()
-                if (crcProtectionDisabled) value else value * streamInfo.b.toLong()
-            } catch (e: NumberFormatException) {
-                return false
-            }
-
-            val blockSize = resolveBlockSize(bitrateIndex, reader)
-            // Reject values with no mapping (-1) and values larger than streamInfo.b.
-            if (blockSize == -1 || blockSize > streamInfo.b) {
-                return false
-            }
-
-            when {
-                samplingFreqIndex == 0 -> {
-                    // value comes from the stream info, nothing to compare
-                }
-                samplingFreqIndex <= 11 -> if (samplingFreqIndex != streamInfo.f) {
-                    return false
-                }
-                else -> {
-                    val expected = streamInfo.e
-                    when (samplingFreqIndex) {
-                        // Index 12 reads a value scaled by 1000, index 13 uses the raw value and
-                        // index 14 scales it by 10. Each must equal streamInfo.e.
-                        12 -> if (reader.n() * 1000 != expected) return false
-                        in 13..14 -> {
-                            val value = reader.q()
-                            val actual = if (samplingFreqIndex == 14) value * 10 else value
-                            if (actual != expected) return false
-                        }
-                        else -> return false
-                    }
-                }
-            }
-
-            val frameSize = reader.n()
-            val frameStart = startPosition
-            val crcEnd = reader.b - 0x1
-            var crc = 0
-            // The checksum runs from the frame start up to the byte before the last one read, so
-            // crcEnd must be taken after frameSize is read.
-            for (k in frameStart until crcEnd) {
-                val b = reader.a[k]
-                // Table-driven checksum: each byte is XORed with the running value and mapped
-                // through uu0.l.
-                crc = uu0.l[(b.toInt() and 0xFF) xor crc]
-            }
-
-            return frameSize == crc
-        }
+        fun decodeHeader(reader: ParsableByteArray, streamInfo: FlacStreamMetadata, syncWord: Int, header: FlacFrameReader.SampleNumberHolder): Boolean =
+            FlacFrameReader.checkAndReadFrameHeader(reader, streamInfo, syncWord, header)
 
         fun srgbToLinear(component: Float): Float {
             // sRGB decode uses a linear segment below 0.04045 and the 2.4 power curve above it.

@@ -7,7 +7,7 @@ import activities.PermissionActivity2;
 
 import app.callback.ContextHolder;
 import app.media2.MediaHelper;
-import app.products.CoroutineScopes;
+import billing.BillingManager;
 import app.state.LoadingState;
 import app.state.SuccessState;
 
@@ -25,7 +25,7 @@ import java.util.Set;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
-import r3.p_2;
+import com.android.billingclient.api.ProductDetails;
 
 /**
  * Kind 0 turns product maps into view-model state; any other kind handles the permission flow for
@@ -61,7 +61,7 @@ public final class StateCollector implements FlowCollector {
                     Iterator it = set.iterator();
                     while (it.hasNext()) {
                         Map.Entry entry = (Map.Entry) it.next();
-                        IabProduct product = CoroutineScopes.toIabProduct((p_2) entry.getValue());
+                        IabProduct product = BillingManager.toProduct((ProductDetails) entry.getValue());
                         c.put(entry.getKey(), product);
                     }
                     obj = c;

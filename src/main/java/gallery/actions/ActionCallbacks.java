@@ -212,7 +212,7 @@ public final class ActionCallbacks implements ActionListener {
               // the current selection.
               recycleBinFragment.selectedItems3.clear();
                 recycleBinFragment.selectedItems3.addAll(recycleBinFragment.selectedItems);
-                MediaHelper.moveToTrash(recycleBinFragment, recycleBinFragment.selectedItems3);
+                MediaHelper.restoreFromTrash(recycleBinFragment, recycleBinFragment.selectedItems3);
             } else {
                 RecycleBinFragment recycleBinFragment = (RecycleBinFragment) owner;
                 final Context context = recycleBinFragment.getContext();

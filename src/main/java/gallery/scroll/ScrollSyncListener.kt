@@ -19,12 +19,12 @@ import com.bumptech.glide.ListPreloader
 import com.bumptech.glide.RequestManager
 
 /** Scroll listener whose behaviour is chosen by [type]; [target] is the object it updates. */
-class ScrollSyncListener(val type: Int, val target: Any) : BaseScrollListener() {
+class ScrollSyncListener(val type: Int, val target: Any) : RecyclerView.OnScrollListener() {
 
     /**
      * Type 1 wraps Glide's ListPreloader so onScrolled can forward to it.
      */
-    constructor(requestManager: RequestManager, adapter: MediaAdapter, preloadSizeProvider: ListPreloader.PreloadSizeProvider<Any>, maxPreload: Int) : this(1, RecyclerScrollAdapter(ListPreloader(requestManager, adapter, preloadSizeProvider, maxPreload)))
+    constructor(requestManager: RequestManager, adapter: MediaAdapter, preloadSizeProvider: ListPreloader.PreloadSizeProvider<Any>, maxPreload: Int) : this(1, RecyclerScrollAdapter(ListPreloader<Any>(requestManager, adapter as ListPreloader.PreloadModelProvider<Any>, preloadSizeProvider, maxPreload)))
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         // Types 0 and 1 ignore state changes. Unlisted types do nothing.
@@ -56,10 +56,10 @@ class ScrollSyncListener(val type: Int, val target: Any) : BaseScrollListener() 
             3 -> if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 val fragment = target as BaseGalleryDetailFragment
                 fragment.isVideoPaused = false
-                fragment.isHidden = false
+                fragment.isThumbTouching = false
                 // The flags are cleared first so the delayed action, which runs 400 ms after
                 // scrolling stops, sees the resumed state.
-                fragment.mVideoTimeLayout.postDelayed(DetailRunnable(fragment, 3), 400)
+                fragment.videoTimeLayout?.postDelayed(DetailRunnable(fragment, 3), 400)
             } else {
                 (target as BaseGalleryDetailFragment).isVideoPaused = true
             }
@@ -69,7 +69,7 @@ class ScrollSyncListener(val type: Int, val target: Any) : BaseScrollListener() 
                 fragment.hasVideoThumbs = false
                 // The delayed action is posted only when paused and no thumb seek is in progress.
                 if (fragment.isPaused && !fragment.isSeekingThumbs) {
-                    fragment.mVideoTimeLayout.postDelayed(PlayerDelayedAction(fragment, 2), 400)
+                    fragment.timeLayout.postDelayed(PlayerDelayedAction(fragment, 2), 400)
                 }
             }
 
@@ -124,52 +124,7 @@ class ScrollSyncListener(val type: Int, val target: Any) : BaseScrollListener() 
     override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
         // Type 2 has no onScrolled handling. Unlisted types do nothing.
         when (type) {
-            0 -> {
-                val helper = target as ScrollbarHelper
-                val drawerOffset = view.computeHorizontalScrollOffset()
-                val scrollOffset = view.computeVerticalScrollOffset()
-                val scrollRange = helper.recyclerView.computeVerticalScrollRange()
-                val viewHeight = helper.recyclerViewHeight
-                val minVisible = helper.scrollbarMinimumRange
-                helper.needVerticalScrollbar = ((scrollRange - viewHeight) > 0 && viewHeight >= minVisible)
-
-                val horizontalRange = helper.recyclerView.computeHorizontalScrollRange()
-                val viewWidth = helper.recyclerViewWidth
-                helper.needHorizontalScrollbar = ((horizontalRange - viewWidth) > 0 && viewWidth >= minVisible)
-
-                val showVertical = helper.needVerticalScrollbar
-                val showHorizontal = helper.needHorizontalScrollbar
-                if (showVertical || showHorizontal) {
-                    if (showVertical) {
-                        // Thumb length is viewHeight² / scrollRange in integers, capped at
-                        // viewHeight. For example, 1000 * 1000 / 4000 = 250. scrollRange is above
-                        // viewHeight here, so the divisor is never zero.
-                        val scrollbarHeight = Math.min(viewHeight, viewHeight * viewHeight / scrollRange)
-                        // The viewport's centre is scaled onto the track. For example, (1500 +
-                        // 500) * 1000 / 4000 = 500.
-                        val offsetProgress = ((scrollOffset + viewHeight / 2f) * viewHeight / scrollRange).toInt()
-                        helper.verticalThumbHeight = scrollbarHeight
-                        helper.verticalThumbCenterY = offsetProgress
-                    }
-                    if (showHorizontal) {
-                        // This uses the same integer formula as the vertical thumb, with width and
-                        // horizontal range.
-                        val scrollbarWidth = Math.min(viewWidth, viewWidth * viewWidth / horizontalRange)
-                        val offsetProgress = ((drawerOffset + viewWidth / 2f) * viewWidth / horizontalRange).toInt()
-                        helper.horizontalThumbWidth = scrollbarWidth
-                        helper.horizontalThumbCenterX = offsetProgress
-                    }
-                    val visibility = helper.state
-                    // State is moved to 1 only from 0 or 1. Any other state is left for the helper
-                    // to manage.
-                    if (visibility == 0 || visibility == 1) {
-                        helper.setState(1)
-                    }
-                } else if (helper.state != 0) {
-                    helper.setState(0)
-                }
-            }
-
+            // Type 0 was RecyclerView's own FastScroller listener, which the library keeps for itself.
             1 -> (target as RecyclerScrollAdapter).onScrolled(view, dx, dy)
 
             3 -> {
@@ -185,7 +140,7 @@ class ScrollSyncListener(val type: Int, val target: Any) : BaseScrollListener() 
                     totalOffset = if (pos < 1) {
                         Math.abs(firstView.left)
                     } else {
-                        val base = fragment.mVideoThumbView.mHalfScreenWidth + fragment.mVideoThumbView.mItemWidth * (pos - 1)
+                        val base = fragment.videoThumbView.mHalfScreenWidth + fragment.videoThumbView.mItemWidth * (pos - 1)
                         base + Math.abs(firstView.left)
                     }
                 } else {
@@ -199,16 +154,16 @@ class ScrollSyncListener(val type: Int, val target: Any) : BaseScrollListener() 
                 val progress = f / fragment.thumbTotalWidth
                 // The player and time label follow the thumb strip only while playback is paused.
                 if (fragment.isPlaybackPaused) {
-                    val detail = fragment.getCurrentFragment()
+                    val detail = fragment.currentFragment
                     if (detail != null) {
-                        val imageView = detail.mImageView
+                        val imageView = detail.imageView
                         imageView.visibility = View.GONE
                         val player = detail.videoView
                         player?.setSpeed(progress)
                     }
                     // The shown time is duration scaled by progress. For example, 60000 ms * 0.5 =
                     // 30000 ms.
-                    fragment.mVideoCurrentTimeView.text = DurationFormatter.format((fragment.videoDuration * progress).toLong())
+                    fragment.videoCurrentTimeView.text = DurationFormatter.format((fragment.videoDuration * progress).toLong())
                 }
             }
 
@@ -224,7 +179,7 @@ class ScrollSyncListener(val type: Int, val target: Any) : BaseScrollListener() 
                     } else {
                         // This uses the same offset formula as type 3, but progress is taken
                         // against thumbScrollRange.
-                        val base = fragment.mVideoThumbView.mHalfScreenWidth + fragment.mVideoThumbView.mItemWidth * (pos - 1)
+                        val base = fragment.videoThumbView.mHalfScreenWidth + fragment.videoThumbView.mItemWidth * (pos - 1)
                         base + Math.abs(firstView.left)
                     }
                 } else {
@@ -235,14 +190,14 @@ class ScrollSyncListener(val type: Int, val target: Any) : BaseScrollListener() 
                 val fragment = target as CameraDetailFragment
                 val progress = f / fragment.thumbScrollRange
                 if (fragment.isPaused) {
-                    val detail = fragment.getCurrentFragment()
+                    val detail = fragment.currentFragment
                     if (detail != null) {
-                        val imageView = detail.mImageView
+                        val imageView = detail.imageView
                         imageView.visibility = View.GONE
                         val player = detail.videoView
                         player?.setSpeed(progress)
                     }
-                    fragment.mVideoCurrentTimeView.text = DurationFormatter.format((fragment.videoDuration * progress).toLong())
+                    fragment.currentTimeView.text = DurationFormatter.format((fragment.videoDuration * progress).toLong())
                 }
             }
 
@@ -269,7 +224,7 @@ class ScrollSyncListener(val type: Int, val target: Any) : BaseScrollListener() 
                         if (firstChild != null) {
                             val pos = rv.getChildAdapterPosition(firstChild)
                             if (adapter is MediaAdapter) {
-                                fastScrollBar.mDataText.text = (adapter.getCurrentList().get(pos) as DisplayItem).label
+                                fastScrollBar.mDataText.text = (adapter.getCurrentList().get(pos) as DisplayItem).section
                             }
                         }
                     }

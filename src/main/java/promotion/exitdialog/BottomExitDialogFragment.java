@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.s_2;
 
 import com.fenvaro.promotion.ads.widget.view.MarqueeButton;
@@ -25,9 +27,7 @@ import app.splash.BitmapLoaderCallback;
 import util.AppHelper;
 import promotion.data.AdItem;
 import gift.ImageLoader;
-import compat.ColorCompat;
 import textutil.AdTextUtils;
-import color.ColorUtils;
 import imaging.BitmapLoader;
 import ads.AdUtils;
 
@@ -76,9 +76,9 @@ public class BottomExitDialogFragment extends s_2
             u0.setCanceledOnTouchOutside(true);
             final Window window = u0.getWindow();
             if (window != null) {
-                int color = ColorCompat.getColor(u0.getContext(),
+                int color = ContextCompat.getColor(u0.getContext(),
                         gallery.photomanager.photogallery.hidepictures.R.color.promotion_exit_dialog_background_color);
-                window.setNavigationBarColor(ColorUtils.withAlpha(color, 51));
+                window.setNavigationBarColor(ColorUtils.setAlphaComponent(color, 51));
                 window.setNavigationBarColor(color);
             }
         }
@@ -183,9 +183,9 @@ public class BottomExitDialogFragment extends s_2
                         gallery.photomanager.photogallery.hidepictures.R.id.ads_body_text_view);
 
                 // The ad's text is recoloured to the dialog's palette.
-                int titleColor = ColorCompat.getColor(j0(),
+                int titleColor = ContextCompat.getColor(j0(),
                         gallery.photomanager.photogallery.hidepictures.R.color.promotion_exit_dialog_text_color_primary);
-                int bodyColor = ColorCompat.getColor(j0(),
+                int bodyColor = ContextCompat.getColor(j0(),
                         gallery.photomanager.photogallery.hidepictures.R.color.promotion_exit_dialog_text_color_secondary);
 
                 headlineView.setTextColor(titleColor);

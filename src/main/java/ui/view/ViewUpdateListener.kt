@@ -3,8 +3,6 @@ package ui.view
 import android.animation.ValueAnimator
 import android.view.View
 import app.gallery.fragment.BaseMediaFragment
-import app.shell.Bridge
-import app.shell.ContainerHost
 import kotlin.jvm.internal.Ref
 
 internal class ViewUpdateListener constructor(
@@ -17,7 +15,8 @@ internal class ViewUpdateListener constructor(
         // Kind 0 invalidates the host container's parent on every frame; any other kind moves the
         // fragment's scroll bar.
         when (kind) {
-            0 -> (((target as Bridge).delegate as ContainerHost).container.parent as View).invalidate()
+            // Kind 0 was a library's container-invalidating listener; the app uses only kind 1.
+            0 -> {}
             else -> (target as BaseMediaFragment).apply {
                 val width = extra as Ref.FloatRef
                 // The scroll bar is left untouched while its thumb is being dragged (isDragging).

@@ -8,5 +8,5 @@ import app.album.MediaItem
  */
 suspend fun MediaItemViewModel.applyMediaListCoroutine(mediaList: List<MediaItem>) {
     ConnectionCheck.awaitDataSource(getApplication())
-        .replaceItems(mediaList)
+        .applyChanges(mediaList, mediaList)
 }

@@ -1,8 +1,6 @@
 package app.billing.flows
 
 import adjust.ConnectionCheck
-import app.gallery.data.loadAlternateList
-import app.gallery.data.loadDefaultList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope

@@ -2,7 +2,6 @@ package app.billing.flows
 
 import adjust.ConnectionCheck
 import app.album.MediaItem
-import app.gallery.data.loadResizedThumbnails
 import media.MediaListChange
 import app.media2.IoDispatcher
 import com.bumptech.glide.e_2

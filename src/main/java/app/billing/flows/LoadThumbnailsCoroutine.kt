@@ -3,7 +3,6 @@ package app.billing.flows
 import app.gallery.data.loadPrivateMedia
 import adjust.ConnectionCheck
 import app.album.MediaItem
-import app.gallery.data.loadThumbnails
 import media.MediaListChange
 import app.media2.IoDispatcher
 import com.bumptech.glide.e_2

@@ -13,6 +13,7 @@ import jobs.ColorFilterUtils;
 import app.gallery.ui.ActionDispatcher;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Launches updates and renames of media items.
@@ -54,5 +55,35 @@ public final class MediaItemViewModel extends AndroidViewModel {
                 new FetchSingleProduct(this, itemLight, newName, newPath, endpoint, null),
                 3
         );
+    }
+
+    /** Deletes the items for good. */
+    public final void deleteItems(List<MediaItem> items) {
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(this), null, new SubmitMediaJob(this, items, null), 3);
+    }
+
+    /** Moves the items to the recycle bin: flagged recycled and taken off the lists. */
+    public final void recycleItems(List<MediaItem> items) {
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(this), null, new RecycleMediaJob(this, items, null), 3);
+    }
+
+    /** Takes the items out of the recycle bin. */
+    public final void restoreItems(List<MediaItem> items) {
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(this), null, new ListQueryJob(this, items, null), 3);
+    }
+
+    /** Puts the items, as they are now, in place of their old entries in the lists. */
+    public final void refreshItems(List<MediaItem> items) {
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(this), null, new ApplyMediaListJob(this, items, null), 3);
+    }
+
+    /** Moves the items into the album; sink (an ActionDispatcher) hears the items before and after. */
+    public final void moveItems(AlbumItem album, List<MediaItem> items, ResultSink sink) {
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(this), null, new RefreshPurchasesAndUpdate(this, album, items, sink, null), 3);
+    }
+
+    /** Copies the items into the album. */
+    public final void copyItems(AlbumItem album, List<MediaItem> items) {
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(this), null, new CopyItemsJob(this, album, items, null), 3);
     }
 }

@@ -4,7 +4,6 @@ import app.gallery.data.savePrivateMedia
 import adjust.ConnectionCheck
 import androidx.lifecycle.viewModelScope
 import app.album.MediaItem
-import app.gallery.data.saveMediaItems
 import app.media2.IoDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -1,7 +1,6 @@
 package app.billing.flows
 
 import adjust.ConnectionCheck
-import app.gallery.data.searchMedia
 import app.media2.IoDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope

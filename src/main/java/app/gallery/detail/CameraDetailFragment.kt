@@ -46,11 +46,11 @@ class CameraDetailFragment : BaseDetailFragment() {
     lateinit var playButton: AppCompatImageView
     private lateinit var videoProgressLayout: ViewGroup
     private lateinit var totalTimeView: TextView
-    private var videoDuration: Long = 0
+    var videoDuration: Long = 0
     @JvmField
     var hasVideoThumbs = false
-    private lateinit var currentTimeView: TextView
-    private lateinit var videoThumbView: VideoThumbnailView
+    lateinit var currentTimeView: TextView
+    lateinit var videoThumbView: VideoThumbnailView
     lateinit var timeLayout: View
     @JvmField
     var isSeekingThumbs = false

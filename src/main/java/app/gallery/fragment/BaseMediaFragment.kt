@@ -330,7 +330,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
     /** Handles an activity result; subclasses add their request codes and call super. */
     open fun handlePickResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Every result is forwarded, whatever the request or result code.
-        MediaHelper.onResult(this, true)
+        MediaHelper.setAdBlocked(this, true)
     }
 
     open fun supportsBackPress(): Boolean {

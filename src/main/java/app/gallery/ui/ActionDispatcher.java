@@ -1131,7 +1131,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                     BaseDetailFragment detailFragment = (BaseGalleryDetailFragment) this.target;
                     MediaItem currentItem = detailFragment.getCurrentItem();
                     if (currentItem != null) {
-                        MediaHelper.moveToRecycleBin(detailFragment, CollectionsKt.arrayListOf(new MediaItem[]{currentItem}));
+                        MediaHelper.trashMediaFiles(detailFragment, CollectionsKt.arrayListOf(new MediaItem[]{currentItem}));
                     }
                 } else {
                     BaseGalleryDetailFragment baseGalleryDetailFragment = (BaseGalleryDetailFragment) this.target;

@@ -29,7 +29,7 @@ import androidx.activity.d_2;
 import androidx.recyclerview.widget.AsyncListDiffer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.ListPreloader;
 import com.bumptech.glide.RequestBuilder;
 import com.fenvaro.promotion.ads.helper.AdsHelper;
 import com.google.android.gms.internal.ads.pk;
@@ -55,7 +55,7 @@ import util.ThemeHelper;
  * On API 29 the adapter keeps its own list and bypasses the differ. On other versions the differ's
  * current list is used. Every read goes through getCurrentList so both paths agree.
  */
-public abstract class MediaAdapter extends RecyclerAdapter implements i_2, PrefetchOwner {
+public abstract class MediaAdapter extends RecyclerAdapter implements ListPreloader.PreloadModelProvider, PrefetchOwner {
 
     public final LayoutInflater inflater;
     public final DiffListener differListener;
@@ -250,6 +250,20 @@ public abstract class MediaAdapter extends RecyclerAdapter implements i_2, Prefe
             }
         }
         return -1;
+    }
+
+    /**
+     * Glide preloads the thumbnail of the media item at a position; other rows preload nothing.
+     */
+    @Override
+    public final List getPreloadItems(int position) {
+        DisplayItem item = getItem(position);
+        return item instanceof MediaItem ? Collections.singletonList(item) : Collections.emptyList();
+    }
+
+    @Override
+    public final RequestBuilder getPreloadRequestBuilder(Object item) {
+        return this.requestManager.clone().load(((MediaItem) item).getUri());
     }
 
     public final List getCurrentList() {

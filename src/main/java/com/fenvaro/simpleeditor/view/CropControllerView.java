@@ -23,6 +23,11 @@ public class CropControllerView extends View {
     public final RectF imageRect = new RectF();
     public final RectF bounds = new RectF();
     public final CropRegion region = new CropRegion();
+    /**
+     * The committed frame as fractions of the image rect (0..1), kept when the view is laid out
+     * again. For example a centred 1:1 frame on a 320x240 image is (0.125, 0, 0.875, 1).
+     */
+    public final RectF cropFraction = new RectF(0.0F, 0.0F, 1.0F, 1.0F);
     public int regionStyle;
     public CropRatio ratio = CropRatio.Free;
     public CropState cropState;
@@ -102,6 +107,10 @@ public class CropControllerView extends View {
     /** Ends any drag and fixes the frame as the region's rectangle. */
     public void commit() {
         dragCorner = -1;
+        if (imageRect.width() > 0.0F && imageRect.height() > 0.0F) {
+            cropFraction.set((bounds.left - imageRect.left) / imageRect.width(), (bounds.top - imageRect.top) / imageRect.height(),
+                    (bounds.right - imageRect.left) / imageRect.width(), (bounds.bottom - imageRect.top) / imageRect.height());
+        }
         region.rect.set(bounds);
         region.matrix.setRectToRect(imageRect, bounds, android.graphics.Matrix.ScaleToFit.FILL);
         region.update();

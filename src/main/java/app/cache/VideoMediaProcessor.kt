@@ -1,0 +1,44 @@
+package app.cache
+
+import android.media.ExifInterface
+import app.album.ImageItem
+import app.album.MediaItem
+import app.media.dao.AppDatabase
+import java.io.IOException
+
+/**
+ * Reads the images' own metadata (the EXIF location) into the index: an image without
+ * coordinates takes the ones its file carries, and the changed rows are written to cgallery-db.
+ * The counterpart of MetadataLoader, which does the same for videos.
+ */
+class VideoMediaProcessor(val database: AppDatabase) {
+
+    /** Reads the location of each image of data that has none; returns data. */
+    fun process(data: List<MediaItem>): List<MediaItem> {
+        val changed = ArrayList<ImageItem>()
+        for (item in data) {
+            if (item !is ImageItem || (item.latitude != 0.0 && item.longitude != 0.0)) continue
+            val path = item.path ?: continue
+            val latLong = FloatArray(2)
+            val found = try {
+                ExifInterface(path).getLatLong(latLong)
+            } catch (e: IOException) {
+                false
+            } catch (e: RuntimeException) {
+                false
+            }
+            if (found && latLong[0] != 0f && latLong[1] != 0f) {
+                item.latitude = latLong[0].toDouble()
+                item.longitude = latLong[1].toDouble()
+                changed.add(item)
+            }
+        }
+        if (changed.isNotEmpty()) database.updateImages(changed)
+        return data
+    }
+
+    /** The same for a whole list that others may still change: works on a copy of it. */
+    fun update(data: List<MediaItem>) {
+        process(ArrayList(data))
+    }
+}
