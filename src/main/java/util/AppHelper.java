@@ -256,7 +256,7 @@ public class AppHelper implements providers.ScopedProvider, LoaderFactory, Objec
                 } else {
                     BooleanCallback factory = (BooleanCallback) adsConfig.factory;
                     m0_2.f(factory);
-                    adsHelper = factory.call(application);
+                    adsHelper = factory.invoke(application);
                     adsConfig.instance = adsHelper;
                     adsConfig.factory = null;
                 }

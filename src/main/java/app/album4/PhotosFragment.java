@@ -115,7 +115,7 @@ public class PhotosFragment extends BaseControlMediaFragment {
 
         ItemSelectionAdapter spanProvider = this.spanProvider;
         DiffListener scrollListener = this.scrollListener;
-        ItemSelectionAdapter sharedElementCallback = this.sharedElementCallback;
+        ItemSelectionAdapter sharedElementCallback = this.itemSelectionAdapter;
         ShowFragmentCallback sectionCallback = this.sectionCallback;
         y0_2 itemCallback = new y0_2(6, this);
         return new MediaListAdapter(inflater, spanProvider, scrollListener, sharedElementCallback, sectionCallback, itemCallback);

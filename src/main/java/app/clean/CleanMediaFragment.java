@@ -105,7 +105,7 @@ public class CleanMediaFragment extends BaseMediaFragment {
         m0_2.h(z5, "layoutInflater");
         ItemSelectionAdapter itemClickListener = this.itemClickListener;
         DiffListener diffListener = this.scrollListener;
-        ItemSelectionAdapter itemSelectionAdapter = this.sharedElementCallback;
+        ItemSelectionAdapter itemSelectionAdapter = this.itemSelectionAdapter;
         FragmentCallback uninitializedValue = () -> { };
         return new MediaListAdapter(z5, itemClickListener, diffListener, itemSelectionAdapter, uninitializedValue, null);
     }

@@ -272,8 +272,8 @@ class MediaRepository(
     suspend fun insertItems(list: List<MediaItem>, source: ListStore?) = mutex.withLock {
         val result = albumDataSource.insert(list, source)
         if (!MediaType.isAtLeastR()) {
-            // Results reach the sorted lists only when trash is disabled.
-            deleteBatch(result)
+            // Items moved to the recycle bin leave the sorted lists only when trash is disabled.
+            removeFromActiveSet(result)
         }
         result
     }

@@ -1,59 +1,65 @@
 package app.media
 
 import android.content.ContentResolver
-import android.content.ContentValues
 import app.album.ImageItem
 import app.album.MediaItem
 import app.album.VideoItem
 import app.geocode.ListStore
+import app.geocode.SyncGate
 import app.media.dao.AppDatabase
 import java.io.File
 
-/** Takes media out of the recycle bin and reads the stored copies of media. */
+/** Moves media into the app's recycle bin folder and reads the stored copies of media. */
 class AccountIdentifiers(val resolver: ContentResolver, val database: AppDatabase) {
 
     /**
-     * Restores each item: on Android 11 and later its media store row is untrashed; before that
-     * its file moves back from the app's recycle bin folder to its path. The item's row is
-     * cleared of the recycled flags. Returns the items restored; the store hears start, each
-     * item and finish.
+     * Moves each item into the app's recycle bin folder, the file action that stands in for the
+     * media store's trash request where there is none: the file moves to MediaType.recycleDir
+     * (as "name(1).ext" and so on when the name is taken), the row is flagged recycled at the
+     * current time with its bin path and loses its favourite flag, and the media store row goes.
+     * Returns the items moved; the store hears start, each item and finish.
      */
     fun insert(list: List<MediaItem>?, source: ListStore?): List<MediaItem> {
         val items = list ?: emptyList()
-        val restored = ArrayList<MediaItem>()
+        val moved = ArrayList<MediaItem>()
         source?.onStart(items.size)
+        // The app's own media store changes are not taken for outside changes.
+        SyncGate.suppressed = true
         try {
             items.forEachIndexed { index, item ->
-                val ok = if (MediaType.isAtLeastR()) {
-                    val values = ContentValues()
-                    values.put("is_trashed", 0)
-                    try {
-                        resolver.update(item.uri, values, null, null) > 0
-                    } catch (e: RuntimeException) {
-                        e.printStackTrace()
-                        false
+                val path = item.path
+                val sourceFile = path?.let { File(it) }
+                if (sourceFile != null && sourceFile.exists() && MediaType.recycleDir != null) {
+                    val name = sourceFile.name
+                    var target = File(MediaType.recycleDir, name)
+                    var suffix = 1
+                    while (target.exists()) {
+                        val dot = name.lastIndexOf('.')
+                        val base = if (dot > 0) name.substring(0, dot) else name
+                        val ext = if (dot > 0) name.substring(dot) else ""
+                        target = File(MediaType.recycleDir, "$base($suffix)$ext")
+                        suffix++
                     }
-                } else {
-                    val from = item.recycleBinPath?.let { File(it) }
-                    val to = item.path?.let { File(it) }
-                    from != null && to != null && from.exists() && (to.parentFile?.mkdirs() ?: true).let { from.renameTo(to) }
-                }
-                if (ok) {
-                    item.isRecycled = false
-                    item.recycledDate = 0
-                    item.recycleBinPath = null
-                    when (item) {
-                        is ImageItem -> database.updateImage(item)
-                        is VideoItem -> database.updateVideo(item)
+                    if (sourceFile.renameTo(target)) {
+                        item.isRecycled = true
+                        item.recycledDate = System.currentTimeMillis()
+                        item.recycleBinPath = target.path
+                        item.favorite = false
+                        when (item) {
+                            is ImageItem -> database.updateImage(item)
+                            is VideoItem -> database.updateVideo(item)
+                        }
+                        item.delete(resolver)
+                        moved.add(item)
                     }
-                    restored.add(item)
                 }
                 source?.onItemProcessed(index)
             }
         } finally {
+            SyncGate.suppressed = false
             source?.onFinish()
         }
-        return restored
+        return moved
     }
 
     /** The stored copy of each item (by id); items with no stored row are left out. */

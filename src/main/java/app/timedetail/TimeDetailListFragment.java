@@ -111,7 +111,7 @@ public final class TimeDetailListFragment extends BaseMediaFragment {
     public final MediaAdapter createAdapter() {
         LayoutInflater inflater = z();
         m0_2.h(inflater, "layoutInflater");
-        return new TimeHeaderAdapter(inflater, this.scrollListener, this.sharedElementCallback, 1);
+        return new TimeHeaderAdapter(inflater, this.scrollListener, this.itemSelectionAdapter, 1);
     }
 
     @Override

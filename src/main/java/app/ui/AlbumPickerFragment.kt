@@ -14,9 +14,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.fragment.app.commit
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -25,14 +24,18 @@ import app.album.ImageItem
 import app.album.MediaItem
 import app.album.VideoItem
 import app.billing.ImageRepository
+import app.billing.ResolveNamesCoroutine
+import app.billing.filterExistingFiles
 import app.config.GalleryConfig
-import app.decoration.GridSpacingDecoration
+import gallery.album.spacing.GridSpacingDecoration
 import app.dialog.ProgressDialog
 import app.event.MediaItemSelectEvent
-import app.ext.onChildFragment
-import app.prefs.AppPreferences
+import app.progress.CopyProgress
+import app.security.SecurePrefs
+import app.select.SelectListFragment
 import app.sort.SortManager
 import app.album3.AlbumAdapter
+import kotlinx.coroutines.launch
 import util.ThemeHelper
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -42,45 +45,60 @@ import gallery.photomanager.photogallery.hidepictures.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-import app.album.DisplayItem
 import app.ui.DialogClickHandler
 import album.picker.AlbumItemListener
 
-class AlbumPickerFragment : Fragment(), View.OnClickListener {
+// The picker's click, album-list, progress and child-page work runs in AlbumItemListener (variant
+// 1), MediaEventHandler and DialogClickHandler (kind 0), which read the fields below directly.
+class AlbumPickerFragment : androidx.fragment.app.b0_2(), View.OnClickListener {
 
-    private val viewModel: ImageRepository by activityViewModels()
+    val viewModel: ImageRepository by activityViewModels()
 
-    private var helper: ProgressDialog? = null
+    @JvmField
+    var helper: ProgressDialog? = null
 
-    private var albumName: String? = null
+    @JvmField
+    var albumName: String? = null
 
 
     private var supportMoviesDir = true
 
-    private var selectAlbumMode = false
+    @JvmField
+    var selectAlbumMode = false
 
     private lateinit var albumTitle: AppCompatTextView
-    private lateinit var pickerTitle: AppCompatTextView
+    lateinit var pickerTitle: AppCompatTextView
     private lateinit var tips: AppCompatTextView
     private lateinit var okButton: AppCompatTextView
-    private lateinit var cancelButton: AppCompatImageView
-    private var adapter: AlbumAdapter? = null
-    private var selectionHelper: ThumbnailTask? = null
+    lateinit var cancelButton: AppCompatImageView
+    @JvmField
+    var adapter: AlbumAdapter? = null
+    /** The child page listing the chosen album's media; made on the first album click. */
+    @JvmField
+    var selectionHelper: SelectListFragment? = null
 
-    private var pendingRefresh = false
-    private var showingChild: Boolean = false
+    /** Set once selectionHelper exists; later album clicks reuse it. */
+    @JvmField
+    var pendingRefresh = false
+    @JvmField
+    var showingChild: Boolean = false
 
-    private var albumItem: AlbumItem? = null
+    @JvmField
+    var albumItem: AlbumItem? = null
 
-    private var mediaType: Int = 1
+    @JvmField
+    var mediaType: Int = 1
 
     /**
      * This list is the fragment's working selection. It is overwritten by non-empty values from
      * viewModel.selectedMedia and copied back on every change.
      */
-    private val selectedItems: ArrayList<MediaItem> = ArrayList()
+    @JvmField
+    val selectedItems: ArrayList<MediaItem> = ArrayList()
 
-    private val pendingItems: ArrayList<MediaItem> = ArrayList()
+    /** The items handed to the write request (request 8) of a move. */
+    @JvmField
+    val pendingItems: ArrayList<MediaItem> = ArrayList()
 
 
     private val sortConfig = SortManager()
@@ -90,12 +108,13 @@ class AlbumPickerFragment : Fragment(), View.OnClickListener {
     private var sortMode = 3
 
 
-    val adapterListener = AlbumItemListener(::onAlbumItemClick)
+    val adapterListener = AlbumItemListener(1, this)
 
     /**
      * 显示子相册时拦截返回键，退出子相册模式
      */
-    private val backPressCallback = object : OnBackPressedCallback(false) {
+    @JvmField
+    val backPressCallback: OnBackPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() {
             exitChildMode()
         }
@@ -103,16 +122,17 @@ class AlbumPickerFragment : Fragment(), View.OnClickListener {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Request code 8 with RESULT_OK removes the selected items from albumName; without an
-        // album name, nothing is deleted.
+        // Request code 8 with RESULT_OK moves the items handed to the request into albumName;
+        // without an album name, nothing is moved.
         if (requestCode == 8
             && resultCode == Activity.RESULT_OK
         ) {
             albumName?.let {
-                viewModel.deleteItems(
+                viewModel.viewModelScope.launch(block = ResolveNamesCoroutine(
+                    viewModel,
                     it,
-                    selectedItems
-                )
+                    ArrayList(pendingItems)
+                ))
             }
         }
     }
@@ -124,10 +144,10 @@ class AlbumPickerFragment : Fragment(), View.OnClickListener {
         activity?.onBackPressedDispatcher?.addCallback(this, backPressCallback)
         com.bumptech.glide.d_2.C(this)
         helper = ProgressDialog(context)
-        val prefs = AppPreferences.getInstance(context).prefs
+        val prefs = SecurePrefs.getInstance(context).sharedPreferences
         // Defaults apply when nothing is stored: sort mode 3 and sort order 2.
-        sortConfig.albumSortMode = prefs.getInt("key-album-sort-mode", 3)
-        sortConfig.albumSortOrder = prefs.getInt("key-album-sort-order", 2)
+        sortConfig.mAlbumSortMode = prefs.getInt("key-album-sort-mode", 3)
+        sortConfig.mAlbumSortOrder = prefs.getInt("key-album-sort-order", 2)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -182,10 +202,7 @@ class AlbumPickerFragment : Fragment(), View.OnClickListener {
         recyclerView.layoutManager = GridLayoutManager(context, spanCount)
 
         recyclerView.addItemDecoration(
-            GridSpacingDecoration(
-                context,
-                R.dimen.album_margin_size, R.dimen.album_margin_top, R.dimen.album_margin_bottom
-            )
+            GridSpacingDecoration(context)
         )
 
         // Picking into a named album shows the tips and the OK button. Album-select mode, or a
@@ -225,27 +242,31 @@ class AlbumPickerFragment : Fragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.albumList.observe(viewLifecycleOwner, ::refreshHomeAlbum)
+        // The album list goes to the adapter.
+        viewModel.resultSet.observe(viewLifecycleOwner) { MediaEventHandler(this, 0).invoke(it) }
 
-        viewModel.displayEvent.observe(viewLifecycleOwner,::selectItem)
+        // A copy or move posts 0 on start, then each item done, then the total at the end: the
+        // progress dialog shows "n / total" and the end closes the picker.
+        val store = viewModel.store
+        store.progress.observe(viewLifecycleOwner) { done ->
+            val total = store.total
+            MediaEventHandler(this, 1).invoke(CopyProgress(total, done, done == 0, done == total))
+        }
 
-
-
-        viewModel.filterExistFiles(
-            sortMode = sortMode,
-            mediaType = mediaType,
-            sortConfig = sortConfig,
-            supportMoviesDir = supportMoviesDir,
-        )
+        viewModel.viewModelScope.launch {
+            viewModel.filterExistingFiles(sortMode, mediaType, sortConfig, supportMoviesDir)
+        }
 
         // After recreation, the child page comes back through the fragment manager, so only the
         // refresh hook, title, back handling, tips and button are restored here.
         if (showingChild) {
             // Re-registers refreshAlbumItems on the restored child fragment, so its album list
             // reaches the thumbnail task again.
-            childFragmentManager.onChildFragment(::refreshAlbumItems)
+            childFragmentManager.addFragmentOnAttachListener { _, child ->
+                MediaEventHandler(this, 3).invoke(child)
+            }
             albumItem?.let {
-                pickerTitle.text = it.getDisplayName(pickerTitle.context)
+                pickerTitle.text = it.getTitle(pickerTitle.context)
             }
             backPressCallback.isEnabled = true
             updateTips(tips)
@@ -296,8 +317,8 @@ class AlbumPickerFragment : Fragment(), View.OnClickListener {
                             getString(R.string.simple_gallery_move)
                         )
 
-                        // Tapping a list entry passes the chosen action to handleAction.
-                        val listener = DialogClickHandler(::handleAction)
+                        // Tapping a list entry copies (0) or moves (1) the selection into the album.
+                        val listener = DialogClickHandler(0, this)
                         builder.setItems(items, listener)
                         val alertDialog = builder.show()
                         //更改取消按钮颜色
@@ -356,156 +377,6 @@ class AlbumPickerFragment : Fragment(), View.OnClickListener {
         //将状态传递给 ViewModel
         viewModel.selectedMedia.value = ArrayList(selectedItems) // 发送最新状态
     }
-
-    /** 专辑列表观察者 */
-    private fun refreshHomeAlbum(albumItems: List<HomeAlbumItem>?) {
-        // The running thumbnail task is cancelled first, so an older album list cannot overwrite
-        // newer results. With a null or empty list, no task is left running.
-        selectionHelper?.cancel(true)
-        selectionHelper = null
-        if (albumItems.isNullOrEmpty()) {
-            return
-        }
-        selectionHelper = ThumbnailTask(albumItems, viewModel, adapter, selectedItems)
-        selectionHelper?.execute()
-    }
-
-    /** 刷新子文档 */
-    private fun refreshAlbumItems(albumItems: List<AlbumItem>?) {
-        // The same cancel-then-restart rule applies here; a null or empty child list leaves no
-        // task running.
-        selectionHelper?.cancel(true)
-        selectionHelper = null
-        if (albumItems.isNullOrEmpty()) {
-            return
-        }
-        selectionHelper = ThumbnailTask(albumItems, viewModel, adapter, selectedItems)
-        selectionHelper?.execute()
-    }
-
-    /** 选中子相册 */
-    private fun selectItem(displayItem: DisplayItem) {
-        when (displayItem) {
-            is DisplayItem.AlbumItemClick -> {
-                onAlbumItemClick(displayItem.item)
-            }
-
-            is DisplayItem.AlbumGroup ->{
-                //查看子文档
-                if (!showingChild) {
-                    val handler = SingleLoader(::refreshAlbumItems)
-                    val uri = MediaContentUtils.getUri(mediaType)
-                    handler.load(
-                        uri,
-                        sortConfig,
-                        displayItem.item,
-                        displayItem.excludeMusic,
-                        viewModel
-                    )
-                }
-            }
-            else ->{
-
-            }
-        }
-    }
-
-
-    /**
-     * 用户点击相册子项
-     */
-    private fun onAlbumItemClick(albumItem: AlbumItem) {
-        this.albumItem = albumItem
-        val containsExtraImgFile = albumItem.containsExtraImgFile()
-        val path = albumItem.path
-        // albumItem has already been stored at this point, even when the path is null or empty and
-        // no page opens.
-        if (path.isNullOrEmpty()) return
-        val mediaExtras = prepareExtras(containsExtraImgFile, path)
-        val checkState = Bundle()
-        // The child page receives the current selection so it can show check marks.
-        checkState.putParcelableArrayList(
-            Constants.KEY_MULTI_PHOTOS_PICKER_EXTRAS,
-            selectedItems
-        )
-        // The same display name serves as both the child page title and this fragment's header.
-        val parentName = albumItem.getDisplayName(pickerTitle.context)
-        checkState.putString(Constants.KEY_MULTI_PAGE_TITLE, parentName)
-
-        //摆放mediaItemFragment
-        //传递数据参数
-        val itemFragment = AlbumItemFragment()
-        val modelArgs = setupArgs(mediaExtras, checkState)
-        itemFragment.arguments = modelArgs
-        // Replace plus addToBackStack lets popBackStack in exitChildMode return to the album grid.
-        childFragmentManager.commit {
-            //使用替换来显示子页面
-            replace(R.id.cgallery_picker_main, itemFragment, AlbumItemFragment.child_name)
-            addToBackStack(null)
-        }
-
-        pickerTitle.text = parentName
-        cancelButton.setImageResource(R.drawable.common_btn_back)
-        backPressCallback.isEnabled = true
-        showingChild = true
-        pickerTitle.text = parentName
-        updateOkButton()
-        updateTips(tips)
-    }
-
-    private fun setupArgs(mediaExtras: Bundle?, checkState: Bundle): Bundle {
-        val modelArgs = Bundle()
-        if (mediaExtras != null) modelArgs.putBundle(
-            Constants.MEDIA_FRGMT_EXTRAS_ARG,
-            mediaExtras
-        )
-        modelArgs.putBundle(Constants.ALBUM_FRGMT_EXTRAS_ARG, checkState)
-        // The flag is keyed by the enum's name and is true only when mediaType equals
-        // MEDIA_TYPE_ALL.
-        modelArgs.putBoolean(
-            PhotoAlbumMediaFragment.Media.MEDIA_TYPE_ALL.getName(),
-            mediaType == MediaItem.MEDIA_TYPE_ALL
-        )
-
-        return modelArgs
-    }
-
-    private fun prepareExtras(
-        containsExtraImgFile: Boolean,
-        path: String?
-    ): Bundle? {
-        var mediaExtras: Bundle? = null
-        // Extras are built only on Android R or later, or when the album holds an extra image
-        // file. Otherwise the result is null and setupArgs omits that bundle.
-        if (AppUtils.isAndroidR() || containsExtraImgFile) {
-            mediaExtras = Bundle()
-            mediaExtras.putString(Constants.KEY_ALBUM_PATH, path)
-            mediaExtras.putBoolean(Constants.KEY_POST_DETAIL, false)
-            mediaExtras.putInt(Constants.MEDIA_TYPE_KEY, mediaType)
-        }
-
-        return mediaExtras
-    }
-
-
-    /**
-     * 提交所选数据
-     */
-    private fun handleAction(action: PairAction) {
-        // Without an album name, nothing is resolved and the selection is kept.
-        albumName?.let {
-            viewModel.resolve(it, selectedItems, action)
-
-            // The selection is cleared only after resolve returns, and the button and tips then
-            // show the empty state.
-            if (selectedItems.size > 0) {
-                selectedItems.clear()
-                updateOkButton()
-                updateTips(tips)
-            }
-        }
-    }
-
 
     private fun onSelectedAlbumItemsReceived(selected: List<MediaItem>?) {
         // A null or empty value is ignored, so this path never empties the local selection.

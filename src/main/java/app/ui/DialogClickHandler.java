@@ -59,7 +59,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                                 // nothing is started.
                                 throw null;
                             }
-                            progressDialog.setMessage(R.string.fenvaro_waiting_copying);
+                            progressDialog.setTitleResource(R.string.fenvaro_waiting_copying);
                             // When access must be requested first, the selection is copied into
                             // pendingItems and handed to request 8.
                             if (MediaType.requiresMediaStoreRequest()) {
@@ -81,7 +81,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             m0_2.v("mProgressDialog");
                             throw null;
                         }
-                        progressDialog2.setMessage(R.string.fenvaro_waiting_copying);
+                        progressDialog2.setTitleResource(R.string.fenvaro_waiting_copying);
                         ImageRepository imageRepository2 = mediaBaseActivity.getViewModel();
                         m0_2.i(arrayList, "mediaItems");
                         k3.h_2.l(ViewModelKt.getViewModelScope(imageRepository2), null, new FetchListCoroutine(imageRepository2, str, arrayList, null), 3);

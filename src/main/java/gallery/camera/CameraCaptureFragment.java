@@ -140,14 +140,14 @@ public class CameraCaptureFragment extends b0_2 {
                 ControlDialog dialog = new ControlDialog(activity, 0);
                 dialog.setContent(R.string.permission_need_camera);
                 dialog.setCancelable(false);
-                dialog.onNegative = new IndexedBinding(viewModelSupplier, 3);
+                dialog.callback = new IndexedBinding(viewModelSupplier, 3);
                 dialog.show();
             } else if (arrayList.size() > 0) {
                 CameraLaunchTask cameraLaunchTask = new CameraLaunchTask(this, 0);
                 ControlDialog dialog = new ControlDialog(activity, 0);
                 dialog.setContent(R.string.permission_need_camera);
                 dialog.setCancelable(false);
-                dialog.onNegative = new IndexedBinding(cameraLaunchTask, 3);
+                dialog.callback = new IndexedBinding(cameraLaunchTask, 3);
                 dialog.show();
             } else {
                 launchCamera();

@@ -3,6 +3,7 @@ package app.billing.flows
 import adjust.ConnectionCheck
 import app.album.AlbumItem
 import app.album.MediaItem
+import app.gallery.data.ResolveMediaTask
 import app.gallery.data.resolveNames
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,6 +29,18 @@ class RecycleMediaJob(
     completion: Continuation<Unit>? = null
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = vm.deleteMediaCoroutine(mediaList)
+}
+
+/** Takes the media out of the recycle bin in the index (ResolveMediaTask), on the IO dispatcher. */
+class RestoreItemsJob(
+    private val vm: MediaItemViewModel,
+    private val mediaList: List<MediaItem>,
+    completion: Continuation<Unit>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val dataSource = ConnectionCheck.getDataSource(vm.getApplication())
+        withContext(Dispatchers.IO) { ResolveMediaTask.resolveTypesForItems(dataSource, mediaList) }
+    }
 }
 
 /** Puts the media, as they are now, in place of their old entries in the lists (applyMediaListCoroutine). */

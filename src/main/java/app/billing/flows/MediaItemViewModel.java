@@ -67,9 +67,9 @@ public final class MediaItemViewModel extends AndroidViewModel {
         ColorFilterUtils.launch(ViewModelKt.getViewModelScope(this), null, new RecycleMediaJob(this, items, null), 3);
     }
 
-    /** Takes the items out of the recycle bin. */
+    /** Takes the items out of the recycle bin once the media store has restored them. */
     public final void restoreItems(List<MediaItem> items) {
-        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(this), null, new ListQueryJob(this, items, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(this), null, new RestoreItemsJob(this, items, null), 3);
     }
 
     /** Puts the items, as they are now, in place of their old entries in the lists. */

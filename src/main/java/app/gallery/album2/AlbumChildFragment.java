@@ -107,7 +107,7 @@ public class AlbumChildFragment extends BaseControlMediaFragment {
     public final MediaAdapter createAdapter() {
         LayoutInflater inflater = getLayoutInflater();
         m0_2.h(inflater, "layoutInflater");
-        return new TimeHeaderAdapter(inflater, scrollListener, sharedElementCallback, 0);
+        return new TimeHeaderAdapter(inflater, scrollListener, itemSelectionAdapter, 0);
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.gallery.fragment
 
 import app.media.adapter.MediaAdapter
 import app.media.adapter.MediaSpanSizeLookup
-import adsprovider.AdsHelperProvider
 import android.animation.ValueAnimator
 import android.content.Context
 import android.content.Intent
@@ -31,9 +30,8 @@ import androidx.fragment.app.l0_2
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.e1_2
 import ui.view.ViewUpdateListener
-import appcontext.ApplicationUtils
 import app.album.MediaItem
-import child.ChildMediaFragment
+import app.gallery.album2.AlbumChildFragment
 import click.ClickHandler
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -59,19 +57,19 @@ import app.menu.HomeFragment
 import kotlin.jvm.internal.Ref
 import media.SpanCalculator
 import listener.ReenterLayoutListener
-import loader.ThumbnailLoader
+import ui.recycler.ViewPrefetcher
 import nativead.AdLoadCallback
 import nativead.NativeAdPreloader
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import com.bumptech.glide.util.FixedPreloadSizeProvider
-import providers.ScopedProvider
 import gallery.scroll.ScrollSyncListener
-import scrollable.ScrollableMediaFragment
+import gallery.actions.BaseControlMediaFragment
 import app.ui.ItemSelectionAdapter
-import select.SelectMediaFragment
-import simple.SimpleMediaFragment
+import app.select.SelectListFragment
+import gallery.cutout.CutoutChildrenFragment
+import com.fenvaro.promotion.ads.helper.AdsHelper
 import app.gallery.data.StateHolder
 import touch.SelectTouchListener
 import util.ColumnIndexUtil
@@ -121,7 +119,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
 
     lateinit var noPhotosLayout: RelativeLayout
 
-    var touchListener: SelectTouchListener? = null
+    @JvmField var gestureHelper: SelectTouchListener? = null
 
     @JvmField var scrollPosition = 0
 
@@ -153,14 +151,17 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
 
     @JvmField val scrollListener = DiffListener(this)
 
-    val itemSelectionAdapter = ItemSelectionAdapter(this, 0)
+    @JvmField val itemSelectionAdapter = ItemSelectionAdapter(this, 0)
 
-    @JvmField val sharedElementCallback = MediaSharedElementCallback(1, this)
+    @JvmField val exitSharedElementCallback = MediaSharedElementCallback(1, this)
 
     @JvmField val backPressedCallback = l0_2(3, this)
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** When the select-limit toast was last shown, shared by all grids. */
+        private var lastLimitToastTime = 0L
 
         @JvmStatic
         fun hideScrollBar(fragment: BaseMediaFragment) {
@@ -276,7 +277,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
                 intent.putExtras(args)
                 // The transition name is the item's mediaId as a string. The detail screen must
                 // tag its view with the same string for the shared element to match.
-                val pairs = arrayOf(Pair<View, String>(view, item.mediaId.toString()))
+                val pairs = arrayOf(Pair<View, String>(view, item.id.toString()))
                 // Request code 1. The result arrives in onActivityResult, which ignores the code.
                 startActivityForResult(
                     intent,
@@ -288,7 +289,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
     }
 
     open fun useDefaultBehavior(): Boolean {
-        return this !is ChildMediaFragment
+        return this !is AlbumChildFragment
     }
 
     open fun getLayoutMode(): Int {
@@ -308,11 +309,11 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
     }
 
     open fun isFastScrollEnabled(): Boolean {
-        return this is ScrollableMediaFragment
+        return this is BaseControlMediaFragment
     }
 
     open fun isSelectionFragment(): Boolean {
-        return this is SelectMediaFragment
+        return this is SelectListFragment
     }
 
     fun publishSelection() {
@@ -334,7 +335,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
     }
 
     open fun supportsBackPress(): Boolean {
-        return this !is SelectMediaFragment
+        return this !is SelectListFragment
     }
 
     override fun onAttach(context: Context) {
@@ -435,10 +436,10 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
             if (context != null) {
                 val now = System.currentTimeMillis()
                 // throttles the limit toast to one per 500 ms
-                if (now - m0_2.a > 500L) {
+                if (now - lastLimitToastTime > 500L) {
                     val message = context.getString(R.string.toast_limit_decos, limit)
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-                    m0_2.a = now
+                    lastLimitToastTime = now
                 }
             }
         }
@@ -534,7 +535,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
         val mediaRecyclerView = view.findViewById<ScaleRecyclerView>(R.id.media_item_recycler_view)
         recyclerView = mediaRecyclerView
         if (mediaRecyclerView != null) {
-            ColumnIndexUtil.attach(mediaRecyclerView)
+            ColumnIndexUtil.setup(mediaRecyclerView)
         }
         // The adapter is created only after the layout manager, and the span lookup and item size
         // both need the adapter. Keep this order.
@@ -563,17 +564,10 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
         recyclerView?.addOnScrollListener(preload)
         recyclerView?.setItemViewCacheSize(columnCount * 10)
         recyclerView?.onScaleListener = createScaleListener()
-        val thumbnailLoader = ThumbnailLoader(
-            view.context,
-            adapter,
-            columnCount * 10,
-            com.bumptech.glide.f_2.k(this)
-        )
-        adapter.thumbnailLoader = thumbnailLoader
-        recyclerView?.addOnScrollListener(thumbnailLoader)
+        adapter.prefetcher = ViewPrefetcher(adapter)
         updateWideLayout(columnCount)
         val selectTouchListener = SelectTouchListener(requireContext(), gestureListener)
-        touchListener = selectTouchListener
+        gestureHelper = selectTouchListener
         recyclerView?.addOnItemTouchListener(selectTouchListener)
         // scrollBarLayout and backTopButton are lateinit and initialised only here. Code that
         // touches them needs fast scroll enabled.
@@ -617,7 +611,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
         setupViews()
         val activity = activity
         if (activity != null) {
-            ActivityCompat.setExitSharedElementCallback(activity, sharedElementCallback)
+            ActivityCompat.setExitSharedElementCallback(activity, exitSharedElementCallback)
         }
         if (getLayoutMode() == 1) {
             // The lock ensures only one NativeAdPreloader is created across fragments.
@@ -630,12 +624,12 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
             val context = view.context
             // loads the native ad only once
             if (!adPreloader.isLoading && !adPreloader.isLoaded) {
-                val application = ApplicationUtils.getApplication(context)
+                val application = context.applicationContext as? android.app.Application
                 if (application != null) {
                     // isLoading is set before the request is made, so a second fragment built
                     // meanwhile does not start another load.
                     adPreloader.isLoading = true
-                    val helper = AdsHelperProvider.getInstance(application)
+                    val helper = AdsHelper.getInstance(application)
                     val callback = AdLoadCallback(adPreloader)
                     val sources = helper.adSources
                     if (!sources.isEmpty()) {
@@ -649,7 +643,14 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
         }
         if (isSelectionFragment()) {
             val liveData = viewModel.selectedItemsData
-            liveData.observe(viewLifecycleOwner, e1_2(ScopedProvider(this, 6, liveData), 11))
+            liveData.observe(viewLifecycleOwner, e1_2<List<MediaItem>?>({ restored ->
+                // The view model outlives a recreation; its copy of the selection comes back into
+                // the empty list. A later emission while items are selected changes nothing.
+                if (selectedItems.isEmpty() && !restored.isNullOrEmpty()) {
+                    selectedItems.addAll(restored)
+                    adapter.notifyDataSetChanged()
+                }
+            }, 11))
         }
     }
 
@@ -772,11 +773,11 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
     }
 
     open fun isFloatingScrollBar(): Boolean {
-        return this is SimpleMediaFragment
+        return this is CutoutChildrenFragment
     }
 
     open fun isSelectionAllowed(): Boolean {
-        return this is SelectMediaFragment
+        return this is SelectListFragment
     }
 
     open fun notifySelectionUpdate() {
@@ -791,8 +792,8 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
     fun onActivityReenterEvent(event: ActivityReenterEvent) {
         val fragmentName = this::class.simpleName
         // Events carry a class name, so only the fragment of the same class reacts.
-        if (event.fragmentName == fragmentName) {
-            val item = event.mediaItem as MediaItem
+        if (event.fromFragment == fragmentName) {
+            val item = event.data as MediaItem
             val position = adapter.indexOfMediaItem(item)
             // A negative position means the item is no longer in the list, and the return is then
             // ignored.
@@ -802,7 +803,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
                 val lastVisible = layoutManager?.findLastVisibleItemPosition() ?: 0
                 val activity = activity
                 if (activity != null) {
-                    ActivityCompat.setExitSharedElementCallback(activity, sharedElementCallback)
+                    ActivityCompat.setExitSharedElementCallback(activity, exitSharedElementCallback)
                 }
                 val postponeActivity = activity
                 if (postponeActivity != null) {
@@ -856,7 +857,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
     fun onRefreshSharedElementCallback(event: RefreshSharedElementEvent) {
         val activity = activity
         if (activity != null) {
-            ActivityCompat.setExitSharedElementCallback(activity, sharedElementCallback)
+            ActivityCompat.setExitSharedElementCallback(activity, exitSharedElementCallback)
         }
     }
 
@@ -864,7 +865,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
     open fun onSelectedChangedEvent(event: MediaItemSelectEvent) {
         // Only selection fragments react, and only while M() is false.
         if (!M() && isSelectionFragment()) {
-            val action = event.action
+            val action = event.position
             val item = event.mediaItem
             // Action 0 adds, and any other action removes the first match. Positions outside the
             // adapter skip adapter.f and the state update.
