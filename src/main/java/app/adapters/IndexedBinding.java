@@ -11,9 +11,9 @@ import lambdas.LambdaBase;
  */
 public final class IndexedBinding implements ConfirmCallback {
     public final int index;
-    public final TaskBase function;
+    public final Object function;
 
-    public IndexedBinding(LambdaBase onSuccess, int index) {
+    public IndexedBinding(Object onSuccess, int index) {
         this.index = index;
         this.function = onSuccess;
     }

@@ -3,12 +3,16 @@ package app.album;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
+
+import app.media.dao.AppDatabase;
 
 import java.io.File;
 import java.util.Comparator;
@@ -264,6 +268,57 @@ public abstract class MediaItem extends DisplayItem implements Parcelable, Clone
             return null;
         }
         return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(file));
+    }
+
+    /**
+     * Re-reads the item's media store row and takes its current store columns (path, names,
+     * size, dates, bucket), keeping the app's own flags. When something changed, the item's row
+     * in cgallery-db is rewritten and true is returned; an item no longer in the store is left as
+     * it is.
+     */
+    public boolean syncWith(ContentResolver resolver, AppDatabase database) {
+        boolean video = this instanceof VideoItem;
+        MediaItem fresh = null;
+        Cursor cursor = resolver.query(Uri.withAppendedPath(getCollectionUri(), String.valueOf(id)),
+                video ? VideoItem.PROJECTION : ImageItem.PROJECTION, null, null, null);
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    fresh = video ? VideoItem.createFromCursor(cursor, false) : ImageItem.createFromCursor(cursor, false);
+                }
+            } finally {
+                cursor.close();
+                if (!video) {
+                    ImageItem.resetColumnIndexes();
+                }
+            }
+        }
+        if (fresh == null || (TextUtils.equals(path, fresh.path) && TextUtils.equals(displayName, fresh.displayName)
+                && size == fresh.size && dateModified == fresh.dateModified && bucketId == fresh.bucketId)) {
+            return false;
+        }
+        path = fresh.path;
+        displayName = fresh.displayName;
+        title = fresh.title;
+        mimeType = fresh.mimeType;
+        width = fresh.width;
+        height = fresh.height;
+        size = fresh.size;
+        bucketId = fresh.bucketId;
+        bucketDisplayName = fresh.bucketDisplayName;
+        dateTaken = fresh.dateTaken;
+        dateAdded = fresh.dateAdded;
+        dateModified = fresh.dateModified;
+        mediaYear = fresh.mediaYear;
+        mediaMonth = fresh.mediaMonth;
+        mediaDay = fresh.mediaDay;
+        mediaTimelineMonth = fresh.mediaTimelineMonth;
+        if (video) {
+            database.updateVideo((VideoItem) this);
+        } else if (this instanceof ImageItem) {
+            database.updateImage((ImageItem) this);
+        }
+        return true;
     }
 
     /**

@@ -1,4 +1,4 @@
-package app.ads.callbacks;
+package app.result;
 
 import app.album.MediaItem;
 
@@ -6,5 +6,5 @@ import app.album.MediaItem;
  * Receives the media item produced as a result.
  */
 public interface ResultSink {
-    void deliverResult(MediaItem payload);
+    void updateMediaInfo(MediaItem payload);
 }

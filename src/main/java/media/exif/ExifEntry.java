@@ -9,9 +9,20 @@ public final class ExifEntry {
 
     public final int tagId;
     public final int ifd;
+    public int dataType;
+    public int offset;
+    /** Numbers are kept as long[]; null until the value has been read. */
+    public Object value;
 
     public ExifEntry(int tagId, int ifd) {
         this.tagId = tagId;
         this.ifd = ifd;
+    }
+
+    public final long getValueAt(int index) {
+        if (value instanceof long[]) {
+            return ((long[]) value)[index];
+        }
+        throw new IllegalArgumentException("Cannot get integer value from " + value);
     }
 }

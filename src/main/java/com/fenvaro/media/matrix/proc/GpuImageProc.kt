@@ -29,7 +29,8 @@ class GpuImageProc(mediaInfo: MediaInfo) {
     var released = false
     @JvmField
     var frameListener: BooleanCallback? = null
-    val egl = EGLContext.getEGL() as EGL10
+    // Looked up on first use (acquireEglContext), so making a processor does not need EGL.
+    val egl by lazy { EGLContext.getEGL() as EGL10 }
     val numConfigs = IntArray(1)
     @JvmField
     var glContextHelper: o_2? = null
