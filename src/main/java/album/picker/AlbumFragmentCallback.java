@@ -8,7 +8,7 @@ import app.progress.ProgressEvent;
 
 import app.sort.SortManager;
 
-import album.data.AlbumData;
+import media.MediaListChange;
 
 import kotlin.jvm.functions.Function1;
 
@@ -51,12 +51,12 @@ public final class AlbumFragmentCallback extends LambdaBase implements Function1
 
             // Album data loaded: update the adapter
             case 1: {
-                AlbumData data = (AlbumData)p1;
+                MediaListChange data = (MediaListChange)p1;
                 // AlbumMoreFragment compares the selection size with this count to decide "all
                 // selected". data must not be null here.
-                fragment.setTotalAlbumCount(data.totalCount);
+                fragment.setTotalAlbumCount(data.items.size());
                 fragment.onAlbumDataLoaded(data);
-                fragment.mAdapter.setAlbums(data.albums);
+                fragment.mAdapter.setAlbums(data.items);
                 return unit;
             }
 

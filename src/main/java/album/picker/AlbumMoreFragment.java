@@ -15,15 +15,14 @@ import app.gallery.album.AlbumClickHandler;
 import app.billing.flows.IndexedFetchJob;
 import app.billing.flows.MediaViewModel;
 
-import app.color.ColorFilterUtils;
+import jobs.ColorFilterUtils;
 
-import app.coroutines.CoroutineScopes;
 
 import app.gallery.ui.ActionDispatcher;
 
 import app.media2.MediaHelper;
 
-import app.scopes.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 import app.sort.SortManager;
 
@@ -91,7 +90,7 @@ public class AlbumMoreFragment extends BaseAlbumFragment {
             if (!MediaHelper.isLandscape(context)) {
                 context = view.getContext();
                 m0_2.h(context, "view.context");
-                Application application = CoroutineScopes.getApplication(context);
+                Application application = (Application) context.getApplicationContext();
                 if (application != null) {
                     AdsHelper adsHelper = AppHelper.getAdsHelper(application);
                     Context context2 = view.getContext();
@@ -117,7 +116,7 @@ public class AlbumMoreFragment extends BaseAlbumFragment {
         MediaViewModel viewModel = getMediaViewModel();
         int mode = albumMode;
         // Uses albumMode at call time, so a mode read from the arguments applies to every reload.
-        ColorFilterUtils.launchJob(ViewModelScopes.viewModelScope(viewModel),
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel),
                             null,
                             new IndexedFetchJob(viewModel, mode, sortManager, null), 3);
     }
@@ -164,7 +163,7 @@ public class AlbumMoreFragment extends BaseAlbumFragment {
         group.removeAllViews();
         Context context = getContext();
         if (context != null) {
-            Application application = CoroutineScopes.getApplication(context);
+            Application application = (Application) context.getApplicationContext();
             if (application != null) {
                 AdsHelper adsHelper = AppHelper.getAdsHelper(application);
                 FrameLayout bannerLayout = mBannerAdLayout;
@@ -192,8 +191,8 @@ public class AlbumMoreFragment extends BaseAlbumFragment {
 
     @Override
     public final MutableLiveData getAlbumLiveData() {
-        // This screen's album list comes from the view model's selectedItems.
-        return getMediaViewModel().selectedItems;
+        // This screen's album list is what IndexedFetchJob publishes.
+        return getMediaViewModel().resultState;
     }
 
     static {

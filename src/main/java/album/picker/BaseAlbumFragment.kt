@@ -1,8 +1,11 @@
 package album.picker
 
 import album.BaseAlbumAdapter
-import albums.AlbumData
-import albums.AlbumDataHolder
+import media.MediaListChange
+import app.album.MediaItem
+import app.billing.flows.saveItem
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -32,7 +35,7 @@ import app.event.SelectModeEvent
 import app.event.SelectSizeChangeEvent
 import gallery.photomanager.photogallery.hidepictures.R
 import app.album3.AlbumAdapter
-import listener.PrivateAlbumListener
+import app.gallery.ui.ActionDispatcher
 import app.album.AlbumItem
 import navigation.FragmentManagerExt
 import navigation.FragmentOperation
@@ -44,7 +47,6 @@ import app.gallery.album2.PrivateAlbumFragment
 import app.sort.SortManager
 import app.media2.MediaHelper
 import gallery.scroll.ScrollSyncListener
-import state.OperationState
 import util.ThemeHelper
 import util.ColumnIndexUtil
 import app.billing.flows.MediaViewModel
@@ -61,16 +63,19 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
     val selectedAlbums = arrayListOf<AlbumItem>()
     val pendingItems = arrayListOf<AlbumItem>()
     protected val mainHandler = Handler(Looper.getMainLooper())
-    protected val selectedMediaItems = arrayListOf<AlbumItem>()
+    @JvmField val selectedMediaItems = arrayListOf<MediaItem>()
 
     var mOnChangedListener: MediaFragmentListener? = null
 
     var mIsSelectMode: Boolean = false
     var mRenameAlbumName: String? = null
-    private var mIsShowInterstitialAd: Boolean = false
-    private lateinit var mClickAlbumItem: AlbumItem
+    @JvmField var showInterstitialAd: Boolean = false
+    lateinit var clickedAlbumItem: AlbumItem
     private var mRefreshOnStart: Boolean = true
-    private var mShowSetPinFragment = false
+    @JvmField var showSetPinFragment = false
+
+    /** Trash (true) rather than delete the albums' media; set by the delete dialog. */
+    @JvmField var autoRefresh = false
 
     private val mViewModel: MediaViewModel by activityViewModels()
 
@@ -87,11 +92,15 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
     //记录总相册数量
     protected var totalAlbumCount = 0
 
-    private val mPrivateAlbumListener = PrivateAlbumListener(0, this)
+    private val mPrivateAlbumListener = ActionDispatcher(0, this)
 
     val backCallback = androidx.fragment.app.l0_2(1, this)
 
-    private val albumItemListener = AlbumItemListener()
+    /** Clicks and selection state of the album rows. */
+    @JvmField val adapterListener = album.picker.AlbumItemListener(0, this)
+
+    /** Receives the media of the albums an operation acts on (AlbumDetailTask). */
+    @JvmField val lifecycleCallback = album.picker.AlbumSelectionHolder(this)
 
     /**
      * Passed to AlbumMoreFragment as its column count; subclasses can override it.
@@ -112,7 +121,7 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
         if (activity != null) {
             (activity as FragmentActivity).onBackPressedDispatcher.addCallback(this, backCallback)
         }
-        val securePrefs = SecurePrefs.getInstance(context).sharedPreferences
+        val securePrefs = SecurePrefs.getInstance(context).defaultPrefs
         // Sort settings are read here, before onViewCreated calls applySortOptions with them.
         sortOptions.mAlbumSortMode = securePrefs.getInt("key-album-sort-mode", 3)
         sortOptions.mAlbumSortOrder = securePrefs.getInt("key-album-sort-order", 2)
@@ -135,14 +144,14 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
             // Restored albums are appended to the selection list, which is empty at creation; a
             // missing list adds nothing.
             selectedAlbums.addAll(items)
-            mIsShowInterstitialAd =
+            showInterstitialAd =
                 savedInstanceState.getBoolean("${this::class.java.simpleName}key-show-interstitial-ad")
             savedInstanceState.getParcelable<AlbumItem>(
                 "${this::class.java.simpleName}key-album-item"
             )?.let {
-                mClickAlbumItem = it
+                clickedAlbumItem = it
             }
-            mShowSetPinFragment =
+            showSetPinFragment =
                 savedInstanceState.getBoolean("${this::class.java.simpleName}key-show-set-pin-fragment")
         }
         arguments?.let {
@@ -180,12 +189,12 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
         super.onResume()
         // A click made while the check was true is held here and opened once the check turns
         // false.
-        if (mIsShowInterstitialAd) {
+        if (showInterstitialAd) {
             if (!MediaHelper.isAdActivityOnTop(this)) {
                 // The flag is cleared before opening so a later onResume does not open the same
                 // album again.
-                mIsShowInterstitialAd = false
-                openAlbumItem(mClickAlbumItem)
+                showInterstitialAd = false
+                openAlbumItem(clickedAlbumItem)
             }
         }
     }
@@ -202,20 +211,20 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
         val list = ArrayList<AlbumItem>()
         list.addAll(selectedAlbums)
         outState.putParcelableArrayList(key, list)
-        outState.putBoolean("${this::class.java.simpleName}key-show-interstitial-ad", mIsShowInterstitialAd)
+        outState.putBoolean("${this::class.java.simpleName}key-show-interstitial-ad", showInterstitialAd)
         // The clicked album is stored only while the flag is set, which is the only time onResume
         // reads it after a restore.
-        if (mIsShowInterstitialAd) {
+        if (showInterstitialAd) {
             outState.putParcelable(
                 "${this::class.java.simpleName}key-album-item",
-                mClickAlbumItem
+                clickedAlbumItem
             )
         }
-        outState.putBoolean("${this::class.java.simpleName}key-show-set-pin-fragment", mShowSetPinFragment)
+        outState.putBoolean("${this::class.java.simpleName}key-show-set-pin-fragment", showSetPinFragment)
 
-        // The observer in onViewCreated dismisses the progress dialog on any value, so this value
+        // The observer in onViewCreated dismisses the progress dialog on a cleared value, so this
         // also closes it once views are observed again.
-        mViewModel.operationState.value = OperationState(0)
+        mViewModel.eventChannel.progress.value = null
     }
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -236,16 +245,15 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
             onSetupViews(this)
         }
         // 监控相册数据变化
-        AlbumDataHolder.albumData.observe(viewLifecycleOwner) { albumData ->
-            onAlbumDataLoaded(albumData)
-        }
-        // 监控相册数据变化
         getAlbumLiveData().observe(viewLifecycleOwner) { albumData ->
             AlbumFragmentCallback(this, 1).invoke(albumData)
         }
-        // The progress dialog is closed on any operation state, whatever the result.
-        mViewModel.operationState.observe(viewLifecycleOwner) {
-            mProgressDialog.dismiss()
+        // The progress dialog is closed when the view model's batch operation ends (or the value
+        // is cleared), whatever the result.
+        mViewModel.eventChannel.progress.observe(viewLifecycleOwner) { done ->
+            if (done == null || done >= mViewModel.eventChannel.total) {
+                mProgressDialog.dismiss()
+            }
         }
 
         applySortOptions(sortOptions)
@@ -256,7 +264,7 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
             backCallback.isEnabled = true
         }
 
-        if (mShowSetPinFragment) {
+        if (showSetPinFragment) {
             val hostActivity = activity
             if (hostActivity != null) {
                 FragmentManagerExt.forEachFragment(hostActivity.supportFragmentManager) { fragment ->
@@ -274,9 +282,9 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
 
     protected abstract fun applySortOptions(sortOptions: SortManager)
 
-    protected abstract fun getAlbumLiveData(): MutableLiveData<AlbumData>
+    protected abstract fun getAlbumLiveData(): MutableLiveData<MediaListChange>
 
-    protected open fun onAlbumDataLoaded(albumData: AlbumData) {
+    protected open fun onAlbumDataLoaded(albumData: MediaListChange) {
 
     }
 
@@ -306,7 +314,15 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
                     if (mRenameAlbumName != null) {
                         if (!selectedMediaItems.isEmpty()) {
                             mProgressDialog.show(R.string.cgallery_album_renaming)
-                            mViewModel.renameAlbum(mRenameAlbumName!!, selectedMediaItems)
+                            // Write access to the album's media was granted; the album renamed is
+                            // the one selected when the rename started.
+                            val album = pendingItems.firstOrNull()
+                            val name = mRenameAlbumName!!
+                            if (album != null) {
+                                mViewModel.viewModelScope.launch {
+                                    saveItem(mViewModel, album, name, mViewModel.eventChannel)
+                                }
+                            }
                         }
                     }
                 }
@@ -337,37 +353,6 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
         mainHandler.post(androidx.activity.d_2(13, this))
     }
 
-    private inner class AlbumSelectionHolder : SelectAlbumControlBar.Callback {
-        override fun onMarkTopViewClicked(isMarkTop: Boolean) {
-            if (selectedAlbums.isNotEmpty()) {
-                // The new pin state is the opposite of the first selected album's, e.g. if it is
-                // pinned, every selected album is unpinned.
-                val mark = !selectedAlbums[0].isPinned
-
-                mProgressDialog.show(R.string.cgallery_album_setting)
-                // A copy is passed because the selection list is cleared right after.
-                mViewModel.pinAlbums(mark, ArrayList(selectedAlbums))
-                selectedAlbums.clear()
-            }
-        }
-
-        override fun onRenameViewClicked(isRename: Boolean) {
-            if (selectedAlbums.isNotEmpty()) {
-                mProgressDialog.show(R.string.cgallery_album_renaming)
-                mViewModel.startRename(selectedAlbums[0])
-                selectedAlbums.clear()
-            }
-        }
-
-        override fun onDeleteViewClicked(isDelete: Boolean) {
-            if (selectedAlbums.isNotEmpty()) {
-                mProgressDialog.show(R.string.cgallery_album_deleting)
-                mViewModel.deleteAlbums(ArrayList(selectedAlbums))
-                selectedAlbums.clear()
-            }
-        }
-    }
-
     open fun updateControlBar() {
         val selectedAlbumCount = selectedAlbums.size
         // The second value reports whether every album is selected, e.g. 3 selected out of 3 gives
@@ -385,7 +370,7 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
             markTopView.isEnabled = selectedAlbumCount == 1
 
             if (selectedAlbumCount >= 1) {
-                val isMarkTop = selectedAlbums[0].isPinned
+                val isMarkTop = selectedAlbums[0].checked
                 markTopView.isSelected = isMarkTop
             } else {
                 markTopView.isSelected = false
@@ -401,65 +386,22 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
         }
     }
 
-    private inner class AlbumItemListener : OnAlbumItemListener {
-
-        override fun onItemClick(adapter: BaseAlbumAdapter, view: View, position: Int) {
-            val album = adapter.getAlbum(position)
-            if (album != null) {
-                if (mIsSelectMode) {
-                    album.isSelected = !album.isSelected
-                    reloadSelectedAlbums()
-                } else {
-                    mClickAlbumItem = album
-                    // When the check is true, the album is remembered and opened later from
-                    // onResume instead of now.
-                    if (MediaHelper.isAdActivityOnTop(this@BaseAlbumFragment)) {
-                        mIsShowInterstitialAd = true
-                    } else {
-                        openAlbumItem(album)
-                    }
-                }
-            }
-        }
-
-        override fun onItemLongClick(adapter: BaseAlbumAdapter, view: View, position: Int) {
-            // Long clicks are ignored while already in select mode; otherwise the pressed album
-            // starts the selection.
-            if (!mIsSelectMode) {
-                val album = adapter.getAlbum(position)
-                if (album != null) {
-                    album.isSelected = true
-                    setControlBarVisible(true)
-                    mIsSelectMode = true
-                    backCallback.isEnabled = true
-                    reloadSelectedAlbums()
-                }
-            }
-        }
-    }
-
-    /**
-     * Bottom control bar listener.
-     */
-    private val bottomControlBarListener: SelectAlbumControlBar.Callback = AlbumSelectionHolder()
-
-    /** Marks every album selected and refreshes the control bar and the rows. */
+    /** Selects every album and refreshes the control bar and the rows. */
     fun selectAll() {
+        selectedAlbums.clear()
         for (i in 0 until mAdapter.itemCount) {
-            mAdapter.getAlbum(i)?.isSelected = true
+            mAdapter.getAlbum(i)?.let { selectedAlbums.add(it) }
         }
         reloadSelectedAlbums()
     }
 
-    /** Clears the selection marks and the selection list. */
+    /** Clears the selection list. */
     fun deselectAll() {
-        for (i in 0 until mAdapter.itemCount) {
-            mAdapter.getAlbum(i)?.isSelected = false
-        }
+        selectedAlbums.clear()
         reloadSelectedAlbums()
     }
 
-    /** Leaves album select mode: marks cleared, control bar hidden, back handling back to normal. */
+    /** Leaves album select mode: selection cleared, control bar hidden, back handling back to normal. */
     fun cancelSelect() {
         deselectAll()
         mIsSelectMode = false
@@ -473,18 +415,8 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
     }
 
     fun reloadSelectedAlbums() {
-        // The list is rebuilt from the adapter's isSelected flags, so it follows adapter order.
-        selectedAlbums.clear()
-        val itemCount = mAdapter.itemCount
-        for (i in 0 until itemCount) {
-            val album = mAdapter.getAlbum(i)
-            if (album != null && album.isSelected) {
-                selectedAlbums.add(album)
-            }
-        }
-
         updateControlBar()
-        // Every row is redrawn so each selection mark matches its flag.
+        // Every row is redrawn so each selection mark matches the selection list.
         mAdapter.notifyItemRangeChanged(0, mAdapter.itemCount)
     }
 
@@ -509,7 +441,7 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
         } else if (mediaSetId == 8) {
             // Set so that after a restore onViewCreated hands the listener back to any existing
             // PrivateAlbumFragment, because the listener itself is not saved.
-            mShowSetPinFragment = true
+            showSetPinFragment = true
             mediaFragment = PrivateAlbumFragment().apply {
                 requirePin = true
                 mediaListener = mPrivateAlbumListener
@@ -548,7 +480,7 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
     }
 
     open fun createAdapter(): BaseAlbumAdapter {
-        return AlbumAdapter(mLayoutInflater, album.picker.AlbumItemListener(0, this))
+        return AlbumAdapter(mLayoutInflater, adapterListener)
     }
 
 }

@@ -12,12 +12,16 @@ import java.io.IOException
  * The counterpart of MetadataLoader, which does the same for videos.
  */
 class VideoMediaProcessor(val database: AppDatabase) {
+    // Ids of the images whose files were already read.
+    private val read = HashSet<Int>()
 
     /** Reads the location of each image of data that has none; returns data. */
     fun process(data: List<MediaItem>): List<MediaItem> {
         val changed = ArrayList<ImageItem>()
         for (item in data) {
-            if (item !is ImageItem || (item.latitude != 0.0 && item.longitude != 0.0)) continue
+            if (item !is ImageItem) continue
+            synchronized(read) { read.add(item.id) }
+            if (item.latitude != 0.0 && item.longitude != 0.0) continue
             val path = item.path ?: continue
             val latLong = FloatArray(2)
             val found = try {
@@ -37,8 +41,9 @@ class VideoMediaProcessor(val database: AppDatabase) {
         return data
     }
 
-    /** The same for a whole list that others may still change: works on a copy of it. */
+    /** The same for the images of a whole list whose files were not read yet. */
     fun update(data: List<MediaItem>) {
-        process(ArrayList(data))
+        val unread = synchronized(read) { ArrayList(data).filter { it.id !in read } }
+        process(unread)
     }
 }

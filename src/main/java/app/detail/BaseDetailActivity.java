@@ -17,7 +17,7 @@ import app.util.ActivityBase;
 
 import activities.PermissionActivity2;
 
-import ads.AdsConfig;
+import adsconfig.AdsConfig;
 
 import com.fenvaro.photos.gallery.simple.widget.video.PlayerController;
 import com.fenvaro.promotion.ads.helper.AdsHelper;

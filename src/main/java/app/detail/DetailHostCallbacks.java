@@ -2,14 +2,10 @@ package app.detail;
 
 import app.video.VideoProgressListener;
 
-import gestures.GestureListener;
-import gestures.ScaleListener;
-
 /**
- * One object serves as video callback, scale listener and gesture listener for a single item
- * fragment.
+ * The video progress callback of a single item fragment.
  */
-public final class DetailHostCallbacks implements VideoProgressListener, ScaleListener, GestureListener {
+public final class DetailHostCallbacks implements VideoProgressListener {
     public final DetailItemFragment host;
 
     public DetailHostCallbacks(DetailItemFragment detailItemFragment) {

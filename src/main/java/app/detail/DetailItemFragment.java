@@ -40,7 +40,7 @@ import androidx.core.os.BundleCompat;
 import gallery.dismiss.DismissListener;
 import gallery.photomanager.photogallery.hidepictures.R;
 
-import imaging.ScaleImageSource;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -132,13 +132,7 @@ public final class DetailItemFragment extends b0_2 implements View.OnClickListen
                 m0_2.v("mScaleImageView");
                 throw null;
             }
-            subsamplingScaleImageView5.setOnImageEventListener(new DetailHostCallbacks(this));
-            SubsamplingScaleImageView subsamplingScaleImageView6 = this.scaleImageView;
-            if (subsamplingScaleImageView6 == null) {
-                m0_2.v("mScaleImageView");
-                throw null;
-            }
-            subsamplingScaleImageView6.setOnDoubleTapClickListener(new DetailHostCallbacks(this));
+            // The library's own image events and double-tap zoom are used; no extra listener.
             SubsamplingScaleImageView subsamplingScaleImageView7 = this.scaleImageView;
             if (subsamplingScaleImageView7 == null) {
                 m0_2.v("mScaleImageView");
@@ -180,11 +174,10 @@ public final class DetailItemFragment extends b0_2 implements View.OnClickListen
         if ((this.mediaItem instanceof ImageItem)) {
             SubsamplingScaleImageView subsamplingScaleImageView = this.scaleImageView;
             if (subsamplingScaleImageView != null) {
-                subsamplingScaleImageView.reset(true);
-                subsamplingScaleImageView.imageEventListener = null;
-                subsamplingScaleImageView.doubleTapClickListener = null;
-                subsamplingScaleImageView.stateChangedListener = null;
-                subsamplingScaleImageView.longClickListener = null;
+                subsamplingScaleImageView.recycle();
+                subsamplingScaleImageView.setOnImageEventListener(null);
+                subsamplingScaleImageView.setOnStateChangedListener(null);
+                subsamplingScaleImageView.setOnLongClickListener(null);
             } else {
                 m0_2.v("mScaleImageView");
                 throw null;
@@ -280,7 +273,7 @@ public final class DetailItemFragment extends b0_2 implements View.OnClickListen
                     SubsamplingScaleImageView subsamplingScaleImageView = this.scaleImageView;
                     if (subsamplingScaleImageView != null) {
                         // The tiled view decodes from the same uri that fed the thumbnail.
-                        subsamplingScaleImageView.setImage(new ScaleImageSource(uri));
+                        subsamplingScaleImageView.setImage(ImageSource.uri(uri));
                     } else {
                         m0_2.v("mScaleImageView");
                         throw null;

@@ -28,8 +28,8 @@ import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
 class CutoutDetailFragment : BaseDetailFragment() {
 
     private lateinit var mToolbar: Toolbar
-    private lateinit var mTitle: TextView
-    private lateinit var subtitleView: TextView
+    lateinit var mTitle: TextView
+    lateinit var subtitleView: TextView
     private lateinit var mBottomControlBar: DetailBottomControlBar
     private val viewModel: FileRepository by activityViewModels()
     private val mainHandler = Handler(Looper.getMainLooper())

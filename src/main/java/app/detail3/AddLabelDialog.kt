@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  */
 class AddLabelDialog : DialogFragment(), View.OnClickListener, TextWatcher {
     private val viewModel: MediaViewModel by activityViewModels()
-    private lateinit var labelInput: AppCompatEditText
+    lateinit var labelInput: AppCompatEditText
     private var item: MediaItem? = null
     var parentListener: SlideShowHost? = null
     override fun onStart() {

@@ -28,6 +28,8 @@ import ads.AdUtils
 import app.album.AlbumItem
 import app.album.ImageItem
 import app.album.MediaItem
+import app.detail.MediaListUpdater
+import app.gallery.data.StateHolder
 import app.album.VideoItem
 import app.billing.flows.MediaItemViewModel
 import app.detail.BaseDetailFragment
@@ -385,7 +387,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
             this.toolbar.inflateMenu(R.menu.menu_empty)
             giftCover = bottomControlBar.findViewById(R.id.iv_gift_cover)
             if (giftCover != null) {
-                GiftViewBinder.bind(giftCover)
+                lifecycle.addObserver(giftCover)
             }
             if (com.bumptech.glide.e_2.m() && !AdUtils.isPurchased()
                 && !AdUtils.isGiftHidden(toolbar.context)
@@ -417,7 +419,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
             }
         }
         if (giftCover != null) {
-            GiftViewBinder.bind(giftCover)
+            lifecycle.addObserver(giftCover)
         }
         updateRotateIcon(context)
         // In full-screen mode the content is pushed down by the status bar height, and a spacer of
@@ -515,7 +517,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
                             val album = returnIntent.getParcelableExtra<AlbumItem>("key-result-pick-album")
                             if (album != null) {
                                 // Moving an item into its own bucket only shows a toast.
-                                if (item.bucketId == album.bucketId) {
+                                if (item.bucketId == album.type) {
                                     Toast.makeText(
                                         context, R.string.cgallery_toast_move_same_album,
                                         Toast.LENGTH_SHORT
@@ -743,9 +745,9 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        ActivityBase.saveDetailData(
-            this.detailData
-        )
+        // The shown list stays in the process-wide holder, so a recreated screen pages through it
+        // again.
+        StateHolder.loadingItems.value = ArrayList(this.detailItems)
         outState.putBoolean(
             javaClass.simpleName + "key-screen-locked", this.screenLocked
         )
@@ -933,8 +935,11 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
     override fun observeAdsState() {
         super.observeAdsState()
         val liveData = viewModel.liveData
-        val observer = PermissionCallback(this, 1)
-        liveData.observe(viewLifecycleOwner, e1_2(observer, 3))
+        // An item resolved from a returned uri (GalleryDetailActivity) becomes the item shown.
+        val observer: (Any?) -> Unit = { value ->
+            if (value is MediaItem) MediaListUpdater(this, 0).invoke(arrayListOf(value))
+        }
+        liveData.observe(viewLifecycleOwner, e1_2<Any?>(observer, 3))
     }
 
     override fun onSlideOffset(offset: Float) {

@@ -39,12 +39,14 @@ internal fun collectMediaItems(repository: MediaRepository, list: MutableList<An
  * stored rows; the rows keep their other columns. Items with no stored row are skipped.
  */
 internal fun MediaRepository.saveItems(items: List<Any>) {
+    val storedImages = database.images.associateBy { it.id }
+    val storedVideos = database.videos.associateBy { it.id }
     val images = ArrayList<ImageItem>()
     val videos = ArrayList<VideoItem>()
     for (item in items) {
         val stored: MediaItem = when (item) {
-            is ImageItem -> database.findImage(item.id)
-            is VideoItem -> database.findVideo(item.id)
+            is ImageItem -> storedImages[item.id]
+            is VideoItem -> storedVideos[item.id]
             else -> null
         } ?: continue
         item as MediaItem
@@ -71,9 +73,10 @@ class ImageChangeCollector(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val changed = ArrayList<ImageItem>()
+        val storedById = repository.database.images.associateBy { it.id }
         for (item in ArrayList(repository.sortedImages)) {
             if (item !is ImageItem) continue
-            val stored = repository.database.findImage(item.id)
+            val stored = storedById[item.id]
             if (stored == null) repository.database.insertImage(item)
             if (stored == null || stored.dateModified != item.dateModified) changed.add(item)
         }
@@ -89,9 +92,10 @@ class VideoChangeCollector(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val changed = ArrayList<VideoItem>()
+        val storedById = repository.database.videos.associateBy { it.id }
         for (item in ArrayList(repository.sortedVideos)) {
             if (item !is VideoItem) continue
-            val stored = repository.database.findVideo(item.id)
+            val stored = storedById[item.id]
             if (stored == null) repository.database.insertVideo(item)
             if (stored == null || stored.dateModified != item.dateModified) changed.add(item)
         }

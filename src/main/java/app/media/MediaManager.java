@@ -41,7 +41,7 @@ import room.RoomStatement;
 import room.SystemIdInfoDao;
 
 import app.geocode.GeocodeCallback;
-import geocode.GeocodeSettings;
+import app.geocode.SyncGate;
 import app.geocode.ListStore;
 
 import java.io.File;
@@ -73,12 +73,10 @@ import editor.EditorLauncher;
 import helpers.MediaUtils;
 import helpers.StorageConfig;
 
-import permissions.UriPermissions;
 
 import files.FileNameUtils;
 import files.FileOps;
 
-import fileio.FileMover;
 
 import util.MediaUtil;
 
@@ -116,7 +114,7 @@ import storage.ModernStorageHandler;
 import storage.StorageHandler;
 import storage.StorageHandlers;
 
-import dialog.ExitDialogConfig;
+import promotion.exitdialog.PromoConfig;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -215,7 +213,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
                             if (pk.v((ContentResolver) mediaManager.context, uri, inputStream)) {
                                 ContentResolver contentResolver = (ContentResolver) mediaManager.context;
                                 ImageItem.CREATOR.getClass();
-                                Cursor query = contentResolver.query(uri, ImageItem.imageProjection, null, null, null);
+                                Cursor query = contentResolver.query(uri, ImageItem.PROJECTION, null, null, null);
                                 if (query != null && query.moveToFirst()) {
                                     ((MediaDao) mediaManager.callbackOrList).updateImage((ImageItem) sourceItem);
                                     ImageItem createdItem = AlbumItemCreator.createFromCursor(query, false);
@@ -232,7 +230,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
                                         createdItem.countryName = copy.countryName;
                                         createdItem.mimeType = copy.mimeType;
                                         ((MediaDao) mediaManager.callbackOrList).insertImage(createdItem);
-                                        UriPermissions.releaseUri((ContentResolver) mediaManager.context, sourceItem.getUri());
+                                        ((ContentResolver) mediaManager.context).delete(sourceItem.getUri(), null, null);
                                         ((List) mediaManager.itemsAdded).add(createdItem);
                                         ((List) mediaManager.repository).add(sourceItem);
                                         // A featured record is carried over only when it is the
@@ -255,10 +253,10 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
                             try {
                                 throw th;
                             } finally {
-                                ColorFilterUtils.closeStream(inputStream, th);
+                                kotlin.io.CloseableKt.closeFinally(inputStream, th);
                             }
                         }
-                        ColorFilterUtils.closeStream(inputStream, null);
+                        kotlin.io.CloseableKt.closeFinally(inputStream, null);
                     }
                 }
             } else if (copy instanceof VideoItem) {
@@ -274,7 +272,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
                             if (pk.v((ContentResolver) mediaManager.context, uri, inputStream)) {
                                 ContentResolver contentResolver = (ContentResolver) mediaManager.context;
                                 VideoItem.CREATOR.getClass();
-                                Cursor query = contentResolver.query(uri, VideoItem.videoProjection, null, null, null);
+                                Cursor query = contentResolver.query(uri, VideoItem.PROJECTION, null, null, null);
                                 // On a fresh cursor moveToNext lands on the first row, just like
                                 // moveToFirst in the image branch.
                                 if (query != null && query.moveToNext()) {
@@ -289,7 +287,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
                                         createdItem.mimeType = copy.mimeType;
                                         ((MediaDao) mediaManager.callbackOrList).updateVideo((VideoItem) sourceItem);
                                         ((MediaDao) mediaManager.callbackOrList).insertVideo(createdItem);
-                                        UriPermissions.releaseUri((ContentResolver) mediaManager.context, sourceItem.getUri());
+                                        ((ContentResolver) mediaManager.context).delete(sourceItem.getUri(), null, null);
                                         ((List) mediaManager.itemsAdded).add(createdItem);
                                         ((List) mediaManager.repository).add(sourceItem);
                                         if (featuredItem != null && featuredItem instanceof ExtraFileItem) {
@@ -308,10 +306,10 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
                             try {
                                 throw th;
                             } finally {
-                                ColorFilterUtils.closeStream(inputStream, th);
+                                kotlin.io.CloseableKt.closeFinally(inputStream, th);
                             }
                         }
-                        ColorFilterUtils.closeStream(inputStream, null);
+                        kotlin.io.CloseableKt.closeFinally(inputStream, null);
                     }
                 }
             }
@@ -322,12 +320,12 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
                 // deleted further down once the new row is recorded.
                 if (Build.VERSION.SDK_INT >= 30) {
                     try {
-                        FileMover.move(sourceFile.toPath(), file.toPath(), new CopyOption[0]);
+                        java.nio.file.Files.move(sourceFile.toPath(), file.toPath(), new CopyOption[0]);
                     } catch (IOException unused) {
-                        FileOps.copyFile(sourceFile, file);
+                        FileOps.copy(sourceFile, file);
                     }
                 } else {
-                    FileOps.copyFile(sourceFile, file);
+                    FileOps.copy(sourceFile, file);
                 }
                 // A null Uri falls through to the update branch below, which rewrites the row at
                 // the copy's current item URI instead of creating one.
@@ -375,7 +373,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
                     // After a successful move the source no longer exists, so this check skips the
                     // delete.
                     if (sourceFile.exists()) {
-                        FileOps.deleteFile(sourceFile);
+                        FileOps.delete(sourceFile);
                     }
                 } else {
                     // A SQLiteConstraintException here is only logged, and the item then goes into
@@ -425,7 +423,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
             } catch (IOException e) {
                 e.printStackTrace();
                 if (file.exists()) {
-                    FileOps.deleteFile(file);
+                    FileOps.delete(file);
                 }
             }
         }
@@ -621,7 +619,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
      * Each call resolves all four providers and builds a new ConfigManager.
      */
     @Override // providers.ScopedProvider
-    public final Object get2() {
+    public final Object get() {
         Context context = (Context) ((ff.a_2) this.callbackOrList).g();
         DispatcherProvider dispatcherProvider = (DispatcherProvider) ((ff.a_2) this.context).g();
         ConfigStore configStore = (ConfigStore) ((ff.a_2) this.itemsAdded).g();
@@ -667,10 +665,10 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
                                 try {
                                     throw th;
                                 } finally {
-                                    ColorFilterUtils.closeStream(inputStream, th);
+                                    kotlin.io.CloseableKt.closeFinally(inputStream, th);
                                 }
                             }
-                            ColorFilterUtils.closeStream(inputStream, null);
+                            kotlin.io.CloseableKt.closeFinally(inputStream, null);
                         }
                     } catch (Exception e) {
                         // After the first such failure, EXIF is skipped for the rest of the list,
@@ -967,10 +965,10 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
         ((List) this.itemsAdded).clear();
         ((List) this.repository).clear();
         if (!list.isEmpty()) {
-            boolean legacyMode = GeocodeSettings.legacyMode;
+            boolean legacyMode = SyncGate.suppressed;
             // legacyMode is true during the batch only on legacy storage. Afterwards it is set to
             // false in either case.
-            GeocodeSettings.legacyMode = !MediaType.isScopedStorage();
+            SyncGate.suppressed = !MediaType.isScopedStorage();
             if (MediaType.isScopedStorage()) {
                 // On scoped storage the caller's list is reversed in place, so the caller sees the
                 // new order afterwards.
@@ -1005,7 +1003,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
             }
         }
         if (!MediaType.isScopedStorage()) {
-            GeocodeSettings.legacyMode = false;
+            SyncGate.suppressed = false;
         }
         return new ArrayList(Arrays.asList((List) this.repository, (List) this.itemsAdded));
     }
@@ -1049,8 +1047,8 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
         ((List) this.itemsAdded).clear();
         ((List) this.repository).clear();
         if (!list.isEmpty()) {
-            boolean legacyMode = GeocodeSettings.legacyMode;
-            GeocodeSettings.legacyMode = !MediaType.isScopedStorage();
+            boolean legacyMode = SyncGate.suppressed;
+            SyncGate.suppressed = !MediaType.isScopedStorage();
             if (MediaType.isScopedStorage()) {
                 Collections.reverse(list);
             }
@@ -1080,7 +1078,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
                 listStore.onFinish();
             }
             if (!MediaType.isScopedStorage()) {
-                GeocodeSettings.legacyMode = false;
+                SyncGate.suppressed = false;
             }
         }
         return new ArrayList(Arrays.asList((List) this.repository, (List) this.itemsAdded));
@@ -1256,7 +1254,7 @@ public final class MediaManager implements ActionModeCallback, ScopedProvider {
     }
 
     private void initDialog(int dialogType) {
-        ExitDialogConfig exitDialogConfig = new ExitDialogConfig();
+        PromoConfig exitDialogConfig = new PromoConfig();
         this.callbackOrList = exitDialogConfig;
         exitDialogConfig.dialogType = dialogType;
     }

@@ -33,12 +33,11 @@ import app.concurrent.CancelledState;
 import app.concurrent.ResultFuture;
 import app.control.StateController;
 import app.deferred.PendingRequest;
-import app.detail.CameraDetailFragment;
 import app.detail2.CutoutDetailFragment;
 import app.detail3.AddLabelDialog;
 import app.font.FontResultListener;
 import app.foreground.ForegroundTask;
-import app.gallery.detail.GalleryDetailFragment;
+import app.gallery.detail.CameraDetailFragment;
 import app.host.DetailHost;
 import app.invalidation.InvalidationClient;
 import app.invalidation.InvalidationDefaults;
@@ -280,28 +279,28 @@ public final class DispatchRunnable implements Runnable {
             case 13:
                 InputMethodManager inputMethodManager = (InputMethodManager) this.target;
                 AddLabelDialog dialog = (AddLabelDialog) this.payload;
-                int dialogId = AddLabelDialog.ID;
-                AppCompatEditText appCompatEditText = dialog.mInput;
+                int dialogId = AddLabelDialog.DEFAULT_FLAGS;
+                AppCompatEditText appCompatEditText = dialog.labelInput;
                 // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
                 inputMethodManager.showSoftInput(appCompatEditText, 1);
                 return;
             case 14:
-                CameraDetailFragment cameraDetailFragment = (CameraDetailFragment) this.target;
+                d6.CameraDetailFragment cameraDetailFragment = (d6.CameraDetailFragment) this.target;
                 DisplayItem cameraItem = (MediaItem) this.payload;
-                int cameraId = CameraDetailFragment.ID;
+                int cameraId = d6.CameraDetailFragment.FLAG_NONE;
                 TextView cameraTitleView = cameraDetailFragment.mTitle;
                 cameraTitleView.setText(cameraItem.title);
-                TextView cameraSubTitleView = cameraDetailFragment.mSubTitle;
+                TextView cameraSubTitleView = cameraDetailFragment.tvSubtitle;
                 long cameraTime = cameraItem.time;
                 DurationFormatter cameraFormatter = DurationFormatter.INSTANCE;
                 String cameraSubTitle = DurationFormatter.format(cameraTime, "HH:mm");
                 cameraSubTitleView.setText(cameraSubTitle);
                 return;
             case 15:
-                GalleryDetailFragment galleryDetailFragment = (GalleryDetailFragment) this.target;
+                CameraDetailFragment galleryDetailFragment = (CameraDetailFragment) this.target;
                 DisplayItem galleryItem = (MediaItem) this.payload;
-                int galleryId = GalleryDetailFragment.ID;
-                TextView galleryTitleView = galleryDetailFragment.mTitle;
+                int galleryId = CameraDetailFragment.INITIAL_VALUE;
+                TextView galleryTitleView = galleryDetailFragment.titleView;
                 String galleryTitle = galleryItem.title;
                 // A null title falls back to the formatted item time.
                 if (galleryTitle == null) {
@@ -309,7 +308,7 @@ public final class DispatchRunnable implements Runnable {
                     galleryTitle = durationFormatter.format(galleryItem.time, "yyyy-MM-dd");
                 }
                 galleryTitleView.setText(galleryTitle);
-                TextView gallerySubTitleView = galleryDetailFragment.mSubTitle;
+                TextView gallerySubTitleView = galleryDetailFragment.subtitleView;
                 long galleryTime = galleryItem.time;
                 DurationFormatter galleryFormatter = DurationFormatter.INSTANCE;
                 String gallerySubTitle = DurationFormatter.format(galleryTime, "HH:mm");
@@ -318,7 +317,7 @@ public final class DispatchRunnable implements Runnable {
             case 16:
                 CutoutDetailFragment cutoutDetailFragment = (CutoutDetailFragment) this.target;
                 DisplayItem cutoutItem = (MediaItem) this.payload;
-                int cutoutId = CutoutDetailFragment.ID;
+                int cutoutId = CutoutDetailFragment.DEFAULT_SOURCE_TYPE;
                 TextView cutoutTitleView = cutoutDetailFragment.mTitle;
                 String cutoutTitle = cutoutItem.title;
                 // A null title falls back to the formatted item time.
@@ -327,7 +326,7 @@ public final class DispatchRunnable implements Runnable {
                     cutoutTitle = durationFormatter.format(cutoutItem.time, "yyyy-MM-dd");
                 }
                 cutoutTitleView.setText(cutoutTitle);
-                TextView cutoutSubTitleView = cutoutDetailFragment.mSubTitle;
+                TextView cutoutSubTitleView = cutoutDetailFragment.subtitleView;
                 long cutoutTime = cutoutItem.time;
                 DurationFormatter cutoutFormatter = DurationFormatter.INSTANCE;
                 String cutoutSubTitle = DurationFormatter.format(cutoutTime, "HH:mm");

@@ -144,7 +144,7 @@ class AlbumPickerFragment : androidx.fragment.app.b0_2(), View.OnClickListener {
         activity?.onBackPressedDispatcher?.addCallback(this, backPressCallback)
         com.bumptech.glide.d_2.C(this)
         helper = ProgressDialog(context)
-        val prefs = SecurePrefs.getInstance(context).sharedPreferences
+        val prefs = SecurePrefs.getInstance(context).defaultPrefs
         // Defaults apply when nothing is stored: sort mode 3 and sort order 2.
         sortConfig.mAlbumSortMode = prefs.getInt("key-album-sort-mode", 3)
         sortConfig.mAlbumSortOrder = prefs.getInt("key-album-sort-order", 2)

@@ -16,9 +16,13 @@ import app.billing.flows.MediaViewModel
 import app.callback.MultiCallback
 import app.dialog.ProgressDialog
 import editor.EditorLauncher
-import app.event.MediaEvent
 import app.gallery.fragment.BaseMediaFragment
-import app.listener.OperationListener
+import app.gallery.ui.ActionDispatcher
+import app.billing.flows.addMediaToQueue
+import app.billing.flows.addToList
+import app.billing.flows.refreshMediaState
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.media.MediaType
 import app.media2.MediaHelper
 import app.pin.SetPinCoroutine
@@ -37,7 +41,7 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
     lateinit var progressDialog: ProgressDialog
     private var pickedAlbum: AlbumItem? = null
     private var itemView: View? = null
-    private var showSetPinFragment: Boolean = false
+    @JvmField var showSetPinFragment: Boolean = false
     @JvmField var showRecyclerCheck = false
     private var showCollageButton = true
 
@@ -46,9 +50,9 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
 
     @JvmField val albumListener = MultiCallback(3, this)
 
-    @JvmField val operationListener = OperationListener(1, this)
+    @JvmField val operationListener = ActionDispatcher(1, this)
 
-    @JvmField val moveListener = OperationListener(0, this)
+    @JvmField val moveListener = ActionDispatcher(0, this)
 
   val mediaViewModel by activityViewModels<MediaViewModel>()
 
@@ -139,13 +143,13 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
             bundle.putString("args-from-fragment", fragmentName)
             intent.putExtras(bundle)
 
-            val name = item.transitionName.toString()
+            val name = item.id.toString()
             val options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                 activity, Pair(view, name)
             )
             startActivityForResult(intent, 1, options.toBundle())
 
-            mediaViewModel.refreshMediaState(item)
+            mediaViewModel.viewModelScope.launch { mediaViewModel.refreshMediaState(item) }
 
             val proxy = ActivityBase.newGalleryCallback()
             if (proxy != null) {
@@ -192,7 +196,7 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
                             )
                         }
                     } else {
-                        mediaViewModel.changeItem(album, selectedItems3, moveListener)
+                        mediaViewModel.changeAlbumItems(album, selectedItems3, moveListener)
                     }
                 }
             }
@@ -202,20 +206,21 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
                 data?.getParcelableExtra<AlbumItem>("key-result-pick-album")
                     ?.let { album ->
                         progressDialog.show(R.string.fenvaro_waiting_copying)
-                        mediaViewModel.addMediaToQueue(album, selectedItems)
+                        mediaViewModel.viewModelScope.launch { mediaViewModel.addMediaToQueue(album, selectedItems) }
                     }
             }
 
             // Does nothing unless code 9 stored an album earlier.
             8 -> {
                 pickedAlbum?.let { album ->
-                    mediaViewModel.changeItem(album, selectedItems3, moveListener)
+                    mediaViewModel.changeAlbumItems(album, selectedItems3, moveListener)
                     scheduleScrollAdjust()
                 }
             }
 
             5 -> {
-                mediaViewModel.refreshMediaItems(selectedItems3)
+                // The deletion was allowed; the items leave the lists.
+                mediaViewModel.viewModelScope.launch { addToList(mediaViewModel, selectedItems3) }
                 scheduleScrollAdjust()
             }
 
@@ -223,7 +228,8 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
             // way.
             4 -> {
                 if (MediaType.requiresMediaStoreRequest()) {
-                    mediaViewModel.processMediaItems(selectedItems3)
+                    // The move to the trash was allowed; the items are updated as in the unscoped path.
+                    MediaViewModel.updateMediaItemsAsync(mediaViewModel, selectedItems3)
                 }
                 scheduleScrollAdjust()
             }
@@ -277,8 +283,21 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
                 updateButtons(selectedItems)
             }
         }
-        mediaViewModel.mediaLiveData.observe(viewLifecycleOwner) {
-            onRefresh()
+        mediaViewModel.eventChannel.progress.observe(viewLifecycleOwner) { done ->
+            onRefresh(done)
+        }
+    }
+
+    /**
+     * Progress of the view model's batch operation (delete, trash, move, copy): at its end the
+     * scroll position is adjusted and the progress dialog closed.
+     */
+    private fun onRefresh(done: Int?) {
+        if (done != null && done >= mediaViewModel.eventChannel.total) {
+            scheduleScrollAdjust()
+            if (progressDialog.isShowing) {
+                progressDialog.dismiss()
+            }
         }
     }
 
@@ -294,8 +313,9 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
             bundle.putBoolean("$prefix$KEY_SHOW_SET_PIN", showSetPinFragment)
 
         }
-        // LiveData.value must be set on the main thread.
-        mediaViewModel.mediaLiveData.value = MediaEvent(0)
+        // LiveData.value must be set on the main thread. The cleared value is not replayed as an
+        // operation's end once the views observe again.
+        mediaViewModel.eventChannel.progress.value = null
     }
 
     override fun restoreSavedState(savedInstanceState: Bundle) {

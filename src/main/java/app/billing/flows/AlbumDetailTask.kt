@@ -72,15 +72,15 @@ internal suspend fun albumDetailTask(
     }
     // Without a media-store request, deletion shows a progress dialog and goes through the view
     // model.
-    fragment.getProgressDialog().show(R.string.fenvaro_waiting_deleting)
+    fragment.mProgressDialog.show(R.string.fenvaro_waiting_deleting)
     if (fragment.autoRefresh) {
         MediaViewModel.updateMediaItemsAsync(
-            fragment.getViewModel(),
+            fragment.getMediaViewModel(),
             result
         )
     } else {
         MediaViewModel.updateMediaItems(
-            fragment.getViewModel(),
+            fragment.getMediaViewModel(),
             result
         )
     }

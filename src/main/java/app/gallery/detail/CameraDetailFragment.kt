@@ -38,8 +38,8 @@ import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
 class CameraDetailFragment : BaseDetailFragment() {
 
     private lateinit var toolbar: Toolbar
-    private lateinit var titleView: TextView
-    private lateinit var subtitleView: TextView
+    lateinit var titleView: TextView
+    lateinit var subtitleView: TextView
 
     private lateinit var bottomControlBar: DetailBottomControlBar
 
@@ -77,6 +77,9 @@ class CameraDetailFragment : BaseDetailFragment() {
     private val itemWidthChangeListener = WidthChangeCallback(this, 1)
     private val bottomBarCallback = ActionDispatcher(1, this)
     private val actionDispatcher = ActionDispatcher(5, this)
+    /** Handles the "more" popup menu's items (info, rename, copy, move, wallpaper, print). */
+    @JvmField
+    val progressCallback = MultiCallback(4, this)
 
 
     override val detailLayoutId: Int
@@ -130,7 +133,7 @@ class CameraDetailFragment : BaseDetailFragment() {
                 val menuItem = toolbar.menu.findItem(R.id.ml_menu_gift)
                 val actionView = menuItem.actionView
                 val switchView = actionView as GiftSwitchView
-                GiftSwitchHelper.setup(switchView)
+                lifecycle.addObserver(switchView)
                 AdUtils.setupGiftMenu(
                     activity,
                     menuItem,
@@ -295,12 +298,13 @@ class CameraDetailFragment : BaseDetailFragment() {
         if (requestCode == 3) {
             // newItemName and newItemPath are lateinit, so they must be assigned before a
             // request-code-3 result arrives, or reading them throws.
-            viewModel.renameItem(currentItem, newItemName, newItemPath, itemWidthChangeListener)
+            viewModel.renameItem(currentItem, newItemName, newItemPath, bottomBarCallback)
         } else if (requestCode == 2) {
-            // Request code 2 does nothing unless MediaType reports support.
+            // Request code 2 (the granted delete request) does nothing unless MediaType reports
+            // support.
             if (MediaType.isAtLeastR()) {
                 val list = arrayListOf(currentItem)
-                viewModel.viewModelScope.launch(block = PurchaseRestoreCoroutine(viewModel, list, null))
+                viewModel.removeItems(list)
             }
         }
     }

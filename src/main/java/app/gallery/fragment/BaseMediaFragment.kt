@@ -39,7 +39,6 @@ import com.fenvaro.photos.gallery.simple.ui.detail.SelectDetailActivity
 import com.fenvaro.photos.gallery.simple.ui.media.MediaLayoutManager
 import com.fenvaro.photos.gallery.simple.widget.FastScrollBar
 import com.fenvaro.photos.gallery.simple.widget.ScaleRecyclerView
-import com.google.android.gms.internal.ads.pk
 import com.google.android.gms.internal.play_billing.m0_2
 import app.event.ActivityReenterEvent
 import event.DetailActivityFinishEvent
@@ -301,10 +300,6 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
     }
 
     open fun getDefaultColumnCount(): Int {
-        if (pk.o == null) {
-            pk.o = pk()
-        }
-        pk.o!!
         return 4
     }
 
@@ -643,9 +638,11 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
         }
         if (isSelectionFragment()) {
             val liveData = viewModel.selectedItemsData
-            liveData.observe(viewLifecycleOwner, e1_2<List<MediaItem>?>({ restored ->
+            liveData.observe(viewLifecycleOwner, e1_2<List<MediaItem>?>({ value ->
                 // The view model outlives a recreation; its copy of the selection comes back into
                 // the empty list. A later emission while items are selected changes nothing.
+                @Suppress("UNCHECKED_CAST")
+                val restored = value as List<MediaItem>?
                 if (selectedItems.isEmpty() && !restored.isNullOrEmpty()) {
                     selectedItems.addAll(restored)
                     adapter.notifyDataSetChanged()

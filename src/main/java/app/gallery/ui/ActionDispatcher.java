@@ -91,7 +91,7 @@ import ui.timeexpand.TimeExpandFragment;
 import gallery.fragment.MediaGridFragment;
 import gallery.fragment.TimeLocationMoreFragment;
 
-import detail.CameraDetailFragment;
+import app.gallery.detail.CameraDetailFragment;
 
 import app.detail2.CutoutDetailFragment;
 
@@ -105,7 +105,6 @@ import album.picker.BaseAlbumFragment;
 
 import album.BaseAlbumAdapter;
 
-import app.gallery.detail.SimpleCameraDetailFragment;
 
 import app.detail3.BaseGalleryDetailFragment;
 import app.detail3.ItemReloadTask;
@@ -399,7 +398,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                     if (galleryVideoView != null && galleryVideoView.player.isPlaying()) {
                         GalleryVideoView playingVideoView = detailItemFragment.videoView;
                         if (playingVideoView != null) {
-                            playingVideoView.pausePlayback();
+                            playingVideoView.pause();
                         }
                         detailItemFragment.isLoaded = true;
                         DetailUiController detailUiController = detailItemFragment.pagerCallback;
@@ -811,7 +810,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                             m0_2.v("mPopupText");
                             throw null;
                         }
-                        textView.setText(album.getDisplayName(contextX));
+                        textView.setText(album.getTitle(contextX));
                     }
                 }
                 break;
@@ -890,12 +889,12 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                 return;
             case 3:
                 m0_2.i(view, "view");
-                SimpleCameraDetailFragment simpleCameraDetailFragment = (SimpleCameraDetailFragment) this.target;
+                CameraDetailFragment simpleCameraDetailFragment = (CameraDetailFragment) this.target;
                 e0_2 activity3 = simpleCameraDetailFragment.r();
                 if (activity3 != null) {
                     PopupMenu popupMenu = new PopupMenu(MediaHelper.createPopupMenuTheme(activity3), view);
                     popupMenu.inflate(R.menu.menu_camera_simple_detail_more);
-                    popupMenu.setOnMenuItemClickListener(simpleCameraDetailFragment.thumbTouchListener);
+                    popupMenu.setOnMenuItemClickListener(simpleCameraDetailFragment.progressCallback);
                     popupMenu.show();
                 }
                 break;
@@ -965,7 +964,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                 }
                 break;
             case 3:
-                b0_2 simpleCameraDetailFragment = (SimpleCameraDetailFragment) this.target;
+                b0_2 simpleCameraDetailFragment = (CameraDetailFragment) this.target;
                 Context contextX4 = simpleCameraDetailFragment.x();
                 if (contextX4 != null) {
                     AppUtils.showDeleteDialog(contextX4, false, new androidx.fragment.app.j_2(12, simpleCameraDetailFragment));
@@ -1035,7 +1034,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
             case 2:
                 break;
             case 3:
-                BaseDetailFragment simpleCameraDetailFragment = (SimpleCameraDetailFragment) this.target;
+                BaseDetailFragment simpleCameraDetailFragment = (CameraDetailFragment) this.target;
                 MediaItem currentItem3 = simpleCameraDetailFragment.getCurrentItem();
                 if (currentItem3 != null) {
                     MediaHelper.openWithEditor(simpleCameraDetailFragment, currentItem3);
@@ -1099,7 +1098,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                 MediaHelper.shareMediaList(cutoutChildrenFragment, arrayList);
                 break;
             case 3:
-                SimpleCameraDetailFragment simpleCameraDetailFragment = (SimpleCameraDetailFragment) this.target;
+                CameraDetailFragment simpleCameraDetailFragment = (CameraDetailFragment) this.target;
                 Context contextX4 = simpleCameraDetailFragment.x();
                 if (contextX4 != null) {
                     MediaItem currentItem3 = simpleCameraDetailFragment.getCurrentItem();

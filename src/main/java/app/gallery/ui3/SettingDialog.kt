@@ -9,7 +9,7 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.edit
-import base.BaseActivity
+import app.shell.PurchaseHost as BaseActivity
 import callbacks.SettingCallback
 import app.dialog.BaseDialog
 import gallery.photomanager.photogallery.hidepictures.R

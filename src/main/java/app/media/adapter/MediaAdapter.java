@@ -32,7 +32,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.ListPreloader;
 import com.bumptech.glide.RequestBuilder;
 import com.fenvaro.promotion.ads.helper.AdsHelper;
-import com.google.android.gms.internal.ads.pk;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import gallery.photomanager.photogallery.hidepictures.R;
@@ -81,7 +80,7 @@ public abstract class MediaAdapter extends RecyclerAdapter implements ListPreloa
         this.inflater = layoutInflater;
         this.differListener = differListener;
         this.holderListener = holderListener;
-        AsyncListDiffer listDiffer = new AsyncListDiffer(this, new pk());
+        AsyncListDiffer listDiffer = new AsyncListDiffer(this, new DisplayItemDiff());
         this.differ = listDiffer;
         // On API 29 submitList calls the fragment logic directly, so the listener is not
         // registered with the differ.

@@ -6,10 +6,10 @@ import androidx.lifecycle.MutableLiveData
 import android.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import album.picker.BaseAlbumFragment
-import albums.AlbumData
+import media.MediaListChange
 import app.billing.flows.IndexedFetchJob
-import app.color.ColorFilterUtils
-import app.scopes.ViewModelScopes
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.sort.SortManager
 import gallery.photomanager.photogallery.hidepictures.R
 
@@ -48,15 +48,15 @@ class AlbumFragment : BaseAlbumFragment() {
     /** The home album list is mode 0 of the same fetch job the "more albums" screen uses. */
     override fun applySortOptions(sortOptions: SortManager) {
         val viewModel = getMediaViewModel()
-        ColorFilterUtils.launchJob(
-            ViewModelScopes.viewModelScope(viewModel), null,
-            IndexedFetchJob(viewModel, HOME_ALBUM_MODE, sortOptions, null), 3
-        )
+        viewModel.viewModelScope.launch {
+            IndexedFetchJob(viewModel, HOME_ALBUM_MODE, sortOptions, null).invoke(this)
+        }
     }
 
+    /** The album list the fetch job above publishes. */
     @Suppress("UNCHECKED_CAST")
-    override fun getAlbumLiveData(): MutableLiveData<AlbumData> =
-        getMediaViewModel().selectedItems as MutableLiveData<AlbumData>
+    override fun getAlbumLiveData(): MutableLiveData<MediaListChange> =
+        getMediaViewModel().resultState as MutableLiveData<MediaListChange>
 
     companion object {
         const val HOME_ALBUM_MODE = 0
