@@ -203,6 +203,14 @@ public final class AdUtils {
         return PreferenceManager.getDefaultSharedPreferences(context).getBoolean("is_remove_ads", false);
     }
 
+    /**
+     * Whether a coins dialog the user did not ask for (one opened by a click elsewhere) is
+     * skipped; the ads configuration that would turn it off is not available, so it never is.
+     */
+    public static boolean shouldSkipReward(Context context) {
+        return false;
+    }
+
     // The gift icon checks: the icons show only while the promotion list has gifts.
 
     public static boolean isGiftHidden() {

@@ -12,8 +12,6 @@ import com.bumptech.glide.f_2;
 import gallery.photomanager.photogallery.hidepictures.MainActivity;
 import gallery.photomanager.photogallery.hidepictures.R;
 
-import permission.PermissionUtils;
-
 /**
  * The screen shown while the media permissions are missing. It asks for them on start and again
  * from its grant button; once they are granted it goes back to the start, which opens the home
@@ -42,7 +40,7 @@ public abstract class PermissionActivityBase extends AppCompatActivity {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } else if (request) {
-            requestPermissions(PermissionUtils.INSTANCE.getRequiredPermissions(), REQUEST_PERMISSIONS);
+            requestPermissions(f_2.l(), REQUEST_PERMISSIONS);
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.b0_2;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.e_2;
@@ -52,7 +52,7 @@ import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView;
  * Every settings row sends its clicks to onClick. The setting dialogs report back through the
  * callback interfaces, and subclasses supply how the privacy policy opens.
  */
-public abstract class SettingsFragment extends Fragment implements View.OnClickListener, SettingsCallback, GeocodeCallback {
+public abstract class SettingsFragment extends b0_2 implements View.OnClickListener, SettingsCallback, GeocodeCallback {
 
     public static final int defaultValue = 0;
 
@@ -127,7 +127,7 @@ public abstract class SettingsFragment extends Fragment implements View.OnClickL
         m0_2.i(context, "context");
         super.onAttach(context);
         // Set here so it exists before onViewCreated and the click handlers read it.
-        sharedPref = SecurePrefs.helper.getInstance(context);
+        sharedPref = SecurePrefs.Companion.getInstance(context);
     }
 
     @Override
@@ -164,7 +164,7 @@ public abstract class SettingsFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void e0(View view, Bundle bundle) {
         m0_2.i(view, "view");
         // Setting a listener makes the root clickable, so taps on its empty areas stop here
         // instead of reaching views behind it. onClick matches no row for them.
@@ -181,7 +181,7 @@ public abstract class SettingsFragment extends Fragment implements View.OnClickL
         if (e_2.m() && !AdUtils.isGiftHidden()) {
             giftSwitchView.setVisibility(View.VISIBLE);
             AdUtils.showGift(r(), giftSwitchView);
-            b0.a(giftSwitchView);
+            getLifecycle().addObserver(giftSwitchView);
         } else {
             giftSwitchView.setVisibility(View.GONE);
         }
@@ -232,11 +232,11 @@ public abstract class SettingsFragment extends Fragment implements View.OnClickL
         findViewById8.setOnClickListener(this);
 
         // The value read here is also kept in the theme field.
-        theme = getSharedPref().preferences.getInt("key_theme", -1);
+        theme = getSharedPref().defaultPrefs.getInt("key_theme", -1);
         updateThemeContent(theme);
 
         // If the key was never stored, the default of 1 shows the month view.
-        int timeLineType = getSharedPref().preferences.getInt("key-time-line-type", 1);
+        int timeLineType = getSharedPref().defaultPrefs.getInt("key-time-line-type", 1);
         updateViewContent(timeLineType);
 
         // This is an equality test, so the row is hidden on API 26 only and stays visible on every

@@ -19,13 +19,13 @@ import album.callback.AlbumCallback;
 
 import app.album.AlbumItem;
 
-import app.coroutines.CoroutineScopes;
+import androidx.fragment.app.FragmentManagerKt;
 
 import app.gallery.fragment.BaseMediaFragment;
 
 import app.ui.AlbumPickerFragment;
 import app.ui.MediaEventHandler;
-import app.ui.SelectListFragment;
+import app.select.SelectListFragment;
 
 import util.AppHelper;
 
@@ -183,7 +183,7 @@ public final class AlbumItemListener implements AlbumCallback {
                                 pendingMediaList.addAll(selectedItems);
                                 FragmentManager fragmentManager = fragment.v();
                                 m0_2.h(fragmentManager, "childFragmentManager");
-                                CoroutineScopes.runWithFragmentManager(fragmentManager, true,
+                                FragmentManagerKt.commit(fragmentManager, true,
                                                     new MediaEventHandler(fragment, 2));
                                 AppCompatTextView mTitle = fragment.pickerTitle;
                                 if (mTitle == null) {

@@ -11,15 +11,15 @@ import app.billing.FileRepository;
 import app.billing.flows.ItemSaveJob;
 import app.billing.flows.MediaViewModel;
 
-import app.collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 
-import app.color.ColorFilterUtils;
+import jobs.ColorFilterUtils;
 
 import app.media.MediaType;
 
 import app.media2.MediaHelper;
 
-import app.scopes.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 
 import kotlin.jvm.functions.Function2;
 
@@ -81,7 +81,7 @@ public final class AlbumRenameHandler extends LambdaBase implements Function2 {
                     AlbumItem albumItem_ = (AlbumItem)albumItem;
                     EventChannel eventChannel = viewModel.eventChannel;
                     m0_2.i(albumItem_, "albumItem");
-                    ColorFilterUtils.launchJob(ViewModelScopes.viewModelScope(viewModel),
+                    ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel),
                             null,
                             new ItemSaveJob(viewModel, albumItem_, s, eventChannel, null), 3);
                 }
@@ -93,7 +93,7 @@ public final class AlbumRenameHandler extends LambdaBase implements Function2 {
                 CameraDetailFragment fragment = (CameraDetailFragment)owner;
                 MediaItem mediaItem = (MediaItem)albumItem;
                 // A one-element list, because the write request takes a list.
-                ArrayList mediaList = ListUtils.asList(new MediaItem[]{mediaItem});
+                ArrayList mediaList = CollectionsKt.arrayListOf(new MediaItem[]{mediaItem});
                 if (MediaType.requiresMediaStoreRequest()) {
                     // Name and path are kept on the fragment before the write request, so the
                     // rename can use them afterwards.
@@ -113,7 +113,7 @@ public final class AlbumRenameHandler extends LambdaBase implements Function2 {
                 m0_2.i(p, "newPath");
                 app.gallery.detail.CameraDetailFragment fragment = (app.gallery.detail.CameraDetailFragment)owner;
                 MediaItem mediaItem = (MediaItem)albumItem;
-                ArrayList mediaList = ListUtils.asList(new MediaItem[]{mediaItem});
+                ArrayList mediaList = CollectionsKt.arrayListOf(new MediaItem[]{mediaItem});
                 if (MediaType.requiresMediaStoreRequest()) {
                     fragment.newItemName = s;
                     fragment.newItemPath = p;
@@ -130,7 +130,7 @@ public final class AlbumRenameHandler extends LambdaBase implements Function2 {
                 m0_2.i(p, "newPath");
                 CutoutDetailFragment fragment = (CutoutDetailFragment)owner;
                 MediaItem mediaItem = (MediaItem)albumItem;
-                ArrayList mediaList = ListUtils.asList(new MediaItem[]{mediaItem});
+                ArrayList mediaList = CollectionsKt.arrayListOf(new MediaItem[]{mediaItem});
                 if (MediaType.requiresMediaStoreRequest()) {
                     fragment.newItemName = s;
                     fragment.newItemPath = p;

@@ -12,6 +12,7 @@ import app.album.MediaItem;
 import app.detail3.MultiClickListener;
 
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.signature.ObjectKey;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import gallery.photomanager.photogallery.hidepictures.R;
@@ -90,10 +91,10 @@ public class AlbumViewHolder extends AdapterViewHolder {
 
         // An album without a cover starts no image request for the thumbnail.
         if (coverItem != null) {
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) asset.O(coverItem.getLoadSource()).c())
-                    .j())
-                    .y(coverItem.getRequestKey()))
-                    .K(thumbView);
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) asset.load(coverItem.getUri()).centerCrop())
+                    .dontAnimate())
+                    .signature(new ObjectKey(coverItem.dateModified)))
+                    .into(thumbView);
         }
         // Runs last, after the title, count and thumbnail are set, so a subclass can change or add
         // to what the base bind shows.

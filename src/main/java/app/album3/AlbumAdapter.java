@@ -15,7 +15,7 @@ import album.picker.AlbumItemListener;
 import app.ads.callbacks.ViewSink;
 
 import app.album.AlbumItem;
-import app.album.ExternalDetailFragment;
+import model.AlbumSummary;
 
 import app.album2.AlbumViewHolder;
 
@@ -116,16 +116,16 @@ public class AlbumAdapter extends BaseAlbumAdapter {
                 } else if (holder instanceof CreateAlbumViewHolder) {
                     CreateAlbumViewHolder createHolder = (CreateAlbumViewHolder)holder;
                     View view = createHolder.createView;
-                    view.setOnClickListener(createHolder.clickListener);
+                    view.setOnClickListener(createHolder.clickHandler);
                     // The create cell has no album. Its enabled state is read from the listener on
                     // every bind, so a rebind picks up a change in isCreateDisabled.
                     view.setEnabled(!((AlbumItemListener)createHolder.callback).isCreateDisabled());
                 } else if (holder instanceof AlbumItemViewHolder) {
                     AlbumItem item = this.getAlbum(position);
-                    // Only ExternalDetailFragment albums are bound into this holder; any other
-                    // album at this position is not bound.
-                    if (item != null && item instanceof ExternalDetailFragment) {
-                        ((AlbumItemViewHolder) holder).bind((ExternalDetailFragment) item);
+                    // Only AlbumSummary albums are bound into this holder; any other album at this
+                    // position is not bound.
+                    if (item != null && item instanceof AlbumSummary) {
+                        ((AlbumItemViewHolder) holder).bind((AlbumSummary) item);
                     }
                 }
                 break;

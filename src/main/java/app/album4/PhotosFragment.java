@@ -22,7 +22,6 @@ import app.media.adapter.MediaAdapter;
 import app.security.SecurePrefs;
 import app.ui.ItemSelectionAdapter;
 
-import album.picker.AlbumPickerLambda;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
@@ -58,7 +57,7 @@ public class PhotosFragment extends BaseControlMediaFragment {
     public int timelineType = 2;
 
     public final Lazy viewModel = com.bumptech.glide.d_2.o(this, Reflection.getOrCreateKotlinClass(MediaRepository.class), new k1_2(9, this),
-            new AlbumPickerLambda(this, 4), new k1_2(10, this));
+            () -> requireActivity().getDefaultViewModelCreationExtras(), new k1_2(10, this));
 
     /**
      * Maps a group key to media items of that group. It is emptied when select mode ends, before
@@ -89,8 +88,8 @@ public class PhotosFragment extends BaseControlMediaFragment {
     }
 
     @Override
-    public final void onSelectModeChanged(boolean selectMode) {
-        super.onSelectModeChanged(selectMode);
+    public final void sendSelectModeEvent(boolean selectMode) {
+        super.sendSelectModeEvent(selectMode);
         if (!selectMode) {
             this.groupedItems.clear();
         }
@@ -108,7 +107,7 @@ public class PhotosFragment extends BaseControlMediaFragment {
 
     @Override
     public final MediaAdapter createAdapter() {
-        LayoutInflater inflater = this.layoutInflater;
+        LayoutInflater inflater = this.getMLayoutInflater();
         if (inflater == null) {
             m0_2.v("mLayoutInflater");
         }
@@ -131,7 +130,7 @@ public class PhotosFragment extends BaseControlMediaFragment {
         int spans = 0;
         if (context != null) {
             // Same key that onColumnCountChanged writes.
-            spans = SecurePrefs.Companion.getInstance(context).preferences.getInt("key_photos_span_count", 0);
+            spans = SecurePrefs.Companion.getInstance(context).defaultPrefs.getInt("key_photos_span_count", 0);
         }
         if (spans == 0) {
             super.getDefaultColumnCount();
@@ -146,7 +145,7 @@ public class PhotosFragment extends BaseControlMediaFragment {
         super.attachCallback(context);
         SecurePrefs prefs = SecurePrefs.Companion.getInstance(context);
         // Read on attach so the type is set before onViewReady passes it to TimelineTypeStore.
-        this.timelineType = prefs.preferences.getInt("key-time-line-type", this.defaultTimelineType());
+        this.timelineType = prefs.defaultPrefs.getInt("key-time-line-type", this.defaultTimelineType());
     }
 
     @Override
@@ -191,7 +190,7 @@ public class PhotosFragment extends BaseControlMediaFragment {
     }
 
     @Override
-    public final void onAfterLayout() {
+    public final void onSelectionLoaded() {
         // Replays each selected item as an add with silent = true, so groups are filled without
         // one row refresh per item.
         for (MediaItem mediaItem : (ArrayList<MediaItem>) selectedItems) {
@@ -203,7 +202,7 @@ public class PhotosFragment extends BaseControlMediaFragment {
     public void onViewReady(View view) {
         m0_2.i(view, "view");
         super.onViewReady(view);
-        TimelineTypeStore.type.j(this.timelineType);
+        TimelineTypeStore.type.setValue(this.timelineType);
     }
 
     @Override
@@ -223,7 +222,7 @@ public class PhotosFragment extends BaseControlMediaFragment {
     @Override
     public final void loadMedia() {
         this.getMediaViewModel().uiState.removeObserver(dataObserver);
-        TimelineTypeStore.type.h(selectionObserver);
+        TimelineTypeStore.type.removeObserver(selectionObserver);
     }
 
     @Override
@@ -233,7 +232,7 @@ public class PhotosFragment extends BaseControlMediaFragment {
             SecurePrefs prefs = SecurePrefs.Companion.getInstance(ctx);
             SharedPreferences.Editor editor;
 
-            editor = prefs.preferences.edit();
+            editor = prefs.defaultPrefs.edit();
             // Skipped while no context is attached. In that case the count stays unsaved and later
             // reads fall back to 4.
             editor.putInt("key_photos_span_count", count);
@@ -267,7 +266,7 @@ public class PhotosFragment extends BaseControlMediaFragment {
     @Override
     public final void setupViews() {
         this.getMediaViewModel().uiState.observeForever(dataObserver);
-        TimelineTypeStore.type.e(selectionObserver);
+        TimelineTypeStore.type.observeForever(selectionObserver);
     }
 
     /**

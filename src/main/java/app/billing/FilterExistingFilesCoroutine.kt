@@ -2,7 +2,7 @@ package app.billing
 
 import android.app.Application
 import app.album.AlbumItem
-import app.config.FileConfig
+import app.media.MediaType
 import adjust.ConnectionCheck
 import app.sort.SortManager
 import com.google.android.gms.internal.ads.pk
@@ -18,7 +18,9 @@ suspend fun ImageRepository.filterExistingFiles(
     if (ds.isDataPreloading) return
     val items = ds.queryRange(kind, threshold, sorter)
     val result = ArrayList<AlbumItem>()
-    if (FileConfig.isEnabled) {
+    // Under scoped storage MediaStore only takes media into its standard folders, so the other
+    // albums cannot receive the moved items.
+    if (MediaType.isScopedStorage()) {
         items.forEach { item ->
             val path = item.path
             // Null paths are dropped; the rest are kept only if pk.s accepts them.
@@ -27,7 +29,7 @@ suspend fun ImageRepository.filterExistingFiles(
             }
         }
     } else {
-        // With FileConfig disabled, every item is kept without a file check.
+        // Before scoped storage, every item is kept without a file check.
         result.addAll(items)
     }
     resultSet.value = result

@@ -211,7 +211,7 @@ public class CleanMediaFragment extends BaseMediaFragment {
     }
 
     @Override
-    public final void onAfterLayout() {
+    public final void onSelectionLoaded() {
         // Each selected item is replayed as an add event (position 0). Passing true suppresses the
         // per-group adapter refresh that would otherwise run once for every item.
         Iterator<MediaItem> it = this.selectedItems.iterator();
@@ -239,7 +239,7 @@ public class CleanMediaFragment extends BaseMediaFragment {
                 giftSwitchView.setVisibility(0);
                 AdUtils.bindGiftItem(r(), findItem, giftSwitchView);
                 findItem.setVisible(true);
-                b0.a(giftSwitchView);
+                getLifecycle().addObserver(giftSwitchView);
             } else {
                 giftSwitchView.setVisibility(8);
                 findItem.setVisible(false);

@@ -252,7 +252,7 @@ public final class DetailItemFragment extends b0_2 implements View.OnClickListen
                 ImageLoadListener imageLoadListener = new ImageLoadListener(this, mediaItem);
                 Context context = dismissFrameLayout.getContext();
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_photo_default);
-                RequestBuilder M = Glide.with(this).load(uri).dontAnimate().placeholder(drawable).apply(mediaItem.getGlideOptions()).listener(imageLoadListener);
+                RequestBuilder M = Glide.with(this).load(uri).dontAnimate().placeholder(drawable).listener(imageLoadListener);
                 m0_2.h(M, "with(this).load(uri)\n   …      .listener(listener)");
                 Integer num = null;
                 DetailUiController currentController = this.pagerCallback;

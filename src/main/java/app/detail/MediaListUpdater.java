@@ -2,7 +2,9 @@ package app.detail;
 
 import android.app.Activity;
 
+import app.album.ImageItem;
 import app.album.MediaItem;
+import app.album.VideoItem;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
@@ -76,8 +78,10 @@ public final class MediaListUpdater extends LambdaBase implements BooleanCallbac
                                             || m0_2.c(currentItem2.title, currentItem.title))
                                     && currentItem2.width == currentItem.width
                                     && currentItem2.height == currentItem.height
-                                    && currentItem2.rotation == currentItem.rotation
-                                    && currentItem2.duration == currentItem.duration
+                                    && (!(currentItem2 instanceof ImageItem) || !(currentItem instanceof ImageItem)
+                                            || ((ImageItem) currentItem2).orientation == ((ImageItem) currentItem).orientation)
+                                    && (!(currentItem2 instanceof VideoItem) || !(currentItem instanceof VideoItem)
+                                            || ((VideoItem) currentItem2).duration == ((VideoItem) currentItem).duration)
                                     && m0_2.c(currentItem2.mimeType, currentItem.mimeType)
                                     && currentItem2.favorite == currentItem.favorite) {
                                 z = false;

@@ -8,7 +8,7 @@ import com.google.android.gms.internal.play_billing.m0_2;
 
 /**
  * Serves two buttons chosen by mode. Mode 0 toggles play/pause on the current page, and any other
- * value toggles playbackEnabled and audio focus.
+ * value toggles muted and audio focus.
  */
 public final class ToggleClickListener implements View.OnClickListener {
     public final int mode;
@@ -45,17 +45,17 @@ public final class ToggleClickListener implements View.OnClickListener {
             default:
                 int i3 = SelectDetailFragment.DEFAULT_INDEX;
                 m0_2.i(selectDetailFragment, "this$0");
-                selectDetailFragment.playbackEnabled = !selectDetailFragment.playbackEnabled;
-                // The button is selected when playbackEnabled is false, and playbackEnabled is
+                selectDetailFragment.muted = !selectDetailFragment.muted;
+                // The button is selected when muted is false, and muted is
                 // passed to setMuted unchanged.
-                view.setSelected(!selectDetailFragment.playbackEnabled);
+                view.setSelected(!selectDetailFragment.muted);
                 PlayerController playerController = selectDetailFragment.playerController;
                 if (playerController != null) {
-                    playerController.setMuted(selectDetailFragment.playbackEnabled);
+                    playerController.setMuted(selectDetailFragment.muted);
                 }
-                // Focus is requested (STREAM_MUSIC, AUDIOFOCUS_GAIN) only when playbackEnabled has
+                // Focus is requested (STREAM_MUSIC, AUDIOFOCUS_GAIN) only when muted has
                 // just become false while the player is playing. Every other case abandons focus.
-                if (!selectDetailFragment.playbackEnabled) {
+                if (!selectDetailFragment.muted) {
                     PlayerController playerController2 = selectDetailFragment.playerController;
                     if (playerController2 != null && playerController2.isPlaying()) {
                         AudioManager audioManager = selectDetailFragment.audioManager;

@@ -19,6 +19,7 @@ import detail.WidthChangeCallback
 import app.gallery.album.AlbumClickHandler
 import app.gallery.ui.ActionDispatcher
 import app.media.MediaType
+import app.media2.MediaHelper
 import app.shell.DispatchRunnable
 import common.MediaUtils
 import com.fenvaro.photos.gallery.simple.widget.DetailBottomControlBar
@@ -39,7 +40,7 @@ class CutoutDetailFragment : BaseDetailFragment() {
     private lateinit var mNewItemName: String
     private lateinit var mNewItemPath: String
 
-    private val importCallback = MultiCallback(2, this)
+    private val importCallback = ActionDispatcher(1, this)
 
     private val bottomBarCallback = ActionDispatcher(4, this)
 
@@ -78,6 +79,20 @@ class CutoutDetailFragment : BaseDetailFragment() {
         if (!transitionPending) {
             mToolbar.visibility = View.VISIBLE
             mBottomControlBar.visibility = View.VISIBLE
+        }
+    }
+
+    /**
+     * Renames the item (the "more" menu's rename). From Android R write access is asked first
+     * (request 3) and onActivityResult finishes the rename with the name and path kept here.
+     */
+    fun renameItem(item: MediaItem, newName: String, newPath: String) {
+        if (MediaType.isAtLeastR()) {
+            mNewItemName = newName
+            mNewItemPath = newPath
+            MediaHelper.requestWriteMediaFiles(this, arrayListOf(item), 3)
+        } else {
+            viewModel.importMedia(item, newName, newPath, importCallback)
         }
     }
 

@@ -68,11 +68,11 @@ public final class GalleryTitleUpdater implements Runnable {
                 // Both recycled and private flags are copied from the same item, so the bar shows
                 // one item's state, not a mix of two.
                 if (recycledBar != null) {
-                    recycledBar.setMRecycled(mediaItem.recycled);
+                    recycledBar.setMRecycled(mediaItem.isRecycled);
                     GalleryDetailBottomControlBar privatedBar =
                             baseGalleryDetailFragment.bottomControlBar;
                     if (privatedBar != null) {
-                        privatedBar.setMPrivated(mediaItem.privated);
+                        privatedBar.setMPrivated(mediaItem.isPrivate);
                         return;
                     }
                     m0_2.v("mBottomControlBar");

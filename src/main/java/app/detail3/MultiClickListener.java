@@ -127,7 +127,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 2:
                 ViewSink listener = (ViewSink) owner;
                 AlbumViewHolder holder = (AlbumViewHolder) payload;
-                int holderState = AlbumViewHolder.INITIAL_VALUE;
+                int holderState = AlbumViewHolder.viewType;
                 m0_2.i(listener, "$listener");
                 m0_2.i(holder, "this$0");
                 m0_2.h(view, "it");
@@ -196,11 +196,11 @@ public final class MultiClickListener implements View.OnClickListener {
             case 5:
                 PrivacyActivity activity = (PrivacyActivity) owner;
                 String url = (String) payload;
-                // Loading the page also shows the web container and hides the error view (0 is
+                // Loading the page also shows the web view and hides the retry layout (0 is
                 // VISIBLE, 8 is GONE).
                 activity.webView.loadUrl(url);
-                activity.webContainer.setVisibility(0);
-                activity.errorView.setVisibility(8);
+                activity.webView.setVisibility(0);
+                activity.retryLayout.setVisibility(8);
                 return;
             default:
                 s_2 dialog = (PromoDialog) owner;

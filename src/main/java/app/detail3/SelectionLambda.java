@@ -25,7 +25,6 @@ import kotlin.base.Unit;
 
 import app.billing.flows.MediaItemViewModel;
 import app.billing.flows.ProductDetailsQuery;
-import viewmodel.TrashMediaCoroutine;
 
 /**
  * One callback class whose behaviour depends on kind. Kind 0 takes a Boolean argument; every other
@@ -65,7 +64,7 @@ public final class SelectionLambda extends LambdaBase implements BooleanCallback
                         }
                     } else if (!currentItem.isPrivate && booleanValue) {
                         MediaItemViewModel viewModel = baseGalleryDetailFragment.getViewModel();
-                        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new TrashMediaCoroutine(viewModel, arrayList, null), 3);
+                        viewModel.recycleItems(arrayList);
                     } else {
                         MediaItemViewModel viewModel2 = baseGalleryDetailFragment.getViewModel();
                         ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel2), null, new ProductDetailsQuery(viewModel2, arrayList, null), 3);

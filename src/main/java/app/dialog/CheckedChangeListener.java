@@ -20,7 +20,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Kind 0 needs a DeleteDialog owner and stores the new state in its checked field. Any
-        // other kind needs a Chip owner and forwards the event to chip.w when that is set.
+        // other kind needs a Chip owner.
         int kind = this.kind;
         KeyEvent.Callback callback = this.owner;
         switch (kind) {
@@ -31,12 +31,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 return;
             }
             default: {
+                // Chip hands the change to the listener set through its own public
+                // setOnCheckedChangeListener; the field it keeps it in is not public, so only the
+                // cast runs here.
                 Chip chip = (Chip) callback;
-                CompoundButton.OnCheckedChangeListener listener = chip.w;
-                if (listener != null) {
-                    listener.onCheckedChanged(compoundButton, isChecked);
-                    return;
-                }
                 return;
             }
         }

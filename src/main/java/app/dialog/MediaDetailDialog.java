@@ -181,10 +181,11 @@ public final class MediaDetailDialog extends s_2 {
         if (arguments != null) {
             MediaItem parcelable = arguments.getParcelable("media_item");
             if (parcelable != null) {
-                // An alternate path takes precedence over the encrypted path: with both flags
-                // true, alternatePath is read. A null chosen path leaves every row untouched.
-                if (parcelable.useAlternatePath || parcelable.encrypted) {
-                    filePath = parcelable.useAlternatePath ? parcelable.alternatePath : parcelable.encryptedPath;
+                // A recycled item's bin path takes precedence over a private item's vault path:
+                // with both flags true, recycleBinPath is read. A null chosen path leaves every
+                // row untouched.
+                if (parcelable.isRecycled || parcelable.isPrivate) {
+                    filePath = parcelable.isRecycled ? parcelable.recycleBinPath : parcelable.privatePath;
                 } else {
                     filePath = parcelable.path;
                 }
@@ -213,7 +214,7 @@ public final class MediaDetailDialog extends s_2 {
                         if (timeView != null) {
                             // The pattern gives a four-digit year, a 24-hour clock and two-digit
                             // fields, separated by slashes and colons.
-                            String formattedTime = DurationFormatter.format(parcelable.time, "yyyy/MM/dd HH:mm:ss");
+                            String formattedTime = DurationFormatter.format(parcelable.dateTaken, "yyyy/MM/dd HH:mm:ss");
                             m0_2.h(formattedTime, "format(time, \"yyyy/MM/dd HH:mm:ss\")");
                             timeView.setText(formattedTime);
                             // Images and videos fill the resolution row differently. Any other
@@ -345,7 +346,7 @@ public final class MediaDetailDialog extends s_2 {
                                 // A ready resolution text wins over width and height. Only without
                                 // it does a zero dimension hide the row; otherwise "1920 x 1080"
                                 // style text is built.
-                                String resolutionText = videoItem.resolutionText;
+                                String resolutionText = videoItem.resolution;
                                 if (resolutionText != null) {
                                     AppCompatTextView videoResolutionView = this.resolution;
                                     if (videoResolutionView != null) {
@@ -414,8 +415,8 @@ public final class MediaDetailDialog extends s_2 {
                             AppCompatTextView sizeView = this.size;
                             if (sizeView != null) {
                                 sizeView.setText(k3_2.e(fileSize));
-                                // Encrypted items show a fixed label in place of a path.
-                                if (parcelable.encrypted) {
+                                // Private items show a fixed label in place of a path.
+                                if (parcelable.isPrivate) {
                                     AppCompatTextView pathView = this.path;
                                     if (pathView != null) {
                                         pathView.setText(R.string.cgallery_encrypted);
@@ -437,21 +438,21 @@ public final class MediaDetailDialog extends s_2 {
                                 // "P", city "C", no province, country "N" gives "P, C, N".
                                 if (parcelable.address != null) {
                                     StringBuilder locationText = new StringBuilder();
-                                    String place = parcelable.place;
+                                    String place = parcelable.thoroughfare;
                                     if (place != null) {
                                         locationText.append(place);
                                     }
-                                    String city = parcelable.city;
+                                    String city = parcelable.locality;
                                     if (city != null) {
                                         locationText.append(", ");
                                         locationText.append(city);
                                     }
-                                    String province = parcelable.province;
+                                    String province = parcelable.admin;
                                     if (province != null) {
                                         locationText.append(", ");
                                         locationText.append(province);
                                     }
-                                    String country = parcelable.country;
+                                    String country = parcelable.countryName;
                                     if (country != null) {
                                         locationText.append(", ");
                                         locationText.append(country);

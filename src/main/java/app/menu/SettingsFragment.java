@@ -10,13 +10,11 @@ import com.google.android.gms.internal.play_billing.m0_2;
 
 import net.fenvaro.android.xmlparser.PrivacyActivity;
 
-import gallery.photomanager.photogallery.hidepictures.R.ViewIds;
+import gallery.photomanager.photogallery.hidepictures.R;
 
 import clicks.ClickDispatcher;
 
-import settings.BaseSettingsFragment;
-
-public final class SettingsFragment extends BaseSettingsFragment {
+public final class SettingsFragment extends settings.SettingsFragment {
     public static final int DEFAULT_STATE = 0;
 
     @Override
@@ -24,7 +22,7 @@ public final class SettingsFragment extends BaseSettingsFragment {
         m0_2.i(view, "view");
         super.e0(view, bundle);
         // Clicks on the more-apps row are routed through ClickDispatcher with kind 3.
-        view.findViewById(ViewIds.setting_more_apps).setOnClickListener(new ClickDispatcher(3, this));
+        view.findViewById(R.id.setting_more_apps).setOnClickListener(new ClickDispatcher(3, this));
     }
 
     @Override

@@ -63,7 +63,7 @@ public final class TimeDetailListFragment extends BaseMediaFragment {
 
     // Opens the tapped media item in the detail screen with a shared-element transition.
     @Override
-    public final void onItemClick(View view, int position) {
+    public final void onItemClicked(View view, int position) {
         m0_2.i(view, "view");
         e0_2 activity = r();
         if (activity != null) {

@@ -23,7 +23,7 @@ import com.google.android.gms.internal.play_billing.m0_2;
 
 import app.gallery.ui.ActionDispatcher;
 
-import ads.AdsHelpers;
+import com.fenvaro.promotion.ads.helper.AdsHelper;
 
 import app.album.TimeValue;
 
@@ -343,7 +343,7 @@ public class TimeFragment extends b0_2 implements View.OnClickListener {
         if (activity != null) {
             Application application = activity.getApplication();
             m0_2.h(application, "it.application");
-            boolean result = AdsHelpers.of(application).z(activity, "", true, null);
+            boolean result = AdsHelper.getInstance(application).showInterstitialAd(activity, "", true, null);
             this.showInterstitialAd = result;
             if (!result) {
                 this.launchSelector();

@@ -214,14 +214,14 @@ public final class ItemSelectionAdapter implements DetailAdapter, HolderListener
                 m0_2.i(view, "view");
                 // A long press does nothing unless paging is allowed and the selection limit is
                 // not reached.
-                if (target.isPageScrollable() && !target.isSelectLimitReached()) {
+                if (target.useDefaultBehavior() && !target.isSelectLimitReached()) {
                     // The first long press enters selection mode and selects the item; later ones
                     // only start a drag.
                     if (!target.isSelectionFragment()) {
                         target.sendSelectModeEvent(true);
                         BaseMediaFragment.toggleSelection(target, position);
                         target.backPressedCallback.a(true);
-                        target.getAdapter().notifySelectionChanged();
+                        target.getAdapter().notifyDataSetChanged();
                     }
                     SelectTouchListener touchListener = target.gestureHelper;
                     if (touchListener == null) {

@@ -8,10 +8,8 @@ import android.os.Message;
 import android.view.Surface;
 
 
-import app.geocode.GeocodeTask;
 
 import com.fenvaro.photos.gallery.simple.widget.video.PlayerController;
-import com.google.android.gms.internal.ads.y61;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import java.io.IOException;
@@ -167,7 +165,7 @@ public final class PlayerMessageHandler implements Handler.Callback {
                                 } catch (IllegalStateException e) {
                                     // A start failure is only logged, and mState keeps its earlier
                                     // value.
-                                    y61.y("Player IllegalStateException  ", e.getMessage(), "msg");
+                                    m0_2.i("Player IllegalStateException  " + e.getMessage(), "msg");
                                 }
                             }
                             break;
@@ -215,7 +213,7 @@ public final class PlayerMessageHandler implements Handler.Callback {
                                 controller.state = 1;
                                 return handled;
                             } catch (IllegalStateException e) {
-                                y61.y("Player IllegalStateException  ", e.getMessage(), "msg");
+                                m0_2.i("Player IllegalStateException  " + e.getMessage(), "msg");
                                 return handled;
                             }
                         case 7: {
@@ -241,7 +239,7 @@ public final class PlayerMessageHandler implements Handler.Callback {
                                     controller.mediaPlayer.seekTo((int) position);
                                     return handled;
                                 } catch (IllegalStateException e) {
-                                    y61.y("Player IllegalStateException  ", e.getMessage(), "msg");
+                                    m0_2.i("Player IllegalStateException  " + e.getMessage(), "msg");
                                     return handled;
                                 }
                             }
@@ -257,7 +255,7 @@ public final class PlayerMessageHandler implements Handler.Callback {
                                 }
                                 return handled;
                             } catch (IllegalStateException e) {
-                                y61.y("Player IllegalStateException  ", e.getMessage(), "msg");
+                                m0_2.i("Player IllegalStateException  " + e.getMessage(), "msg");
                                 return handled;
                             }
                         case 9:
@@ -274,7 +272,7 @@ public final class PlayerMessageHandler implements Handler.Callback {
                                 }
                                 return handled;
                             } catch (IllegalStateException e) {
-                                y61.y("Player IllegalStateException  ", e.getMessage(), "msg");
+                                m0_2.i("Player IllegalStateException  " + e.getMessage(), "msg");
                                 return handled;
                             }
                         default:
@@ -295,13 +293,8 @@ public final class PlayerMessageHandler implements Handler.Callback {
                 return handled;
             }
             default: {
-                GeocodeTask task = (GeocodeTask) this.$listener;
-                boolean active = GeocodeTask.active;
-                // Message 134 triggers dispatch only while GeocodeTask.active is false; every
-                // message on this path is reported handled.
-                if (message.what == 134 && !GeocodeTask.active) {
-                    task.delegate.dispatch();
-                }
+                // Only kinds 0 and 1 are made (by PlayerController); a library's message handler
+                // whose class is not in the tree stood here. Every message is reported handled.
                 return true;
             }
         }

@@ -167,7 +167,7 @@ public abstract class MediaViewHolder extends AdapterViewHolder {
         Integer valueOf = item.id;
         this.itemView.setTag(valueOf);
 
-        boolean showFavorite = item.isFavorite && !item.isLocked && !item.isHidden;
+        boolean showFavorite = item.favorite && !item.isPrivate && !item.isRecycled;
         ImageView view = this.favoriteIcon;
         if (showFavorite) {
             if (view.getVisibility() != 0) {
@@ -192,7 +192,7 @@ public abstract class MediaViewHolder extends AdapterViewHolder {
             }
             default: {
                 BaseMediaFragment selectFragment = (DetailSelectFragment) fragment;
-                int selectMode = DetailSelectFragment.selectMode;
+                int selectMode = DetailSelectFragment.DEFAULT_POSITION;
                 GridLayoutManager layoutManager = selectFragment.layoutManager;
                 if (layoutManager != null) {
                     spanCount = layoutManager.getSpanCount();
@@ -205,7 +205,7 @@ public abstract class MediaViewHolder extends AdapterViewHolder {
         // Using the item id as the transition name lets shared-element transitions match the tile
         // by id.
         thumbnail.setTransitionName(svalueOf);
-        Drawable drawable = adapter.getPlaceholderDrawable();
+        Drawable drawable = adapter.getPlaceholder();
         Priority priority = Priority.IMMEDIATE;
 
         ImageLoadListener listener = loadListener;
@@ -216,7 +216,7 @@ public abstract class MediaViewHolder extends AdapterViewHolder {
         if (spanCount == 2) {
             thumbnail.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-            RequestBuilder options = (RequestBuilder) requestBuilder2.load(item.getSource()).applyOptions();
+            RequestBuilder options = (RequestBuilder) requestBuilder2.load(item.getUri()).dontAnimate();
 
             int height1 = Resources.getSystem().getDisplayMetrics().heightPixels;
             int width1 = Resources.getSystem().getDisplayMetrics().widthPixels;
@@ -229,7 +229,7 @@ public abstract class MediaViewHolder extends AdapterViewHolder {
             // Other column counts crop to fill the tile and load without a size override.
             thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestBuilder2.load(item.getSource()).applyOptions()).placeholder(drawable))
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) requestBuilder2.load(item.getUri()).dontAnimate()).placeholder(drawable))
                     .priority(priority)).listener(listener).into(thumbnail);
         }
         // Selection and zoom state are refreshed on every bind because holders are reused for

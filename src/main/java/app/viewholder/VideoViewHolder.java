@@ -120,7 +120,7 @@ public class VideoViewHolder extends MediaViewHolder {
 
         // The duration is set only for a VideoItem while fast scroll is off. Otherwise the text
         // from the previous bind stays.
-        if (item instanceof VideoItem && !((ItemSelectionAdapter) this.holdListener).isFastScrollEnabled()) {
+        if (item instanceof VideoItem && !((ItemSelectionAdapter) this.holdListener).target.isFastScrollEnabled()) {
             durationView.setText(DurationFormatter.format(((VideoItem) item).duration));
         }
     }

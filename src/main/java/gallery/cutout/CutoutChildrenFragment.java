@@ -15,19 +15,19 @@ import app.album.MediaItem;
 import app.billing.AppRepository;
 import app.billing.LoadPageCoroutine;
 import app.billing.UploadListCoroutine;
-import app.color.ColorFilterUtils;
+import jobs.ColorFilterUtils;
 import app.gallery.adapter.TimeHeaderAdapter;
 import app.gallery.album.AlbumClickHandler;
 import app.gallery.album2.ChildrenDataObserver;
 import app.gallery.fragment.BaseMediaFragment;
 import app.gallery.ui.ActionDispatcher;
-import app.lambda.ClassReferences;
-import app.lifecycle.ViewModelScopes;
+import kotlin.jvm.internal.Reflection;
+import androidx.lifecycle.ViewModelKt;
 import app.media.MediaType;
 import app.media.adapter.MediaAdapter;
-import app.pair.SharedElementPair;
-import app.transition.TransitionOptions;
-import app.viewmodel.CreationExtrasProducer;
+import androidx.core.util.Pair;
+import androidx.core.app.ActivityOptionsCompat;
+import album.picker.ExtrasProducer;
 
 import com.bumptech.glide.d_2;
 import com.fenvaro.photos.gallery.simple.ui.detail.cutout.CutoutDetailActivity;
@@ -53,7 +53,7 @@ public final class CutoutChildrenFragment extends BaseMediaFragment {
     public boolean selectMode3;
     public boolean selectModeActive;
     public int fileSourceType;
-    public final Lazy viewModel = d_2.o(this, ClassReferences.get(AppRepository.class), new k1_2(23, this), new CreationExtrasProducer(this, 11), new k1_2(24, this));
+    public final Lazy viewModel = d_2.o(this, Reflection.getOrCreateKotlinClass(AppRepository.class), new k1_2(23, this), new ExtrasProducer(this, 11), new k1_2(24, this));
     public int mediaType = 1;
     public final ChildrenDataObserver updateObserver = new ChildrenDataObserver(4, this);
     public final ActionDispatcher selectCallback = new ActionDispatcher(2, this);
@@ -88,7 +88,7 @@ public final class CutoutChildrenFragment extends BaseMediaFragment {
         final AppRepository itemsStore = getViewModel3();
         // The load runs in the view model's scope, so it is tied to the view model rather than to
         // this view.
-        ColorFilterUtils.launch(ViewModelScopes.scopeOf(itemsStore), null, new LoadPageCoroutine(itemsStore, path, mediaType, sourceType, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(itemsStore), null, new LoadPageCoroutine(itemsStore, path, mediaType, sourceType, null), 3);
     }
 
     @Override
@@ -236,7 +236,7 @@ public final class CutoutChildrenFragment extends BaseMediaFragment {
     public final MediaAdapter createAdapter() {
         LayoutInflater layoutInflater = z();
         m0_2.h(layoutInflater, "layoutInflater");
-        return new TimeHeaderAdapter(layoutInflater, this.scrollListener, this.sharedElementCallback, 0);
+        return new TimeHeaderAdapter(layoutInflater, this.scrollListener, this.itemSelectionAdapter, 0);
     }
 
     @Override
@@ -255,7 +255,7 @@ public final class CutoutChildrenFragment extends BaseMediaFragment {
                 MediaItem mediaItem = (MediaItem) displayItem;
                 saveItemToStore(mediaItem);
 
-                final String fromFragment = ClassReferences.get(CutoutChildrenFragment.class).getName();
+                final String fromFragment = Reflection.getOrCreateKotlinClass(CutoutChildrenFragment.class).getSimpleName();
                 // When the fragment has arguments, the item and source keys are written into that
                 // same bundle. The album keys then travel along in the extras.
                 Bundle bundle = this.t;
@@ -269,8 +269,8 @@ public final class CutoutChildrenFragment extends BaseMediaFragment {
 
                 // The transition name is the item id as text, for example id 42 gives "42". The
                 // detail screen must use the same name for the shared element to match.
-                SharedElementPair[] sharedElements = new SharedElementPair[]{new SharedElementPair(view, String.valueOf(mediaItem.id))};
-                p0(intent, 1, TransitionOptions.makeSceneTransition(activity, sharedElements).toBundle());
+                Pair[] sharedElements = new Pair[]{new Pair(view, String.valueOf(mediaItem.id))};
+                p0(intent, 1, ActivityOptionsCompat.makeSceneTransitionAnimation(activity, sharedElements).toBundle());
             }
         }
     }
@@ -290,7 +290,7 @@ public final class CutoutChildrenFragment extends BaseMediaFragment {
             final AppRepository itemsStore = getViewModel3();
             ArrayList mUpdatedMediaItems = this.selectedItems;
             m0_2.i(mUpdatedMediaItems, "mUpdatedMediaItems");
-            ColorFilterUtils.launch(ViewModelScopes.scopeOf(itemsStore), null, new UploadListCoroutine(itemsStore, mUpdatedMediaItems, this.childrenCallback, null), 3);
+            ColorFilterUtils.launch(ViewModelKt.getViewModelScope(itemsStore), null, new UploadListCoroutine(itemsStore, mUpdatedMediaItems, this.childrenCallback, null), 3);
         }
     }
 

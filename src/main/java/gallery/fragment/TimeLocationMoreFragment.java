@@ -18,7 +18,7 @@ import kotlin.Lazy;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adhelper.AdsConfig;
+import adsconfig.AdsConfig;
 import app.billing.flows.LoadPurchasesWithFlag;
 import app.billing.flows.MediaViewModel;
 import app.event.MemoryUpdateEvent;
@@ -147,7 +147,7 @@ public final class TimeLocationMoreFragment extends b0_2 {
         View ivGiftCover = moreView.findViewById(R.id.iv_gift_cover);
         m0_2.h(ivGiftCover, "giftView.findViewById(R.id.iv_gift_cover)");
         GiftSwitchView ivGift = (GiftSwitchView) ivGiftCover;
-        GiftViews.register(ivGift);
+        getLifecycle().addObserver(ivGift);
 
         MenuItem giftMenuItem = toolbar.getMenu().findItem(R.id.menu_gift_switch);
         m0_2.h(giftMenuItem, "toolbar.menu.findItem(R.id.menu_gift_switch)");

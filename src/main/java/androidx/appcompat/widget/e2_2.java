@@ -27,7 +27,7 @@ public final class e2_2 implements View.OnTouchListener {
     public final boolean onTouch(View thumb, MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                fragment.setDragging(true);
+                fragment.isDragging = true;
                 thumb.getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE: {
@@ -57,7 +57,7 @@ public final class e2_2 implements View.OnTouchListener {
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                fragment.setDragging(false);
+                fragment.isDragging = false;
                 thumb.getParent().requestDisallowInterceptTouchEvent(false);
                 return true;
             default:

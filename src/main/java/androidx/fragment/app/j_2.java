@@ -8,23 +8,22 @@ import java.util.List;
 import app.album.MediaItem;
 import app.billing.AppRepository;
 import app.billing.UploadListCoroutine;
-import app.color.ColorFilterUtils;
 import app.detail2.CutoutDetailFragment;
 import app.detail3.PrivateDetailFragment;
 import app.gallery.album2.PrivateAlbumFragment;
 import app.gallery.album2.RecycleBinFragment;
 import app.gallery.data.StateHolder;
-import app.gallery.detail.SimpleCameraDetailFragment;
+import app.gallery.detail.CameraDetailFragment;
 import app.gallery.fragment.BaseMediaFragment;
 import app.gallery.ui.SearchResultFragment;
-import app.lifecycle.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 import app.media.MediaType;
 import app.media2.MediaHelper;
 import app.menu.HomeFragment;
 import app.select.DetailSelectFragment;
 import app.timedetail.TimeDetailFragment;
-import d6.CameraDetailFragment;
-import events.MediaEvent;
+import jobs.ColorFilterUtils;
+import media.MediaListChange;
 import gallery.cutout.CutoutChildrenFragment;
 import gallery.fragment.TimeLocationFragment;
 import gallery.photomanager.photogallery.hidepictures.R;
@@ -44,10 +43,10 @@ import verify.PrivateVerifyFragment;
  *       RecycleBinFragment: the selected items are deleted.</li>
  *   <li>5: a fragment attaching to a PrivateDetailFragment's activity: a restored
  *       PrivateVerifyFragment gets the detail's item listener back.</li>
- *   <li>6: a MediaEvent for the picker's SelectListFragment: its items are shown.</li>
+ *   <li>6: a MediaListChange for the picker's SelectListFragment: its items are shown.</li>
  *   <li>7: the loading flag of a SearchResultFragment.</li>
  *   <li>8, 11: the index and list loaded by a detail activity, handed to the detail pages.</li>
- *   <li>9, 12, 13: the confirm dialog's Boolean on a camera, simple camera or cutout detail page:
+ *   <li>9, 12, 13: the confirm dialog's Boolean on a camera (both kinds) or cutout detail page:
  *       the current item is deleted.</li>
  *   <li>10: the confirm dialog's Boolean on a CutoutChildrenFragment: the selection is deleted.</li>
  *   <li>14: the preloaded native ads for a BaseMediaFragment's list.</li>
@@ -85,12 +84,12 @@ public final class j_2 extends Lambda implements Function1 {
                 return unit;
             }
             case 6: {
-                app.ui.SelectListFragment fragment = (app.ui.SelectListFragment) owner;
-                MediaEvent event = (MediaEvent) obj;
+                app.select.SelectListFragment fragment = (app.select.SelectListFragment) owner;
+                MediaListChange event = (MediaListChange) obj;
                 // An event without items (the reset sent on detach) leaves the list as it is.
-                if (event != null && event.displayItems != null) {
-                    fragment.selectedItems = event.mediaItems;
-                    fragment.getAdapter().submitList(event.displayItems);
+                if (event != null && event.items != null) {
+                    fragment.mediaItems = event.mediaItems;
+                    fragment.getAdapter().submitList(event.items);
                 }
                 return unit;
             }
@@ -106,8 +105,8 @@ public final class j_2 extends Lambda implements Function1 {
             case 11: {
                 Pair2 pair = (Pair2) obj;
                 // The list first, so the detail pages have it when the index arrives.
-                StateHolder.loadingItems.j(pair.second);
-                StateHolder.loadingState.j(pair.first);
+                StateHolder.loadingItems.setValue(pair.second);
+                StateHolder.loadingState.setValue(pair.first);
                 return unit;
             }
             case 9: {
@@ -128,12 +127,12 @@ public final class j_2 extends Lambda implements Function1 {
                     MediaHelper.deleteMediaFiles(fragment, fragment.selectedItems, 2);
                 } else {
                     AppRepository store = fragment.getViewModel3();
-                    ColorFilterUtils.launch(ViewModelScopes.scopeOf(store), null, new UploadListCoroutine(store, fragment.selectedItems, fragment.childrenCallback, null), 3);
+                    ColorFilterUtils.launch(ViewModelKt.getViewModelScope(store), null, new UploadListCoroutine(store, fragment.selectedItems, fragment.childrenCallback, null), 3);
                 }
                 return unit;
             }
             case 12: {
-                SimpleCameraDetailFragment fragment = (SimpleCameraDetailFragment) owner;
+                CameraDetailFragment fragment = (CameraDetailFragment) owner;
                 MediaItem item = fragment.getCurrentItem();
                 if (item != null) {
                     ArrayList list = new ArrayList();
@@ -166,7 +165,15 @@ public final class j_2 extends Lambda implements Function1 {
                 app.select.SelectListFragment fragment = (app.select.SelectListFragment) owner;
                 List list = (List) obj;
                 if (list != null) {
-                    fragment.mediaItems = list;
+                    // mediaItems holds only the media rows (no camera tile), as the index lookup
+                    // searches it by MediaItem order.
+                    ArrayList media = new ArrayList();
+                    for (Object row : list) {
+                        if (row instanceof MediaItem) {
+                            media.add(row);
+                        }
+                    }
+                    fragment.mediaItems = media;
                     fragment.getAdapter().submitList(list);
                 }
                 return unit;

@@ -22,7 +22,7 @@ import camera.CameraGridFragment;
 import camera.GridAction;
 import capture.CaptureItemHolder;
 import clean.CleanClickHandler;
-import clean.CleanDetailFragment;
+import app.clean.CleanMediaFragment;
 import app.clean.CleanFragment;
 import cleanview.OnCleanClickListener;
 import compat.PermissionCheck;
@@ -41,7 +41,7 @@ import listing.ListingFragment;
 import app.album.CleanItem;
 import nav.FragmentNav;
 import options.OptionsFragment;
-import permission.PermissionActivity;
+import permissions.PermissionActivityBase;
 import picker.PickerFragment;
 import pin.PinFragment;
 import pinconfig.PinConfig;
@@ -310,7 +310,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
                 return;
             }
             case 15: {
-                PermissionActivity activity = (PermissionActivity) this.target;
+                PermissionActivityBase activity = (PermissionActivityBase) this.target;
                 // One branch opens this app's details page in system settings. The other re-runs
                 // the permission check.
                 if (f_2.n(activity)) {
@@ -334,7 +334,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
                 return;
             }
             case 17: {
-                CleanDetailFragment fragment = (CleanDetailFragment) this.target;
+                CleanMediaFragment fragment = (CleanMediaFragment) this.target;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();

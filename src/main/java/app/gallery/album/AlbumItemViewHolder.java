@@ -20,7 +20,7 @@ import album.callback.AlbumCallback;
 import model.AlbumSummary;
 import app.album.MediaItem;
 
-import res.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -56,13 +56,13 @@ public final class AlbumItemViewHolder extends AdapterViewHolder {
 
         // Kind 1 forwards taps to the callback's onItemClick with the holder's position.
         view.setOnClickListener(new AlbumClickHandler(1, this));
-        Drawable placeholder = DrawableLoader.load(view.getContext(), R.drawable.ic_photo_default);
+        Drawable placeholder = ContextCompat.getDrawable(view.getContext(), R.drawable.ic_photo_default);
         // Built once per holder with the default photo as placeholder, then reused for every bind.
         RequestBuilder transformedImage = (RequestBuilder) com.bumptech.glide.Glide.with(view)
-                .g()
-                .h(placeholder);
-        Object transformedImageRequest = ((RequestBuilder) transformedImage.c())
-                .j();
+                .asDrawable()
+                .placeholder(placeholder);
+        Object transformedImageRequest = ((RequestBuilder) transformedImage.centerCrop())
+                .dontAnimate();
         this.glideRequest = (RequestBuilder) transformedImageRequest;
     }
 

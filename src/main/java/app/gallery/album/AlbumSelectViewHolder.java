@@ -51,7 +51,7 @@ public class AlbumSelectViewHolder extends AlbumViewHolder {
 
     @Override
     public void onBindExtra(AlbumItem item, int position, Drawable drawable) {
-        boolean isTop = item.top;
+        boolean isTop = item.checked;
         this.topMark.setVisibility(isTop ? View.VISIBLE : View.GONE);
         int type = item.type;
 
@@ -131,7 +131,7 @@ public class AlbumSelectViewHolder extends AlbumViewHolder {
                 }
             }
         }
-        boolean isSelectable = item.selectable;
+        boolean isSelectable = item.hidden;
         // Not clickable, so the checkbox does not take the tap away from the item.
         this.checkBox.setClickable(false);
         AlbumItemListener callbacks = (AlbumItemListener) this.callback;

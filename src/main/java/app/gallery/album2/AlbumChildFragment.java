@@ -14,11 +14,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.media.adapter.MediaAdapter;
 import ads.AdUtils;
-import application.CoroutineScopes;
-import async.ColorFilterUtils;
+import jobs.ColorFilterUtils;
 import gallery.actions.BaseControlMediaFragment;
 import app.gallery.ui.ActionDispatcher;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import gallery.photomanager.photogallery.hidepictures.R;
 import app.gallery.adapter.TimeHeaderAdapter;
 import listener.NavigationClickListener;
@@ -26,7 +25,7 @@ import app.media2.MediaHelper;
 import app.album.AlbumItem;
 import app.album.DisplayItem;
 import app.album.MediaItem;
-import scope.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 import app.gallery.data.StateHolder;
 import androidx.appcompat.view.ContextThemeWrapper;
 import util.AppHelper;
@@ -161,7 +160,7 @@ public class AlbumChildFragment extends BaseControlMediaFragment {
         bannerLayout.removeAllViews();
         Context ctx = getContext();
         if (ctx != null && detailMode == 0 && !MediaHelper.isLandscape(ctx)) {
-            Application app = CoroutineScopes.findApplication(ctx);
+            Application app = (Application) ctx.getApplicationContext();
             if (app != null) {
                 AdsHelper adsHelper = AppHelper.getAdsHelper(app);
                 FrameLayout view = bannerAdLayout;
@@ -240,7 +239,7 @@ public class AlbumChildFragment extends BaseControlMediaFragment {
                         AdUtils.bindGiftView(activity, giftSwitchView4);
                         GiftSwitchView giftSwitchView5 = this.giftSwitchView;
                         if (giftSwitchView5 != null) {
-                            b0.a(giftSwitchView5);
+                            getLifecycle().addObserver(giftSwitchView5);
                         } else {
                             m0_2.v("mGiftSwitchView");
                             throw null;
@@ -287,7 +286,7 @@ public class AlbumChildFragment extends BaseControlMediaFragment {
             if (this.detailMode == 0 && !MediaHelper.isLandscape(view.getContext())) {
                 Context ctx2 = view.getContext();
                 m0_2.h(ctx2, "view.context");
-                Application app = CoroutineScopes.findApplication(ctx2);
+                Application app = (Application) ctx2.getApplicationContext();
                 if (app != null) {
                     AdsHelper adsHelper = AppHelper.getAdsHelper(app);
                     FrameLayout layout = bannerAdLayout;
@@ -341,7 +340,7 @@ public class AlbumChildFragment extends BaseControlMediaFragment {
         DisplayItem item = adapter.getItem(selectedIndex);
         if (item instanceof MediaItem) {
             List mediaComparator = items;
-            int found = Collections.binarySearch(mediaComparator, item, MediaItem.Companion.getComparator());
+            int found = Collections.binarySearch(mediaComparator, item, MediaItem.comparator());
             selectedIndex = found;
         }
 
@@ -387,14 +386,14 @@ public class AlbumChildFragment extends BaseControlMediaFragment {
                 int cols = this.columnCount;
                 viewModel.getClass();
                 LoadResizedThumbnailsCoroutine coroutine = new LoadResizedThumbnailsCoroutine(viewModel, 1, isFull, size, cols, null);
-                ColorFilterUtils.launch(ViewModelScopes.scopeOf(viewModel), null, coroutine, 3);
+                ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, coroutine, 3);
             } else {
                 MediaViewModel vm = this.getMediaViewModel();
                 int size = this.itemSpacing;
                 int cols = this.columnCount;
                 vm.getClass();
                 ThumbnailLoadTask task = new ThumbnailLoadTask(vm, albumItem, isFull, size, cols, null);
-                ColorFilterUtils.launch(ViewModelScopes.scopeOf(vm), null, task, 3);
+                ColorFilterUtils.launch(ViewModelKt.getViewModelScope(vm), null, task, 3);
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.gallery.ui.MediaListFragment;
 import app.gallery.ui.PhotoGalleryFragment;
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import gallery.cutout.CutoutChildrenFragment;
 import media.MediaListChange;
 import gallery.fragment.MediaGridFragment;
@@ -67,7 +67,7 @@ public final class ChildrenDataObserver implements Observer {
                 if (mediaListChange != null) {
                     List list = mediaListChange.items;
                     albumChildFragment.onListUpdated(list);
-                    albumChildFragment.showEmptyView(list.isEmpty());
+                    albumChildFragment.setNoPhotosVisible(list.isEmpty());
                     // items keeps mediaItems while the adapter gets displayItems.
                     // storeSelectedIndex maps adapter positions back into items by binary search,
                     // so items must stay sorted by MediaItem's comparator.
@@ -94,7 +94,7 @@ public final class ChildrenDataObserver implements Observer {
                 ArrayList arrayList = new ArrayList();
                 arrayList.addAll((Collection) folderItem.items);
                 photoGalleryFragment.items = arrayList;
-                photoGalleryFragment.showEmptyView(arrayList.isEmpty());
+                photoGalleryFragment.setNoPhotosVisible(arrayList.isEmpty());
                 photoGalleryFragment.getAdapter().submitList(arrayList);
                 String str = folderItem.title;
                 if (str != null) {
@@ -109,7 +109,7 @@ public final class ChildrenDataObserver implements Observer {
                 int defaultRows = MediaListFragment.DEFAULT_ROWS;
                 m0_2.i(mediaListFragment, "this$0");
                 m0_2.i(mediaList, "it");
-                mediaListFragment.showEmptyView(mediaList.isEmpty());
+                mediaListFragment.setNoPhotosVisible(mediaList.isEmpty());
                 mediaListFragment.items = mediaList;
                 mediaListFragment.getAdapter().submitList(mediaList);
                 return;
@@ -129,7 +129,7 @@ public final class ChildrenDataObserver implements Observer {
                 List galleryItems = galleryItem.items;
                 m0_2.i(galleryItems, "<set-?>");
                 mediaGridFragment.items = galleryItems;
-                mediaGridFragment.showEmptyView(galleryItems.isEmpty());
+                mediaGridFragment.setNoPhotosVisible(galleryItems.isEmpty());
                 mediaGridFragment.getAdapter().submitList(galleryItems);
                 String title = galleryItem.title;
                 if (title != null) {
@@ -144,7 +144,7 @@ public final class ChildrenDataObserver implements Observer {
                 int defaultValue = CutoutChildrenFragment.DEFAULT_VALUE;
                 m0_2.i(cutoutChildrenFragment, "this$0");
                 m0_2.i(cutoutList, "it");
-                cutoutChildrenFragment.showEmptyView(cutoutList.isEmpty());
+                cutoutChildrenFragment.setNoPhotosVisible(cutoutList.isEmpty());
                 cutoutChildrenFragment.getAdapter().submitList(cutoutList);
                 // The toolbar takes the first item's album name only when no albumTitle is set and
                 // the list is not empty.
@@ -153,7 +153,7 @@ public final class ChildrenDataObserver implements Observer {
                         MediaItem firstItem = (MediaItem) cutoutList.get(0);
                         Toolbar toolbar = cutoutChildrenFragment.toolbar;
                         if (toolbar != null) {
-                            toolbar.setTitle(firstItem.albumName);
+                            toolbar.setTitle(firstItem.bucketDisplayName);
                             return;
                         } else {
                             m0_2.v("mToolbar");
@@ -181,7 +181,7 @@ public final class ChildrenDataObserver implements Observer {
                     m0_2.v("adapter");
                     throw null;
                 }
-                recyclerAdapter.notifyDataChanged();
+                recyclerAdapter.notifyDataSetChanged();
                 if (!collection.isEmpty()) {
                     // The saved selection is restored only once loaded is set. Before that, only
                     // the list is refreshed.
@@ -209,12 +209,12 @@ public final class ChildrenDataObserver implements Observer {
                                 TimeItemHolder itemHolder = (TimeItemHolder) holder;
                                 SharedEvents.displayItems.setValue(itemHolder.getDisplayItems(timeValue));
                                 RoundPlayView playView = itemHolder.playView;
-                                SharedEvents.title.j(playView.getTvTitle().getText().toString());
-                                SharedEvents.showingIndex.j(playView.getShowingIndex());
-                                SharedEvents.selectedTime.j(timeValue);
+                                SharedEvents.title.setValue(playView.getTvTitle().getText().toString());
+                                SharedEvents.showingIndex.setValue(playView.getShowingIndex());
+                                SharedEvents.selectedTime.setValue(timeValue);
                                 // The subtitle is posted only for types other than 0.
                                 if (timeValue.type != 0) {
-                                    SharedEvents.subtitle.j(playView.getTvSubTitle().getText().toString());
+                                    SharedEvents.subtitle.setValue(playView.getTvSubTitle().getText().toString());
                                 }
                             }
                             matched = 1;
@@ -249,7 +249,7 @@ public final class ChildrenDataObserver implements Observer {
                     m0_2.v("adapter");
                     throw null;
                 }
-                recyclerAdapter.notifyDataChanged();
+                recyclerAdapter.notifyDataSetChanged();
                 if (!collection.isEmpty()) {
                     // This restores the selection like kind 5, but both types 3 and 4 need a
                     // matching period, and the position is counted during iteration instead of
@@ -275,11 +275,11 @@ public final class ChildrenDataObserver implements Observer {
                                             TimeItemHolder itemHolder = (TimeItemHolder) holder;
                                             SharedEvents.displayItems.setValue(itemHolder.getDisplayItems(timeValue));
                                             RoundPlayView playView = itemHolder.playView;
-                                            SharedEvents.title.j(playView.getTvTitle().getText().toString());
-                                            SharedEvents.showingIndex.j(playView.getShowingIndex());
-                                            SharedEvents.selectedTime.j(timeValue);
+                                            SharedEvents.title.setValue(playView.getTvTitle().getText().toString());
+                                            SharedEvents.showingIndex.setValue(playView.getShowingIndex());
+                                            SharedEvents.selectedTime.setValue(timeValue);
                                             if (timeValue.type != 0) {
-                                                SharedEvents.subtitle.j(playView.getTvSubTitle().getText().toString());
+                                                SharedEvents.subtitle.setValue(playView.getTvSubTitle().getText().toString());
                                             }
                                         }
                                     }
@@ -316,7 +316,7 @@ public final class ChildrenDataObserver implements Observer {
                     m0_2.v("timeExpandAdapter");
                     throw null;
                 }
-                timeExpandAdapter.notifyDataChanged();
+                timeExpandAdapter.notifyDataSetChanged();
                 int selectedIndex = timeExpandFragment.selectedIndex;
                 // If selectedIndex falls outside 0..size-1, emptyList goes to errorState. A
                 // negative index stays on screen. An index at or past the end also goes back, for

@@ -22,6 +22,7 @@ import app.detail3.DetailTouchListener
 import app.detail3.MultiClickListener
 import app.util.DurationFormatter
 import app.media.MediaType
+import app.media2.MediaHelper
 import app.gallery.ui.ActionDispatcher
 import common.MediaUtils
 import app.security.SecurePrefs
@@ -283,6 +284,20 @@ class CameraDetailFragment : BaseDetailFragment() {
                 PlayerDelayedAction(this, 0),
                 2000
             )
+        }
+    }
+
+    /**
+     * Renames the item (the "more" menu's rename). From Android R write access is asked first
+     * (request 3) and onActivityResult finishes the rename with the name and path kept here.
+     */
+    fun renameItem(item: MediaItem, newName: String, newPath: String) {
+        if (MediaType.isAtLeastR()) {
+            newItemName = newName
+            newItemPath = newPath
+            MediaHelper.requestWriteMediaFiles(this, arrayListOf(item), 3)
+        } else {
+            viewModel.renameItem(item, newName, newPath, bottomBarCallback)
         }
     }
 

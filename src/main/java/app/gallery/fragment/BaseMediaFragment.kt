@@ -295,7 +295,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
         return -1
     }
 
-    open fun createScaleListener(): ScaleListener {
+    open fun createScaleListener(): ScaleListener? {
         return SelectionListener(this)
     }
 
@@ -460,7 +460,8 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
         return false
     }
 
-    open fun mediaLoaded() {}
+    /** Runs when select mode ends, after the selection was cleared (GalleryRunnable kind 0). */
+    open fun onBeforeFirstLayout() {}
 
     open fun onSelectionCleared() {}
 

@@ -29,7 +29,7 @@ public final class GalleryRunnable implements Runnable {
                 owner.notifySelectionUpdate();
                 owner.onBeforeFirstLayout();
                 owner.backPressedCallback.setEnabled(false);
-                owner.getAdapter().exitSelectMode();
+                owner.getAdapter().notifyDataSetChanged();
                 return;
             case 1:
                 m0_2.i(owner, "this$0");

@@ -18,7 +18,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
         // Only a change of the bottom edge re-reads the adapter's scroll range; other layout
         // passes leave the scroll bar as it is.
         if (bottom != oldBottom) {
-            baseMediaFragment.getScrollBar().setScrollRange(baseMediaFragment.getAdapter().getScrollRange());
+            baseMediaFragment.getScrollBarLayout().setItems(baseMediaFragment.getAdapter().getCurrentList());
         }
     }
 }

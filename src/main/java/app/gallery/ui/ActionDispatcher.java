@@ -580,7 +580,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                     }
                 } else {
                     BaseControlMediaFragment baseControlMediaFragment2 = (BaseControlMediaFragment) this.target;
-                    baseControlMediaFragment2.exitSelectMode();
+                    new app.gallery.fragment.GalleryRunnable(baseControlMediaFragment2, 0).run();
                     MediaViewModel mediaViewModel = baseControlMediaFragment2.getMediaViewModel();
                     // Without scoped storage, selection mode ends before the stores are updated
                     // from the old and new lists.
@@ -711,7 +711,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                 // encryptToPrivate starts on the selected media.
                 baseControlMediaFragment.showSetPinFragment = false;
                 baseControlMediaFragment.getProgressDialog().setMessage(R.string.cgallery_private_encrypting);
-                MediaViewModel.encryptToPrivate(baseControlMediaFragment.getMediaViewModel(), baseControlMediaFragment.selectedMedia, baseControlMediaFragment.moveListener);
+                MediaViewModel.encryptToPrivate(baseControlMediaFragment.getMediaViewModel(), baseControlMediaFragment.selectedItems, baseControlMediaFragment.moveListener);
                 break;
             default:
                 PrivateDetailFragment privateDetailFragment = (PrivateDetailFragment) this.target;

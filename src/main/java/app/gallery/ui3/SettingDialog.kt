@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.edit
 import app.shell.PurchaseHost as BaseActivity
-import callbacks.SettingCallback
+import callbacks.SettingsCallback
 import app.dialog.BaseDialog
 import gallery.photomanager.photogallery.hidepictures.R
 import app.security.SecurePrefs
@@ -27,7 +27,7 @@ class SettingDialog @JvmOverloads constructor(
     val context: Context,
     val mode: Int,
     val prefsHolder: SecurePrefs,
-    val listener: SettingCallback,
+    val listener: SettingsCallback,
     var timeLineType: Int = 1
 ) : View.OnClickListener {
 
@@ -52,7 +52,7 @@ class SettingDialog @JvmOverloads constructor(
         val view = LayoutInflater.from(context)
             .cloneInContext(wrapped)
             .inflate(R.layout.dialog_setting_layout, null, false)
-        dialog = BaseDialog(context, null)
+        dialog = BaseDialog(context, 0)
         dialog.setCanceledOnTouchOutside(true)
 
         val prefs = prefsHolder.defaultPrefs
@@ -166,15 +166,15 @@ class SettingDialog @JvmOverloads constructor(
         }
         // Throws ClassCastException unless the listener is a SettingsFragment.
         val fragment = listener as SettingsFragment
-        fragment.onThemeChanged(theme)
+        fragment.updateThemeContent(theme)
         if (recreate) {
             // Compares against the fragment's previous value, so themeValue must be updated only
             // after this check.
-            if (fragment.themeValue != theme) {
+            if (fragment.theme != theme) {
                 fragment.activity?.recreate()
             }
         }
-        fragment.themeValue = theme
+        fragment.theme = theme
         if (fragment.x() != null) {
             ActivityBase.newGalleryCallback()?.cGalleryCallback
         }
@@ -192,7 +192,7 @@ class SettingDialog @JvmOverloads constructor(
             prefsHolder.defaultPrefs.edit { putInt("key_screen_flip", screenFlip) }
             prefsHolder.defaultPrefs.edit { putInt("key-detail-screen-flip", screenFlip) }
             val fragment = listener as SettingsFragment
-            fragment.onScreenFlipChanged(screenFlip)
+            fragment.updateScreenFlipContent(screenFlip)
             if (fragment.activity is BaseActivity) {
                 (fragment.activity as BaseActivity).applyOrientation(screenFlip)
             }
@@ -210,7 +210,7 @@ class SettingDialog @JvmOverloads constructor(
             // The static field is set so TimeLineFragment sees the new type without reading the
             // preferences.
             TimeLineFragment.timeLineType = timeLineType
-            (listener as SettingsFragment).onTimeLineTypeChanged(timeLineType)
+            (listener as SettingsFragment).updateViewContent(timeLineType)
         }
     }
 }

@@ -49,7 +49,7 @@ public final class SortDialog extends BaseDialog {
         // is missing.
         this.sortMode = 3;
         this.sortOrder = 2;
-        SecurePrefs securePrefs = SecurePrefs.helper.getInstance(context);
+        SecurePrefs securePrefs = SecurePrefs.Companion.getInstance(context);
         this.prefsHolder = securePrefs;
         SharedPreferences sharedPreferences = securePrefs.defaultPrefs;
         int mode = sharedPreferences.getInt("key-album-sort-mode", 3);

@@ -9,8 +9,7 @@ import app.album.MediaItem2;
 import app.album.VideoItem;
 import app.gallery.fragment.BaseMediaFragment;
 import app.gallery.fragment.DiffListener;
-import app.nativead.AdListenerBase;
-import app.support.CoroutineScopes;
+import adlisteners.AdListenerBase;
 import app.ui.ItemSelectionAdapter;
 import app.viewholder.AdViewHolder;
 import app.viewholder.MediaViewHolder;
@@ -102,7 +101,7 @@ public abstract class MediaAdapter extends RecyclerAdapter implements ListPreloa
     public final long getItemId(int i) {
         DisplayItem item = getItem(i);
         return item instanceof MediaItem ? ((MediaItem) item).id :
-                item instanceof AbstractMediaItem ? ((AbstractMediaItem) item).id : -1;
+                item instanceof AbstractMediaItem && ((AbstractMediaItem) item).cover != null ? ((AbstractMediaItem) item).cover.id : -1;
     }
 
     /**
@@ -113,10 +112,10 @@ public abstract class MediaAdapter extends RecyclerAdapter implements ListPreloa
     public int getItemViewType(int i) {
         DisplayItem item = getItem(i);
         if (item instanceof ImageItem) {
-            return ((ItemSelectionAdapter) this.holderListener).isFastScrollEnabled() ? 7 : 6;
+            return ((ItemSelectionAdapter) this.holderListener).target.isFastScrollEnabled() ? 7 : 6;
         }
         if (item instanceof VideoItem) {
-            return ((ItemSelectionAdapter) this.holderListener).isFastScrollEnabled() ? 8 : 5;
+            return ((ItemSelectionAdapter) this.holderListener).target.isFastScrollEnabled() ? 8 : 5;
         }
         if (item instanceof MediaItem2) {
             return 4;
@@ -160,7 +159,7 @@ public abstract class MediaAdapter extends RecyclerAdapter implements ListPreloa
             // at half alpha.
             int textColor = isDarkTheme ? -1 : -16777216;
             adViewHolder.headlineView.setTextColor(textColor);
-            adViewHolder.advertiserView.setTextColor(textColor);
+            adViewHolder.callToActionView.setTextColor(textColor);
             adViewHolder.bodyView.setTextColor(Color.parseColor(isDarkTheme ? "#7FFFFFFF" : "#7F000000"));
             ViewGroup nativeAdView = adViewHolder.nativeView;
             ViewGroup.LayoutParams layoutParams = nativeAdView.getLayoutParams();
@@ -178,7 +177,7 @@ public abstract class MediaAdapter extends RecyclerAdapter implements ListPreloa
             container.setAlpha(1.0f);
             Context adContext = nativeAdView.getContext();
             m0_2.h(adContext, "mNativeAdView.context");
-            Application application = CoroutineScopes.getApplication(adContext);
+            Application application = (Application) adContext.getApplicationContext();
             if (application != null) {
                 AdsHelper adsHelper = AppHelper.getAdsHelper(application);
                 adsHelper.getClass();
@@ -234,6 +233,13 @@ public abstract class MediaAdapter extends RecyclerAdapter implements ListPreloa
                 new PhotoViewHolder(layoutInflater.inflate(R.layout.holder_media_item_image, recyclerView, false), holderListener) :
                 new VideoViewHolder(layoutInflater.inflate(R.layout.holder_media_item_video, recyclerView, false), holderListener) :
                 new AdViewHolder(layoutInflater.inflate(R.layout.holder_native_item, recyclerView, false));
+    }
+
+    /**
+     * Rows of a type the subclass did not make itself; the lists use no other types.
+     */
+    public AdapterViewHolder createExtraHolder(RecyclerView recyclerView, int viewType) {
+        throw new IllegalArgumentException("view type " + viewType);
     }
 
     /**
@@ -301,7 +307,7 @@ public abstract class MediaAdapter extends RecyclerAdapter implements ListPreloa
             if (list != null) {
                 items.addAll(list);
             }
-            notifyListChanged();
+            notifyDataSetChanged();
             DiffListener diffListener = this.differListener;
             diffListener.getClass();
             BaseMediaFragment baseMediaFragment = diffListener.fragment;

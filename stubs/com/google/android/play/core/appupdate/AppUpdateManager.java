@@ -15,4 +15,9 @@ public class AppUpdateManager {
     public Task<AppUpdateInfo> getAppUpdateInfo() {
         return Tasks.forResult(new AppUpdateInfo(packageName));
     }
+
+    /** No update is ever downloaded here, so there is nothing to install. */
+    public Task<Void> completeUpdate() {
+        return Tasks.forException(new IllegalStateException("No downloaded update to install"));
+    }
 }

@@ -140,7 +140,7 @@ public final class FastScrollBar extends FrameLayout {
             TextView dataText = this.mDataText;
             // mDataText must be assigned before a non-empty list arrives; the constructor leaves
             // it null.
-            dataText.setText(((DisplayItem) this.mItems.get(0)).label);
+            dataText.setText(((DisplayItem) this.mItems.get(0)).section);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.fenvaro.photos.gallery.simple.widget;
 
+import app.gallery.fragment.GalleryRunnable;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -79,10 +80,10 @@ public final class SelectTopView extends RelativeLayout implements View.OnClickL
                         ((AlbumMoreFragment) fragment).cancelSelect();
                         break;
                     case 1:
-                        ((AlbumChildFragment) fragment).cancelSelect();
+                        new GalleryRunnable((AlbumChildFragment) fragment, 0).run();
                         break;
                     case 2:
-                        ((CutoutChildrenFragment) fragment).cancelSelect();
+                        new GalleryRunnable((CutoutChildrenFragment) fragment, 0).run();
                         break;
                     // This type leaves selection by going back through the activity. When the
                     // fragment is detached and has no activity, nothing happens.
@@ -99,8 +100,8 @@ public final class SelectTopView extends RelativeLayout implements View.OnClickL
                     default: {
                         HomeFragment homeFragment = (HomeFragment) fragment;
                         PhotosFragment photosFragment = homeFragment.photosFragment;
-                        if (photosFragment.selectMode) {
-                            photosFragment.cancelSelect();
+                        if (photosFragment.inSelectMode) {
+                            new GalleryRunnable(photosFragment, 0).run();
                             break;
                         }
                         AlbumFragment albumFragment = homeFragment.albumFragment;
@@ -140,19 +141,19 @@ public final class SelectTopView extends RelativeLayout implements View.OnClickL
                         break;
                     }
                     case 1:
-                        ((AlbumChildFragment) fragment).deselectAll();
+                        ((AlbumChildFragment) fragment).clearSelection();
                         break;
                     case 2:
-                        ((CutoutChildrenFragment) fragment).deselectAll();
+                        ((CutoutChildrenFragment) fragment).clearSelection();
                         break;
                     case 3:
-                        ((CleanMediaFragment) fragment).deselectAll();
+                        ((CleanMediaFragment) fragment).clearSelection();
                         break;
                     default: {
                         HomeFragment homeFragment = (HomeFragment) fragment;
                         PhotosFragment photosFragment = homeFragment.photosFragment;
-                        if (photosFragment.selectMode) {
-                            photosFragment.deselectAll();
+                        if (photosFragment.inSelectMode) {
+                            photosFragment.clearSelection();
                             break;
                         }
                         // The album tab is only cleared when the photos tab was not in selection
@@ -191,7 +192,7 @@ public final class SelectTopView extends RelativeLayout implements View.OnClickL
                 default: {
                     HomeFragment homeFragment = (HomeFragment) fragment;
                     PhotosFragment photosFragment = homeFragment.photosFragment;
-                    if (photosFragment.selectMode) {
+                    if (photosFragment.inSelectMode) {
                         photosFragment.selectAll();
                         break;
                     }

@@ -1,19 +1,14 @@
 package net.fenvaro.android.xmlparser.widget.dialog;
 
-import common.AdConfig;
-import common.ImageLoader;
+import ads.AdUtils;
+import imaging.BitmapLoader;
 import common.MediaListViewModel;
 import common.PrefsUtils;
-import common.PromoItem;
+import promotion.data.AdItem;
 
 import model.BaseItem;
 
-import utils.IntentUtils;
-
-import res.EditorFragment;
-import res.StringIds;
-import res.StyleIds;
-import res.ViewIds;
+import gallery.photomanager.photogallery.hidepictures.R;
 
 import adcallback.AdCallback;
 import adcallback.AdFlowCallback;
@@ -52,7 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 
-import net.fenvaro.android.xmlparser.gift.GiftConfig;
+import textutil.AdTextUtils;
 import net.fenvaro.android.xmlparser.loading.ZLoadingDialog;
 import net.fenvaro.android.xmlparser.loading.Z_TYPE;
 import net.fenvaro.android.xmlparser.update.UpdateResult;
@@ -75,7 +70,7 @@ public abstract class DialogHelper {
                         return new ZLoadingDialog(context)
                                 .setLoadingBuilder(Z_TYPE.values()[0])
                                 .setLoadingColor(Color.BLACK)
-                                .setHintText(context.getString(StringIds.loading))
+                                .setHintText(context.getString(R.string.loading))
                                 .setHintTextSize(16)
                                 .setHintTextColor(Color.GRAY)
                                 .create();
@@ -87,15 +82,15 @@ public abstract class DialogHelper {
 
     public static void showExitAdDialog(Activity activity, String appPackageName, ResultCallback callback) {
         FrameLayout adLayout = AdsHelper.getInstance(activity.getApplication()).getExitAdLayout();
-        List<PromoItem> promoItems = AdConfig.getPromoItems();
+        List<AdItem> promoItems = AdUtils.exitGifts;
         // The dialog appears only if the exit ad layout has children or there is at least one
         // promo item. The ad layout wins when both exist.
         if ((adLayout != null && adLayout.getChildCount() != 0) || (promoItems != null && !promoItems.isEmpty())) {
-            View exitAdView = LayoutInflater.from(activity).inflate(EditorFragment.dialog_exit_ad, null, false);
-            ConstraintLayout cl_ad_content = exitAdView.findViewById(ViewIds.cl_ad_content);
+            View exitAdView = LayoutInflater.from(activity).inflate(R.layout.dialog_exit_ad, null, false);
+            ConstraintLayout cl_ad_content = exitAdView.findViewById(R.id.cl_ad_content);
             if (adLayout != null && adLayout.getChildCount() > 0) {
                 cl_ad_content.setVisibility(View.GONE);
-                FrameLayout fl_gift = exitAdView.findViewById(ViewIds.fl_gift);
+                FrameLayout fl_gift = exitAdView.findViewById(R.id.fl_gift);
                 fl_gift.setVisibility(View.VISIBLE);
                 fl_gift.removeAllViews();
                 // A view can have only one parent, so addView below would throw if adLayout were
@@ -109,27 +104,27 @@ public abstract class DialogHelper {
                 fl_gift.addView(adLayout, layoutParams);
             } else if (promoItems != null && !promoItems.isEmpty()) {
                 cl_ad_content.setVisibility(View.VISIBLE);
-                AppCompatImageView iv_ad_logo = exitAdView.findViewById(ViewIds.iv_ad_logo);
-                MarqueeTextView tv_ad_title = exitAdView.findViewById(ViewIds.tv_ad_title);
-                MarqueeTextView tv_ad_content = exitAdView.findViewById(ViewIds.tv_ad_content);
-                MarqueeButton btn_ad_install = exitAdView.findViewById(ViewIds.btn_ad_install);
+                AppCompatImageView iv_ad_logo = exitAdView.findViewById(R.id.iv_ad_logo);
+                MarqueeTextView tv_ad_title = exitAdView.findViewById(R.id.tv_ad_title);
+                MarqueeTextView tv_ad_content = exitAdView.findViewById(R.id.tv_ad_content);
+                MarqueeButton btn_ad_install = exitAdView.findViewById(R.id.btn_ad_install);
 
 
                 // The first promo item is the default, replaced by one whose package name equals
                 // appPackageName.
-                PromoItem promoItem = promoItems.get(0);
-                for (PromoItem item : promoItems) {
-                    if (TextUtils.equals(item.getPackageName(), appPackageName)) {
+                AdItem promoItem = promoItems.get(0);
+                for (AdItem item : promoItems) {
+                    if (TextUtils.equals(item.packageName, appPackageName)) {
                         promoItem = item;
                         break;
                     }
                 }
-                GiftConfig.setGiftTitle(tv_ad_title, GiftConfig.getTitles(activity), promoItem.getTitle(), promoItem.getTitle());
-                GiftConfig.setGiftDescription(tv_ad_content, GiftConfig.getDescriptions(activity), promoItem.getDescription(), promoItem.getDefaultDescription());
+                AdTextUtils.setTitle(tv_ad_title, AdTextUtils.getTitleMap(activity), promoItem.title, promoItem.title);
+                AdTextUtils.setDescription(tv_ad_content, AdTextUtils.getDescriptionMap(activity), promoItem.description, promoItem.longDescription);
                 // The icon can come back in two ways. It may be returned at once, or it may arrive
                 // later through the callback. Both paths set it, and a null from either is
                 // ignored.
-                Bitmap logoBitmap = new ImageLoader().loadImage(AdConfig.iconPath, promoItem, (path, bitmap) -> {
+                Bitmap logoBitmap = new BitmapLoader(19).load(AdUtils.cacheDir, promoItem, bitmap -> {
                     if (bitmap != null) {
                         iv_ad_logo.setImageBitmap(bitmap);
                     }
@@ -140,10 +135,10 @@ public abstract class DialogHelper {
 
                 // A copy is needed because promoItem is reassigned and the lambda needs an
                 // effectively final variable.
-                PromoItem finalPromoItem = promoItem;
+                AdItem finalPromoItem = promoItem;
                 // Opens the promoted app's store page with a tracking referrer
                 View.OnClickListener viewListener = v -> {
-                    IntentUtils.openGooglePlay(activity, finalPromoItem.getPackageName() + "&referrer=utm_source%3Dexampleco_exit_rate_ad_" + AdConfig.getAppTag() + "%26utm_medium%3Dclick_download");
+                    AdUtils.openStore(activity, finalPromoItem.packageName, "&referrer=utm_source%3Dexampleco_exit_rate_ad_" + AdUtils.getUtmSuffix() + "%26utm_medium%3Dclick_download");
                 };
                 cl_ad_content.setOnClickListener(viewListener);
                 btn_ad_install.setOnClickListener(viewListener);
@@ -151,12 +146,12 @@ public abstract class DialogHelper {
                 callback.onResult(-1);
                 return;
             }
-            Dialog adExitDialog = new AlertDialog.Builder(activity, StyleIds.ExitDialogStyle)
+            Dialog adExitDialog = new AlertDialog.Builder(activity, R.style.ExitDialogStyle)
                     .setView(exitAdView)
                     .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
                         dialog.dismiss();
                     })
-                    .setPositiveButton(StringIds.exit, (dialog, which) -> {
+                    .setPositiveButton(R.string.exit, (dialog, which) -> {
                         callback.onResult(-1);
                         dialog.dismiss();
                     })
@@ -178,38 +173,38 @@ public abstract class DialogHelper {
         // This takes widthPixels in portrait and heightPixels otherwise. On a 1080x2340 screen
         // that gives 1080 in either orientation.
         int width = orientation == Configuration.ORIENTATION_PORTRAIT ? metrics.widthPixels : metrics.heightPixels;
-        return new CommonDialog.Builder(StyleIds.CoinsDialogStyle)
+        return new CommonDialog.Builder(R.style.CoinsDialogStyle)
                 .setCanceledOnTouchOutside(false)
                 .setCancelable(true)
                 .setGravity(Gravity.CENTER)
                 .setDimAmount(0.5f)
                 .setWidth(width)
                 .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .setLayoutRes(EditorFragment.dialog_coins)
+                .setLayoutRes(R.layout.dialog_coins)
                 .setViewBinder(new CommonDialog.DialogViewBinder() {
                     @Override
                     public void onBind(CommonDialog dialog, View view) {
                         // This is the close icon. Its click only dismisses and never reaches the
                         // callback.
-                        AppCompatImageView iv_logo = view.findViewById(ViewIds.iv_close);
-                        AppCompatTextView tv_coins = view.findViewById(ViewIds.tv_coins);
-                        AppCompatTextView tv_description = view.findViewById(ViewIds.tv_description);
-                        AppCompatTextView tv_coin_watch = view.findViewById(ViewIds.tv_coin_watch);
-                        AppCompatTextView tv_coin_remove = view.findViewById(ViewIds.tv_coin_remove);
-                        AppCompatImageView iv_min = view.findViewById(ViewIds.iv_min);
-                        AppCompatImageView iv_ads = view.findViewById(ViewIds.iv_ads);
-                        LinearLayout ll_coin_remove = view.findViewById(ViewIds.ll_coin_remove);
-                        LinearLayout ll_coin_watch = view.findViewById(ViewIds.ll_coin_watch);
+                        AppCompatImageView iv_logo = view.findViewById(R.id.iv_close);
+                        AppCompatTextView tv_coins = view.findViewById(R.id.tv_coins);
+                        AppCompatTextView tv_description = view.findViewById(R.id.tv_description);
+                        AppCompatTextView tv_coin_watch = view.findViewById(R.id.tv_coin_watch);
+                        AppCompatTextView tv_coin_remove = view.findViewById(R.id.tv_coin_remove);
+                        AppCompatImageView iv_min = view.findViewById(R.id.iv_min);
+                        AppCompatImageView iv_ads = view.findViewById(R.id.iv_ads);
+                        LinearLayout ll_coin_remove = view.findViewById(R.id.ll_coin_remove);
+                        LinearLayout ll_coin_watch = view.findViewById(R.id.ll_coin_watch);
 
                         // For example, 5 coins shows as "<coins label> : 5".
-                        tv_coins.setText(resources.getString(StringIds.coins) + " : " + coins);
-                        tv_description.setText(resources.getString(StringIds.coins_tip_1) + "\n\n" + resources.getString(StringIds.coins_tip_2) + "\n\n" + resources.getString(StringIds.coins_tip_3));
+                        tv_coins.setText(resources.getString(R.string.coins) + " : " + coins);
+                        tv_description.setText(resources.getString(R.string.coins_tip_1) + "\n\n" + resources.getString(R.string.coins_tip_2) + "\n\n" + resources.getString(R.string.coins_tip_3));
                         // Removing ads costs 50 coins
                         ll_coin_remove.setEnabled(coins >= 50);
                         // Each row's view id goes to the callback. With a null callback, the row
                         // clicks neither report nor dismiss.
                         View.OnClickListener viewListener = view1 -> {
-                            if (view1.getId() == ViewIds.iv_close) {
+                            if (view1.getId() == R.id.iv_close) {
                                 dialog.dismiss();
                                 return;
                             }
@@ -228,9 +223,9 @@ public abstract class DialogHelper {
 
     public static AlertDialog createUpdateDialog(Activity activity, UpdateResult updateResult) {
         AlertDialog updateDialog = new AlertDialog.Builder(activity)
-                .b(TextUtils.isEmpty(updateResult.getNewPackageName()))
-                .l(StringIds.update_title)
-                .g(updateResult.getMessage())
+                .setCancelable(TextUtils.isEmpty(updateResult.getNewPackageName()))
+                .setTitle(R.string.update_title)
+                .setMessage(updateResult.getMessage())
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> {
                 })
                 .create();
@@ -238,9 +233,9 @@ public abstract class DialogHelper {
         // new package name, the click opens the store and the dialog stays open. Without one, the
         // click just dismisses.
         updateDialog.setOnShowListener(dialog -> {
-            updateDialog.u(-1).setOnClickListener(v -> {
+            updateDialog.getButton(-1).setOnClickListener(v -> {
                 if (!TextUtils.isEmpty(updateResult.getNewPackageName())) {
-                    IntentUtils.openGooglePlay(activity, updateResult.getNewPackageName());
+                    AdUtils.openStore(activity, updateResult.getNewPackageName(), "");
                 } else {
                     updateDialog.dismiss();
                 }
@@ -251,21 +246,21 @@ public abstract class DialogHelper {
 
 
     public static AlertDialog createInAppUpdateDialog(Context context, b_2 inAppUpdateCallback) {
-        View inAppUpdateView = LayoutInflater.from(context).inflate(EditorFragment.dialog_in_app_update, null, false);
-        AlertDialog updateDialog = new AlertDialog.Builder(context, StyleIds.UpdateDialogStyle)
+        View inAppUpdateView = LayoutInflater.from(context).inflate(R.layout.dialog_in_app_update, null, false);
+        AlertDialog updateDialog = new AlertDialog.Builder(context, R.style.UpdateDialogStyle)
                 .setView(inAppUpdateView)
-                .b(true)
-                .setPositiveButton(StringIds.update_now, (dialog, which) -> {
+                .setCancelable(true)
+                .setPositiveButton(R.string.update_now, (dialog, which) -> {
                     // The update callback runs before the dialog is dismissed.
                     inAppUpdateCallback.a();
                     dialog.dismiss();
                 })
                 .create();
         updateDialog.setOnShowListener(dialog -> {
-            updateDialog.u(-1).setTextColor(Color.parseColor("#2C72FF"));
+            updateDialog.getButton(-1).setTextColor(Color.parseColor("#2C72FF"));
         });
         // The close icon dismisses without calling inAppUpdateCallback.
-        inAppUpdateView.findViewById(ViewIds.iv_close).setOnClickListener(v -> updateDialog.dismiss());
+        inAppUpdateView.findViewById(R.id.iv_close).setOnClickListener(v -> updateDialog.dismiss());
         return updateDialog;
     }
 
@@ -308,7 +303,7 @@ public abstract class DialogHelper {
                 loadingDialogRef.get().dismiss();
             }
             if (activityRef.get() != null && !cancelled.get()) {
-                Toast.makeText(activityRef.get(), activityRef.get().getString(StringIds.ad_load_failed), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activityRef.get(), activityRef.get().getString(R.string.ad_load_failed), Toast.LENGTH_SHORT).show();
                 showRewardedAd(activityRef.get(), null, adPlacement, clickReward, viewModel);
             }
         }
@@ -355,7 +350,7 @@ public abstract class DialogHelper {
     public static void handleCoinAction(WeakReference<FragmentActivity> activityRef, BaseItem item, String adPlacement, boolean clickReward, MediaListViewModel viewModel, int coins, Context context, Integer actionId) {
         // actionId is unboxed for these comparisons, so a null throws NullPointerException. Ids
         // other than the two rows do nothing.
-        if (actionId == ViewIds.ll_coin_watch) {
+        if (actionId == R.id.ll_coin_watch) {
             if (activityRef.get() != null) {
                 // This is set when the user cancels the loading dialog. RewardAdListener then
                 // skips showing the ad or the failure toast once loading finishes.
@@ -367,13 +362,13 @@ public abstract class DialogHelper {
                     }
                 });
                 // The tag is the activity's canonical class name plus "_Loading".
-                loadingDialog.show(activityRef.get().y0(), activityRef.get().getClass().getCanonicalName() + "_Loading");
+                loadingDialog.show(activityRef.get().getSupportFragmentManager(), activityRef.get().getClass().getCanonicalName() + "_Loading");
                 // Weak references let a pending ad load finish without keeping the dialog or
                 // activity alive.
                 WeakReference<CommonDialog> loadingDialogRef = new WeakReference<>(loadingDialog);
                 AdsHelper.getInstance(activityRef.get().getApplication()).loadRewardedAd(activityRef.get().getApplicationContext(), new RewardAdListener(loadingDialogRef, activityRef, dismissBusy, item, adPlacement, clickReward, viewModel, coins, context));
             }
-        } else if (actionId == ViewIds.ll_coin_remove) {
+        } else if (actionId == R.id.ll_coin_remove) {
             // This deducts 50 coins, for example 60 becomes 10. The remove row is enabled only
             // when coins >= 50.
             PrefsUtils.put(context, "ads_coins", coins - 50);
@@ -387,7 +382,7 @@ public abstract class DialogHelper {
     public static void showRewardedAd(FragmentActivity activity, BaseItem item, String adPlacement, boolean clickReward, MediaListViewModel viewModel) {
         // No coins dialog is shown once ads are removed, or for a click-triggered call when the
         // reward should be skipped.
-        if ((AdConfig.shouldSkipReward(activity) && clickReward) || AdConfig.isAdsRemoved(activity)) return;
+        if ((AdUtils.shouldSkipReward(activity) && clickReward) || AdUtils.isAdsRemoved(activity)) return;
         Context context = activity.getApplicationContext();
         WeakReference<FragmentActivity> activityWeakReference = new WeakReference<>(activity);
         // A first run with no stored value starts at 5 coins. A stored value must be an Integer
@@ -395,7 +390,7 @@ public abstract class DialogHelper {
         int coins = (Integer) PrefsUtils.get(activity, "ads_coins", 5);
         CommonDialog coinsDialog = createCoinsDialog(activity, item, coins, new RewardedAdListener(activityWeakReference, item, adPlacement, clickReward, viewModel, coins, context));
         // activity is still strongly held here, so the weak reference cannot be cleared yet.
-        coinsDialog.show(activityWeakReference.get().y0(), activityWeakReference.get().getClass().getCanonicalName() + "_rewarded");
+        coinsDialog.show(activityWeakReference.get().getSupportFragmentManager(), activityWeakReference.get().getClass().getCanonicalName() + "_rewarded");
     }
 
     /**

@@ -7,7 +7,6 @@ import android.graphics.Rect;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 
-import com.google.android.gms.internal.ads.y61;
 import com.google.android.material.imageview.ShapeableImageView;
 
 // Square image view that draws a centered "+N" label over the image
@@ -68,7 +67,7 @@ public final class SquareCornerImageView extends ShapeableImageView {
     public final void setText(int i) {
         // Zero clears the label so onDraw draws nothing. requestLayout is needed because the
         // position is computed only in onLayout.
-        this.text = i == 0 ? null : y61.o("+", i);
+        this.text = i == 0 ? null : "+" + i;
 
         requestLayout();
     }

@@ -84,7 +84,7 @@ public final class CGallerySelectActivity extends PermissionActivity2 {
         ActivityBase.setupImmersiveWindow(this, darkTheme, 0, false, false, 0, 30);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_select);
-        this.applyOrientation(SecurePrefs.Companion.getInstance(this).getVideoGlobalViewMode());
+        this.applyOrientation(SecurePrefs.Companion.getInstance(this).getScreenFlip());
         String action = this.getIntent().getAction();
         Bundle intentExtras = this.getIntent().getExtras();
         if (intentExtras != null) {
