@@ -10,7 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.util.Log;
-import android.util.Xml;
 import android.view.MenuItem;
 
 import java.io.File;
@@ -27,6 +26,7 @@ import net.fenvaro.android.xmlparser.update.UpdateManager;
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView;
 
 import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 import promotion.data.AdItem;
 
@@ -114,7 +114,7 @@ public final class AdUtils {
      * title, description, longDescription, icon, banner and type.
      */
     public static ArrayList<AdItem> parseList(InputStream in) throws Exception {
-        XmlPullParser parser = Xml.newPullParser();
+        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
         parser.setInput(in, "UTF-8");
         ArrayList<AdItem> list = new ArrayList<>();
         for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {

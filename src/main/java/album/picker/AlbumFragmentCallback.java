@@ -66,8 +66,8 @@ public final class AlbumFragmentCallback extends LambdaBase implements Function1
                 // Events that arrive outside select mode are dropped, including the finished
                 // event. So postUpdateAlbums runs from here only in select mode.
                 if (fragment.getMIsSelectMode()) {
-                    boolean started = progress.start;
-                    int total = progress.max;
+                    boolean started = progress.started;
+                    int total = progress.total;
                     // A start event resets the dialog to 0 of max, for example "0 / 25".
                     if (started) {
                         fragment.mProgressDialog.progressBar.setMax(total);
@@ -80,8 +80,8 @@ public final class AlbumFragmentCallback extends LambdaBase implements Function1
                             fragment.mProgressDialog.dismiss();
                         }
                     } else if (fragment.mProgressDialog.isShowing()) {
-                        fragment.mProgressDialog.setProgress(progress.progress);
-                        fragment.mProgressDialog.setProgressText(progress.progress + " / " + total);
+                        fragment.mProgressDialog.setProgress(progress.current);
+                        fragment.mProgressDialog.setProgressText(progress.current + " / " + total);
                     }
                 }
                 return unit;

@@ -7,7 +7,7 @@ import app.billing.flows.MediaViewModel;
 import app.billing.flows.ReplaceMediaList;
 import app.gallery.album2.RecycleBinFragment;
 import app.gallery.ui.ActionDispatcher;
-import app.graphics.ColorFilterUtils;
+import jobs.ColorFilterUtils;
 import app.select.DetailSelectFragment;
 import androidx.lifecycle.ViewModelKt;
 

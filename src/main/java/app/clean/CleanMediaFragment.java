@@ -211,7 +211,7 @@ public class CleanMediaFragment extends BaseMediaFragment {
     }
 
     @Override
-    public final void onSelectionLoaded() {
+    public final void onViewReadyAfterLayout() {
         // Each selected item is replayed as an add event (position 0). Passing true suppresses the
         // per-group adapter refresh that would otherwise run once for every item.
         Iterator<MediaItem> it = this.selectedItems.iterator();

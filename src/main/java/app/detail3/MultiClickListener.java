@@ -9,13 +9,13 @@ import android.view.View;
 import androidx.fragment.app.e0_2;
 import androidx.fragment.app.s_2;
 
-import app.ads.AdsHelperCompanion;
+import adsconfig.AdsConfig;
 import app.ads.callbacks.ViewSink;
 import app.album2.AlbumViewHolder;
 import app.callback.MultiCallback;
 import app.clean.CleanMediaFragment;
 import app.clean.CleanMediaUpdater;
-import app.common.PreferenceUtils;
+import common.PrefsUtils;
 import app.gallery.detail.CameraDetailFragment;
 import app.media.MediaManager;
 import app.privacy.UninstallTipsDialog;
@@ -249,7 +249,7 @@ public final class MultiClickListener implements View.OnClickListener {
                                     new WeakReference(promoDialog);
                             Application application =
                                     ((e0_2) activityRef.get()).getApplication();
-                            AdsHelperCompanion adsCompanion = AdsHelper.Companion;
+                            AdsConfig adsCompanion = AdsHelper.Companion;
                             AdsHelper adsHelper = AppHelper.getAdsHelper(application);
                             Context applicationContext =
                                     ((e0_2) activityRef.get()).getApplicationContext();
@@ -280,8 +280,8 @@ public final class MultiClickListener implements View.OnClickListener {
                         // Redeeming costs 50 coins; a stored balance of 120 becomes 70, and ads
                         // are then marked as removed.
                         int remainingCoins = coins - 50;
-                        PreferenceUtils.put(requestContext, "ads_coins", remainingCoins);
-                        PreferenceUtils.put(requestContext, "is_remove_ads", Boolean.TRUE);
+                        PrefsUtils.put(requestContext, "ads_coins", remainingCoins);
+                        PrefsUtils.put(requestContext, "is_remove_ads", Boolean.TRUE);
                         if (multiCallback != null) {
                             // The callback's target must be a SettingsFragment; both ad layouts
                             // are hidden at once so the settings screen stops offering removal.

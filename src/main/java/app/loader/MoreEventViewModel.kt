@@ -16,7 +16,7 @@ import kotlin.coroutines.Continuation
  * two (the Time tab shows those itself), newest first.
  */
 class MoreEventViewModel(application: Application) : AndroidViewModel(application) {
-    val eventData = MutableLiveData<List<*>>()
+    @JvmField val eventData = MutableLiveData<List<*>>()
 
     /** Builds the memories on the IO dispatcher and posts them to eventData. */
     suspend fun loadEvents() {

@@ -81,7 +81,7 @@ public final class ScrollDispatcher implements TabListener {
                     if (timeScrollView != null) {
                         // The deltas are the negated current offsets, so scrollY 800 gives -800. A
                         // time fragment without its scroll view is skipped.
-                        timeScrollView.u(0 - timeScrollView.getScrollX(), 0 - timeScrollView.getScrollY(), false);
+                        timeScrollView.smoothScrollBy(0 - timeScrollView.getScrollX(), 0 - timeScrollView.getScrollY());
                     }
                 }
             } else {

@@ -851,7 +851,7 @@ public final class SelectFragment extends b0_2 implements View.OnClickListener {
                 // an add.
                 MediaItem mediaItem = (MediaItem) items.get(0);
                 m0_2.i(mediaItem, "mediaItem");
-                listFragment.selectMediaItem(mediaItem);
+                listFragment.deselectItem(mediaItem);
                 com.bumptech.glide.d_2.H(listFragment);
                 // The selection is cleared after the item is handed to the list fragment.
                 items.clear();

@@ -9,7 +9,7 @@ import com.google.android.gms.internal.play_billing.m0_2;
 import app.album.ImageItem;
 import app.album.MediaItem;
 import app.album.TimeValue;
-import album.VideoItem;
+import app.album.VideoItem;
 import data.entry.ItemEntry;
 import app.timeline.SharedEvents;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.appcompat.widget.u;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.e0_2;
 import androidx.fragment.app.j_2;
 import androidx.lifecycle.y0_2;
@@ -18,12 +18,12 @@ import app.billing.flows.MediaViewModel;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
-import app.menu.PopupHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.graphics.ColorFilterUtils;
+import jobs.ColorFilterUtils;
+import androidx.lifecycle.ViewModelKt;
 
 import app.album.MediaItem;
 
@@ -62,30 +62,13 @@ public final class ActionCallbacks implements ActionListener {
                 e0_2 activity = owner.r();
                 // With no activity the click does nothing.
                 if (activity != null) {
-                    u popupMenu = new u(
+                    PopupMenu popupMenu = new PopupMenu(
                             MediaHelper.createPopupMenuTheme(activity),
                             view);
                     owner.mediaCallback.getClass();
-                    popupMenu.i(R.menu.menu_select_bottom_more);
-                    popupMenu.s = owner.albumListener;
-                    // Show the popup; when it is not showing yet it needs an anchor view.
-                    PopupHelper popupHelper = (PopupHelper) popupMenu.r;
-                    boolean shown;
-                    if (!popupHelper.isShowing()) {
-                        View anchor = popupHelper.anchorView;
-                        shown = false;
-                        if (anchor != null) {
-                            popupHelper.showPopup(0, 0, false, false);
-                            shown = true;
-                        }
-                    } else {
-                        shown = true;
-                    }
-                    // This is reached only when the popup is not yet showing and has no anchor
-                    // view.
-                    if (!shown) {
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    }
+                    popupMenu.inflate(R.menu.menu_select_bottom_more);
+                    popupMenu.setOnMenuItemClickListener(owner.albumListener);
+                    popupMenu.show();
                 }
                 return;
             // Kinds 1 and above do nothing on click except check the view.
@@ -112,7 +95,7 @@ public final class ActionCallbacks implements ActionListener {
                 m0_2.i(mUpdatedMediaItems, "mUpdatedMediaItems");
                 // enabled is passed through unchanged to the update job, which runs in the view
                 // model's scope.
-                ColorFilterUtils.launch(AppUtils.scopeOf(mediaViewModel), null, new ListUpdateJob(mediaViewModel, mUpdatedMediaItems, enabled, eventChannel, null), 3);
+                ColorFilterUtils.launch(ViewModelKt.getViewModelScope(mediaViewModel), null, new ListUpdateJob(mediaViewModel, mUpdatedMediaItems, enabled, eventChannel, null), 3);
                 return;
             default:
                 return;
@@ -134,7 +117,7 @@ public final class ActionCallbacks implements ActionListener {
                     while (it.hasNext()) {
                         final MediaItem mediaItem = (MediaItem) it.next();
 
-                        Uri uri = mediaItem.getUri(context);
+                        Uri uri = mediaItem.getContentUri(context);
                         if (uri != null) {
                             arrayList.add(uri);
                         }

@@ -56,7 +56,7 @@ public final class OwnerCallback extends LambdaBase implements Function1 {
                     // adjustment before the dialog is dismissed.
                     if (started) {
                         owner.getProgressDialog().progressBar.setMax(total);
-                        owner.getProgressDialog().setProgressValue(0);
+                        owner.getProgressDialog().setProgress(0);
                         owner.getProgressDialog().setProgressText("0 / " + total);
                         owner.getProgressDialog().show();
                     } else if (progressEvent.finished) {
@@ -65,7 +65,7 @@ public final class OwnerCallback extends LambdaBase implements Function1 {
                             owner.getProgressDialog().dismiss();
                         }
                     } else if (owner.getProgressDialog().isShowing()) {
-                        owner.getProgressDialog().setProgressValue(progressEvent.current);
+                        owner.getProgressDialog().setProgress(progressEvent.current);
                         owner.getProgressDialog().setProgressText(progressEvent.current + " / " + total);
                     }
                 }

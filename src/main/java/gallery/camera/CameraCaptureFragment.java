@@ -23,8 +23,6 @@ import app.loader.ThumbnailTask;
 import app.media.MediaType;
 import app.media2.MediaHelper;
 import app.select.MediaScanListener;
-import app.text.Strings;
-import app.viewmodel.CreationExtrasProducer;
 
 import com.bumptech.glide.d_2;
 import com.google.android.gms.internal.play_billing.m0_2;
@@ -44,7 +42,7 @@ public class CameraCaptureFragment extends b0_2 {
     public String cameraPath;
     public String capturedFilePath;
     public Uri captureUri;
-    public final Lazy viewModel = d_2.o(this, Reflection.getOrCreateKotlinClass(ThumbnailTask.class), new androidx.fragment.app.k1_2(1, this), new CreationExtrasProducer(this, 22), new androidx.fragment.app.k1_2(2, this));
+    public final Lazy viewModel = d_2.o(this, Reflection.getOrCreateKotlinClass(ThumbnailTask.class), new androidx.fragment.app.k1_2(1, this), () -> requireActivity().getDefaultViewModelCreationExtras(), new androidx.fragment.app.k1_2(2, this));
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -96,11 +94,11 @@ public class CameraCaptureFragment extends b0_2 {
         File dcimDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
         String path;
         if (dcimDirectory != null) {
-            path = Strings.concat(dcimDirectory.getPath(), File.separator, "Camera");
+            path = dcimDirectory.getPath() + File.separator + "Camera";
         } else {
             File picturesDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
             if (picturesDirectory != null) {
-                path = Strings.concat(picturesDirectory.getPath(), File.separator, "Camera");
+                path = picturesDirectory.getPath() + File.separator + "Camera";
             } else {
                 path = Environment.getExternalStorageDirectory().getPath();
             }
@@ -164,7 +162,7 @@ public class CameraCaptureFragment extends b0_2 {
             String permissionId = strArr[0];
             // A nonzero value means not granted. An empty list runs kind 1, which launches the
             // camera. Otherwise the permission is requested.
-            if (ContextHolder.checkPermission(context, permissionId) != 0) {
+            if (!ContextHolder.checkPermission(context, permissionId)) {
                 arrayList.add(permissionId);
             }
             if (arrayList.size() == 0) {

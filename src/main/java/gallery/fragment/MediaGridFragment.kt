@@ -13,6 +13,7 @@ import gallery.dismiss.ScaleListener
 import kotlinx.coroutines.launch
 
 class MediaGridFragment : AlbumChildFragment() {
+    @JvmField
     var pendingRequest: GalleryItem? = null
     val mediaObserver = ChildrenDataObserver(3, this)
 

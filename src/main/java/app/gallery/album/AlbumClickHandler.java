@@ -7,42 +7,34 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
+import androidx.core.content.ContextCompat;
+import app.gallery.ui4.AddMoreViewHolder;
+import app.picker.MediaSelectAdapter;
+import app.picker.MediaSelectTimeAdapter;
+import app.select.SelectListFragment;
+import app.select.ViewModelInitLambda;
+import kotlin.jvm.functions.Function0;
 
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import actioncell.ActionCellHolder;
-import actioncell.ActionFooterHolder;
 import actions.ItemActions;
 import activity.AppActivity;
 import album.picker.AlbumItemListener;
-import app.gallery.album2.AlbumChildFragment;
-import albums.AlbumListFragment;
+import album.picker.BaseAlbumFragment;
 import camera.CameraGridFragment;
-import camera.GridAction;
-import capture.CaptureItemHolder;
 import clean.CleanClickHandler;
-import app.clean.CleanMediaFragment;
 import app.clean.CleanFragment;
 import cleanview.OnCleanClickListener;
-import compat.PermissionCheck;
-import detail.DetailFragment;
-import dialogs.SimpleDialog;
-import extra.ExtraFragment;
-import fn.Action;
 import grid.MediaGridFragment;
 import gridcell.MediaItemHolder;
 import handlers.GridListenerImpl;
-import info.InfoFragment;
-import listeners.BottomBarListener;
+import app.ads.callbacks.BannerCallbacks;
 import listeners.GridItemListener;
-import listeners.ImageItemListener;
-import listing.ListingFragment;
 import app.album.CleanItem;
 import nav.FragmentNav;
-import options.OptionsFragment;
 import permissions.PermissionActivityBase;
-import picker.PickerFragment;
 import pin.PinFragment;
 import pinconfig.PinConfig;
 import popup.ListPopup;
@@ -50,9 +42,9 @@ import prefs.PrefsDetailFragment;
 import prefs.PrefsFragment;
 import prefs.PrefsHostFragment;
 import prefs.PrefsItemHolder;
-import preview.ImageViewHolder;
+import app.viewholder.MediaViewHolder;
+import app.ui.ItemSelectionAdapter;
 import kotlin.jvm.internal.Reflection;
-import section.SectionFragment;
 import sheet.BottomSheet;
 import state.CleanState;
 import tasks.FragmentAction;
@@ -96,9 +88,9 @@ public final class AlbumClickHandler implements View.OnClickListener {
                 AlbumItemListener callbacks = (AlbumItemListener) createAlbumViewHolder.callback;
                 // Only a callback of kind 0 reacts, and its owner must be an AlbumListFragment.
                 // Any other kind makes the click do nothing.
-                switch (callbacks.kind) {
+                switch (callbacks.variant) {
                     case 0: {
-                        AlbumListFragment fragment = (AlbumListFragment) callbacks.owner;
+                        BaseAlbumFragment fragment = (BaseAlbumFragment) callbacks.owner;
                         Context context = fragment.getContext();
                         // With no context, the click is dropped.
                         if (context != null) {
@@ -114,14 +106,14 @@ public final class AlbumClickHandler implements View.OnClickListener {
             case 1: {
                 AlbumItemViewHolder albumItemViewHolder = (AlbumItemViewHolder) this.target;
                 // The position is read when the click happens, not when the holder was bound.
-                int position = albumItemViewHolder.getItemPosition();
+                int position = albumItemViewHolder.getBindingAdapterPosition();
                 ((AlbumItemListener) albumItemViewHolder.callback).onItemClick(view, position);
                 return;
             }
             case 2: {
                 // Close buttons go through onBackPressed so that the activity's back handling
                 // decides what happens. When no activity is returned, the click does nothing.
-                AlbumChildFragment fragment = (AlbumChildFragment) this.target;
+                Fragment fragment = (Fragment) this.target;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
@@ -129,7 +121,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
                 return;
             }
             case 3: {
-                ListingFragment fragment = (ListingFragment) this.target;
+                Fragment fragment = (Fragment) this.target;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
@@ -137,7 +129,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
                 return;
             }
             case 4: {
-                DetailFragment fragment = (DetailFragment) this.target;
+                Fragment fragment = (Fragment) this.target;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
@@ -147,7 +139,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
             case 5: {
                 // The picker here, and the clean screen in case 18, finish the whole activity
                 // instead of going back.
-                PickerFragment fragment = (PickerFragment) this.target;
+                Fragment fragment = (Fragment) this.target;
                 Activity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.finish();
@@ -155,7 +147,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
                 return;
             }
             case 6: {
-                SectionFragment fragment = (SectionFragment) this.target;
+                Fragment fragment = (Fragment) this.target;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
@@ -168,75 +160,70 @@ public final class AlbumClickHandler implements View.OnClickListener {
                 return;
             }
             case 8: {
-                ImageViewHolder holder = (ImageViewHolder) this.target;
+                MediaViewHolder holder = (MediaViewHolder) this.target;
                 // A null view is ignored. Only the image and zoom icon ids react, and both only
-                // while clickEnabled is set.
+                // once the thumbnail has loaded.
                 if (view != null) {
                     int id = view.getId();
-                    ImageView imageView = holder.imageView;
-                    ImageItemListener listener = holder.listener;
+                    ImageView imageView = holder.thumbnail;
+                    ItemSelectionAdapter listener = (ItemSelectionAdapter) holder.holdListener;
                     if (id == R.id.iv_image) {
-                        if (holder.clickEnabled) {
-                            int position = holder.getItemPosition();
-                            ((GridListenerImpl) listener).onItemClick(imageView, position);
+                        if (holder.loaded) {
+                            int position = holder.getBindingAdapterPosition();
+                            listener.onItemClick(imageView, position);
                         }
-                    } else if (id == R.id.cgallery_zoom_icon && holder.clickEnabled) {
-                        int position = holder.getItemPosition();
-                        ((GridListenerImpl) listener).onZoomClick(imageView, position);
+                    } else if (id == R.id.cgallery_zoom_icon && holder.loaded) {
+                        int position = holder.getBindingAdapterPosition();
+                        listener.bindThumbnail(imageView, position);
                     }
                 }
                 return;
             }
             case 9: {
-                ActionCellHolder holder = (ActionCellHolder) this.target;
-                Action action = holder.onAction;
-                // A holder with no action set ignores the tap.
+                // The add-more cell of the picker's grid asks its host for more media.
+                Function0 action = ((MediaSelectAdapter) this.target).hostCallback;
+                // An adapter with no host callback ignores the tap.
                 if (action != null) {
                     action.invoke();
                 }
                 return;
             }
             case 10: {
-                ActionFooterHolder holder = (ActionFooterHolder) this.target;
-                Action action = holder.onAction;
+                Function0 action = ((MediaSelectTimeAdapter) this.target).hostCallback;
                 if (action != null) {
                     action.invoke();
                 }
                 return;
             }
             case 11: {
-                CaptureItemHolder holder = (CaptureItemHolder) this.target;
-                GridItemListener listener = (GridItemListener) holder.listener;
+                AddMoreViewHolder holder = (AddMoreViewHolder) this.target;
+                ItemSelectionAdapter listener = (ItemSelectionAdapter) holder.item;
                 if (listener != null) {
-                    GridListenerImpl listenerImpl = (GridListenerImpl) listener;
-                    // A listener of kind 0 ignores the tap. Any other kind must own a
-                    // CameraGridFragment.
-                    switch (listenerImpl.kind) {
+                    // A listener of kind 0 ignores the tap. Any other kind belongs to a picker
+                    // list, whose camera cell takes a photo.
+                    switch (listener.kind) {
                         case 0:
                             break;
                         default: {
-                            CameraGridFragment fragment = (CameraGridFragment) listenerImpl.owner;
+                            SelectListFragment fragment = (SelectListFragment) listener.target;
                             Context context = fragment.getContext();
                             if (context != null) {
                                 // Built before the check, but it runs only when nothing is
                                 // missing.
-                                GridAction gridAction = new GridAction(fragment, 1);
+                                ViewModelInitLambda cameraAction = new ViewModelInitLambda(fragment, 2);
                                 String[] permissions = {"android.permission.CAMERA"};
                                 ArrayList<String> missing = new ArrayList<>();
                                 String permission = permissions[0];
-                                // Any result other than 0 counts as missing.
-                                if (PermissionCheck.check(context, permission) != 0) {
+                                if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                                     missing.add(permission);
                                 }
                                 // missing does not change between the two checks, so exactly one
                                 // of run or request happens.
                                 if (missing.size() == 0) {
-                                    gridAction.run();
+                                    cameraAction.invoke();
                                 }
                                 if (missing.size() != 0) {
-                                    // Requests the fragment's whole PERMISSIONS set, not just the
-                                    // camera permission checked above.
-                                    fragment.requestPermissionsFor(CameraGridFragment.PERMISSIONS);
+                                    fragment.requestPermissions(SelectListFragment.CAMERA_PERMISSIONS, 22);
                                 }
                             }
                             break;
@@ -273,38 +260,38 @@ public final class AlbumClickHandler implements View.OnClickListener {
                     id = view.getId();
                 }
                 // The ids are tested in the order share, edit, delete, more. Only more receives
-                // the view. Each branch drops the tap when no controlListener is set.
+                // the view. Each branch drops the tap when no callback is set.
                 if (id == null || id.intValue() != R.id.bottom_control_share) {
                     if (id == null || id.intValue() != R.id.bottom_control_edit) {
                         if (id == null || id.intValue() != R.id.bottom_control_delete) {
                             if (id != null && id.intValue() == R.id.bottom_control_more) {
-                                BottomBarListener listener = bar.controlListener;
+                                BannerCallbacks listener = bar.mCallback;
                                 if (listener != null) {
-                                    listener.onMoreClick(view);
+                                    listener.onViewAttached(view);
                                 }
                             }
                         } else {
-                            BottomBarListener listener = bar.controlListener;
+                            BannerCallbacks listener = bar.mCallback;
                             if (listener != null) {
-                                listener.onDeleteClick();
+                                listener.onAdClosed();
                             }
                         }
                     } else {
-                        BottomBarListener listener = bar.controlListener;
+                        BannerCallbacks listener = bar.mCallback;
                         if (listener != null) {
-                            listener.onEditClick();
+                            listener.onAdImpression();
                         }
                     }
                 } else {
-                    BottomBarListener listener = bar.controlListener;
+                    BannerCallbacks listener = bar.mCallback;
                     if (listener != null) {
-                        listener.onShareClick();
+                        listener.onAdLeftApp();
                     }
                 }
                 return;
             }
             case 14: {
-                Dialog dialog = (SimpleDialog) this.target;
+                Dialog dialog = (Dialog) this.target;
                 // cancel, unlike dismiss, also runs the dialog's cancel listener.
                 dialog.cancel();
                 return;
@@ -326,7 +313,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
                 return;
             }
             case 16: {
-                OptionsFragment fragment = (OptionsFragment) this.target;
+                Fragment fragment = (Fragment) this.target;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
@@ -334,7 +321,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
                 return;
             }
             case 17: {
-                CleanMediaFragment fragment = (CleanMediaFragment) this.target;
+                Fragment fragment = (Fragment) this.target;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
@@ -342,7 +329,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
                 return;
             }
             case 18: {
-                CleanFragment fragment = (CleanFragment) this.target;
+                Fragment fragment = (Fragment) this.target;
                 Activity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.finish();
@@ -350,7 +337,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
                 return;
             }
             case 19: {
-                PrefsDetailFragment fragment = (PrefsDetailFragment) this.target;
+                Fragment fragment = (Fragment) this.target;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
@@ -388,7 +375,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
                 return;
             }
             case 22: {
-                InfoFragment fragment = (InfoFragment) this.target;
+                Fragment fragment = (Fragment) this.target;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
@@ -396,7 +383,7 @@ public final class AlbumClickHandler implements View.OnClickListener {
                 return;
             }
             case 23: {
-                ExtraFragment fragment = (ExtraFragment) this.target;
+                Fragment fragment = (Fragment) this.target;
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();

@@ -9,13 +9,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.album.MediaItem
 import app.album.VideoItem
 import ads.AdUtils
 import app.billing.FileRepository
-import app.billing.PurchaseRestoreCoroutine
 import app.callback.MultiCallback
 import app.detail.BaseDetailFragment
 import app.detail3.DetailTouchListener
@@ -33,7 +31,6 @@ import com.fenvaro.photos.gallery.simple.widget.video.frame.VideoThumbnailView
 import detail.WidthChangeCallback
 import gallery.photomanager.photogallery.hidepictures.R
 import gallery.scroll.ScrollSyncListener
-import kotlinx.coroutines.launch
 import net.fenvaro.android.xmlparser.widget.view.GiftSwitchView
 
 class CameraDetailFragment : BaseDetailFragment() {

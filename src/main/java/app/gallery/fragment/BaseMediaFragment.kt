@@ -158,6 +158,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+        const val DEFAULT_INDEX = 0
 
         /** When the select-limit toast was last shown, shared by all grids. */
         private var lastLimitToastTime = 0L

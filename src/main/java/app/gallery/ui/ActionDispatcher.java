@@ -710,7 +710,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                 // The pin prompt flag is cleared and the progress message set before
                 // encryptToPrivate starts on the selected media.
                 baseControlMediaFragment.showSetPinFragment = false;
-                baseControlMediaFragment.getProgressDialog().setMessage(R.string.cgallery_private_encrypting);
+                baseControlMediaFragment.getProgressDialog().setTitleResource(R.string.cgallery_private_encrypting);
                 MediaViewModel.encryptToPrivate(baseControlMediaFragment.getMediaViewModel(), baseControlMediaFragment.selectedItems, baseControlMediaFragment.moveListener);
                 break;
             default:

@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 
 class PhotoGalleryFragment : AlbumChildFragment() {
 
+    @JvmField
     var currentFolder: FolderItem? = null
 
     private val observer = ChildrenDataObserver(1, this)

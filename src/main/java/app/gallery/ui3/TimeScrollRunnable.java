@@ -53,7 +53,7 @@ public final class TimeScrollRunnable implements Runnable {
                             // scroll is shown again.
                             owner.timeScrollShown = false;
                             if (mediaListener != null) {
-                                ((HomeFragment) mediaListener).setTimeScrollVisible(false);
+                                ((HomeFragment) mediaListener).updateBottomNavItem(false);
                             }
                         }
                     }

@@ -62,7 +62,7 @@ public final class TimeScrollView extends NestedScrollView {
             MediaFragmentListener mediaListener = owner.mediaListener;
             if (mediaListener != null && !owner.timeScrollShown) {
                 owner.timeScrollShown = true;
-                ((HomeFragment) mediaListener).setTimeScrollVisible(true);
+                ((HomeFragment) mediaListener).updateBottomNavItem(true);
             }
         }
         // Every step restarts the 100 ms timer, so the hide runs only after scrolling pauses.

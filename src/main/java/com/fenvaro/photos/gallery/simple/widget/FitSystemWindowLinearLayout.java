@@ -7,17 +7,11 @@ import android.util.AttributeSet;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import insets.ViewTags;
-import insets.WindowInsetsControllerImpl20;
-import insets.WindowInsetsControllerImpl26;
-import insets.WindowInsetsControllerImpl30;
-import insets.WindowInsetsSupport;
-
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import app.callback.MultiCallback;
-
-import pool.BitmapPool;
 
 /**
  * LinearLayout that handles window insets itself instead of relying on the default fitting.
@@ -32,19 +26,15 @@ public class FitSystemWindowLinearLayout extends LinearLayout {
 
     private void setupForInsets(Context context) {
         MultiCallback insetsListener = new MultiCallback(7, this);
-        WeakHashMap tags = ViewTags.tags;
         // The insets listener is installed on every API level.
-        WindowInsetsSupport.setOnApplyWindowInsetsListener(this, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(this, insetsListener);
         if (Build.VERSION.SDK_INT >= 30) {
             // From API 30 the controller behavior is applied only when the context is an Activity;
             // other contexts get just the listener.
             if (context instanceof Activity) {
                 Window window = ((Activity) context).getWindow();
-                BitmapPool pool = new BitmapPool(this);
-                int sdkInt = Build.VERSION.SDK_INT;
-                (sdkInt >= 30 ? new WindowInsetsControllerImpl30(window, pool)
-                        : sdkInt >= 26 ? new WindowInsetsControllerImpl26(window, pool)
-                        : new WindowInsetsControllerImpl20(window, pool)).applyBehavior();
+                WindowCompat.getInsetsController(window, this)
+                        .setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
             }
         } else {
             // Below API 30 the older system UI visibility flags are used instead of a controller.

@@ -28,26 +28,24 @@ import app.security.SecurePrefs;
 
 import activities.PermissionActivity2;
 
-import adevents.ConsentSettings;
 
 import adsapp.AdsAppConfig;
 
 import album.picker.BaseAlbumFragment;
 
-import callbacks.SwitchCallback;
 
 import com.fenvaro.promotion.ads.helper.AdsHelper;
 import com.google.android.gms.internal.ads.pk;
 import com.google.android.gms.internal.play_billing.m0_2;
 
-import consent.ConsentRequest;
+import com.google.android.ump.ConsentRequestParameters;
 
 import gallery.loading.LoadState;
 import gallery.photomanager.photogallery.hidepictures.R;
 
-import adloading.AdListenerBase;
+import adlisteners.AdListenerBase;
 
-import adsupport.AdsConfig;
+import adsconfig.AdsConfig;
 
 import navigation.FragmentManagerExt;
 
@@ -164,7 +162,7 @@ public final class HomeActivity extends PermissionActivity2 implements Labelled
             // Orientation 2 is landscape; there the activity closes without a rate or exit dialog.
             if (getResources().getConfiguration().orientation == 2) {
                 finish();
-            } else if (!com.bumptech.glide.e_2.n(getApplication())) {
+            } else if (!com.bumptech.glide.e_2.m()) {
                 finish();
             } else if (!isFinishing()) {
                 // Load the preferences here if nothing has set them yet.
@@ -226,7 +224,7 @@ public final class HomeActivity extends PermissionActivity2 implements Labelled
             SharedPreferences preferences = AdUtils.prefs = PreferenceManager.getDefaultSharedPreferences(this);
             AdUtils.currentIndex = 0;
             AdUtils.appOpenTimes = preferences.getInt("app_open_times", 0);
-            if(MediaUtils.shouldLoadAppList(this)) {
+            if (!AdUtils.isPromotionDisabled(this)) {
                 ArrayList euCountries = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.eu_country)));
                 String country = Locale.getDefault().getCountry();
                 ArrayList targetCountries = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.target_country)));
@@ -273,7 +271,7 @@ public final class HomeActivity extends PermissionActivity2 implements Labelled
         }
         ActivityBase.setupImmersiveWindow(this, darkTheme, 0, false, false, 0, 30);
         setContentView(gallery.photomanager.photogallery.hidepictures.R.layout.activity_home);
-        applyOrientation(SecurePrefs.helper.from(this).getOrientation());
+        applyOrientation(SecurePrefs.Companion.getInstance(this).getScreenFlip());
         // On recreation the fragment manager restores HomeFragment itself, so adding it again
         // would stack a duplicate.
         if (savedInstanceState == null) {
@@ -368,15 +366,13 @@ public final class HomeActivity extends PermissionActivity2 implements Labelled
         // one.
         if (!adsHelper.consentRequested) {
             adsHelper.consentRequested = true;
-            ConsentRequest builder = new ConsentRequest();
-            builder.tagUnderAge = false;
-            if (helperApplication instanceof ConsentSettings) {
-                ConsentSettings settings = (ConsentSettings) helperApplication;
-            }
-            ConsentRequest request = new ConsentRequest(builder);
+            ConsentRequestParameters request = new ConsentRequestParameters.Builder()
+                    .setTagForUnderAgeOfConsent(false)
+                    .build();
             androidx.fragment.app.g_2 onSuccess = new androidx.fragment.app.g_2(holder, adsHelper, this, callback);
-            SwitchCallback onFailure = new SwitchCallback(13, callback);
-            adsHelper.consentInformation.requestUpdate(this, request, onSuccess, onFailure);
+            // A failed update is handled as a form closed with an error: ads start when consent
+            // allows them.
+            adsHelper.consentInformation.requestConsentInfoUpdate(this, request, onSuccess, onSuccess::onConsentFormDismissed);
         }
         // getAndSet makes initialization happen once even across repeated focus events, and only
         // once ads may be requested.
@@ -388,7 +384,7 @@ public final class HomeActivity extends PermissionActivity2 implements Labelled
 
     @Override
     public String getLabel() {
-        return SecurePrefs.helper.from(this).getLabel();
+        return SecurePrefs.Companion.getInstance(this).getPassword();
     }
 
     @Override
@@ -398,7 +394,7 @@ public final class HomeActivity extends PermissionActivity2 implements Labelled
     public void setTitle(String title) {
         // A null title leaves the stored label unchanged.
         if(title != null) {
-            SecurePrefs.helper.from(this).setLabel(title);
+            SecurePrefs.Companion.getInstance(this).setPassword(title);
         }
     }
 

@@ -11,10 +11,11 @@ import album.picker.AlbumRenameHandler;
 import album.picker.AlbumSelectionHolder;
 import album.picker.BaseAlbumFragment;
 import album.callback.AlbumSelectionListener;
-import coroutines.CoroutineLauncher;
+import jobs.ColorFilterUtils;
+import androidx.lifecycle.ViewModelKt;
 import gallery.photomanager.photogallery.hidepictures.R;
 import app.album.AlbumItem;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.billing.flows.MediaViewModel;
 import app.billing.flows.RequestConnectionCheck;
 
@@ -107,7 +108,7 @@ public final class SelectAlbumControlBar extends LinearLayout implements View.On
                     MediaViewModel viewModel = fragment.getMediaViewModel();
                     // Only the first pending album is sent to the view model.
                     AlbumItem albumItem = (AlbumItem) pendingItems.get(0);
-                    CoroutineLauncher.launch(AppUtils.viewModelScope(viewModel), null, new RequestConnectionCheck(viewModel, albumItem, null), 3);
+                    ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new RequestConnectionCheck(viewModel, albumItem, null), 3);
                 }
                 // This runs even when the selection was empty.
                 fragment.postUpdateAlbums();

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.album.ImageItem;
 import app.album.MediaItem;
-import media.VideoItem;
+import app.album.VideoItem;
 
 import editor.EditorLauncher;
 

@@ -76,9 +76,9 @@ public final class CutoutAlbumChildrenActivity extends PermissionActivity2 {
         // Without extras no fragment is added and the container stays empty.
         if (bundle != null) {
             CutoutChildrenFragment fragment = new CutoutChildrenFragment();
-            fragment.n0(bundle);
+            fragment.setArguments(bundle);
             this.childrenFragment = fragment;
-            FragmentManager fragmentManager = F();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             fragmentManager.getClass();
             a_2 transaction = new a_2(fragmentManager);
             CutoutChildrenFragment childrenFragment = this.childrenFragment;

@@ -58,7 +58,7 @@ public final class GalleryPickerActivity extends PermissionActivity2 {
         if (savedInstanceState == null) {
             Intent currentIntent = getIntent();
             Bundle args = currentIntent != null ? currentIntent.getExtras() : null;
-            Fragment fragment = new AlbumPickerFragment();
+            AlbumPickerFragment fragment = new AlbumPickerFragment();
 
             fragment.setArguments(args);
             ActivityBase.showDialogFragmentWithDefaults(

@@ -22,7 +22,7 @@ public final class CutoutDetailActivity extends BaseDetailActivity {
     public final BaseDetailFragment createDetailFragment(Bundle args) {
         CutoutDetailFragment fragment = new CutoutDetailFragment();
         fragment.setArguments(args);
-        fragment.displayMode = 0;
+        fragment.fileSourceType = 0;
         return fragment;
     }
 
