@@ -1,18 +1,18 @@
 package gallery.photomanager.photogallery.hidepictures;
 
-import android.app.Application;
-
 import adsapp.AdsAppConfig;
 
 import app.ads.common.AdsApplication;
 
 import listeners.GpuOutputListener;
 
+import net.fenvaro.android.xmlparser.application.AbstractApplication;
+
 /**
  * The app's Application: the ad loaders look it up to get ad unit ids and to learn whether ads
  * may be shown.
  */
-public final class GalleryApplication extends Application implements AdsApplication, AdsAppConfig, GpuOutputListener {
+public final class GalleryApplication extends AbstractApplication implements AdsApplication, AdsAppConfig, GpuOutputListener {
 
     /** No ad unit ids ship with this build, so every slot gets the empty key. */
     @Override
@@ -22,6 +22,11 @@ public final class GalleryApplication extends Application implements AdsApplicat
 
     @Override
     public boolean canShowAds() {
+        return true;
+    }
+
+    @Override
+    public boolean isAdsEnabled() {
         return true;
     }
 }
