@@ -1,5 +1,10 @@
 package activities;
 
+import android.os.Bundle;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.billing.MediaRepository;
 import app.media2.MediaHelper;
 import app.shell.PurchaseHost;
 import app.viewmodel.StateCollector;
@@ -13,6 +18,15 @@ import com.bumptech.glide.f_2;
 public abstract class PermissionActivity2 extends PurchaseHost {
     /** Request code StateCollector uses when it asks for the media permissions. */
     public static final int REQUEST_MEDIA_PERMISSIONS = 21;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The screen's fragments ask for more media access through the activity's MediaRepository
+        // (true when the user asked); the request goes through the same permission check.
+        new ViewModelProvider(this).get(MediaRepository.class).permissionRequest
+                .observe(this, fromUser -> new StateCollector(1, this).emit(fromUser, null));
+    }
 
     /**
      * Checks the media permissions and asks for the missing ones; the check is StateCollector's

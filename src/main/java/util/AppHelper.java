@@ -14,28 +14,6 @@ import adsconfig.AdsConfig;
 
 import functions.BooleanCallback;
 
-import registry.AdProviderRegistry;
-import registry.BannerRegistry;
-import registry.InterstitialRegistry;
-import registry.NativeRegistry;
-import registry.ProviderRegistry;
-import registry.RewardRegistry;
-
-import ads.provider.AdLoader;
-import ads.provider.AdProvider;
-
-import app.ads.BannerMap;
-
-import ads.interstitial.InterstitialAd;
-import ads.interstitial.InterstitialMap;
-
-import ads.nativead.AdLoaderBase;
-import ads.nativead.NativeAdProvider;
-import ads.nativead.NativeMap;
-
-import ads.reward.RewardLoader;
-import ads.reward.RewardMap;
-
 /**
  * 多用途帮助类，具体行为由 {@link #type} 决定
  */
@@ -110,62 +88,6 @@ public class AppHelper {
         PlayerController playerController2 = PlayerController.instance;
         m0_2.f(playerController2);
         return playerController2;
-    }
-
-    public ProviderRegistry createEffectFactory() {
-        switch (this.type) {
-            // SparseArray.put replaces any earlier entry under the same key, so a getKey collision
-            // keeps the later loader. Fixed keys: 500 here, 200 to 204 for banners, 305 for the
-            // native provider, 400 for rewards.
-            case 11:
-                AdProviderRegistry adProvider = new AdProvider();
-                AdLoader adLoader = new AdLoader();
-                adProvider.entries.put(500, adLoader);
-                return adProvider;
-            case 12:
-                BannerRegistry bannerMap = new BannerMap();
-                SparseArray sparseArray = bannerMap.entries;
-                sparseArray.put(200, new app.ads.BannerAd(0));
-                sparseArray.put(201, new app.ads.BannerAd(4));
-                sparseArray.put(202, new app.ads.BannerAd(3));
-                sparseArray.put(203, new app.ads.BannerAd(1));
-                sparseArray.put(204, new app.ads.BannerAd(2));
-                return bannerMap;
-            case 13:
-                InterstitialRegistry interstitialMap = new InterstitialMap();
-                InterstitialAd interstitialAd = new InterstitialAd(0);
-                SparseArray sparseArray2 = interstitialMap.entries;
-                sparseArray2.put(interstitialAd.getKey(), interstitialAd);
-                InterstitialAd interstitialAd2 = new InterstitialAd(1);
-                sparseArray2.put(interstitialAd2.getKey(), interstitialAd2);
-                InterstitialAd interstitialAd3 = new InterstitialAd(2);
-                sparseArray2.put(interstitialAd3.getKey(), interstitialAd3);
-                return interstitialMap;
-            case 14:
-                NativeRegistry nativeMap = new NativeMap();
-                AdLoaderBase adLoaderBase = new AdLoaderBase(4);
-                SparseArray sparseArray3 = nativeMap.entries;
-                sparseArray3.put(adLoaderBase.getKey(), adLoaderBase);
-                AdLoaderBase adLoaderBase2 = new AdLoaderBase(5);
-                sparseArray3.put(adLoaderBase2.getKey(), adLoaderBase2);
-                AdLoaderBase adLoaderBase3 = new AdLoaderBase(1);
-                sparseArray3.put(adLoaderBase3.getKey(), adLoaderBase3);
-                AdLoaderBase adLoaderBase4 = new AdLoaderBase(6);
-                sparseArray3.put(adLoaderBase4.getKey(), adLoaderBase4);
-                AdLoaderBase adLoaderBase5 = new AdLoaderBase(0);
-                sparseArray3.put(adLoaderBase5.getKey(), adLoaderBase5);
-                AdLoaderBase adLoaderBase6 = new AdLoaderBase(2);
-                sparseArray3.put(adLoaderBase6.getKey(), adLoaderBase6);
-                sparseArray3.put(305, new NativeAdProvider());
-                AdLoaderBase adLoaderBase7 = new AdLoaderBase(3);
-                sparseArray3.put(adLoaderBase7.getKey(), adLoaderBase7);
-                return nativeMap;
-            default:
-                RewardRegistry rewardMap = new RewardMap();
-                RewardLoader rewardLoader = new RewardLoader();
-                rewardMap.entries.put(400, rewardLoader);
-                return rewardMap;
-        }
     }
 
 }

@@ -35,7 +35,8 @@ class CutoutDetailFragment : BaseDetailFragment() {
     private val viewModel: FileRepository by activityViewModels()
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private var fileSourceType = DEFAULT_SOURCE_TYPE
+    @JvmField
+    var fileSourceType = DEFAULT_SOURCE_TYPE
 
     private lateinit var mNewItemName: String
     private lateinit var mNewItemPath: String
@@ -43,6 +44,10 @@ class CutoutDetailFragment : BaseDetailFragment() {
     private val importCallback = ActionDispatcher(1, this)
 
     private val bottomBarCallback = ActionDispatcher(4, this)
+
+    /** Handles the "more" popup menu's items (info, rename, wallpaper, print, save to gallery). */
+    @JvmField
+    val itemCallback = MultiCallback(6, this)
 
     private val widthChangeCallback = WidthChangeCallback(this, 6)
 

@@ -58,8 +58,8 @@ public final class FragmentLifecycleCallback extends FragmentManager.FragmentLif
                 // onFragmentStarted sets showResult back to true once it starts.
                 if (f instanceof SearchResultFragment) {
                     SearchFragment searchFragment = (SearchFragment) fragment;
-                    searchFragment.showResult = false;
-                    searchFragment.searchResultFragment = null;
+                    searchFragment.setShowResult(false);
+                    searchFragment.setSearchResultFragment(null);
                     return;
                 }
                 return;
@@ -111,7 +111,7 @@ public final class FragmentLifecycleCallback extends FragmentManager.FragmentLif
                     return;
                 } else {
                     if (f instanceof SearchResultFragment) {
-                        ((SearchFragment) fragment).showResult = true;
+                        ((SearchFragment) fragment).setShowResult(true);
                         return;
                     }
                     return;

@@ -2,7 +2,7 @@ package gallery.actions;
 
 import androidx.fragment.app.b0_2;
 
-import app.dialogs.CopyTargetFragment;
+import pin.PinFragment;
 import kotlin.jvm.functions.Function1;
 import lambdas.LambdaBase;
 import kotlin.Unit;
@@ -41,8 +41,8 @@ public final class OwnerCallback extends LambdaBase implements Function1 {
                 m0_2.i(fragment, "it");
                 // Only a CopyTargetFragment receives the owner's copy listener. Other fragments
                 // are left unchanged.
-                if (fragment instanceof CopyTargetFragment) {
-                    ((CopyTargetFragment) fragment).copyListener = owner.operationListener;
+                if (fragment instanceof PinFragment) {
+                    ((PinFragment) fragment).listener = owner.operationListener;
                 }
                 return unit;
             default:

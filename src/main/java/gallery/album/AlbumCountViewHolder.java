@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.album.AlbumItem;
 
-import albumgrid.AlbumGridViewHolder;
+import app.album2.AlbumViewHolder;
 
 import com.google.android.gms.internal.play_billing.m0_2;
 
@@ -17,10 +17,10 @@ import album.callback.AlbumCallback;
 /**
  * Shows the album's item count below the cover.
  */
-public final class AlbumCountViewHolder extends AlbumGridViewHolder {
+public final class AlbumCountViewHolder extends AlbumViewHolder {
     public AlbumCountViewHolder(View view, AlbumCallback mCallback) {
-        m0_2.i(mCallback, "mCallback");
         super(view, mCallback);
+        m0_2.i(mCallback, "mCallback");
     }
 
     @Override

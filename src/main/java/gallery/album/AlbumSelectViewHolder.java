@@ -40,8 +40,8 @@ public final class AlbumSelectViewHolder extends AlbumViewHolder {
      * cast types.
      */
     public AlbumSelectViewHolder(View itemView, AlbumCallback mCallback) {
-        m0_2.i(mCallback, "mCallback");
         super(itemView, mCallback);
+        m0_2.i(mCallback, "mCallback");
         this.callback = mCallback;
         View findViewById = itemView.findViewById(R.id.album_next);
         m0_2.h(findViewById, "itemView.findViewById(R.id.album_next)");

@@ -27,8 +27,8 @@ public final class AlbumTrashViewHolder extends AlbumViewHolder {
     public final AlbumCallback callback;
 
     public AlbumTrashViewHolder(View itemView, AlbumCallback mCallback) {
-        m0_2.i(mCallback, "mCallback");
         super(itemView, mCallback);
+        m0_2.i(mCallback, "mCallback");
         callback = mCallback;
     }
 

@@ -21,7 +21,7 @@ import com.google.android.gms.internal.play_billing.m0_2;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
-import layout.MarginLayoutParams;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.media.MediaType;
 
@@ -39,8 +39,8 @@ public final class AlbumVideoViewHolder extends AlbumViewHolder {
     public final AppCompatImageView videoIndicator;
 
     public AlbumVideoViewHolder(View itemView, AlbumCallback mCallback) {
-        m0_2.i(mCallback, "mCallback");
         super(itemView, mCallback);
+        m0_2.i(mCallback, "mCallback");
         callback = mCallback;
 
         View findViewById = itemView.findViewById(R.id.album_item_card);
@@ -60,12 +60,12 @@ public final class AlbumVideoViewHolder extends AlbumViewHolder {
         int orientation = imageView.getContext().getResources().getConfiguration().orientation;
         // The ratio changes only when the card uses this params type; other params leave the card
         // as laid out.
-        if (layoutParams instanceof MarginLayoutParams) {
+        if (layoutParams instanceof ConstraintLayout.LayoutParams) {
             // Video albums get a taller card, except in landscape
-            if (m0_2.c(albumItem.path, MediaType.VIDEO) && orientation != 2) {
-                ((MarginLayoutParams) layoutParams).dimensionRatio = "w,1:1.5";
+            if (m0_2.c(albumItem.path, MediaType.cameraDir) && orientation != 2) {
+                ((ConstraintLayout.LayoutParams) layoutParams).dimensionRatio = "w,1:1.5";
             } else {
-                ((MarginLayoutParams) layoutParams).dimensionRatio = "w,1:1";
+                ((ConstraintLayout.LayoutParams) layoutParams).dimensionRatio = "w,1:1";
             }
         }
         TextView textView = this.countView;

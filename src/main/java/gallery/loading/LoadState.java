@@ -1,7 +1,7 @@
 package gallery.loading;
 
 import androidx.lifecycle.MutableLiveData;
-import admodel.AdListenerBase;
+import adlisteners.AdListenerBase;
 
 import loadstate.LoadStateCompanion;
 

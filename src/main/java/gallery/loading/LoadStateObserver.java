@@ -4,7 +4,7 @@ import com.google.android.gms.internal.play_billing.m0_2;
 
 import adcallback.AdLoadCallback;
 
-import admodel.AdListenerBase;
+import adlisteners.AdListenerBase;
 
 /**
  * Only the first callback, success or failure, publishes the result and flips the flags; later

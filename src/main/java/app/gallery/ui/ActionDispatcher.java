@@ -98,6 +98,7 @@ import app.detail2.CutoutDetailFragment;
 import gallery.cutout.CutoutChildrenFragment;
 
 import gallery.actions.BaseControlMediaFragment;
+import app.gallery.fragment.GalleryRunnable;
 
 import app.gallery.album2.PrivateAlbumFragment;
 
@@ -637,7 +638,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                     MediaViewModel mediaViewModel = baseControlMediaFragment.getMediaViewModel();
                     m0_2.i(arrayList, "mediaList");
                     ColorFilterUtils.launch(ViewModelKt.getViewModelScope(mediaViewModel), null, new ListAddJob(mediaViewModel, arrayList, null), 3);
-                    baseControlMediaFragment.exitSelectMode();
+                    new GalleryRunnable(baseControlMediaFragment, 0).run();
                 }
                 break;
             case 1:
@@ -707,11 +708,11 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                 break;
             case 1:
                 BaseControlMediaFragment baseControlMediaFragment = (BaseControlMediaFragment) this.target;
-                // The pin prompt flag is cleared and the progress message set before
-                // encryptToPrivate starts on the selected media.
+                // The pin prompt flag is cleared and the progress message set before the selected
+                // media start moving into the private folder.
                 baseControlMediaFragment.showSetPinFragment = false;
                 baseControlMediaFragment.getProgressDialog().setTitleResource(R.string.cgallery_private_encrypting);
-                MediaViewModel.encryptToPrivate(baseControlMediaFragment.getMediaViewModel(), baseControlMediaFragment.selectedItems, baseControlMediaFragment.moveListener);
+                MediaViewModel.changeItems(baseControlMediaFragment.getMediaViewModel(), baseControlMediaFragment.selectedItems, baseControlMediaFragment.moveListener);
                 break;
             default:
                 PrivateDetailFragment privateDetailFragment = (PrivateDetailFragment) this.target;

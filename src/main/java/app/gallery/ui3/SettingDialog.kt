@@ -31,7 +31,7 @@ class SettingDialog @JvmOverloads constructor(
     var timeLineType: Int = 1
 ) : View.OnClickListener {
 
-    val dialog: BaseDialog
+    @JvmField val dialog: BaseDialog
     /**
      * -1 means "follow system" for both theme and screenFlip, and is the fallback when no
      * preference is stored.

@@ -1,0 +1,5 @@
+package loadstate;
+
+/** Lock guarding the lazy creation of the shared LoadState instance. */
+public final class LoadStateCompanion {
+}
