@@ -2,7 +2,7 @@ package album.picker;
 
 import androidx.fragment.app.b0_2;
 
-import app.list.ClickableFragment;
+import app.gallery.album2.PrivateAlbumFragment;
 
 import app.progress.ProgressEvent;
 
@@ -105,8 +105,8 @@ public final class AlbumFragmentCallback extends LambdaBase implements Function1
                 // Every variant other than 0 to 3 lands here. Children that are not
                 // ClickableFragment get no listener.
                 m0_2.i((b0_2)p1, "it");
-                if (p1 instanceof ClickableFragment) {
-                    ((ClickableFragment)p1).itemClickListener = fragment.itemClickListener;
+                if (p1 instanceof PrivateAlbumFragment) {
+                    ((PrivateAlbumFragment)p1).mediaListener = fragment.mPrivateAlbumListener;
                 }
                 return unit;
             }

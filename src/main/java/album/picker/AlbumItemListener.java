@@ -152,7 +152,7 @@ public final class AlbumItemListener implements AlbumCallback {
                                     int mediaType = fragment.mediaType;
                                     SelectListFragment listFragment = new SelectListFragment();
                                     listFragment.setArguments(arguments);
-                                    listFragment.startPosition = -1;
+                                    listFragment.setPendingIndex(-1);
                                     listFragment.albumItem = currentAlbum;
                                     listFragment.mediaType = mediaType;
                                     fragment.selectionHelper = listFragment;
@@ -176,7 +176,7 @@ public final class AlbumItemListener implements AlbumCallback {
                                 }
                                 ArrayList selectedItems = fragment.selectedItems;
                                 m0_2.i(selectedItems, "items");
-                                ArrayList pendingMediaList = mediaFragment.pendingMediaList;
+                                ArrayList pendingMediaList = mediaFragment.selectedItems;
                                 // The child's pending list is replaced with the picker's current
                                 // selection, so it starts with what was already picked.
                                 pendingMediaList.clear();

@@ -92,9 +92,9 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
     //记录总相册数量
     protected var totalAlbumCount = 0
 
-    private val mPrivateAlbumListener = ActionDispatcher(0, this)
+    @JvmField val mPrivateAlbumListener = ActionDispatcher(0, this)
 
-    val backCallback = androidx.fragment.app.l0_2(1, this)
+    @JvmField val backCallback = androidx.fragment.app.l0_2(1, this)
 
     /** Clicks and selection state of the album rows. */
     @JvmField val adapterListener = album.picker.AlbumItemListener(0, this)

@@ -190,7 +190,7 @@ public class PhotosFragment extends BaseControlMediaFragment {
     }
 
     @Override
-    public final void onSelectionLoaded() {
+    public final void onViewReadyAfterLayout() {
         // Replays each selected item as an add with silent = true, so groups are filled without
         // one row refresh per item.
         for (MediaItem mediaItem : (ArrayList<MediaItem>) selectedItems) {

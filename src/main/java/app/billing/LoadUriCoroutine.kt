@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-suspend fun FileRepository.loadUri(uri: Uri, path: String) {
+suspend fun FileRepository.loadUri(uri: Uri, path: String?) {
     val ds = ConnectionCheck.getDataSource(getApplication<Application>())
     if (ds.isDataPreloading) return
     // Runs on IO; loadResult stays unchanged if preloading caused the early return.
@@ -21,7 +21,7 @@ suspend fun FileRepository.loadUri(uri: Uri, path: String) {
 class LoadUriCoroutine(
     private val repo: FileRepository,
     private val uri: Uri,
-    private val path: String,
+    private val path: String?,
     completion: Continuation<Unit>? = null
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = repo.loadUri(uri, path)

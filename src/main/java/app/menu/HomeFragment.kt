@@ -58,7 +58,7 @@ class HomeFragment : CameraCaptureFragment(), MediaFragmentListener, EventSubscr
     val selectTopListener = ActionDispatcher(4, this)
     val toolbarMenuItemClickListener = MultiCallback(25, this)
     val viewPagerPageChangeCallback = androidx.viewpager2.adapter.c_2(3, this)
-    val helper = HomeHelper()
+    @JvmField val helper = HomeHelper()
 
     lateinit var toolbar: Toolbar
     lateinit var titleView: AppCompatTextView

@@ -5,14 +5,12 @@ import android.os.Environment;
 
 import androidx.core.view.WindowInsetsCompat;
 
-import adrequest.AdRequestData;
 import app.album.GalleryItem;
 import app.album.MediaItem;
 import app.album.TimeValue;
 import app.media.dao.MediaDao;
 
 import com.bumptech.glide.load.model.ByteArrayLoader;
-import com.google.ads.mediation.admob.AdMobAdapter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,18 +42,6 @@ public class Bridge implements ByteArrayLoader.Converter {
     @Override
     public final Class getDataClass() {
         return ByteBuffer.class;
-    }
-
-    public final void addNetworkExtras(Bundle bundle) {
-        AdRequestData requestData = (AdRequestData) this.target;
-        String name = AdMobAdapter.class.getName();
-        // Extras are keyed by the adapter class name, replacing any earlier bundle under that
-        // name.
-        requestData.networkExtras.putBundle(name, bundle);
-        // bundle must not be null here, since getBoolean is called on it.
-        if (AdMobAdapter.class.equals(AdMobAdapter.class) && bundle.getBoolean("_emulatorLiveAds")) {
-            ((AdRequestData) this.target).testDeviceIds.remove("B3EEABB8EE11C2BE770B684D95219ECB");
-        }
     }
 
     @Override
@@ -232,10 +218,6 @@ public class Bridge implements ByteArrayLoader.Converter {
                         this.target = new WindowInsetsCompat.Builder();
                         return;
                     }
-                    AdRequestData requestData = new AdRequestData();
-                    this.target = requestData;
-                    // addNetworkExtras removes this id again when the extras set _emulatorLiveAds.
-                    requestData.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
                     return;
                 }
                 this.target = null;

@@ -62,6 +62,8 @@ import java.io.InputStream;
 import java.util.Queue;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import adrequest.AdRequestData;
+import com.google.ads.mediation.admob.AdMobAdapter;
 public class Bridge implements y3_2, y0_2, ByteArrayLoader.Converter {
     public final void onConnectionSuspended(int i) {
         ((ApiConnection) this.target).onConnectionSuspended(i);
@@ -319,3 +321,21 @@ public class Bridge implements y3_2, y0_2, ByteArrayLoader.Converter {
 
     public Bridge(Context context, PoolConfig config) {
         this.target = new BitmapPool(context, config);
+
+    // Bridge(24)'s branch (ad request data), used only by addNetworkExtras for the stay-out BannerAdHelper:
+                    AdRequestData requestData = new AdRequestData();
+                    this.target = requestData;
+                    // addNetworkExtras removes this id again when the extras set _emulatorLiveAds.
+                    requestData.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
+
+    public final void addNetworkExtras(Bundle bundle) {
+        AdRequestData requestData = (AdRequestData) this.target;
+        String name = AdMobAdapter.class.getName();
+        // Extras are keyed by the adapter class name, replacing any earlier bundle under that
+        // name.
+        requestData.networkExtras.putBundle(name, bundle);
+        // bundle must not be null here, since getBoolean is called on it.
+        if (AdMobAdapter.class.equals(AdMobAdapter.class) && bundle.getBoolean("_emulatorLiveAds")) {
+            ((AdRequestData) this.target).testDeviceIds.remove("B3EEABB8EE11C2BE770B684D95219ECB");
+        }
+    }

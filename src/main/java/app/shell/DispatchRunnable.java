@@ -77,50 +77,38 @@ public final class DispatchRunnable implements Runnable {
                 // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
                 inputMethodManager.showSoftInput(appCompatEditText, 1);
                 return;
-            case 14:
-                d6.CameraDetailFragment cameraDetailFragment = (d6.CameraDetailFragment) this.target;
-                DisplayItem cameraItem = (MediaItem) this.payload;
-                int cameraId = d6.CameraDetailFragment.FLAG_NONE;
-                TextView cameraTitleView = cameraDetailFragment.mTitle;
-                cameraTitleView.setText(cameraItem.title);
-                TextView cameraSubTitleView = cameraDetailFragment.tvSubtitle;
-                long cameraTime = cameraItem.time;
-                DurationFormatter cameraFormatter = DurationFormatter.INSTANCE;
-                String cameraSubTitle = DurationFormatter.format(cameraTime, "HH:mm");
-                cameraSubTitleView.setText(cameraSubTitle);
-                return;
             case 15:
                 CameraDetailFragment galleryDetailFragment = (CameraDetailFragment) this.target;
-                DisplayItem galleryItem = (MediaItem) this.payload;
+                MediaItem galleryItem = (MediaItem) this.payload;
                 int galleryId = CameraDetailFragment.INITIAL_VALUE;
                 TextView galleryTitleView = galleryDetailFragment.titleView;
                 String galleryTitle = galleryItem.title;
                 // A null title falls back to the formatted item time.
                 if (galleryTitle == null) {
                     DurationFormatter durationFormatter = DurationFormatter.INSTANCE;
-                    galleryTitle = durationFormatter.format(galleryItem.time, "yyyy-MM-dd");
+                    galleryTitle = durationFormatter.format(galleryItem.dateTaken, "yyyy-MM-dd");
                 }
                 galleryTitleView.setText(galleryTitle);
                 TextView gallerySubTitleView = galleryDetailFragment.subtitleView;
-                long galleryTime = galleryItem.time;
+                long galleryTime = galleryItem.dateTaken;
                 DurationFormatter galleryFormatter = DurationFormatter.INSTANCE;
                 String gallerySubTitle = DurationFormatter.format(galleryTime, "HH:mm");
                 gallerySubTitleView.setText(gallerySubTitle);
                 return;
             case 16:
                 CutoutDetailFragment cutoutDetailFragment = (CutoutDetailFragment) this.target;
-                DisplayItem cutoutItem = (MediaItem) this.payload;
+                MediaItem cutoutItem = (MediaItem) this.payload;
                 int cutoutId = CutoutDetailFragment.DEFAULT_SOURCE_TYPE;
                 TextView cutoutTitleView = cutoutDetailFragment.mTitle;
                 String cutoutTitle = cutoutItem.title;
                 // A null title falls back to the formatted item time.
                 if (cutoutTitle == null) {
                     DurationFormatter durationFormatter = DurationFormatter.INSTANCE;
-                    cutoutTitle = durationFormatter.format(cutoutItem.time, "yyyy-MM-dd");
+                    cutoutTitle = durationFormatter.format(cutoutItem.dateTaken, "yyyy-MM-dd");
                 }
                 cutoutTitleView.setText(cutoutTitle);
                 TextView cutoutSubTitleView = cutoutDetailFragment.subtitleView;
-                long cutoutTime = cutoutItem.time;
+                long cutoutTime = cutoutItem.dateTaken;
                 DurationFormatter cutoutFormatter = DurationFormatter.INSTANCE;
                 String cutoutSubTitle = DurationFormatter.format(cutoutTime, "HH:mm");
                 cutoutSubTitleView.setText(cutoutSubTitle);

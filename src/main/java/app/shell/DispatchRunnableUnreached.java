@@ -264,3 +264,17 @@ import java.util.concurrent.Future;
                     completer.setException(e);
                     return;
                 }
+
+    // run()'s kind 14, posted only by the stay-out d6/CameraDetailFragment:
+            case 14:
+                d6.CameraDetailFragment cameraDetailFragment = (d6.CameraDetailFragment) this.target;
+                DisplayItem cameraItem = (MediaItem) this.payload;
+                int cameraId = d6.CameraDetailFragment.FLAG_NONE;
+                TextView cameraTitleView = cameraDetailFragment.mTitle;
+                cameraTitleView.setText(cameraItem.title);
+                TextView cameraSubTitleView = cameraDetailFragment.tvSubtitle;
+                long cameraTime = cameraItem.time;
+                DurationFormatter cameraFormatter = DurationFormatter.INSTANCE;
+                String cameraSubTitle = DurationFormatter.format(cameraTime, "HH:mm");
+                cameraSubTitleView.setText(cameraSubTitle);
+                return;

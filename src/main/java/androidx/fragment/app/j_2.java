@@ -31,7 +31,6 @@ import gallery.photomanager.photogallery.hidepictures.ui.home.HomeActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import kotlin.base.Pair2;
 import verify.PrivateVerifyFragment;
 
 /**
@@ -103,10 +102,10 @@ public final class j_2 extends Lambda implements Function1 {
             }
             case 8:
             case 11: {
-                Pair2 pair = (Pair2) obj;
+                kotlin.Pair pair = (kotlin.Pair) obj;
                 // The list first, so the detail pages have it when the index arrives.
-                StateHolder.loadingItems.setValue(pair.second);
-                StateHolder.loadingState.setValue(pair.first);
+                StateHolder.loadingItems.setValue(pair.getSecond());
+                StateHolder.loadingState.setValue(pair.getFirst());
                 return unit;
             }
             case 9: {

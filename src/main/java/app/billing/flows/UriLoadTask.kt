@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation
 internal suspend fun uriLoadTask(
     vm: LiveDataViewModel,
     uri: Uri,
-    text: String
+    text: String?
 ) {
     val liveData = vm.liveData
     val dataSource = ConnectionCheck.getDataSource(vm.getApplication())
@@ -26,7 +26,7 @@ internal suspend fun uriLoadTask(
 class UriLoadTask(
     private val vm: LiveDataViewModel,
     private val uri: Uri,
-    private val text: String,
+    private val text: String?,
     completion: Continuation<Unit>? = null
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = uriLoadTask(vm, uri, text)

@@ -340,7 +340,7 @@ public class AlbumChildFragment extends BaseControlMediaFragment {
         DisplayItem item = adapter.getItem(selectedIndex);
         if (item instanceof MediaItem) {
             List mediaComparator = items;
-            int found = Collections.binarySearch(mediaComparator, item, MediaItem.comparator());
+            int found = Collections.binarySearch(mediaComparator, (MediaItem) item, MediaItem.comparator());
             selectedIndex = found;
         }
 
