@@ -39,4 +39,20 @@ public final class EditorLauncher {
             activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details" + query)));
         }
     }
+
+    /**
+     * Hands the images to the collage editor module, which the host app provides; without one
+     * installed nothing opens.
+     */
+    public static void launch(Activity activity, String from, java.util.ArrayList<Uri> uris) {
+        Intent intent = new Intent(activity.getPackageName() + ".action.COLLAGE");
+        intent.putExtra("from", from);
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no collage module
+        }
+    }
 }

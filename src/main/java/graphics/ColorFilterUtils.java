@@ -1,5 +1,8 @@
 package graphics;
 
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+
 /** The app's helper functions. */
 public final class ColorFilterUtils {
     /** The output prefix of keys that mark nothing. */
@@ -21,5 +24,10 @@ public final class ColorFilterUtils {
             offset += chunk.length;
         }
         return joined;
+    }
+
+    /** A tint in one colour: the colour replaces the drawable's own and keeps its alpha (SRC_IN). */
+    public static PorterDuffColorFilter createColorFilter(int color) {
+        return new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
     }
 }

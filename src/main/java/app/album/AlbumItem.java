@@ -215,4 +215,9 @@ public class AlbumItem extends AbstractMediaItem {
 
         return b.type == this.type && b.getTotalCount() == this.getTotalCount();
     }
+
+    /** Whether the album is pinned to the top of the list. */
+    public boolean isPinned() {
+        return checked;
+    }
 }

@@ -87,6 +87,16 @@ public abstract class MediaItem extends DisplayItem implements Parcelable, Clone
     public String countryName;
     public int clickTimes;
     public String label;
+    public String tags;
+    // Display strings: the recycle-bin loader fills date, time, duration and size; the time views
+    // read the date line, the subtitle and the group caption.
+    public String dateString;
+    public String timeString;
+    public String durationString;
+    public String sizeString;
+    public String dateText;
+    public String subTitle;
+    public String groupTitle;
 
     protected MediaItem() {
     }
@@ -135,6 +145,14 @@ public abstract class MediaItem extends DisplayItem implements Parcelable, Clone
         this.countryName = other.countryName;
         this.clickTimes = other.clickTimes;
         this.label = other.label;
+        this.tags = other.tags;
+        this.dateString = other.dateString;
+        this.timeString = other.timeString;
+        this.durationString = other.durationString;
+        this.sizeString = other.sizeString;
+        this.dateText = other.dateText;
+        this.subTitle = other.subTitle;
+        this.groupTitle = other.groupTitle;
     }
 
     /**

@@ -25,17 +25,12 @@ import androidx.appcompat.widget.y3_2;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.b0_2;
 import androidx.fragment.app.e0_2;
-import androidx.fragment.app.o1_2;
 import androidx.lifecycle.y0_2;
 
 import com.fenvaro.photos.gallery.simple.widget.FitSystemWindowLinearLayout;
 import com.fenvaro.photos.gallery.simple.widget.SelectDetailFitSystemLayout;
 import com.fenvaro.photos.gallery.widget.TimeScrollView;
 import com.fenvaro.promotion.ads.helper.AdsHelper;
-import com.google.android.gms.internal.ads.dn;
-import com.google.android.gms.internal.ads.fy;
-import com.google.android.gms.internal.ads.qw;
-import com.google.android.gms.internal.ads.wl0;
 import com.google.android.gms.internal.play_billing.m0_2;
 
 import gallery.photomanager.photogallery.hidepictures.R;
@@ -61,15 +56,35 @@ import java.util.concurrent.Executor;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import ui.view.d1_2;
-import ui.view.i2_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import app.adapters.IndexedBinding;
+import app.album.MediaItem;
+import app.detail2.CutoutDetailFragment;
+import app.gallery.album2.PrivateAlbumFragment;
+import app.gallery.detail.CameraDetailFragment;
+import app.menu.HomeFragment;
+import app.menu.SettingsFragment;
+import app.privacy.MoveToPrivateDialog;
+import app.shell.PurchaseHost;
+import app.util.ActivityBase;
+import editor.EditorLauncher;
+import gallery.actions.BaseControlMediaFragment;
+import gallery.album.spacing.AlbumFragment;
+import gallery.album.spacing.GridSpacingDecoration;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import tasks.FragmentAction;
+
 
 /**
  * Shared implementation of several callback interfaces; {@link #kind} selects the behaviour
  * and {@link #target} holds the object the callback works on.
  */
-public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2, oa.n_2, fd.a_2, la.b_2,
-        ka.j_2, o0.d_2, y3_2, cg.a_2, wd.d_2 {
+public final class MultiCallback implements m2_2,
+        y3_2, OnApplyWindowInsetsListener {
 
     /**
      * Each method switches on kind, and any unlisted kind falls to that method's default branch.
@@ -84,315 +99,15 @@ public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2
     }
 
     @Override
-    public void a(Bitmap bitmap) {
-        switch (kind) {
-            case 27: {
-                WeakReference<ImageView> wr = (WeakReference<ImageView>) target;
-                // The ImageView is held weakly, so it may already have been collected. In that
-                // case, or when the bitmap is null, the current image is left as it is.
-                if (bitmap != null && wr.get() != null)
-                    wr.get().setImageBitmap(bitmap);
-                break;
-            }
-            default: {
-                eg.g_2 holder = (eg.g_2) target;
-                // A null bitmap leaves the holder's existing image untouched.
-                if (bitmap != null)
-                    holder.I.setImageBitmap(bitmap);
-                break;
-            }
-        }
-    }
-
-    @Override
-    public Object apply(Object input) {
-        try {
-            switch (kind) {
-                case 15: {
-                    ca.d_2 requester = (ca.d_2) target;
-                    ca.b_2 req = (ca.b_2) input;
-                    requester.getClass();
-                    URL url = req.a;
-                    String tag = zf.y_2.m("CctTransportBackend");
-                    if (Log.isLoggable(tag, 4))
-                        Log.i(tag, String.format("Making request to: %s", url));
-                    HttpURLConnection c = (HttpURLConnection) req.a.openConnection();
-                    // The connect timeout is fixed at 30000 ms (30 s). The read timeout comes from
-                    // the requester, so only the read side can be tuned.
-                    c.setConnectTimeout(30000);
-                    c.setReadTimeout(requester.g);
-                    c.setDoOutput(true);
-                    // Redirects are reported back through the Location branch below, not followed
-                    // silently. Otherwise a redirected request would lose its gzip body and
-                    // headers, and the caller would never learn the new address.
-                    c.setInstanceFollowRedirects(false);
-                    c.setRequestMethod("POST");
-                    c.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.8"));
-                    c.setRequestProperty("Content-Encoding", "gzip");
-                    c.setRequestProperty("Content-Type", "application/json");
-                    c.setRequestProperty("Accept-Encoding", "gzip");
-                    String apiKey = req.c;
-                    if (apiKey != null) {
-                        c.setRequestProperty("X-Goog-Api-Key", apiKey);
-                    }
-                    // Hand-written try-with-resources: the gzip stream is closed before the
-                    // connection's output stream. Closing gzip writes its trailer, and that
-                    // trailer must reach the underlying stream before that stream closes. Errors
-                    // thrown while closing are attached as suppressed exceptions, so the first
-                    // failure is the one that propagates.
-                    try {
-                        OutputStream outputStream = c.getOutputStream();
-                        try {
-                            GZIPOutputStream gzipOs = new GZIPOutputStream(outputStream);
-                            try {
-                                requester.a.b(req.b, new BufferedWriter(new OutputStreamWriter(gzipOs)));
-                            } catch (Throwable th) {
-                                try {
-                                    gzipOs.close();
-                                } catch (Throwable th2) {
-                                    th.addSuppressed(th2);
-                                }
-                                throw th;
-                            }
-                            gzipOs.close();
-                        } catch (Throwable th) {
-                            if (outputStream != null) {
-                                try {
-                                    outputStream.close();
-                                } catch (Throwable th2) {
-                                    th.addSuppressed(th2);
-                                }
-                            }
-                            throw th;
-                        }
-                        if (outputStream != null)
-                            outputStream.close();
-                    } catch (ConnectException | UnknownHostException ex) {
-                        zf.y_2.g("CctTransportBackend", "Couldn't open connection, returning with 500", ex);
-                        return new ca.c_2(500, null, 0L);
-                    } catch (zd.b_2 | IOException ex) {
-                        zf.y_2.g("CctTransportBackend", "Couldn't encode request, returning with 400", ex);
-                        return new ca.c_2(400, null, 0L);
-                    }
-                    int code = c.getResponseCode();
-                    Integer valueOf = code;
-                    String tag2 = zf.y_2.m("CctTransportBackend");
-                    if (Log.isLoggable(tag2, 4))
-                        Log.i(tag2, String.format("Status Code: %d", valueOf));
-                    zf.y_2.e(c.getHeaderField("Content-Type"), "CctTransportBackend", "Content-Type: %s");
-                    zf.y_2.e(c.getHeaderField("Content-Encoding"), "CctTransportBackend", "Content-Encoding: %s");
-                    // Redirects are not followed here (see setInstanceFollowRedirects(false)). A
-                    // 301, 302 or 307 is returned to the caller with the Location URL, so the
-                    // caller decides whether to resend the request to the new address.
-                    if (code != 302 && code != 301 && code != 307) {
-                        // Any other non-200 status is returned as it is, with no URL and a
-                        // next-call time of 0. The response body is not read.
-                        if (code != 200)
-                            return new ca.c_2(code, null, 0L);
-                        InputStream inputStream = c.getInputStream();
-                        ca.c_2 re;
-                        try {
-                            // The body is decompressed only when the server labels it gzip. Any
-                            // other encoding is read as raw bytes.
-                            InputStream gzipIn = "gzip".equals(c.getHeaderField("Content-Encoding"))
-                                    ? new GZIPInputStream(inputStream) : inputStream;
-                            try {
-                                // The next-call time is taken only from a 200 response body. Every
-                                // other outcome in this method reports 0.
-                                long nextCallTimeMillis = da.n_2.a(new BufferedReader(new InputStreamReader(gzipIn))).a;
-                                re = new ca.c_2(code, null, nextCallTimeMillis);
-                            } catch (Throwable th) {
-                                if (gzipIn != null) {
-                                    try {
-                                        gzipIn.close();
-                                    } catch (Throwable th2) {
-                                        th.addSuppressed(th2);
-                                    }
-                                }
-                                throw th;
-                            }
-                            if (gzipIn != null)
-                                gzipIn.close();
-                        } catch (Throwable th) {
-                            if (inputStream != null) {
-                                try {
-                                    inputStream.close();
-                                } catch (Throwable th2) {
-                                    th.addSuppressed(th2);
-                                }
-                            }
-                            throw th;
-                        }
-                        if (inputStream != null)
-                            inputStream.close();
-                        return re;
-                    }
-                    // A redirect without a Location header gives new URL(null). That throws
-                    // MalformedURLException, which leaves through rethrow below.
-                    return new ca.c_2(code, new URL(c.getHeaderField("Location")), 0L);
-                }
-                // Groups cursor rows by the long in column 0. A set is created the first time a
-                // key is seen, and rows sharing a key go into the same set. The map passed as
-                // target is filled in place. An empty cursor leaves it unchanged, and the method
-                // always returns null.
-                default: {
-                    Map<Long, Set<ka.k_2>> map = (Map<Long, Set<ka.k_2>>) target;
-                    Cursor cursor = (Cursor) input;
-                    ba.b_2 ignored = ka.l_2.t;
-                    while (cursor.moveToNext()) {
-                        long eventId = cursor.getLong(0);
-                        Set<ka.k_2> set = map.get(Long.valueOf(eventId));
-                        if (set == null) {
-                            set = new HashSet<>();
-                            map.put(Long.valueOf(eventId), set);
-                        }
-                        set.add(new ka.k_2(cursor.getString(1), cursor.getString(2)));
-                    }
-                    return null;
-                }
-            }
-        } catch (Throwable thrown) {
-            // apply() declares no checked exceptions. rethrow lets IOException and the others from
-            // the connection and streams propagate unchanged, without wrapping them.
-            throw rethrow(thrown);
-        }
-    }
-
-    @Override
-    public void b(wl0 con) {
-        g9.n_2 listener = (g9.n_2) target;
-        ib.k_2 ignored = AdsHelper.F;
-        m0_2.i(listener, "$listener");
-        // The failure message is logged and then passed on to the listener as it is.
-        Log.e("UMP", "onConsentInfoUpdateFailure: " + ((String) con.q));
-        listener.c((String) con.q);
-    }
-
-    @Override
-    public Object c() {
-        switch (kind) {
-            case 16: {
-                ka.l_2 eventStore = (ka.l_2) (ka.d_2) target;
-                // The cutoff is the clock reading minus r.d. With a reading of 1000 and r.d of 300
-                // the cutoff is 700.
-                long pruneBefore = ((ma.b_2) eventStore.p).a() - eventStore.r.d;
-                return ((Integer) eventStore.d(new ka.f_2(eventStore, pruneBefore))).intValue();
-            }
-            case 17: {
-                ka.l_2 store = (ka.l_2) ((ja.j_2) target).i;
-                store.getClass();
-                store.d(new ka.h_2(store, 0));
-                return null;
-            }
-            case 18: {
-                ka.l_2 store = (ka.l_2) (ka.c_2) target;
-                store.getClass();
-                int ignored = ha.a_2.e;
-                i2.o_2 collector = new i2.o_2(8);
-                HashMap remappedSources = new HashMap<>();
-                SQLiteDatabase db = store.a();
-                // The dropped-event query runs inside a transaction. If anything throws before
-                // setTransactionSuccessful, endTransaction in the finally block rolls the
-                // transaction back instead of committing it.
-                db.beginTransaction();
-                ha.a_2 summary;
-                try {
-                    String sql = "SELECT log_source, reason, events_dropped_count FROM log_event_dropped";
-                    Cursor rawQuery = db.rawQuery(sql, new String[0]);
-                    summary = (ha.a_2) ka.l_2.y(rawQuery, new s4.c_2(store, remappedSources, collector, 5));
-                    db.setTransactionSuccessful();
-                } finally {
-                    db.endTransaction();
-                }
-                return summary;
-            }
-            default: {
-                ja.l_2 task = (ja.l_2) target;
-                ka.l_2 store = (ka.l_2) task.b;
-                store.getClass();
-                for (ea.i_2 persistedEvent : (Iterable<ea.i_2>) store.d(new i2.p_2(5))) {
-                    ((ja.d_2) task.c).a(persistedEvent, 1, false);
-                }
-                return null;
-            }
-        }
-    }
-
-    public boolean d(e.r0_2 inputContentInfo, int flags, Bundle opts) {
-        View view = (View) target;
-        // On API 25 and above, when flag bit 1 is set, permission on the content is requested
-        // first. If that request fails, the content is not inserted and the method returns false.
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
-            try {
-                ((q0.f_2) inputContentInfo.o).e();
-            } catch (Exception ex) {
-                Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", ex);
-                return false;
-            }
-            Parcelable parcelable = (Parcelable) ((q0.f_2) inputContentInfo.o).c();
-            // The caller's bundle is copied rather than modified, so adding the extra never
-            // changes the caller's own opts.
-            if (opts == null)
-                opts = new Bundle();
-            else
-                opts = new Bundle(opts);
-            opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
-        }
-        ClipData clip = new ClipData(((q0.f_2) inputContentInfo.o).b(),
-                new ClipData.Item(((q0.f_2) inputContentInfo.o).d()));
-        // The implementation is chosen by API level 31. Both branches receive the same clip and
-        // the same source value, 2.
-        n0.e_2 req = Build.VERSION.SDK_INT >= 31 ? new n0.d_2(clip, 2)
-                : new n0.f_2(clip, 2);
-        req.d(((q0.f_2) inputContentInfo.o).f());
-        req.c(opts);
-        return d1_2.g(view, req.a()) == null;
-    }
-
-    @Override
-    public void e(NestedScrollView v, int currentY) {
-        TimeScrollView timeScrollView = (TimeScrollView) target;
-        int ignoredView = TimeScrollView.a0;
-        m0_2.i(timeScrollView, "this$0");
-        m0_2.i(v, "<anonymous parameter 0>");
-        a7.a_2 scrollListener = timeScrollView.S;
-        if (scrollListener != null) {
-            p8.j_2 nestedScrollListener = (p8.j_2) scrollListener;
-            int ignoredFragment = p8.k_2.C0;
-            p8.k_2 owner = nestedScrollListener.o;
-            owner.getClass();
-            t7.d_2 mediaListener = owner.B0;
-            // A0 is set before the listener runs. While it stays true, later scroll events do not
-            // call t0(true) again.
-            if (mediaListener != null && !owner.A0) {
-                owner.A0 = true;
-                if (mediaListener != null) {
-                    ((bf.f_2) mediaListener).t0(true);
-                }
-            }
-        }
-        // U and V record the latest scroll position and the time it happened, just before the
-        // delayed runnable is rescheduled.
-        timeScrollView.U = currentY;
-        timeScrollView.V = System.currentTimeMillis();
-        t8.f_2 hideRunnable = timeScrollView.W;
-        // Removing before re-posting restarts the 100 ms timer on every scroll event. hideRunnable
-        // therefore runs only once scrolling has paused for 100 ms.
-        timeScrollView.removeCallbacks(hideRunnable);
-        timeScrollView.postDelayed(hideRunnable, 100L);
-    }
-
-    @Override
-    public i2_2 f(View v, i2_2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         switch (kind) {
             case 7: {
                 FitSystemWindowLinearLayout fitSystemWindowLinearLayout = (FitSystemWindowLinearLayout) target;
-                int ignored = FitSystemWindowLinearLayout.o;
                 fitSystemWindowLinearLayout.getClass();
-                f0.c_2 systemInsets = insets.a(2);
+                Insets systemInsets = insets.getInsets(2);
                 // The bottom margin is d minus b of the type-2 insets. For example, d of 48 and b
                 // of 0 gives a margin of 48.
-                int bottomMargin = systemInsets.d - systemInsets.b;
+                int bottomMargin = systemInsets.bottom - systemInsets.top;
                 ViewGroup.LayoutParams layoutParams = fitSystemWindowLinearLayout.getLayoutParams();
                 // The margin is applied only when the layout params support margins. With any
                 // other params type the insets are ignored. The insets are returned unconsumed
@@ -405,18 +120,17 @@ public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2
             }
             default: {
                 SelectDetailFitSystemLayout selectDetailFitSystemLayout = (SelectDetailFitSystemLayout) target;
-                int ignored = SelectDetailFitSystemLayout.p;
                 selectDetailFitSystemLayout.getClass();
-                f0.c_2 systemInsets = insets.a(2);
-                int bottomMargin = systemInsets.d - systemInsets.b;
-                View view = selectDetailFitSystemLayout.o;
+                Insets systemInsets = insets.getInsets(2);
+                int bottomMargin = systemInsets.bottom - systemInsets.top;
+                View view = selectDetailFitSystemLayout.mDetailContent;
                 // When view o has not been set, nothing is adjusted and the insets pass through
                 // unchanged.
                 if (view != null) {
                     ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                     if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                         ((ViewGroup.MarginLayoutParams) layoutParams).bottomMargin = bottomMargin;
-                        selectDetailFitSystemLayout.o.setLayoutParams(layoutParams);
+                        selectDetailFitSystemLayout.mDetailContent.setLayoutParams(layoutParams);
                     }
                 }
                 return insets;
@@ -425,55 +139,11 @@ public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2
     }
 
     @Override
-    public void g(dn adValue) {
-        e9.b_2 listener = (e9.e_2) target;
-        // A null listener means the ad value is dropped without being reported.
-        if (listener != null)
-            listener.b(new a9.a_2(adValue));
-    }
-
-    @Override
-    public Object i(e4_2 container) {
-        switch (kind) {
-            // Kinds 0 and 1 ignore the container and return the stored target object as it is.
-            case 0:
-            case 1:
-                return target;
-            default: {
-                wd.s_2 qualified = (wd.s_2) target;
-                return new ee.c_2((Context) container.a(Context.class), ((rd.g_2) container.a(rd.g_2.class)).c(),
-                        container.g(ee.d_2.class), container.b(le.b_2.class), (Executor) container.c(qualified));
-            }
-        }
-    }
-
-    @Override
-    public void j(qw rewardItem) {
-        fy rewardSource = (fy) target;
-        // A null reward source skips the update entirely.
-        if (rewardSource != null) {
-            gg.o_2 state = (gg.o_2) rewardSource.p;
-            // The stored value is state.g plus 10 (5 becomes 15), written under "ads_coins".
-            // state.g itself is not changed in this method.
-            Integer coins = state.g + 10;
-            m3.d_2.l(state.h, "ads_coins", coins);
-        }
-    }
-
-    @Override
-    public void onCancel() {
-        o1_2 sheetDialogFragment = (o1_2) target;
-        m0_2.i(sheetDialogFragment, "this$0");
-        sheetDialogFragment.a();
-    }
-
-    @Override
     public boolean onMenuItemClick(MenuItem item) {
         Integer num;
         switch (kind) {
             case 3: {
-                w5.d_2 mediaFragment = (w5.d_2) target;
-                int ignored = w5.d_2.m1;
+                BaseControlMediaFragment mediaFragment = (BaseControlMediaFragment) target;
                 m0_2.i(mediaFragment, "this$0");
                 // A null item leaves num null, so none of the item branches match.
                 if (item != null) {
@@ -482,26 +152,25 @@ public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2
                     num = null;
                 }
                 boolean handled = false;
-                if (num != null && num.intValue() == R.id_2.action_add2album) {
-                    mediaFragment.u1(16);
-                } else if (num != null && num.intValue() == R.id_2.action_move2Album) {
-                    mediaFragment.u1(9);
-                } else if (num != null && num.intValue() == R.id_2.action_add2private) {
+                if (num != null && num.intValue() == R.id.action_add2album) {
+                    mediaFragment.openAlbumPicker(16);
+                } else if (num != null && num.intValue() == R.id.action_move2Album) {
+                    mediaFragment.openAlbumPicker(9);
+                } else if (num != null && num.intValue() == R.id.action_add2private) {
                     Context context = mediaFragment.getContext();
                     if (context != null) {
                         y0_2 privateCallback = new y0_2(3, mediaFragment);
-                        h6.a_2 dialog = new h6.a_2(context);
-                        dialog.r = new q5.b_2(privateCallback, 1);
+                        MoveToPrivateDialog dialog = new MoveToPrivateDialog(context);
+                        dialog.callback = new IndexedBinding(privateCallback, 1);
                         dialog.show();
                     }
                 }
                 return handled;
             }
             case 4: {
-                d6.c_2 detailFragment = (d6.c_2) target;
-                int ignored = d6.c_2.R0;
+                CameraDetailFragment detailFragment = (CameraDetailFragment) target;
                 m0_2.i(detailFragment, "this$0");
-                k6.m_2 mediaItem = detailFragment.A0();
+                MediaItem mediaItem = detailFragment.getCurrentItem();
                 // Nothing happens when there is no current media item, whatever menu entry was
                 // chosen.
                 if (mediaItem != null) {
@@ -510,48 +179,18 @@ public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2
                     } else {
                         num = null;
                     }
-                    if (num != null && num.intValue() == R.id_2.cgallery_detail_action_setAs) {
+                    if (num != null && num.intValue() == R.id.cgallery_detail_action_setAs) {
                         app.media2.MediaHelper.setAsWallpaper(detailFragment, mediaItem);
-                    } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_info) {
+                    } else if (num != null && num.intValue() == R.id.cgallery_detail_action_info) {
                         int ignoredDialog = app.dialog.MediaDetailDialog.STABILITY;
                         util.MediaDetailHelper.newDialog(mediaItem).show(detailFragment.v(),
                                 kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(app.dialog.MediaDetailDialog.class).getSimpleName());
-                    } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_rename) {
+                    } else if (num != null && num.intValue() == R.id.cgallery_detail_action_rename) {
                         Context context = detailFragment.getContext();
                         if (context != null) {
-                            app.util.AppUtils.showRenameDialog(context, mediaItem, new v5.e_2(detailFragment, mediaItem, 1));
+                            app.util.AppUtils.showRenameDialog(context, mediaItem, (Function2<String, String, Unit>) (newName, newPath) -> { detailFragment.renameItem(mediaItem, newName, newPath); return Unit.INSTANCE; });
                         }
-                    } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_print) {
-                        FragmentActivity activity = detailFragment.getActivity();
-                        if (activity != null)
-                            app.media2.MediaHelper.printMedia(activity, mediaItem);
-                    }
-                }
-                return false;
-            }
-            case 5: {
-                r7.c_2 detailFragment = (r7.c_2) target;
-                int ignored = r7.c_2.Z0;
-                m0_2.i(detailFragment, "this$0");
-                k6.m_2 mediaItem = detailFragment.A0();
-                if (mediaItem != null) {
-                    if (item != null) {
-                        num = item.getItemId();
-                    } else {
-                        num = null;
-                    }
-                    if (num != null && num.intValue() == R.id_2.cgallery_detail_action_setAs) {
-                        app.media2.MediaHelper.setAsWallpaper(detailFragment, mediaItem);
-                    } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_info) {
-                        int ignoredDialog = app.dialog.MediaDetailDialog.STABILITY;
-                        util.MediaDetailHelper.newDialog(mediaItem).show(detailFragment.v(),
-                                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(app.dialog.MediaDetailDialog.class).getSimpleName());
-                    } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_rename) {
-                        Context context = detailFragment.getContext();
-                        if (context != null) {
-                            app.util.AppUtils.showRenameDialog(context, mediaItem, new v5.e_2(detailFragment, mediaItem, 2));
-                        }
-                    } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_print) {
+                    } else if (num != null && num.intValue() == R.id.cgallery_detail_action_print) {
                         FragmentActivity activity = detailFragment.getActivity();
                         if (activity != null)
                             app.media2.MediaHelper.printMedia(activity, mediaItem);
@@ -560,124 +199,88 @@ public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2
                 return false;
             }
             case 6: {
-                s7.c_2 cutoutDetailFragment = (s7.c_2) target;
-                int ignored = s7.c_2.N0;
+                CutoutDetailFragment cutoutDetailFragment = (CutoutDetailFragment) target;
                 m0_2.i(cutoutDetailFragment, "this$0");
-                k6.m_2 mediaItem = cutoutDetailFragment.A0();
+                MediaItem mediaItem = cutoutDetailFragment.getCurrentItem();
                 if (mediaItem != null) {
                     if (item != null) {
                         num = item.getItemId();
                     } else {
                         num = null;
                     }
-                    if (num != null && num.intValue() == R.id_2.cgallery_detail_action_setAs) {
+                    if (num != null && num.intValue() == R.id.cgallery_detail_action_setAs) {
                         app.media2.MediaHelper.setAsWallpaper(cutoutDetailFragment, mediaItem);
-                    } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_info) {
+                    } else if (num != null && num.intValue() == R.id.cgallery_detail_action_info) {
                         int ignoredDialog = app.dialog.MediaDetailDialog.STABILITY;
                         util.MediaDetailHelper.newDialog(mediaItem).show(cutoutDetailFragment.v(),
                                 kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(app.dialog.MediaDetailDialog.class).getSimpleName());
-                    } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_rename) {
+                    } else if (num != null && num.intValue() == R.id.cgallery_detail_action_rename) {
                         Context context = cutoutDetailFragment.getContext();
                         if (context != null) {
-                            app.util.AppUtils.showRenameDialog(context, mediaItem, new v5.e_2(cutoutDetailFragment, mediaItem, 3));
+                            app.util.AppUtils.showRenameDialog(context, mediaItem, (Function2<String, String, Unit>) (newName, newPath) -> { cutoutDetailFragment.renameItem(mediaItem, newName, newPath); return Unit.INSTANCE; });
                         }
-                    } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_print) {
+                    } else if (num != null && num.intValue() == R.id.cgallery_detail_action_print) {
                         FragmentActivity activity = cutoutDetailFragment.getActivity();
                         if (activity != null)
                             app.media2.MediaHelper.printMedia(activity, mediaItem);
-                    } else if (num != null && num.intValue() == R.id_2.cgallery_detail_action_save_to_gallery) {
-                        // The save path is read from the arguments bundle when one exists.
-                        // Otherwise null is passed on to the save task.
-                        BaseBundle t = cutoutDetailFragment.getArguments();
-                        String str = null;
-                        if (t != null) {
-                            str = t.getString("key-save-path");
-                        }
-                        b8.v_2 viewModel = cutoutDetailFragment.V0();
-                        s7.b_2 saveCallback = cutoutDetailFragment.M0;
-                        k3.h_2.l(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, new b8.u(viewModel, mediaItem, str, saveCallback, null), 3);
                     }
                 }
                 return false;
             }
-            case 24: {
-                b0_2 sortableFragment = (ze.c_2) target;
-                int ignored = ze.c_2.R0;
-                m0_2.i(sortableFragment, "this$0");
-                // item is not null-checked here. Only the sort entry counts as handled, and the
-                // dialog opens only while the fragment has a context.
-                boolean handled = item.getItemId() == R.id_2.action_sort;
-                if (handled) {
-                    Context context = sortableFragment.getContext();
-                    if (context != null) {
-                        new t8.d_2(context).show();
-                    }
-                }
-                return handled;
-            }
             default: {
-                bf.f_2 homeFragment = (bf.f_2) target;
-                int ignored = bf.f_2.K0;
+                HomeFragment homeFragment = (HomeFragment) target;
                 m0_2.i(homeFragment, "this$0");
                 int itemId = item.getItemId();
-                if (itemId == R.id_2.cgallery_action_camera) {
-                    homeFragment.r0();
-                } else if (itemId == R.id_2.cgallery_action_create_album) {
+                if (itemId == R.id.cgallery_action_camera) {
+                    homeFragment.checkCameraPermission();
+                } else if (itemId == R.id.cgallery_action_create_album) {
                     Context context = homeFragment.getContext();
                     if (context != null) {
-                        com.bumptech.glide.f_2.u(context, new j1.a_2(context, 8, homeFragment));
+                        com.bumptech.glide.f_2.u(context, new FragmentAction(context, 8, homeFragment));
                     }
-                } else if (itemId == R.id_2.cgallery_action_setting) {
+                } else if (itemId == R.id.cgallery_action_setting) {
                     FragmentActivity activity = homeFragment.getActivity();
                     if (activity != null) {
-                        xb.x_2.d((e.k_2) activity, new bf.g_2(),
-                                R.id_2.child_fragment_container,
-                                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(bf.g_2.class).getSimpleName(), 24);
+                        ActivityBase.showDialogFragmentWithDefaults((PurchaseHost) activity, new SettingsFragment(),
+                                R.id.child_fragment_container,
+                                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SettingsFragment.class).getSimpleName(), 24);
                     }
-                } else if (itemId == R.id_2.cgallery_action_collage) {
+                } else if (itemId == R.id.cgallery_action_collage) {
                     Context context = homeFragment.getContext();
                     if (context != null) {
-                        m3.o0_2.l(context, "Gallery4", null);
+                        EditorLauncher.launch((android.app.Activity) context, "Gallery4", null);
                     }
-                } else if (itemId == R.id_2.cgallery_action_private) {
-                    v8.c_2 privateFragment = new v8.c_2();
-                    privateFragment.m0 = true;
-                    privateFragment.F0 = homeFragment.J0;
+                } else if (itemId == R.id.cgallery_action_private) {
+                    PrivateAlbumFragment privateFragment = new PrivateAlbumFragment();
+                    privateFragment.requirePin = true;
                     FragmentActivity activity = homeFragment.getActivity();
                     // The private-album screen opens only when the host activity is an e7.e_2. Any
                     // other host ignores the menu entry.
-                    if (activity != null && activity instanceof e7.e_2) {
-                        xb.x_2.d((e.k_2) activity, privateFragment,
-                                R.id_2.child_fragment_container,
-                                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(v8.c_2.class).getSimpleName(), 24);
+                    if (activity != null && activity instanceof PurchaseHost) {
+                        ActivityBase.showDialogFragmentWithDefaults((PurchaseHost) activity, privateFragment,
+                                R.id.child_fragment_container,
+                                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PrivateAlbumFragment.class).getSimpleName(), 24);
                     }
-                } else if (itemId == R.id_2.cgallery_action_change_style) {
-                    ze.f_2 albumFragment = homeFragment.D0;
+                } else if (itemId == R.id.cgallery_action_change_style) {
+                    AlbumFragment albumFragment = homeFragment.albumFragment;
                     if (albumFragment != null) {
                         // Toggle between the two album layouts (1 and 2).
                         int style = 1;
-                        if (albumFragment.K0 == 1) {
+                        if (albumFragment.albumStyle == 1) {
                             style = 2;
                         }
                         // The new style has to reach the spacing decoration, the adapter and the
                         // stored preference. If any of them is skipped, layout, spacing and the
                         // saved choice drift apart.
-                        albumFragment.K0 = style;
-                        ze.a_2 spacing = albumFragment.N0;
+                        albumFragment.albumStyle = style;
+                        GridSpacingDecoration spacing = albumFragment.spacingDecoration;
                         if (spacing != null) {
-                            spacing.e = style;
+                            spacing.setLayoutMode(style);
                         }
-                        if (albumFragment.y0() instanceof ze.e_2) {
-                            ze.e_2 albumAdapter = (ze.e_2) albumFragment.y0();
-                            albumAdapter.g = albumFragment.K0;
-                            // The adapter's g is updated before e() is called, so the refresh
-                            // draws with the new style.
-                            albumAdapter.e();
-                        }
-                        v6.a_2 prefsManager = albumFragment.L0;
+                        SharedPreferences prefsManager = albumFragment.preferences;
                         if (prefsManager != null) {
-                            int uiStyle = albumFragment.K0;
-                            SharedPreferences.Editor edit = prefsManager.b.edit();
+                            int uiStyle = albumFragment.albumStyle;
+                            SharedPreferences.Editor edit = prefsManager.edit();
                             // Saving under "key_album_ui_style" keeps the chosen layout across
                             // restarts.
                             edit.putInt("key_album_ui_style", uiStyle);
@@ -696,7 +299,7 @@ public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2
                         m0_2.v("mAlbumFragment");
                         throw null;
                     }
-                } else if (itemId == R.id_2.key_action_buy) {
+                } else if (itemId == R.id.key_action_buy) {
                     FragmentActivity activity = homeFragment.getActivity();
                     if (activity != null) {
                         homeFragment.o0(new Intent(activity, PurchaseActivity.class));
@@ -707,11 +310,4 @@ public final class MultiCallback implements j0.g_2, m2_2, n0.x_2, r0.k_2, cb.c_2
         }
     }
 
-    // Rethrows a checked exception without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // The cast to T is erased, so this cannot throw ClassCastException. It always throws, and
-        // the RuntimeException return type exists only so callers can write "throw rethrow(...)".
-        throw (T) thrown;
-    }
 }

@@ -19,34 +19,29 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import actions.ItemActions;
-import activity.AppActivity;
+import app.gallery.ui.ActionDispatcher;
+import app.shell.PurchaseHost;
 import album.picker.AlbumItemListener;
 import album.picker.BaseAlbumFragment;
-import camera.CameraGridFragment;
-import clean.CleanClickHandler;
+import app.gallery.fragment.BaseMediaFragment;
+import app.clean.CleanMediaCallback;
 import app.clean.CleanFragment;
-import cleanview.OnCleanClickListener;
-import grid.MediaGridFragment;
-import gridcell.MediaItemHolder;
-import handlers.GridListenerImpl;
+import callbacks.CleanListener;
+import app.media.holders.BaseMediaViewHolder;
+import app.ads.callbacks.DetailAdapter;
 import app.ads.callbacks.BannerCallbacks;
-import listeners.GridItemListener;
+import app.timeline.TimeAdapter;
 import app.album.CleanItem;
-import nav.FragmentNav;
+import app.util.ActivityBase;
 import permissions.PermissionActivityBase;
 import pin.PinFragment;
 import pinconfig.PinConfig;
-import popup.ListPopup;
-import prefs.PrefsDetailFragment;
-import prefs.PrefsFragment;
-import prefs.PrefsHostFragment;
-import prefs.PrefsItemHolder;
+import app.timeline.MoreEventFragment;
+import app.timeline.TimeFragment;
 import app.viewholder.MediaViewHolder;
 import app.ui.ItemSelectionAdapter;
 import kotlin.jvm.internal.Reflection;
-import sheet.BottomSheet;
-import state.CleanState;
+import callbacks.AdCallbackListener;
 import tasks.FragmentAction;
 
 import com.bumptech.glide.f_2;
@@ -154,11 +149,6 @@ public final class AlbumClickHandler implements View.OnClickListener {
                 }
                 return;
             }
-            case 7: {
-                MediaGridFragment fragment = (MediaGridFragment) this.target;
-                fragment.onActionClick();
-                return;
-            }
             case 8: {
                 MediaViewHolder holder = (MediaViewHolder) this.target;
                 // A null view is ignored. Only the image and zoom icon ids react, and both only
@@ -233,19 +223,19 @@ public final class AlbumClickHandler implements View.OnClickListener {
                 return;
             }
             case 12: {
-                MediaItemHolder holder = (MediaItemHolder) this.target;
-                GridItemListener listener = holder.listener;
+                BaseMediaViewHolder holder = (BaseMediaViewHolder) this.target;
+                DetailAdapter listener = holder.mediaFilter;
                 if (listener != null) {
-                    int position = holder.getItemPosition();
-                    GridListenerImpl listenerImpl = (GridListenerImpl) listener;
+                    int position = holder.getBindingAdapterPosition();
+                    ItemSelectionAdapter listenerImpl = (ItemSelectionAdapter) listener;
                     // Kind 0 ignores the tap. Any other kind passes the position to the owner's
                     // grid adapter.
                     switch (listenerImpl.kind) {
                         case 0:
                             break;
                         default: {
-                            MediaGridFragment fragment = (CameraGridFragment) listenerImpl.owner;
-                            fragment.getGridAdapter().onItemSelected(position);
+                            SelectListFragment fragment = (SelectListFragment) listenerImpl.target;
+                            BaseMediaFragment.toggleSelection(fragment, position);
                             break;
                         }
                     }
@@ -345,32 +335,24 @@ public final class AlbumClickHandler implements View.OnClickListener {
                 return;
             }
             case 20: {
-                PrefsItemHolder holder = (PrefsItemHolder) this.target;
-                ItemActions actions = (ItemActions) holder.listener;
+                TimeAdapter holder = (TimeAdapter) this.target;
+                ActionDispatcher actions = (ActionDispatcher) holder.callback;
                 switch (actions.kind) {
                     case 0:
                         break;
                     default: {
-                        PrefsHostFragment fragment = (PrefsHostFragment) actions.owner;
+                        TimeFragment fragment = (TimeFragment) actions.target;
                         FragmentActivity activity = fragment.getActivity();
                         // A child screen can be added only in an AppActivity host. childShown is
                         // set only after the add.
-                        if (activity != null && activity instanceof AppActivity) {
-                            FragmentNav.addFragment((AppActivity) activity, new PrefsDetailFragment(),
+                        if (activity != null && activity instanceof PurchaseHost) {
+                            ActivityBase.showDialogFragmentWithDefaults((PurchaseHost) activity, new MoreEventFragment(),
                                     R.id.child_fragment_container,
-                                    Reflection.getOrCreateKotlinClass(PrefsDetailFragment.class).getSimpleName(), 24);
-                            fragment.childShown = true;
+                                    Reflection.getOrCreateKotlinClass(MoreEventFragment.class).getSimpleName(), 24);
+                            fragment.showMore2 = true;
                         }
                         break;
                     }
-                }
-                return;
-            }
-            case 21: {
-                PrefsFragment fragment = (PrefsFragment) this.target;
-                NestedScrollView scrollView = fragment.scrollView;
-                if (scrollView != null) {
-                    scrollView.scrollTo(0, 0);
                 }
                 return;
             }
@@ -392,20 +374,17 @@ public final class AlbumClickHandler implements View.OnClickListener {
             }
             case 24: {
                 PhotosCleanView cleanView = (PhotosCleanView) this.target;
-                OnCleanClickListener listener = cleanView.cleanListener;
+                CleanListener listener = cleanView.mListener;
                 if (listener != null) {
                     CleanItem cleanItem = cleanView.cleanItem;
-                    CleanClickHandler handler = (CleanClickHandler) listener;
-                    CleanFragment fragment = handler.fragment;
-                    // Emitted first, even when there is no clean item or no context to launch
-                    // with.
-                    fragment.getViewModel().cleanRequest.emit(new CleanState(null, null, 15));
+                    CleanMediaCallback handler = (CleanMediaCallback) listener;
+                    CleanFragment fragment = handler.cleanFragment;
                     if (cleanItem != null) {
                         Context context = fragment.getContext();
                         if (context != null) {
                             Intent intent = new Intent(context, CleanMediaActivity.class);
                             // The activity receives only the item's id under this key.
-                            intent.putExtra("key-clean-item", cleanItem.id);
+                            intent.putExtra("key-clean-item", cleanItem.mId);
                             context.startActivity(intent);
                         }
                     }
@@ -431,23 +410,15 @@ public final class AlbumClickHandler implements View.OnClickListener {
                     if (activity != null) {
                         activity.finish();
                     }
-                } else if (activity instanceof AppActivity) {
-                    ((AppActivity) activity).getFragmentHost().goBack();
-                }
-                return;
-            }
-            case 28: {
-                ListPopup popup = (ListPopup) this.target;
-                // A null target is tolerated.
-                if (popup != null) {
-                    popup.close();
+                } else if (activity != null) {
+                    fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
                 }
                 return;
             }
             default: {
                 // Reached by any kind not listed above, including negatives and values above 28.
                 // The target must be a BottomSheet or null.
-                BottomSheet sheet = (BottomSheet) this.target;
+                AdCallbackListener sheet = (AdCallbackListener) this.target;
                 if (sheet != null) {
                     sheet.close();
                 }
