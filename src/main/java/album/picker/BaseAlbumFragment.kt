@@ -334,6 +334,12 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
 
     }
 
+    /** The sort dialog posts the changed sort options; the album list is sorted again by them. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSortOptionsChanged(event: SortManager) {
+        AlbumFragmentCallback(this, 0).invoke(event)
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMemoryUpdate(event: MemoryUpdateEvent) {
         // Delivered on the main thread, so the list can be re-sorted here.

@@ -299,6 +299,8 @@ public final class MultiCallback implements m2_2,
                         m0_2.v("mAlbumFragment");
                         throw null;
                     }
+                } else if (itemId == R.id.action_sort) {
+                    new app.gallery.ui3.SortDialog(homeFragment.requireContext()).show();
                 } else if (itemId == R.id.key_action_buy) {
                     FragmentActivity activity = homeFragment.getActivity();
                     if (activity != null) {

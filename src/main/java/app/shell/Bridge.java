@@ -65,7 +65,7 @@ public class Bridge implements ByteArrayLoader.Converter {
         Collections.sort(allMedia, Collections.reverseOrder(MediaItem.DATE_COMPARATOR));
         HashMap map = new HashMap<>();
         for (MediaItem item : (ArrayList<MediaItem>) allMedia) {
-            String s = item.groupKey;
+            String s = item.getGroupKey(0);
             if (s == null) {
                 continue;
             }

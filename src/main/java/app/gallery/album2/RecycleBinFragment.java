@@ -107,7 +107,7 @@ public class RecycleBinFragment extends AlbumChildFragment {
         mediaViewModel.getClass();
         // The load takes the current itemSpacing and columnCount, so it matches the grid as it is
         // laid out at call time.
-        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(mediaViewModel), null, new LoadGroupedMediaCoroutine(mediaViewModel, 1, false, i, i2, null), 3);
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(mediaViewModel), null, new app.billing.flows.LoadRecycleBinCoroutine(mediaViewModel, null), 3);
     }
 
     @Override

@@ -248,6 +248,7 @@ public final class MediaDataSource implements GeocodeCallback {
             if (album == null) {
                 album = new AlbumItem(item);
                 album.dateTaken = item.dateTaken;
+                album.hidden = true; // a folder album can be selected, pinned, renamed and deleted
                 byBucket.put(item.bucketId, album);
                 albums.add(album);
                 sizes.put(album, 0L);

@@ -1,0 +1,101 @@
+package app.detail;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import app.album.ImageItem;
+import app.album.MediaItem;
+import app.album.VideoItem;
+import app.gallery.data.StateHolder;
+import com.fenvaro.photos.gallery.common.lib.ui.detail.GalleryDetailActivity;
+import host.media.MediaStoreProvider;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Shared setup of the viewer tests: media in DCIM/Camera and the viewer opened as the grid opens it. */
+final class ViewerTestSupport {
+    static final Application app = RuntimeEnvironment.getApplication();
+
+    private ViewerTestSupport() {}
+
+    /** Two photos and one video in the camera folder, scanned into the media store stand-in. */
+    static File setupMedia() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        camera.mkdirs();
+        png(new File(camera, "a.png"), Color.RED);
+        png(new File(camera, "b.png"), Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(new File(camera, "c.mp4"))) {
+            out.write(new byte[64]);
+        }
+        MediaStoreProvider.scan(app, camera);
+        return camera;
+    }
+
+    static void png(File file, int color) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The media store's photos then videos, read as the app reads them. */
+    static List<MediaItem> items() {
+        List<MediaItem> list = new ArrayList<>();
+        ImageItem.resetColumnIndexes();
+        try (Cursor c = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, "_display_name")) {
+            while (c.moveToNext()) list.add(ImageItem.createFromCursor(c, false));
+        }
+        try (Cursor c = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "_display_name")) {
+            while (c.moveToNext()) list.add(VideoItem.createFromCursor(c, false));
+        }
+        return list;
+    }
+
+    /** As a grid screen does: the list and index go to StateHolder, the tapped item into the extras. */
+    static ActivityController<GalleryDetailActivity> open(List<MediaItem> items, int index) {
+        StateHolder.loadingItems.setValue(items);
+        StateHolder.loadingState.setValue(index);
+        Intent intent = new Intent(app, GalleryDetailActivity.class);
+        intent.putExtra("args-items", items.get(index));
+        intent.putExtra("args-from-fragment", "PhotosFragment");
+        ActivityController<GalleryDetailActivity> controller = Robolectric.buildActivity(GalleryDetailActivity.class, intent).setup();
+        idle();
+        return controller;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds, at most 10 s. */
+    static boolean await(BooleanSupplier condition) {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            if (condition.getAsBoolean()) return true;
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return false;
+    }
+}

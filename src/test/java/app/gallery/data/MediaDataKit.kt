@@ -1,0 +1,67 @@
+package app.gallery.data
+
+import android.Manifest
+import android.app.Application
+import android.graphics.Bitmap
+import android.os.Environment
+import android.os.Looper
+import host.media.MediaStoreProvider
+import java.io.File
+import java.io.FileOutputStream
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Shared setup of the media data tests: a media store stand-in with camera pictures, and waiting. */
+object MediaDataKit {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+    val camera: File get() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera")
+
+    /** Registers the media store, grants the media permissions and forgets the shared data source. */
+    @JvmStatic
+    fun start() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        MediaDataSource.instance = null
+        MediaRepositoryProvider.instance = null
+        camera.mkdirs()
+    }
+
+    /** Writes a w×h image (JPEG or PNG by its name) taken at the given time and scans it. */
+    @JvmStatic
+    fun image(dir: File, name: String, w: Int = 40, h: Int = 30, time: Long = System.currentTimeMillis()): File {
+        dir.mkdirs()
+        val file = File(dir, name)
+        val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+        FileOutputStream(file).use {
+            bitmap.compress(if (name.endsWith(".png")) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        file.setLastModified(time)
+        MediaStoreProvider.scanFile(app, file.path, null)
+        return file
+    }
+
+    /** The shared data source once its first media scan has finished. */
+    @JvmStatic
+    fun source(): MediaDataSource {
+        val source = adjust.ConnectionCheck.getDataSource(app)
+        await { source.repository.isMediaScanComplete }
+        return source
+    }
+
+    /** Runs a repository call off the main thread (Room refuses the main thread) and gives its result. */
+    @JvmStatic
+    fun <T> io(block: suspend () -> T): T = kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { block() }
+
+    /** Idles the main looper until the condition holds (at most 10 s). */
+    @JvmStatic
+    fun await(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}
