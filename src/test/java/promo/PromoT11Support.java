@@ -18,11 +18,15 @@ public final class PromoT11Support {
      * A fresh process: each Robolectric test has a new Application, so the app's process-wide
      * singletons (the preference holders, the promotion list's once-flag) are dropped first.
      */
-    public static void freshProcess() throws Exception {
+    public static void freshProcess() {
         app.security.SecurePrefs.instance = null;
-        java.lang.reflect.Field theme = util.ThemeHelper.class.getDeclaredField("instance");
-        theme.setAccessible(true);
-        theme.set(null, null);
+        try {
+            java.lang.reflect.Field theme = util.ThemeHelper.class.getDeclaredField("instance");
+            theme.setAccessible(true);
+            theme.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         ads.AdUtils.initialized = false;
         promotion.applist.AdUtils.prefs = null;
     }
@@ -32,6 +36,12 @@ public final class PromoT11Support {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         Robolectric.setupContentProvider(host.media.MediaStoreProvider.class, "media");
+        return launchHome();
+    }
+
+    /** The home screen on the media store a test has already set up. */
+    public static HomeActivity launchHome() {
+        freshProcess();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         idle();
         return home;

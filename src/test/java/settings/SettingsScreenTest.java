@@ -20,7 +20,6 @@ import gallery.photomanager.photogallery.hidepictures.ui.home.HomeActivity;
 import net.fenvaro.android.xmlparser.PrivacyActivity;
 import net.fenvaro.android.xmlparser.feedback.FeedbackActivity;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,11 +42,6 @@ public class SettingsScreenTest {
         dialog.findViewById(radio).performClick();
         dialog.findViewById(R.id.dialog_setting_ok).performClick();
         PromoT11Support.idle();
-    }
-
-    @Before
-    public void freshProcess() throws Exception {
-        PromoT11Support.freshProcess();
     }
 
     @After

@@ -116,11 +116,11 @@ public final class MediaUpdateBatch extends UpdateBatch {
         // Each DAO batch call runs only when its list has entries, and the callback only when at
         // least one item changed.
         if (!this.updatedImages.isEmpty()) {
-            ((MediaDao)this.appMediaDao).deleteImages(this.updatedImages);
+            ((MediaDao)this.appMediaDao).updateImages(this.updatedImages);
         }
 
         if (!this.updatedVideos.isEmpty()) {
-            ((MediaDao)this.appMediaDao).deleteVideos(this.updatedVideos);
+            ((MediaDao)this.appMediaDao).updateVideos(this.updatedVideos);
         }
 
         if (!this.favoriteImages.isEmpty()) {

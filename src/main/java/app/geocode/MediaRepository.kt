@@ -279,8 +279,8 @@ class MediaRepository(
     }
 
     suspend fun resetItems(list: List<MediaItem>): Unit = mutex.withLock {
-        val images = ArrayList<ExtraMediaItem>()
-        val videos = ArrayList<ExtraFileItem>()
+        val images = ArrayList<ImageItem>()
+        val videos = ArrayList<VideoItem>()
         for (item in list) {
             // Items other than ImageItem and VideoItem are skipped, as are ids with no cached
             // copy.
@@ -291,9 +291,8 @@ class MediaRepository(
             }
             if (found != null) {
                 found.isRecycled = false
-                // Anything found that is not an ExtraMediaItem is cast to ExtraFileItem, which
-                // throws ClassCastException for any other type.
-                if (found is ExtraMediaItem) images.add(found) else videos.add(found as ExtraFileItem)
+                // The stored row is written as its cached copy, which has the plain ImageItem/VideoItem columns.
+                if (found is ImageItem) images.add(found) else videos.add(found as VideoItem)
             }
         }
         // Each batch update runs only when something was collected.

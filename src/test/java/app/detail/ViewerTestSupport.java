@@ -69,8 +69,20 @@ final class ViewerTestSupport {
         return list;
     }
 
+    /** The app's own index, holding the items as the gallery's media sync leaves them. */
+    static com.fenvaro.photos.gallery.data.db.AppMediaDatabase indexed(List<MediaItem> items) {
+        com.fenvaro.photos.gallery.data.db.AppMediaDatabase db = androidx.room.Room.databaseBuilder(app,
+                com.fenvaro.photos.gallery.data.db.AppMediaDatabase.class, "cgallery-db").allowMainThreadQueries().build();
+        for (MediaItem item : items) {
+            if (item instanceof ImageItem) db.getMediaDao().insertImage((ImageItem) item);
+            else db.getMediaDao().insertVideo((VideoItem) item);
+        }
+        return db;
+    }
+
     /** As a grid screen does: the list and index go to StateHolder, the tapped item into the extras. */
     static ActivityController<GalleryDetailActivity> open(List<MediaItem> items, int index) {
+        awaitIndex();
         StateHolder.loadingItems.setValue(items);
         StateHolder.loadingState.setValue(index);
         Intent intent = new Intent(app, GalleryDetailActivity.class);
@@ -79,6 +91,12 @@ final class ViewerTestSupport {
         ActivityController<GalleryDetailActivity> controller = Robolectric.buildActivity(GalleryDetailActivity.class, intent).setup();
         idle();
         return controller;
+    }
+
+    /** The app's media index has loaded (the grid shows only then). */
+    static void awaitIndex() {
+        adjust.ConnectionCheck.getDataSource(app).refreshAll();
+        await(() -> !adjust.ConnectionCheck.getDataSource(app).isDataPreloading());
     }
 
     static void idle() {

@@ -45,7 +45,7 @@ public final class VaultFixture {
         return dir;
     }
 
-    /** Writes a small JPEG (size grows with w*h) and scans it into the media store. */
+    /** Writes a small PNG and scans it into the media store. */
     public static File image(File dir, String name, int w, int h) throws Exception {
         dir.mkdirs();
         File file = new File(dir, name);

@@ -22,6 +22,7 @@ public final class TimeMediaFixture {
 
     /** Writes one picture per date into DCIM/Camera (named prefix + index), scans them and grants the media permission. */
     public static Application media(String prefix, long... dates) throws Exception {
+        forget();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
@@ -40,6 +41,20 @@ public final class TimeMediaFixture {
         return app;
     }
 
+    /** Forgets the process-wide singletons of an earlier test. */
+    private static void forget() throws InterruptedException {
+        // work an earlier test left on the IO threads would reach the new singletons: let it end first
+        Thread.sleep(3000);
+        app.gallery.data.MediaDataSource.instance = null;
+        app.gallery.data.MediaRepositoryProvider.instance = null;
+        app.security.SecurePrefs.instance = null;
+        RuntimeEnvironment.getApplication().deleteDatabase("cgallery-db");
+        app.album.ImageItem.resetColumnIndexes();
+        app.album.VideoItemMapper.resetColumnIndexes();
+        app.media.MediaType.privateDir = null;
+        app.media.MediaType.recycleDir = null;
+    }
+
     /** A run of count pictures an hour apart, starting at start. */
     public static long[] run(long start, int count) {
         long[] dates = new long[count];
@@ -47,6 +62,42 @@ public final class TimeMediaFixture {
             dates[i] = start + i * 3600_000L;
         }
         return dates;
+    }
+
+    /** Runs a database read off the main thread, as the app does. */
+    public static <T> T io(java.util.concurrent.Callable<T> read) throws Exception {
+        java.util.concurrent.ExecutorService io = java.util.concurrent.Executors.newSingleThreadExecutor();
+        try {
+            return io.submit(read).get();
+        } finally {
+            io.shutdown();
+        }
+    }
+
+    /** Concatenates runs of dates. */
+    public static long[] join(long[]... runs) {
+        return java.util.Arrays.stream(runs).flatMapToLong(java.util.Arrays::stream).toArray();
+    }
+
+    /** Opens the Time tab of the home screen and returns its fragment. */
+    public static TimeFragment timeTab(gallery.photomanager.photogallery.hidepictures.ui.home.HomeActivity home) {
+        ((androidx.viewpager2.widget.ViewPager2) home.findViewById(gallery.photomanager.photogallery.hidepictures.R.id.cgallery_main_view_pager)).setCurrentItem(2, false);
+        await(() -> false);
+        for (androidx.fragment.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c instanceof TimeFragment) {
+                    return (TimeFragment) c;
+                }
+            }
+        }
+        throw new AssertionError("no Time tab");
+    }
+
+    /** Lays a list out on a phone-sized screen so its rows get holders. */
+    public static void layout(android.view.View view) {
+        view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     /** Idles the main looper until the condition holds (at most 10 s). */

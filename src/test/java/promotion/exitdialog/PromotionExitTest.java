@@ -37,7 +37,6 @@ public class PromotionExitTest {
     @Test
     public void backAsksForARatingThenOffersThePromotedAppCancelAndExit() throws Exception {
         server = PromotionServer.start(new File("stubs/host/promotion"));
-        PromoT11Support.freshProcess(); // the home screen loads the list once per process
         HomeActivity home = PromoT11Support.startHome();
         assertTrue("promotion list loaded", PromoT11Support.await(() -> !ads.AdUtils.exitGifts.isEmpty()));
 

@@ -349,9 +349,15 @@ public final class MediaDataSource implements GeocodeCallback {
         return favorites;
     }
 
-    /** Whether the text finds anything by date, place or text. */
-    public final boolean searchMedia(String query) {
+    /** The media the text finds by date, place or text, each once, newest first: the search's result grid. */
+    public final List<MediaItem> searchMedia(String query) {
         MediaRepository repository = this.repository;
-        return !new j3_2(repository.getSortedImages(), repository.getSortedVideos(), repository.getDatabase()).e(query).isEmpty();
+        java.util.LinkedHashSet<MediaItem> found = new java.util.LinkedHashSet<>();
+        for (app.album.FolderItem group : new j3_2(repository.getSortedImages(), repository.getSortedVideos(), repository.getDatabase()).e(query)) {
+            found.addAll((List<MediaItem>) group.items);
+        }
+        ArrayList<MediaItem> media = new ArrayList<>(found);
+        Collections.sort(media, MediaItem.COMPARATOR);
+        return media;
     }
 }

@@ -5,6 +5,8 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.os.Environment
 import android.os.Looper
+import app.media.MediaType
+import app.storage.StorageManager
 import host.media.MediaStoreProvider
 import java.io.File
 import java.io.FileOutputStream
@@ -25,7 +27,14 @@ object MediaDataKit {
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
         MediaDataSource.instance = null
         MediaRepositoryProvider.instance = null
+        // as on a device, the public folders hang from the external storage directory
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(camera.parentFile!!.parentFile!!.toPath())
+        MediaType.rootDirectory = Environment.getExternalStorageDirectory().absolutePath
         camera.mkdirs()
+        // the app's start-up creates its vault and recycle-bin folders
+        MediaType.privateDir = null
+        StorageManager.instance.init(app, null)
+        await { MediaType.privateDir != null }
     }
 
     /** Writes a w×h image (JPEG or PNG by its name) taken at the given time and scans it. */
@@ -50,9 +59,34 @@ object MediaDataKit {
         return source
     }
 
+    /** A plain fragment added to a started activity, for the MediaHelper calls that take one. */
+    @JvmStatic
+    fun fragment(): androidx.fragment.app.Fragment {
+        val activity = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        val fragment = androidx.fragment.app.Fragment()
+        activity.supportFragmentManager.beginTransaction().add(fragment, "t").commitNow()
+        return fragment
+    }
+
+    /** The system's confirmation screen for the last media request the activity started: the user taps "Allow". */
+    @JvmStatic
+    fun allow(activity: android.app.Activity): Int {
+        val request = shadowOf(activity).lastIntentSenderRequest
+        request.send()
+        val screen = shadowOf(app).nextStartedActivity
+        assertTrue(screen.action == MediaStoreProvider.ACTION_REQUEST)
+        return MediaStoreProvider.applyRequest(app, screen)
+    }
+
     /** Runs a repository call off the main thread (Room refuses the main thread) and gives its result. */
     @JvmStatic
     fun <T> io(block: suspend () -> T): T = kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { block() }
+
+    /** Waits (at most 10 s) until actual() gives expected, then checks it. */
+    @JvmStatic
+    fun <T> awaitEquals(expected: T, actual: () -> T) {
+        try { await { actual() == expected } } catch (e: AssertionError) { org.junit.Assert.assertEquals(expected, actual()) }
+    }
 
     /** Idles the main looper until the condition holds (at most 10 s). */
     @JvmStatic

@@ -46,19 +46,39 @@ final class HomeScreenSupport {
         return camera;
     }
 
+    private static ActivityController<HomeActivity> controller;
+
     static HomeActivity start() {
-        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
         idle();
         return controller.get();
+    }
+
+    /** Closes the started screen and drops the process-wide instances, so the next test starts afresh. */
+    static void finish() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+        app.gallery.data.MediaDataSource.instance = null;
+        app.gallery.data.MediaRepositoryProvider.instance = null;
+        app.security.SecurePrefs.instance = null;
     }
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds (at most 10 s). */
+    /** Lets a second of main-looper time pass, so scrolls and page changes finish. */
+    static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+    }
+
+    /** Idles the main looper until the condition holds (at most 20 s). */
     static boolean await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) {

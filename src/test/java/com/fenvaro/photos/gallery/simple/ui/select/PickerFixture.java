@@ -10,8 +10,6 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import androidx.recyclerview.widget.RecyclerView;
 import host.media.MediaStoreProvider;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,11 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Shared setup of the media picker tests (area t10): media in the store, permissions, waiting. */
-final class PickerFixture {
+public final class PickerFixture {
     private PickerFixture() {}
 
     /** Like {@link #media(int, int)}, with one .mp4 per duration (ms) whose metadata gives that duration. */
-    static Application media(int images, long... durations) throws Exception {
+    public static Application media(int images, long... durations) throws Exception {
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         camera.mkdirs();
         for (int i = 0; i < durations.length; i++) {
@@ -40,7 +38,7 @@ final class PickerFixture {
     }
 
     /** The adapter position of the row showing the file {@code name}, or -1. */
-    static int position(app.gallery.fragment.BaseMediaFragment list, String name) {
+    public static int position(app.gallery.fragment.BaseMediaFragment list, String name) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof app.album.MediaItem && ((app.album.MediaItem) item).path.endsWith("/" + name)) {
@@ -51,7 +49,7 @@ final class PickerFixture {
     }
 
     /** Taps the thumbnail of the grid row showing the file {@code name}; returns its item. */
-    static app.album.MediaItem tap(app.gallery.fragment.BaseMediaFragment list, String name) {
+    public static app.album.MediaItem tap(app.gallery.fragment.BaseMediaFragment list, String name) {
         int position = position(list, name);
         list.recyclerView.scrollToPosition(position);
         idle();
@@ -62,7 +60,7 @@ final class PickerFixture {
     }
 
     /** Writes {@code images} PNGs and {@code videos} .mp4 files into DCIM/Camera and scans them. */
-    static Application media(int images, int videos) throws Exception {
+    public static Application media(int images, int videos) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO",
                 "android.permission.READ_MEDIA_VISUAL_USER_SELECTED");
@@ -86,17 +84,17 @@ final class PickerFixture {
         return app;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets 600 ms of main-looper time pass, so 500 ms animations end. */
-    static void settle() {
+    public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
     }
 
     /** Idles the main looper until the condition holds (at most 10 s). */
-    static boolean waitFor(BooleanSupplier condition) {
+    public static boolean waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 100; i++) {
             idle();
             if (condition.getAsBoolean()) {
@@ -112,7 +110,7 @@ final class PickerFixture {
         return condition.getAsBoolean();
     }
 
-    static Intent pick(String type) {
+    public static Intent pick(String type) {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setClassName(RuntimeEnvironment.getApplication(), CGallerySelectActivity.class.getName());
         intent.setType(type);
@@ -120,22 +118,11 @@ final class PickerFixture {
     }
 
     /** Lays the activity's window out at a phone size so the lists bind their rows. */
-    static void layout(Activity activity) {
+    public static void layout(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         idle();
-    }
-
-    /** Prints the view tree (debugging). */
-    static void dump(View view, String indent) {
-        System.out.println(indent + view.getClass().getSimpleName() + " " + (view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "")
-                + " vis=" + view.getVisibility() + (view instanceof RecyclerView ? " items=" + ((RecyclerView) view).getAdapter().getItemCount() : ""));
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                dump(((ViewGroup) view).getChildAt(i), indent + "  ");
-            }
-        }
     }
 }

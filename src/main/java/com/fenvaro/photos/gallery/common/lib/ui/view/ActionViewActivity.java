@@ -89,6 +89,8 @@ public final class ActionViewActivity extends BaseDetailActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // As the other detail screens: the fragment is attached on first creation only.
+        if (bundle == null) attachDetailFragment();
         requestMediaPermissions();
         d_2.C(this);
 

@@ -84,6 +84,8 @@ public final class CameraSimpleDetailActivity extends BaseDetailActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // As the other detail screens: the fragment is attached on first creation only.
+        if (savedInstanceState == null) attachDetailFragment();
         d_2.C(this);
         // The uri comes from the intent data. It may be null, in which case saveCameraMedia does
         // nothing.
