@@ -38,13 +38,12 @@ public final class TimeMediaFixture {
             file.setLastModified(dates[i]);
         }
         MediaStoreProvider.scan(app, camera);
+        own(app);
         return app;
     }
 
     /** Forgets the process-wide singletons of an earlier test. */
-    private static void forget() throws InterruptedException {
-        // work an earlier test left on the IO threads would reach the new singletons: let it end first
-        Thread.sleep(3000);
+    private static void forget() {
         app.gallery.data.MediaDataSource.instance = null;
         app.gallery.data.MediaRepositoryProvider.instance = null;
         app.security.SecurePrefs.instance = null;
@@ -53,6 +52,15 @@ public final class TimeMediaFixture {
         app.album.VideoItemMapper.resetColumnIndexes();
         app.media.MediaType.privateDir = null;
         app.media.MediaType.recycleDir = null;
+    }
+
+    /**
+     * Builds the shared data source now on this test's application, before work an earlier test
+     * left on the IO threads can build it on that test's one.
+     */
+    private static void own(Application application) {
+        app.gallery.data.MediaRepositoryProvider.instance = null;
+        app.gallery.data.MediaDataSource.instance = new app.gallery.data.MediaDataSource(application);
     }
 
     /** A run of count pictures an hour apart, starting at start. */

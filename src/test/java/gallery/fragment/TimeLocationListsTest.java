@@ -34,7 +34,6 @@ public class TimeLocationListsTest {
         FragmentManager fm = home.getSupportFragmentManager();
         assertTrue(TimeMediaFixture.await(() -> fm.findFragmentByTag("MediaGridFragment") != null
                 && ((MediaGridFragment) fm.findFragmentByTag("MediaGridFragment")).getAdapter().getCurrentList().size() >= 12));
-        System.out.println("GRID " + ((MediaGridFragment) fm.findFragmentByTag("MediaGridFragment")).getAdapter().getCurrentList().size());
         // "more" lists every month
         fm.popBackStackImmediate();
         lists.requireView().findViewById(R.id.time_more).performClick();

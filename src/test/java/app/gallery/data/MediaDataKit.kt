@@ -34,7 +34,10 @@ object MediaDataKit {
         // the app's start-up creates its vault and recycle-bin folders
         MediaType.privateDir = null
         StorageManager.instance.init(app, null)
-        await { MediaType.privateDir != null }
+        await { MediaType.privateDir != null && MediaDataSource.instance != null }
+        // that start-up also builds the data source; each test builds its own once its media are in place
+        MediaDataSource.instance = null
+        MediaRepositoryProvider.instance = null
     }
 
     /** Writes a w×h image (JPEG or PNG by its name) taken at the given time and scans it. */

@@ -1,0 +1,202 @@
+package app.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.provider.Settings;
+import android.view.View;
+import androidx.appcompat.widget.Toolbar;
+import app.album.MediaItem;
+import app.detail3.BaseGalleryDetailFragment;
+import app.dialog.DeleteDialog;
+import app.dialog.InputDialog;
+import com.fenvaro.photos.gallery.common.lib.ui.detail.GalleryDetailActivity;
+import com.fenvaro.photos.gallery.common.lib.ui.picker.GalleryPickerActivity;
+import gallery.photomanager.photogallery.hidepictures.R;
+import host.media.MediaStoreProvider;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The viewer opened from the grid: paging, full screen, rotation, video controls, bottom bar and overflow. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewerDetailTest {
+    private List<MediaItem> items;
+
+    @Before
+    public void setUp() throws Exception {
+        ViewerTestSupport.setupMedia();
+        items = ViewerTestSupport.items();
+    }
+
+    private BaseGalleryDetailFragment open(int index) {
+        GalleryDetailActivity activity = ViewerTestSupport.open(items, index).get();
+        BaseGalleryDetailFragment detail = (BaseGalleryDetailFragment) activity.getDetailFragment();
+        assertTrue(ViewerTestSupport.await(() -> detail.detailItems.size() == 3));
+        return detail;
+    }
+
+    private static void menu(BaseGalleryDetailFragment detail, int id) {
+        Toolbar toolbar = detail.requireView().findViewById(R.id.gallery_detail_toolbar);
+        toolbar.getMenu().performIdentifierAction(id, 0);
+        ViewerTestSupport.idle();
+    }
+
+    @Test
+    public void swipingMovesThroughPhotosAndVideos() {
+        assertEquals(3, items.size());
+        BaseGalleryDetailFragment detail = open(1);
+        assertEquals("b.png", detail.getCurrentItem().displayName);
+        detail.viewPager.setCurrentItem(2, false);
+        ViewerTestSupport.idle();
+        assertEquals("c.mp4", detail.getCurrentItem().displayName);
+        // a video page shows the play button and the time read-out
+        assertEquals(View.VISIBLE, detail.playBtn.getVisibility());
+        assertEquals("0:00", detail.videoCurrentTimeView.getText().toString());
+    }
+
+    @Test
+    public void aTapHidesAndShowsTheBars() {
+        BaseGalleryDetailFragment detail = open(0);
+        detail.getSystemUiController().toggleFullscreen();
+        ViewerTestSupport.idle();
+        assertEquals(View.GONE, detail.bottomControlBar.getVisibility());
+        detail.getSystemUiController().toggleFullscreen();
+        ViewerTestSupport.idle();
+        assertEquals(View.VISIBLE, detail.bottomControlBar.getVisibility());
+    }
+
+    @Test
+    public void rotationButtonLocksAndFreesWithAutoRotateOn() {
+        Settings.System.putInt(ViewerTestSupport.app.getContentResolver(), "accelerometer_rotation", 1);
+        BaseGalleryDetailFragment detail = open(0);
+        menu(detail, R.id.cgallery_detail_action_scree_flip);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, detail.requireActivity().getRequestedOrientation());
+        menu(detail, R.id.cgallery_detail_action_scree_flip);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_USER, detail.requireActivity().getRequestedOrientation());
+    }
+
+    @Test
+    public void rotationButtonFlipsTheScreenWithAutoRotateOff() {
+        BaseGalleryDetailFragment detail = open(0);
+        menu(detail, R.id.cgallery_detail_action_scree_flip);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, detail.requireActivity().getRequestedOrientation());
+    }
+
+    @Test
+    public void muteIsRememberedForTheNextVideo() {
+        BaseGalleryDetailFragment detail = open(2);
+        assertTrue(detail.videoMuted);
+        detail.muteBtn.performClick();
+        ViewerTestSupport.idle();
+        assertFalse(detail.videoMuted);
+        assertFalse(detail.sharePreferenceManager.defaultPrefs.getBoolean("key-video-play-mute", true));
+    }
+
+    @Test
+    public void favouriteButtonMarksTheItem() {
+        com.fenvaro.photos.gallery.data.db.AppMediaDatabase db = ViewerTestSupport.indexed(items);
+        BaseGalleryDetailFragment detail = open(0);
+        detail.bottomControlBar.favoriteLayout.performClick();
+        assertTrue(detail.bottomControlBar.favorited);
+        int id = items.get(0).id;
+        assertTrue(ViewerTestSupport.await(() -> db.getMediaDao().findImage(id) != null && db.getMediaDao().findImage(id).favorite));
+    }
+
+    @Test
+    public void deleteAskedThenAllowedRemovesThePage() {
+        com.fenvaro.photos.gallery.data.db.AppMediaDatabase db = ViewerTestSupport.indexed(items);
+        BaseGalleryDetailFragment detail = open(0);
+        detail.bottomControlBar.mDeleteLayout.performClick();
+        DeleteDialog dialog = (DeleteDialog) ShadowDialog.getLatestDialog();
+        dialog.deleteCheck.setChecked(false);
+        dialog.confirm.performClick();
+        // Android 11+: the system asks; the user taps "Allow"
+        Intent[] request = new Intent[1];
+        assertTrue(ViewerTestSupport.await(() -> (request[0] = shadowOf(detail.requireActivity()).getNextStartedActivity()) != null));
+        MediaStoreProvider.applyRequest(ViewerTestSupport.app, request[0]);
+        detail.onActivityResult(2, -1, null);
+        int id = items.get(0).id;
+        assertTrue(ViewerTestSupport.await(() -> db.getMediaDao().findImage(id) == null));
+        assertFalse(new java.io.File(items.get(0).path).exists());
+    }
+
+    @Test
+    public void editOpensTheEditor() {
+        BaseGalleryDetailFragment detail = open(0);
+        detail.bottomControlBar.mEditLayout.performClick();
+        Intent next = shadowOf(detail.requireActivity()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals("com.fenvaro.simpleeditor.SimpleEditorActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void shareSendsTheItem() {
+        BaseGalleryDetailFragment detail = open(0);
+        detail.bottomControlBar.mShareLayout.performClick();
+        Intent next = shadowOf(detail.requireActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, next.getAction());
+        Intent send = next.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(items.get(0).getContentUri(ViewerTestSupport.app), send.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void infoShowsTheItemsDetails() {
+        BaseGalleryDetailFragment detail = open(0);
+        more(detail, R.id.cgallery_detail_action_info);
+        app.dialog.MediaDetailDialog info = (app.dialog.MediaDetailDialog) detail.getChildFragmentManager().findFragmentByTag("MediaDetailDialog");
+        assertEquals("a.png", info.name.getText().toString());
+        assertEquals("40 x 30", info.resolution.getText().toString());
+    }
+
+    @Test
+    public void renameAsksForTheNewName() {
+        BaseGalleryDetailFragment detail = open(0);
+        more(detail, R.id.cgallery_detail_action_rename);
+        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        assertEquals("a", dialog.editText.getText().toString());
+    }
+
+    @Test
+    public void copyToAlbumOpensThePicker() {
+        BaseGalleryDetailFragment detail = open(0);
+        more(detail, R.id.cgallery_detail_action_copy2Album);
+        Intent next = shadowOf(detail.requireActivity()).getNextStartedActivity();
+        assertEquals(GalleryPickerActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("key-select-album", false));
+    }
+
+    /** An entry of the bottom bar's "more" menu. */
+    private static void more(BaseGalleryDetailFragment detail, int id) {
+        detail.onItemAction.onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(id));
+        ViewerTestSupport.idle();
+    }
+
+    @Test
+    public void labelAndSlideshowFromTheMoreMenu() {
+        com.fenvaro.photos.gallery.data.db.AppMediaDatabase db = ViewerTestSupport.indexed(items);
+        BaseGalleryDetailFragment detail = open(0);
+        more(detail, R.id.cgallery_detail_action_add_label);
+        app.detail3.AddLabelDialog label = (app.detail3.AddLabelDialog) detail.getParentFragmentManager().findFragmentByTag("AddLabelDialog");
+        label.labelInput.setText(new String(new char[100]).replace('\0', 'x'));
+        assertEquals(ViewerTestSupport.app.getString(R.string.cgallery_add_label_limit), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        label.labelInput.setText(" beach ");
+        label.requireView().findViewById(R.id.detail_add_label_confirm).performClick();
+        assertEquals("beach", detail.label.getText().toString());
+        int id = items.get(0).id;
+        assertTrue(ViewerTestSupport.await(() -> "beach".equals(db.getMediaDao().findImage(id).label)));
+        more(detail, R.id.cgallery_detail_action_slideShow);
+        assertTrue(detail.slideControl.finished);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(detail.slideControl.intervalMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(1, detail.currentIndex);
+    }
+}

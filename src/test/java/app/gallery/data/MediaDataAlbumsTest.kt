@@ -1,0 +1,58 @@
+package app.gallery.data
+
+import app.gallery.data.MediaDataKit.camera
+import app.gallery.data.MediaDataKit.image
+import android.os.Environment
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MediaDataAlbumsTest {
+    @Before fun setUp() = MediaDataKit.start()
+
+    private val day = 24 * 3600_000L
+
+    @Test
+    fun albumsCountTheirMediaAndTakeTheNewestAsCover() {
+        val shots = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Screenshots")
+        image(camera, "a.jpg", time = 1_700_000_000_000L)
+        image(camera, "b.jpg", time = 1_700_000_000_000L + day)
+        image(shots, "s.png", time = 1_600_000_000_000L)
+        File(camera, "v.mp4").writeBytes(ByteArray(16))
+        host.media.MediaStoreProvider.scanFile(MediaDataKit.app, File(camera, "v.mp4").path, null)
+        val source = MediaDataKit.source()
+        val albums = source.queryRange(1, 1, null)
+        assertEquals(listOf("Camera", "Screenshots"), albums.map { it.name })
+        assertEquals(2, albums[0].imageCount.get()); assertEquals(1, albums[0].videoCount.get())
+        // videos only: one album
+        assertEquals(listOf(1), source.queryRange(1, 4, null).map { it.getTotalCount() })
+        assertEquals(camera.path, albums[0].path)
+    }
+
+    @Test
+    fun timeGroupsFollowTheTimelineSettingAndPlacesGroupByLocality() {
+        image(camera, "a.jpg", time = 1_700_000_000_000L)
+        image(camera, "b.jpg", time = 1_700_000_000_000L + 40 * day)
+        image(camera, "c.jpg", time = 1_700_000_000_000L + 41 * day)
+        val source = MediaDataKit.source()
+        val prefs = app.security.SecurePrefs.getInstance(MediaDataKit.app).defaultPrefs
+        prefs.edit().putInt("key-time-line-type", 1).commit()
+        val months = source.loadDefaultList()
+        prefs.edit().putInt("key-time-line-type", 2).commit()
+        val days = source.loadDefaultList()
+        assertTrue(months.size in 2..3)
+        assertEquals(3, days.size)
+        assertEquals(3, days.sumOf { it.count })
+        // a timeline: one title row per group, then its items
+        assertEquals(6, source.queryTask(2).size)
+
+        source.repository.sortedImages.first().locality = "Paris"
+        val places = source.loadAlternateList()
+        assertEquals(listOf("Paris"), places.map { it.name })
+    }
+}

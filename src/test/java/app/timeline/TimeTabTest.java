@@ -1,0 +1,69 @@
+package app.timeline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import app.album.TimeValue;
+import app.gallery.ui3.TimeDetailHeader;
+import app.timedetail.TimeDetailFragment;
+import com.fenvaro.photos.gallery.widget.RoundPlayView;
+import gallery.photomanager.photogallery.hidepictures.R;
+import gallery.photomanager.photogallery.hidepictures.ui.home.HomeActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The Time tab: a run of pictures becomes a memory card; tapping it opens the memory's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class TimeTabTest {
+    @Test
+    public void aRunOfTwelvePicturesShowsAMemoryCardThatOpensItsDetail() throws Exception {
+        TimeMediaFixture.media("run", TimeMediaFixture.run(System.currentTimeMillis() - 400 * TimeMediaFixture.DAY, 12));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TimeFragment time = TimeMediaFixture.timeTab(home);
+        assertTrue(TimeMediaFixture.await(() -> time.items.size() == 2));
+        // a header row, then the run as the first memory card
+        assertEquals(5, ((TimeValue) time.items.get(0)).type);
+        assertEquals(12, ((TimeValue) time.items.get(1)).items.size());
+        RecyclerView list = time.getTimeRecyclerView();
+        TimeMediaFixture.layout(list);
+        RoundPlayView card = ((TimeItemHolder) list.findViewHolderForAdapterPosition(1)).playView;
+        card.findViewById(R.id.view_switcher).performClick();
+        assertTrue(TimeMediaFixture.await(() -> home.getSupportFragmentManager().findFragmentByTag("TimeDetailFragment") != null));
+        TimeDetailFragment detail = (TimeDetailFragment) home.getSupportFragmentManager().findFragmentByTag("TimeDetailFragment");
+        assertTrue(TimeMediaFixture.await(() -> detail.getView() != null && header(detail.getView()) != null
+                && ((android.widget.TextView) header(detail.getView()).findViewById(R.id.tv_count)).getText().length() > 0));
+        TimeDetailHeader header = header(detail.getView());
+        assertEquals("run11", ((android.widget.TextView) header.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(((android.widget.TextView) header.findViewById(R.id.tv_count)).getText().toString().startsWith("12 "));
+        // a tap on the first picture opens the viewer
+        RecyclerView grid = (RecyclerView) header.getParent();
+        TimeMediaFixture.layout(grid);
+        RecyclerView.ViewHolder tile = grid.findViewHolderForAdapterPosition(1);
+        assertTrue(TimeMediaFixture.await(() -> ((app.viewholder.MediaViewHolder) tile).loaded));
+        tile.itemView.findViewById(R.id.iv_image).performClick();
+        android.content.Intent viewer = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        assertNotNull(viewer);
+        assertEquals("GalleryDetailActivity", viewer.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    }
+
+    static TimeDetailHeader header(View root) {
+        if (root instanceof TimeDetailHeader) {
+            return (TimeDetailHeader) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TimeDetailHeader found = header(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,123 @@
+package gallery.photomanager.photogallery.hidepictures.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import app.album.AlbumItem;
+import app.menu.HomeFragment;
+import gallery.album.spacing.AlbumFragment;
+import gallery.photomanager.photogallery.hidepictures.R;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home screen's Albums tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAlbumsTest {
+    private HomeActivity activity;
+    private HomeFragment home;
+    private AlbumFragment albums;
+    private RecyclerView grid;
+
+    private void openAlbumsTab() throws Exception {
+        activity = HomeScreenSupport.start();
+        home = activity.homeFragment;
+        home.viewPager.setCurrentItem(1, false);
+        albums = home.albumFragment;
+        assertTrue(HomeScreenSupport.await(() -> albums.isResumed() && albums.mAdapter.getItemCount() > 0));
+        grid = HomeScreenSupport.list(albums.requireView());
+        assertTrue(HomeScreenSupport.await(() -> HomeScreenSupport.row(grid, 0) != null));
+    }
+
+    /** The names of the album rows, in order. */
+    private java.util.List<String> names() {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < albums.mAdapter.getItemCount(); i++) {
+            names.add(albums.mAdapter.getAlbum(i).name);
+        }
+        return names;
+    }
+
+    @After
+    public void tearDown() {
+        HomeScreenSupport.finish();
+    }
+
+    @Test
+    public void albumsTabShowsTheFolderWithItsCountAndALongPressStartsSelectModeUntilBack() throws Exception {
+        HomeScreenSupport.addMedia(3, true);
+        openAlbumsTab();
+        AlbumItem camera = albums.mAdapter.getAlbum(0);
+        assertEquals("Camera", camera.getTitle(activity));
+        assertEquals(4, camera.getTotalCount());
+        View row = HomeScreenSupport.row(grid, 0);
+        assertTrue(HomeScreenSupport.texts(row).contains("Camera"));
+
+        assertTrue(HomeScreenSupport.click(row, true));
+        HomeScreenSupport.idle();
+        assertTrue(albums.getMIsSelectMode());
+        assertEquals(View.VISIBLE, albums.requireView().findViewById(R.id.bottom_select_control_bar).getVisibility());
+        assertTrue(home.getInSelectMode());
+        assertEquals(1, home.getSelectSize());
+
+        activity.onBackPressed();
+        HomeScreenSupport.idle();
+        assertFalse(albums.getMIsSelectMode());
+        assertFalse(home.getInSelectMode());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void theSortDialogFromTheToolbarSortsTheAlbumsAndKeepsTheChoice() throws Exception {
+        HomeScreenSupport.addMedia(3, true);
+        java.io.File other = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "Aaa");
+        other.mkdirs();
+        java.io.File picture = new java.io.File(other, "a.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        picture.setLastModified(1_600_000_000_000L);
+        host.media.MediaStoreProvider.scan(org.robolectric.RuntimeEnvironment.getApplication(), other);
+        openAlbumsTab();
+        assertTrue(HomeScreenSupport.await(() -> albums.mAdapter.getItemCount() == 2));
+        // newest first by default
+        assertEquals(java.util.Arrays.asList("Camera", "Aaa"), names());
+
+        home.toolbar.getMenu().performIdentifierAction(R.id.action_sort, 0);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof app.gallery.ui3.SortDialog);
+        dialog.findViewById(R.id.dialog_sort_mode_name).performClick();
+        dialog.findViewById(R.id.dialog_sort_order_ascending).performClick();
+        dialog.findViewById(R.id.dialog_sort_ok).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(HomeScreenSupport.await(() -> names().equals(java.util.Arrays.asList("Aaa", "Camera"))));
+        android.content.SharedPreferences prefs = app.security.SecurePrefs.Companion.getInstance(activity).defaultPrefs;
+        assertEquals(1, prefs.getInt("key-album-sort-mode", 0));
+        assertEquals(1, prefs.getInt("key-album-sort-order", 0));
+    }
+
+    @Test
+    public void tappingAnAlbumOpensItsContents() throws Exception {
+        HomeScreenSupport.addMedia(3, true);
+        openAlbumsTab();
+        assertTrue(HomeScreenSupport.click(HomeScreenSupport.row(grid, 0), false));
+        HomeScreenSupport.idle();
+        androidx.fragment.app.Fragment child = activity.getSupportFragmentManager().findFragmentByTag(app.gallery.album2.AlbumChildFragment.class.getSimpleName());
+        assertNotNull(child);
+        app.gallery.album2.AlbumChildFragment contents = (app.gallery.album2.AlbumChildFragment) child;
+        assertTrue(HomeScreenSupport.await(() -> contents.getAdapter() != null && contents.getAdapter().getItemCount() >= 4));
+        int media = 0;
+        for (int i = 0; i < contents.getAdapter().getItemCount(); i++) {
+            if (contents.getAdapter().getItem(i) instanceof app.album.MediaItem) {
+                media++;
+            }
+        }
+        assertEquals(4, media);
+    }
+}

@@ -1,0 +1,234 @@
+package gallery.photomanager.photogallery.hidepictures.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import app.album.TimeLineGroupItem;
+import app.menu.HomeFragment;
+import app.security.SecurePrefs;
+import com.fenvaro.photos.gallery.common.lib.ui.detail.GalleryDetailActivity;
+import gallery.photomanager.photogallery.hidepictures.R;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+
+/** The home screen's Photos tab, its select mode and the toolbar menu. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+    private HomeActivity activity;
+    private HomeFragment home;
+    private RecyclerView grid;
+
+    private void startWithMedia() throws Exception {
+        HomeScreenSupport.addMedia(3, true);
+        activity = HomeScreenSupport.start();
+        home = activity.homeFragment;
+        assertTrue(HomeScreenSupport.await(() -> home.photosFragment.getAdapter() != null && home.photosFragment.getAdapter().getItemCount() == 5));
+        grid = HomeScreenSupport.list(home.photosFragment.requireView());
+        assertTrue(HomeScreenSupport.await(() -> HomeScreenSupport.row(grid, 4) != null));
+    }
+
+    @After
+    public void tearDown() {
+        HomeScreenSupport.finish();
+    }
+
+    @Test
+    public void photosTabShowsTodaysMediaUnderTheTodayTitleAndATapOpensTheViewer() throws Exception {
+        startWithMedia();
+        // one title row for today, then the three pictures and the video
+        TimeLineGroupItem title = (TimeLineGroupItem) home.photosFragment.getAdapter().getItem(0);
+        assertEquals(4, title.count);
+        assertTrue(title.isToday);
+        TextView titleView = ((app.gallery.ui4.TimeLineTitleViewHolder) grid.findViewHolderForAdapterPosition(0)).titleView;
+        assertEquals(activity.getString(R.string.fenvaro_browser_event_today), titleView.getText().toString());
+
+        assertTrue(HomeScreenSupport.click(HomeScreenSupport.row(grid, 2), false));
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(viewer);
+        assertEquals(GalleryDetailActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(home.photosFragment.getAdapter().getItem(2), viewer.getParcelableExtra("args-items"));
+    }
+
+    @Test
+    public void pinchingTheGridChangesAndKeepsTheColumnCount() throws Exception {
+        startWithMedia();
+        GridLayoutManager layout = (GridLayoutManager) grid.getLayoutManager();
+        assertEquals(4, layout.getSpanCount());
+        HomeScreenSupport.pinch(grid, 600, 100);
+        HomeScreenSupport.idle();
+        assertEquals(5, layout.getSpanCount());
+        assertEquals(5, SecurePrefs.Companion.getInstance(activity).defaultPrefs.getInt("key_photos_span_count", 0));
+    }
+
+    @Test
+    public void longPressStartsSelectModeAndBackLeavesIt() throws Exception {
+        startWithMedia();
+        assertTrue(HomeScreenSupport.click(HomeScreenSupport.row(grid, 1), true));
+        HomeScreenSupport.idle();
+        assertTrue(home.photosFragment.inSelectMode);
+        assertTrue(home.getInSelectMode());
+        assertEquals(View.VISIBLE, home.selectTopView.getVisibility());
+        assertEquals(View.GONE, home.getBottomNavigation().getVisibility());
+        assertEquals(1, home.getSelectSize());
+
+        activity.onBackPressed();
+        HomeScreenSupport.idle();
+        assertFalse(home.photosFragment.inSelectMode);
+        assertFalse(home.getInSelectMode());
+        assertEquals(View.VISIBLE, home.getBottomNavigation().getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void toolbarOpensBuySettingsAndVaultAndChangeStyleSwitchesTheAlbumLayout() throws Exception {
+        startWithMedia();
+        home.toolbar.getMenu().performIdentifierAction(R.id.cgallery_action_setting, 0);
+        HomeScreenSupport.idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("SettingsFragment"));
+        home.toolbar.getMenu().performIdentifierAction(R.id.cgallery_action_private, 0);
+        HomeScreenSupport.idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("PrivateAlbumFragment"));
+        home.toolbar.getMenu().performIdentifierAction(R.id.key_action_buy, 0);
+        assertEquals(PurchaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        home.toolbar.getMenu().performIdentifierAction(R.id.cgallery_action_change_style, 0);
+        assertEquals(2, home.albumFragment.albumStyle);
+        assertEquals(2, android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getInt("key_album_ui_style", 0));
+    }
+
+    @Test
+    public void cameraCaptureGoesIntoDcimCameraAndACancelRemovesTheEmptyEntry() throws Exception {
+        startWithMedia();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        home.toolbar.getMenu().performIdentifierAction(R.id.cgallery_action_camera, 0);
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("android.media.action.IMAGE_CAPTURE", capture.getAction());
+        Uri output = capture.getParcelableExtra("output");
+        assertTrue(home.capturedFilePath.contains("DCIM/Camera/"));
+        home.onActivityResult(23, Activity.RESULT_CANCELED, null);
+        try (Cursor cursor = activity.getContentResolver().query(output, null, null, null, null)) {
+            assertTrue(cursor == null || cursor.getCount() == 0);
+        }
+    }
+
+    @Test
+    public void selectAllThenShareAndFavouriteFromTheBottomBarAndCancelFromTheTopBar() throws Exception {
+        startWithMedia();
+        HomeScreenSupport.click(HomeScreenSupport.row(grid, 1), true);
+        HomeScreenSupport.idle();
+        home.selectTopView.findViewById(R.id.select_all).performClick();
+        HomeScreenSupport.idle();
+        assertEquals(4, home.getSelectSize());
+        assertTrue(((TextView) home.selectTopView.findViewById(R.id.select_title)).getText().toString().contains("4"));
+
+        View bar = home.photosFragment.getSelectBottomControlBar();
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.findViewById(R.id.select_share_layout).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals(4, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+
+        bar.findViewById(R.id.select_favorite_layout).performClick();
+        assertTrue(HomeScreenSupport.await(() -> ((app.album.MediaItem) home.photosFragment.getAdapter().getItem(1)).favorite));
+
+        home.selectTopView.findViewById(R.id.select_cancel).performClick();
+        HomeScreenSupport.idle();
+        assertFalse(home.photosFragment.inSelectMode);
+        assertEquals(View.VISIBLE, home.toolbar.getVisibility());
+    }
+
+    @Test
+    public void bottomNavigationSwitchesTabsAndReselectingPhotosScrollsToTheTop() throws Exception {
+        HomeScreenSupport.addMedia(30, false);
+        activity = HomeScreenSupport.start();
+        home = activity.homeFragment;
+        assertTrue(HomeScreenSupport.await(() -> home.photosFragment.getAdapter() != null && home.photosFragment.getAdapter().getItemCount() == 31));
+        java.util.List<? extends View> tabs = home.getBottomNavigation().getItems();
+        tabs.get(1).performClick();
+        HomeScreenSupport.settle();
+        assertEquals(1, home.viewPager.getCurrentItem());
+        tabs.get(2).performClick();
+        HomeScreenSupport.settle();
+        assertEquals(2, home.viewPager.getCurrentItem());
+        tabs.get(0).performClick();
+        HomeScreenSupport.settle();
+        assertEquals(0, home.viewPager.getCurrentItem());
+
+        grid = HomeScreenSupport.list(home.photosFragment.requireView());
+        grid.scrollToPosition(30);
+        HomeScreenSupport.settle();
+        GridLayoutManager layout = (GridLayoutManager) grid.getLayoutManager();
+        assertTrue(layout.findFirstVisibleItemPosition() > 0);
+        tabs.get(0).performClick();
+        HomeScreenSupport.settle();
+        assertEquals(0, layout.findFirstVisibleItemPosition());
+    }
+
+    @Test
+    public void createAlbumAsksForANameAndOpensThePickerForIt() throws Exception {
+        startWithMedia();
+        home.toolbar.getMenu().performIdentifierAction(R.id.cgallery_action_create_album, 0);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // a path is no album name: nothing opens
+        ((TextView) dialog.findViewById(R.id.dialog_input_edit)).setText("a/b");
+        dialog.findViewById(R.id.dialog_input_confirm).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        home.toolbar.getMenu().performIdentifierAction(R.id.cgallery_action_create_album, 0);
+        dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.dialog_input_edit)).setText(" Trip ");
+        dialog.findViewById(R.id.dialog_input_confirm).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.fenvaro.photos.gallery.common.lib.ui.picker.GalleryPickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("Trip", picker.getStringExtra("key-album-name"));
+    }
+
+    @Test
+    public void olderMediaGetYesterdayOrTheirDateAsGroupTitle() throws Exception {
+        java.io.File camera = HomeScreenSupport.addMedia(2, false);
+        new java.io.File(camera, "IMG_0.jpg").setLastModified(System.currentTimeMillis() - 86_400_000L);
+        new java.io.File(camera, "IMG_1.jpg").setLastModified(1_600_000_000_000L);
+        host.media.MediaStoreProvider.scan(RuntimeEnvironment.getApplication(), camera);
+        activity = HomeScreenSupport.start();
+        home = activity.homeFragment;
+        assertTrue(HomeScreenSupport.await(() -> home.photosFragment.getAdapter() != null && home.photosFragment.getAdapter().getItemCount() == 4));
+        grid = HomeScreenSupport.list(home.photosFragment.requireView());
+        assertTrue(HomeScreenSupport.await(() -> HomeScreenSupport.row(grid, 3) != null));
+        assertEquals(activity.getString(R.string.fenvaro_browser_time_yesterday), ((app.gallery.ui4.TimeLineTitleViewHolder) grid.findViewHolderForAdapterPosition(0)).titleView.getText().toString());
+        TimeLineGroupItem older = (TimeLineGroupItem) home.photosFragment.getAdapter().getItem(2);
+        assertFalse(older.isToday || older.isYesterday);
+        assertEquals(older.dayTitle, ((app.gallery.ui4.TimeLineTitleViewHolder) grid.findViewHolderForAdapterPosition(2)).titleView.getText().toString());
+    }
+
+    @Test
+    public void deleteAsksFirstAndThenAsksTheSystemToTrashTheSelection() throws Exception {
+        startWithMedia();
+        HomeScreenSupport.click(HomeScreenSupport.row(grid, 1), true);
+        HomeScreenSupport.idle();
+        home.photosFragment.getSelectBottomControlBar().findViewById(R.id.select_delete_layout).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof app.dialog.DeleteDialog);
+        dialog.findViewById(R.id.confirm).performClick();
+        HomeScreenSupport.idle();
+        // the system's request to move the selection to the trash
+        assertNotNull(shadowOf(activity).getLastIntentSenderRequest());
+    }
+}
