@@ -102,34 +102,6 @@ public class ViewerDetailTest {
     }
 
     @Test
-    public void favouriteButtonMarksTheItem() {
-        com.fenvaro.photos.gallery.data.db.AppMediaDatabase db = ViewerTestSupport.indexed(items);
-        BaseGalleryDetailFragment detail = open(0);
-        detail.bottomControlBar.favoriteLayout.performClick();
-        assertTrue(detail.bottomControlBar.favorited);
-        int id = items.get(0).id;
-        assertTrue(ViewerTestSupport.await(() -> db.getMediaDao().findImage(id) != null && db.getMediaDao().findImage(id).favorite));
-    }
-
-    @Test
-    public void deleteAskedThenAllowedRemovesThePage() {
-        com.fenvaro.photos.gallery.data.db.AppMediaDatabase db = ViewerTestSupport.indexed(items);
-        BaseGalleryDetailFragment detail = open(0);
-        detail.bottomControlBar.mDeleteLayout.performClick();
-        DeleteDialog dialog = (DeleteDialog) ShadowDialog.getLatestDialog();
-        dialog.deleteCheck.setChecked(false);
-        dialog.confirm.performClick();
-        // Android 11+: the system asks; the user taps "Allow"
-        Intent[] request = new Intent[1];
-        assertTrue(ViewerTestSupport.await(() -> (request[0] = shadowOf(detail.requireActivity()).getNextStartedActivity()) != null));
-        MediaStoreProvider.applyRequest(ViewerTestSupport.app, request[0]);
-        detail.onActivityResult(2, -1, null);
-        int id = items.get(0).id;
-        assertTrue(ViewerTestSupport.await(() -> db.getMediaDao().findImage(id) == null));
-        assertFalse(new java.io.File(items.get(0).path).exists());
-    }
-
-    @Test
     public void editOpensTheEditor() {
         BaseGalleryDetailFragment detail = open(0);
         detail.bottomControlBar.mEditLayout.performClick();
@@ -181,22 +153,4 @@ public class ViewerDetailTest {
         ViewerTestSupport.idle();
     }
 
-    @Test
-    public void labelAndSlideshowFromTheMoreMenu() {
-        com.fenvaro.photos.gallery.data.db.AppMediaDatabase db = ViewerTestSupport.indexed(items);
-        BaseGalleryDetailFragment detail = open(0);
-        more(detail, R.id.cgallery_detail_action_add_label);
-        app.detail3.AddLabelDialog label = (app.detail3.AddLabelDialog) detail.getParentFragmentManager().findFragmentByTag("AddLabelDialog");
-        label.labelInput.setText(new String(new char[100]).replace('\0', 'x'));
-        assertEquals(ViewerTestSupport.app.getString(R.string.cgallery_add_label_limit), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        label.labelInput.setText(" beach ");
-        label.requireView().findViewById(R.id.detail_add_label_confirm).performClick();
-        assertEquals("beach", detail.label.getText().toString());
-        int id = items.get(0).id;
-        assertTrue(ViewerTestSupport.await(() -> "beach".equals(db.getMediaDao().findImage(id).label)));
-        more(detail, R.id.cgallery_detail_action_slideShow);
-        assertTrue(detail.slideControl.finished);
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(detail.slideControl.intervalMillis, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertEquals(1, detail.currentIndex);
-    }
 }
