@@ -40,6 +40,7 @@ public class Start {
         if (!media.isEmpty()) {
             // the folder's media files go where a device keeps camera pictures
             File camera = new File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera");
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(camera.getParentFile().getParentFile().toPath());
             camera.mkdirs();
             File[] files = new File(media).listFiles();
             if (files != null) {

@@ -134,6 +134,7 @@ private fun updateImageStore(repository: MediaRepository): List<MediaItem> {
             val storedItem = stored[index]
             // Carry the stored metadata over to the freshly queried item
             queried.favorite = storedItem.favorite
+            queried.label = storedItem.label
             queried.orientation = storedItem.orientation
             queried.height = storedItem.height
             queried.width = storedItem.width
@@ -204,6 +205,7 @@ private fun updateVideoStore(repository: MediaRepository): List<MediaItem> {
             val storedItem = stored[index]
             // Carry the stored metadata over to the freshly queried item
             if (storedItem.favorite) queried.favorite = true
+            queried.label = storedItem.label
             queried.size = storedItem.size
             queried.latitude = storedItem.latitude
             queried.longitude = storedItem.longitude

@@ -42,12 +42,16 @@ import migrations.DatabaseMigration;
 import com.google.android.gms.internal.measurement.j3_2;
 import com.google.android.gms.internal.play_billing.m0_2;
 
+import com.google.android.gms.internal.ads.pk;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+import model.AlbumSummary;
 import java.util.Map;
 
 /**
@@ -279,7 +283,54 @@ public final class MediaDataSource implements GeocodeCallback {
             };
             Collections.sort(albums, sortManager.mAlbumSortOrder == 1 ? comparator : Collections.reverseOrder(comparator));
         }
-        return albums;
+        return albumMode == 0 || albumMode == 5 ? withSpecialAlbums(albumMode, albums, kind) : albums;
+    }
+
+    /**
+     * The album tab (mode 0): all images, videos and favourites, the folder albums in the media
+     * store's own folders (DCIM, Pictures, Movies), the "more albums" cell standing for the other
+     * folder albums, then the recycle bin, the vault and the cleaner. Mode 5 lists those others.
+     */
+    private List<AlbumItem> withSpecialAlbums(int albumMode, List<AlbumItem> folders, int kind) {
+        ArrayList<AlbumItem> own = new ArrayList<>();
+        ArrayList<AlbumItem> others = new ArrayList<>();
+        for (AlbumItem album : folders) {
+            (album.path == null || pk.s(new File(album.path), "", true) ? own : others).add(album);
+        }
+        if (albumMode == 5) {
+            return others;
+        }
+        ArrayList<AlbumItem> result = new ArrayList<>();
+        List<MediaItem> images = kind == 4 ? new ArrayList<MediaItem>() : visibleMedia(2);
+        List<MediaItem> videos = kind == 2 ? new ArrayList<MediaItem>() : visibleMedia(4);
+        List<MediaItem> favorites = loadResizedThumbnails(kind);
+        int favoriteVideos = 0;
+        for (MediaItem item : favorites) {
+            favoriteVideos += item instanceof VideoItem ? 1 : 0;
+        }
+        result.add(specialAlbum(1, images, images.size(), 0));
+        result.add(specialAlbum(2, videos, 0, videos.size()));
+        result.add(specialAlbum(3, favorites, favorites.size() - favoriteVideos, favoriteVideos));
+        result.addAll(own);
+        if (!others.isEmpty()) {
+            AlbumSummary more = new AlbumSummary(null, null);
+            for (AlbumItem album : others) {
+                more.previewItems.add(album.cover);
+            }
+            more.countText = String.valueOf(others.size());
+            more.badgeCount = others.size();
+            result.add(more);
+        }
+        result.add(specialAlbum(4, null, 0, 0));
+        result.add(specialAlbum(8, null, 0, 0));
+        result.add(new AlbumItem(18, "null", "null", new AtomicInteger(), new AtomicInteger()));
+        return result;
+    }
+
+    private static AlbumItem specialAlbum(int type, List<MediaItem> media, int images, int videos) {
+        AlbumItem album = new AlbumItem(type, null, null, new AtomicInteger(images), new AtomicInteger(videos));
+        album.cover = media == null || media.isEmpty() ? null : media.get(0);
+        return album;
     }
 
     /** Groups visible media under a key; media without a key are left out. Groups keep the media order. */

@@ -35,6 +35,24 @@ class MediaDataAlbumsTest {
     }
 
     @Test
+    fun homeListsSpecialAlbumsFirstAndOtherFoldersBehindMore() {
+        val downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        image(camera, "a.jpg", time = 1_700_000_000_000L)
+        image(downloads, "d.jpg", time = 1_600_000_000_000L)
+        val source = MediaDataKit.source()
+        source.repository.sortedImages.first { it.displayName == "d.jpg" }.favorite = true
+        val home = source.queryRange(0, 1, null)
+        assertEquals(listOf(1, 2, 3), home.take(3).map { it.type })
+        assertEquals(2, home[0].imageCount.get())
+        assertEquals("d.jpg", home[2].cover.displayName)
+        assertEquals("Camera", home[3].name)
+        val more = home[4] as model.AlbumSummary
+        assertEquals(listOf(5, 4, 8, 18), home.drop(4).map { it.type })
+        assertEquals("1", more.countText)
+        assertEquals(listOf("Download"), source.queryRange(5, 1, null).map { it.name })
+    }
+
+    @Test
     fun timeGroupsFollowTheTimelineSettingAndPlacesGroupByLocality() {
         image(camera, "a.jpg", time = 1_700_000_000_000L)
         image(camera, "b.jpg", time = 1_700_000_000_000L + 40 * day)

@@ -32,9 +32,12 @@ class MediaDataFlagsTest {
         assertEquals(listOf("b.jpg"), source.loadResizedThumbnails(1).map { it.displayName })
         val a = source.repository.sortedImages.first { it.displayName == "a.jpg" }
         assertEquals("beach", io { (source.repository.database as app.media.dao.MediaDao).findImage(a.id) }.label)
+        assertEquals("beach", a.label)
         // unfavourite
         io { source.repository.applyFilter(source.loadResizedThumbnails(1), false, null) }
         source = restart()
         assertEquals(0, source.loadResizedThumbnails(1).size)
+        // the label stays through a second merge
+        assertEquals("beach", source.repository.sortedImages.first { it.displayName == "a.jpg" }.label)
     }
 }

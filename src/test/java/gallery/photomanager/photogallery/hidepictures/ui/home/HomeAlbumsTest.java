@@ -35,11 +35,13 @@ public class HomeAlbumsTest {
         assertTrue(HomeScreenSupport.await(() -> HomeScreenSupport.row(grid, 0) != null));
     }
 
-    /** The names of the album rows, in order. */
+    /** The names of the folder album rows, in order. */
     private java.util.List<String> names() {
         java.util.List<String> names = new java.util.ArrayList<>();
         for (int i = 0; i < albums.mAdapter.getItemCount(); i++) {
-            names.add(albums.mAdapter.getAlbum(i).name);
+            if (albums.mAdapter.getAlbum(i).hidden) {
+                names.add(albums.mAdapter.getAlbum(i).name);
+            }
         }
         return names;
     }
@@ -53,10 +55,12 @@ public class HomeAlbumsTest {
     public void albumsTabShowsTheFolderWithItsCountAndALongPressStartsSelectModeUntilBack() throws Exception {
         HomeScreenSupport.addMedia(3, true);
         openAlbumsTab();
-        AlbumItem camera = albums.mAdapter.getAlbum(0);
+        // all images, videos and favourites lead the grid
+        assertEquals("All images", albums.mAdapter.getAlbum(0).getTitle(activity));
+        AlbumItem camera = albums.mAdapter.getAlbum(3);
         assertEquals("Camera", camera.getTitle(activity));
         assertEquals(4, camera.getTotalCount());
-        View row = HomeScreenSupport.row(grid, 0);
+        View row = HomeScreenSupport.row(grid, 3);
         assertTrue(HomeScreenSupport.texts(row).contains("Camera"));
 
         assertTrue(HomeScreenSupport.click(row, true));
@@ -85,7 +89,7 @@ public class HomeAlbumsTest {
         picture.setLastModified(1_600_000_000_000L);
         host.media.MediaStoreProvider.scan(org.robolectric.RuntimeEnvironment.getApplication(), other);
         openAlbumsTab();
-        assertTrue(HomeScreenSupport.await(() -> albums.mAdapter.getItemCount() == 2));
+        assertTrue(HomeScreenSupport.await(() -> names().size() == 2));
         // newest first by default
         assertEquals(java.util.Arrays.asList("Camera", "Aaa"), names());
 

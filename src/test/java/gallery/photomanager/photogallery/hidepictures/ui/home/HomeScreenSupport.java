@@ -29,6 +29,8 @@ final class HomeScreenSupport {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        // as on a device, the public folders hang from the external storage directory
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(camera.getParentFile().getParentFile().toPath());
         camera.mkdirs();
         for (int i = 0; i < pictures; i++) {
             Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
