@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * The fragments' no-argument actions; kind picks the action and the target type.
  * 3: moves the selection of a media fragment into the private album.
- * 4: the private album's action on its selection (not known, see below).
+ * 4: moves the private album's selection back out of the vault; the album reloads after.
  * 5: restores the recycle bin's selection where there is no system restore request.
  * 6, 9: asks again for access to more photos and videos (the "add more" row).
  */
@@ -39,6 +39,11 @@ public final class y0_2 implements Function0 {
                 // The same step the selection bar's private action runs: encrypt the selection.
                 new ActionDispatcher(1, (BaseControlMediaFragment) target).refresh();
                 break;
+            case 4: {
+                app.gallery.album2.PrivateAlbumFragment fragment = (app.gallery.album2.PrivateAlbumFragment) target;
+                MediaViewModel.changeItems(fragment.getMediaViewModel(), new java.util.ArrayList(fragment.selectedItems), fragment.privateSelectCallback);
+                break;
+            }
             case 5: {
                 RecycleBinFragment fragment = (RecycleBinFragment) target;
                 fragment.selectedItems3.clear();

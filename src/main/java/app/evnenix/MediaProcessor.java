@@ -376,10 +376,10 @@ public final class MediaProcessor {
 
                         if (copied) {
                             item.privatePath = target.getPath();
-                            // Outside scoped storage, the database row gets the new state and then
-                            // the old media entry is deleted through the resolver. With scoped
-                            // storage only movedPath is set.
-                            if (!MediaType.usesScopedStorage()) {
+                            // The database row gets the new state. Outside scoped storage the old
+                            // media entry is then deleted through the resolver; with scoped storage
+                            // the caller asks the system to delete it.
+                            {
                                 item.isRecycled = false;
                                 item.isPrivate = true;
                                 item.dateModified = System.currentTimeMillis();
@@ -388,7 +388,7 @@ public final class MediaProcessor {
                                 } else if (item instanceof VideoItem) {
                                     ((MediaDao)this.appMediaDao).updateVideo((VideoItem)item);
                                 }
-                                item.delete(resolver);
+                                if (!MediaType.usesScopedStorage()) item.delete(resolver);
                             }
                             moved = true;
                         }

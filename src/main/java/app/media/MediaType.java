@@ -21,8 +21,13 @@ public final class MediaType {
      * sit under the hidden root's .nomedia folder. Nothing turns it on.
      */
     public static boolean privateStorage;
-    /** The shared storage root; an album's folder is this root plus the album name. */
-    public static String rootDirectory = Environment.getExternalStorageDirectory().getAbsolutePath();
+    /**
+     * Where new albums go: an album's folder is this root plus the album name. Under scoped storage
+     * MediaStore only takes media into its standard folders, so new albums go into Pictures there.
+     */
+    public static String rootDirectory = isScopedStorage()
+            ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath()
+            : Environment.getExternalStorageDirectory().getAbsolutePath();
 
     private MediaType() {
     }

@@ -65,6 +65,8 @@ public class Bridge implements ByteArrayLoader.Converter {
         Collections.sort(allMedia, Collections.reverseOrder(MediaItem.DATE_COMPARATOR));
         HashMap map = new HashMap<>();
         for (MediaItem item : (ArrayList<MediaItem>) allMedia) {
+            // the memory cards show the day range of their media
+            item.dateText = app.util.DurationFormatter.format(item.dateTaken, "MMM d, yyyy");
             String s = item.getGroupKey(0);
             if (s == null) {
                 continue;

@@ -32,6 +32,8 @@ public class TimeTabTest {
         RecyclerView list = time.getTimeRecyclerView();
         TimeMediaFixture.layout(list);
         RoundPlayView card = ((TimeItemHolder) list.findViewHolderForAdapterPosition(1)).playView;
+        // the card's date line: the days of the run
+        assertTrue(card.subTitleView.getText().toString().matches(".*\\d{4}.*"));
         card.findViewById(R.id.view_switcher).performClick();
         assertTrue(TimeMediaFixture.await(() -> home.getSupportFragmentManager().findFragmentByTag("TimeDetailFragment") != null));
         TimeDetailFragment detail = (TimeDetailFragment) home.getSupportFragmentManager().findFragmentByTag("TimeDetailFragment");
@@ -40,6 +42,7 @@ public class TimeTabTest {
         TimeDetailHeader header = header(detail.getView());
         assertEquals("run11", ((android.widget.TextView) header.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(((android.widget.TextView) header.findViewById(R.id.tv_count)).getText().toString().startsWith("12 "));
+        assertTrue(((android.widget.TextView) header.findViewById(R.id.tv_sub_title)).getText().toString().matches(".*\\d{4}.*"));
         // a tap on the first picture opens the viewer
         RecyclerView grid = (RecyclerView) header.getParent();
         TimeMediaFixture.layout(grid);

@@ -98,6 +98,14 @@ public final class j_2 extends Lambda implements Function1 {
                 if (Boolean.TRUE.equals(obj)) {
                     fragment.noPhotosLayout.setVisibility(View.GONE);
                 }
+                // The matched media: "more" opens them all in the gallery grid.
+                if (obj instanceof java.util.List && !((java.util.List) obj).isEmpty()) {
+                    app.album.FolderItem all = new app.album.FolderItem();
+                    all.title = fragment.searchText;
+                    all.items.addAll((java.util.List) obj);
+                    all.count = all.items.size();
+                    fragment.selectedItem = all;
+                }
                 return unit;
             }
             case 8:

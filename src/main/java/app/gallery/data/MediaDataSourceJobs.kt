@@ -59,10 +59,32 @@ suspend fun MediaDataSource.loadMediaList(items: List<*>, store: ListStore?): Li
     return list.filter { it.privatePath != null }
 }
 
-suspend fun MediaDataSource.queryTask(items: List<*>): List<MediaItem> = loadMediaList(items, null)
+@Suppress("UNCHECKED_CAST")
+suspend fun MediaDataSource.queryTask(items: List<*>): List<MediaItem> = syncListItems(items as List<MediaItem>, null)
 
-suspend fun MediaDataSource.syncListItems(items: List<MediaItem>, store: ListStore): List<MediaItem> =
-    loadMediaList(items, store)
+/** Moves the media into the vault, or those already in it back out to their folders; gives the ones moved. */
+suspend fun MediaDataSource.syncListItems(items: List<MediaItem>, store: ListStore?): List<MediaItem> {
+    val (hidden, shown) = items.partition { it.isPrivate }
+    return loadMediaList(shown, store) + moveOutOfPrivate(hidden)
+}
+
+/** Each file goes back to its old path with a new media store row; its vault row leaves cgallery-db. */
+private suspend fun MediaDataSource.moveOutOfPrivate(items: List<MediaItem>): List<MediaItem> {
+    if (items.isEmpty()) return items
+    val rows = items.map { it.copy() }
+    val moved = withContext(Dispatchers.IO) {
+        app.privacy.PrivateVault.moveOutOfPrivate(context.contentResolver, items).also { moved ->
+            val dao = repository.database as app.media.dao.MediaDao
+            for (i in items.indices) {
+                if (moved.none { it === items[i] }) continue
+                val row = rows[i]
+                if (row is app.album.ImageItem) dao.deleteImage(row) else if (row is VideoItem) dao.deleteVideo(row)
+            }
+        }
+    }
+    refreshAll()
+    return moved
+}
 
 /** Moves the media into the recycle bin folder. */
 @Suppress("UNCHECKED_CAST")

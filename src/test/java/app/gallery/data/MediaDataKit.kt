@@ -29,7 +29,7 @@ object MediaDataKit {
         MediaRepositoryProvider.instance = null
         // as on a device, the public folders hang from the external storage directory
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(camera.parentFile!!.parentFile!!.toPath())
-        MediaType.rootDirectory = Environment.getExternalStorageDirectory().absolutePath
+        MediaType.rootDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath
         camera.mkdirs()
         // the app's start-up creates its vault and recycle-bin folders
         MediaType.privateDir = null

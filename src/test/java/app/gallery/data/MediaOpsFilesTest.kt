@@ -58,6 +58,18 @@ class MediaOpsFilesTest {
     }
 
     @Test
+    fun moveIntoANewAlbumMakesItsFolderUnderPictures() {
+        image(camera, "a.jpg")
+        val source = MediaDataKit.source()
+        val (_, after) = io { source.resolveNames("Party", source.repository.sortedImages.toList(), null) }
+        assertEquals("Party", after[0].bucketDisplayName)
+        val pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES)
+        assertTrue(File(pictures, "Party/a.jpg").exists())
+        source.refreshAll()
+        MediaDataKit.awaitEquals(listOf("Party")) { source.queryRange(1, 1, null).map { it.name } }
+    }
+
+    @Test
     fun privateMovesTheFileIntoTheVaultAndOutOfTheGallery() {
         val file = image(camera, "a.jpg")
         image(camera, "b.jpg", time = 1_600_000_000_000L)
@@ -71,5 +83,12 @@ class MediaOpsFilesTest {
         host.media.MediaStoreProvider.scanFile(app, file.path, null)
         source.refreshAll()
         await { names(source) == listOf("b.jpg") }
+        // the vault lists it, and unhiding puts it back in its album
+        val vault = io { source.loadPrivateMedia(0) }
+        assertEquals(listOf("a.jpg"), vault.map { it.displayName })
+        assertEquals(1, io { source.queryTask(vault) }.size)
+        assertTrue(file.exists())
+        assertEquals(0, io { source.loadPrivateMedia(0) }.size)
+        await { names(source) == listOf("a.jpg", "b.jpg") }
     }
 }

@@ -53,5 +53,12 @@ public class TimeSearchTest {
         assertTrue(TimeMediaFixture.await(() -> fm.findFragmentByTag(PhotoGalleryFragment.class.getName()) != null));
         PhotoGalleryFragment folder = (PhotoGalleryFragment) fm.findFragmentByTag(PhotoGalleryFragment.class.getName());
         assertTrue(TimeMediaFixture.await(() -> folder.getView() != null && folder.getAdapter().getCurrentList().size() == 1));
+        // back, then "more" opens all the matched pictures
+        home.onBackPressed();
+        assertTrue(TimeMediaFixture.await(() -> fm.findFragmentByTag(PhotoGalleryFragment.class.getName()) == null));
+        result.requireView().findViewById(R.id.btn_more).performClick();
+        assertTrue(TimeMediaFixture.await(() -> fm.findFragmentByTag(PhotoGalleryFragment.class.getName()) != null));
+        PhotoGalleryFragment more = (PhotoGalleryFragment) fm.findFragmentByTag(PhotoGalleryFragment.class.getName());
+        assertTrue(TimeMediaFixture.await(() -> more.getView() != null && more.getAdapter().getCurrentList().size() == 3));
     }
 }
