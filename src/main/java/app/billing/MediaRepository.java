@@ -36,6 +36,8 @@ public class MediaRepository extends AndroidViewModel {
     public final MutableLiveData<Boolean> permissionRequest = new MutableLiveData<>();
     /** Whether only the detail screen uses this model. */
     public boolean detailOnly;
+    /** Whether the picker leaves GIF images out. */
+    public boolean filterOutGif;
 
     public MediaRepository(Application application) {
         super(application);
@@ -69,6 +71,9 @@ public class MediaRepository extends AndroidViewModel {
             }
             if (mediaType != 2) {
                 readVideos(resolver, allBuckets ? null : albumType, media);
+            }
+            if (filterOutGif) {
+                media.removeIf(item -> "image/gif".equals(item.mimeType));
             }
             Collections.sort(media, MediaItem.comparator());
             ArrayList rows = new ArrayList();

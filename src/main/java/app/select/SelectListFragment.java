@@ -201,6 +201,7 @@ public class SelectListFragment extends BaseMediaFragment {
     public final void refreshData() {
         boolean limitedAccess = Build.VERSION.SDK_INT >= 34
                 && !com.bumptech.glide.f_2.a(j0(), false);
+        ((MediaRepository) viewModel.getValue()).filterOutGif = filterOutGif;
         ((MediaRepository) viewModel.getValue()).loadItems(
                 albumItem,
                 mediaType,

@@ -20,6 +20,19 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
+    public void theProcessStartRunsTheStartupComponentWhichMakesTheVaultFolders() {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        app.media.MediaType.privateDir = null;
+        // the system starts the app's content providers with its process
+        application.getContentResolver().acquireContentProviderClient("gallery.photomanager.photogallery.hidepictures.androidx-startup").close();
+        assertEquals(true, androidx.startup.AppInitializer.getInstance(application)
+                .isEagerlyInitialized((Class) com.fenvaro.photos.gallery.startup.GalleryStartup.class));
+        assertEquals(true, app.timeline.TimeMediaFixture.await(() -> app.media.MediaType.privateDir != null));
+        assertEquals(true, new java.io.File(app.media.MediaType.privateDir).isDirectory());
+    }
+
+    @Test
     public void withMediaPermissionTheLauncherOpensHome() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);

@@ -154,6 +154,17 @@ public class PickerSelectActivityTest {
     }
 
     @Test
+    public void theGifFilterLeavesGifImagesOut() throws Exception {
+        java.io.File camera = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera");
+        camera.mkdirs();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB), "gif", new java.io.File(camera, "moving.gif"));
+        PickerFixture.media(2, 0);
+        SelectListFragment list = start(collage().putExtra("args-filter-out-gif", true));
+        assertTrue(PickerFixture.position(list, "img0.png") > 0);
+        assertEquals(-1, PickerFixture.position(list, "moving.gif"));
+    }
+
+    @Test
     public void videoPickRefuses4KUnlessTheCallerAllowsIt() throws Exception {
         java.io.File camera = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera");
         camera.mkdirs();
