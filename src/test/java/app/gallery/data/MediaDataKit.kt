@@ -34,7 +34,7 @@ object MediaDataKit {
         // the app's start-up creates its vault and recycle-bin folders
         MediaType.privateDir = null
         StorageManager.instance.init(app, null)
-        await { MediaType.privateDir != null && MediaDataSource.instance != null }
+        await { MediaType.privateDir != null && MediaDataSource.instance?.repository?.isMediaScanComplete == true }
         // that start-up also builds the data source; each test builds its own once its media are in place
         MediaDataSource.instance = null
         MediaRepositoryProvider.instance = null
@@ -51,12 +51,23 @@ object MediaDataKit {
         }
         file.setLastModified(time)
         MediaStoreProvider.scanFile(app, file.path, null)
+        mediaAdded = true
         return file
     }
 
-    /** The shared data source once its first media scan has finished. */
+    private var mediaAdded = false
+
+    /**
+     * The shared data source once its first media scan has finished. One that the start-up made
+     * before the test's media were written is dropped first, so the scan sees them.
+     */
     @JvmStatic
     fun source(): MediaDataSource {
+        if (mediaAdded) {
+            mediaAdded = false
+            MediaDataSource.instance = null
+            MediaRepositoryProvider.instance = null
+        }
         val source = adjust.ConnectionCheck.getDataSource(app)
         await { source.repository.isMediaScanComplete }
         return source
