@@ -145,8 +145,8 @@ public class AlbumMoreFragment extends BaseAlbumFragment {
         super.onCreate(bundle);
         BaseBundle args = getArguments();
         if (args != null) {
-            // getInt returns 0 when the key is absent, replacing the default 5.
-            albumMode = args.getInt(albumModeKey);
+            // Without the key the default 5 (the other albums) stays.
+            albumMode = args.getInt(albumModeKey, albumMode);
             fullScreen = args.getBoolean("key-full-screen");
         }
     }

@@ -107,6 +107,33 @@ public class HomeAlbumsTest {
     }
 
     @Test
+    public void moreAlbumsHoldsTheFoldersOutsideDcimAndPictures() throws Exception {
+        HomeScreenSupport.addMedia(1, false);
+        java.io.File downloads = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(downloads, "d.png"))) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        host.media.MediaStoreProvider.scan(org.robolectric.RuntimeEnvironment.getApplication(), downloads);
+        openAlbumsTab();
+        assertEquals(java.util.Arrays.asList("Camera"), names());
+        int more = -1;
+        for (int i = 0; i < albums.mAdapter.getItemCount(); i++) {
+            if (albums.mAdapter.getAlbum(i).type == 5) more = i;
+        }
+        assertEquals(activity.getString(R.string.cgallery_album_more_album), albums.mAdapter.getAlbum(more).getTitle(activity));
+        grid.scrollToPosition(more);
+        HomeScreenSupport.idle();
+        assertTrue(HomeScreenSupport.click(HomeScreenSupport.row(grid, more), false));
+        HomeScreenSupport.idle();
+        album.picker.AlbumMoreFragment others = (album.picker.AlbumMoreFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(album.picker.AlbumMoreFragment.class.getSimpleName());
+        assertNotNull(others);
+        assertTrue(HomeScreenSupport.await(() -> others.mAdapter != null && others.mAdapter.getItemCount() == 1
+                && "Download".equals(others.mAdapter.getAlbum(0).name)));
+    }
+
+    @Test
     public void tappingAnAlbumOpensItsContents() throws Exception {
         HomeScreenSupport.addMedia(3, true);
         openAlbumsTab();
