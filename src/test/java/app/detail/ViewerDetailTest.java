@@ -147,6 +147,17 @@ public class ViewerDetailTest {
         assertTrue(next.getBooleanExtra("key-select-album", false));
     }
 
+    @Test
+    public void setAsWallpaperOffersThePictureToOtherApps() {
+        BaseGalleryDetailFragment detail = open(0);
+        more(detail, R.id.cgallery_detail_action_setAsWallpaper);
+        Intent chooser = shadowOf(detail.requireActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent attach = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
+        assertEquals(items.get(0).getUri(), attach.getData());
+    }
+
     /** An entry of the bottom bar's "more" menu. */
     private static void more(BaseGalleryDetailFragment detail, int id) {
         detail.onItemAction.onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(id));

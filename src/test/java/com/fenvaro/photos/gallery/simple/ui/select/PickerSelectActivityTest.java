@@ -154,6 +154,24 @@ public class PickerSelectActivityTest {
     }
 
     @Test
+    public void collageTabsFilterByKindAndTheAlbumDropDownListsTheAlbums() throws Exception {
+        PickerFixture.media(2, 1);
+        start(collage());
+        com.google.android.material.tabs.TabLayout tabs = activity.findViewById(R.id.select_tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        tabs.getTabAt(2).select(); // videos
+        PickerFixture.idle();
+        assertTrue(PickerFixture.waitFor(() -> select.selectListFragment != null
+                && PickerFixture.position(select.selectListFragment, "clip0.mp4") >= 0
+                && PickerFixture.position(select.selectListFragment, "img0.png") < 0));
+        activity.findViewById(R.id.select_up_down_layout).performClick();
+        PickerFixture.idle();
+        RecyclerView albums = activity.findViewById(R.id.album_recycler_view);
+        // the whole library first, then the camera folder
+        assertTrue(PickerFixture.waitFor(() -> albums.getAdapter() != null && albums.getAdapter().getItemCount() == 2));
+    }
+
+    @Test
     public void theGifFilterLeavesGifImagesOut() throws Exception {
         java.io.File camera = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera");
         camera.mkdirs();
