@@ -122,12 +122,22 @@ public class ViewerDetailTest {
     }
 
     @Test
-    public void infoShowsTheItemsDetails() {
+    public void infoShowsTheItemsDetails() throws Exception {
+        androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(items.get(0).path);
+        exif.setAttribute("Make", "Acme");
+        exif.setAttribute("Model", "X1");
+        exif.setAttribute("FocalLength", "425/100");
+        exif.setAttribute("FNumber", "1.8");
+        exif.saveAttributes();
         BaseGalleryDetailFragment detail = open(0);
         more(detail, R.id.cgallery_detail_action_info);
         app.dialog.MediaDetailDialog info = (app.dialog.MediaDetailDialog) detail.getChildFragmentManager().findFragmentByTag("MediaDetailDialog");
         assertEquals("a.png", info.name.getText().toString());
         assertEquals("40 x 30", info.resolution.getText().toString());
+        // the camera's EXIF
+        assertEquals("Acme X1", info.device.getText().toString());
+        assertEquals("4.25mm", info.focalLength.getText().toString());
+        assertEquals("f/1.8", info.aperture.getText().toString());
     }
 
     @Test

@@ -53,6 +53,11 @@ class AlbumFragment : BaseAlbumFragment() {
         }
     }
 
+    /** The cleaner's cell (album type 18) opens the cleaner. */
+    override fun onSpecialAlbumClicked() {
+        startActivity(android.content.Intent(requireContext(), com.fenvaro.photos.gallery.ui.activity.PhotosCleanActivity::class.java))
+    }
+
     /** The album list the fetch job above publishes. */
     @Suppress("UNCHECKED_CAST")
     override fun getAlbumLiveData(): MutableLiveData<MediaListChange> =

@@ -107,7 +107,7 @@ public class HomeAlbumsTest {
     }
 
     @Test
-    public void moreAlbumsHoldsTheFoldersOutsideDcimAndPictures() throws Exception {
+    public void theCleanerCellOpensTheCleanerAndMoreAlbumsHoldsTheFoldersOutsideDcimAndPictures() throws Exception {
         HomeScreenSupport.addMedia(1, false);
         java.io.File downloads = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DOWNLOADS);
         downloads.mkdirs();
@@ -118,9 +118,17 @@ public class HomeAlbumsTest {
         openAlbumsTab();
         assertEquals(java.util.Arrays.asList("Camera"), names());
         int more = -1;
+        int clean = -1;
         for (int i = 0; i < albums.mAdapter.getItemCount(); i++) {
             if (albums.mAdapter.getAlbum(i).type == 5) more = i;
+            if (albums.mAdapter.getAlbum(i).type == 18) clean = i;
         }
+        // the cleaner's cell opens the cleaner
+        grid.scrollToPosition(clean);
+        HomeScreenSupport.idle();
+        assertTrue(HomeScreenSupport.click(HomeScreenSupport.row(grid, clean), false));
+        assertEquals(com.fenvaro.photos.gallery.ui.activity.PhotosCleanActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(activity.getString(R.string.cgallery_album_more_album), albums.mAdapter.getAlbum(more).getTitle(activity));
         grid.scrollToPosition(more);
         HomeScreenSupport.idle();

@@ -1,5 +1,7 @@
 package com.fenvaro.photos.gallery.simple.ui.select;
 
+import app.gallery.data.MediaDataSource;
+import app.gallery.data.MediaRepositoryProvider;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -81,6 +83,9 @@ public final class PickerFixture {
             }
         }
         MediaStoreProvider.scan(app, camera);
+        // the app's media index is built afresh from this test's media, as in a new process
+        MediaDataSource.instance = null;
+        MediaRepositoryProvider.instance = null;
         return app;
     }
 
