@@ -392,11 +392,11 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
         }
     }
 
-    /** Selects every album and refreshes the control bar and the rows. */
+    /** Selects every album that can be selected (the folder albums) and refreshes the control bar and the rows. */
     fun selectAll() {
         selectedAlbums.clear()
         for (i in 0 until mAdapter.itemCount) {
-            mAdapter.getAlbum(i)?.let { selectedAlbums.add(it) }
+            mAdapter.getAlbum(i)?.takeIf { it.hidden }?.let { selectedAlbums.add(it) }
         }
         reloadSelectedAlbums()
     }

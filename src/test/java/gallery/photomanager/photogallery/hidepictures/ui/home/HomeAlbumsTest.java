@@ -69,6 +69,9 @@ public class HomeAlbumsTest {
         assertEquals(View.VISIBLE, albums.requireView().findViewById(R.id.bottom_select_control_bar).getVisibility());
         assertTrue(home.getInSelectMode());
         assertEquals(1, home.getSelectSize());
+        // the top bar's "select all" takes the folder albums only, never all images, the bin or the vault
+        albums.selectAll();
+        assertEquals(java.util.Collections.singletonList(camera), albums.getSelectedAlbums());
 
         activity.onBackPressed();
         HomeScreenSupport.idle();
