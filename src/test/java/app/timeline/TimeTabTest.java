@@ -54,6 +54,28 @@ public class TimeTabTest {
         assertEquals("GalleryDetailActivity", viewer.getComponent().getShortClassName().replaceAll(".*\\.", ""));
     }
 
+    @Test
+    @org.robolectric.annotation.Config(shadows = app.gallery.data.MediaDataAlbumsTest.ParisGeocoder.class)
+    public void aPictureTakenInParisShowsUnderPlaces() throws Exception {
+        java.io.File camera = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera");
+        camera.mkdirs();
+        java.io.File paris = new java.io.File(camera, "paris.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(paris)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(paris.getPath());
+        exif.setLatLong(48.8566, 2.3522);
+        exif.saveAttributes();
+        TimeMediaFixture.media("here", System.currentTimeMillis() - TimeMediaFixture.DAY);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TimeFragment time = TimeMediaFixture.timeTab(home);
+        gallery.fragment.TimeLocationFragment places = (gallery.fragment.TimeLocationFragment) time.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof gallery.fragment.TimeLocationFragment).findFirst().get();
+        // the place is looked up after the first sync; the list follows
+        assertTrue(TimeMediaFixture.await(() -> places.locationItems.size() == 1
+                && "Paris".equals(((app.album.GalleryItem) places.locationItems.get(0)).name)));
+    }
+
     static TimeDetailHeader header(View root) {
         if (root instanceof TimeDetailHeader) {
             return (TimeDetailHeader) root;
