@@ -91,7 +91,13 @@ public class RecycleBinFlowTest {
 
     /** The user taps a bottom-bar action on everything in the bin and allows the system's request. */
     private static void onAll(RecycleBinFragment bin, int action, int requestCode) {
-        bin.selectTopView.findViewById(R.id.select_all).performClick();
+        // the grid may still be taking the list in: select all once it holds the items
+        VaultFixture.await(() -> {
+            if (bin.selectedItems.isEmpty()) {
+                bin.selectTopView.findViewById(R.id.select_all).performClick();
+            }
+            return !bin.selectedItems.isEmpty();
+        });
         bin.getSelectBottomControlBar().findViewById(action).performClick();
         Intent[] request = new Intent[1];
         VaultFixture.await(() -> (request[0] = shadowOf(bin.requireActivity()).getNextStartedActivity()) != null);
