@@ -55,7 +55,7 @@ public class TimeTabTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(shadows = app.gallery.data.MediaDataAlbumsTest.ParisGeocoder.class)
+    @org.robolectric.annotation.Config(shadows = TimeTabTest.ParisGeocoder.class)
     public void aPictureTakenInParisShowsUnderPlaces() throws Exception {
         java.io.File camera = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM), "Camera");
         camera.mkdirs();
@@ -74,6 +74,18 @@ public class TimeTabTest {
         // the place is looked up after the first sync; the list follows
         assertTrue(TimeMediaFixture.await(() -> places.locationItems.size() == 1
                 && "Paris".equals(((app.album.GalleryItem) places.locationItems.get(0)).name)));
+    }
+
+    /** The device's geocoder: every point is in Paris. */
+    @org.robolectric.annotation.Implements(android.location.Geocoder.class)
+    public static class ParisGeocoder {
+        @org.robolectric.annotation.Implementation
+        protected java.util.List<android.location.Address> getFromLocation(double latitude, double longitude, int max) {
+            android.location.Address paris = new android.location.Address(java.util.Locale.FRANCE);
+            paris.setLocality("Paris");
+            paris.setCountryName("France");
+            return java.util.Collections.singletonList(paris);
+        }
     }
 
     static TimeDetailHeader header(View root) {

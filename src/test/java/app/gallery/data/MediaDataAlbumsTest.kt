@@ -73,25 +73,4 @@ class MediaDataAlbumsTest {
         val places = source.loadAlternateList()
         assertEquals(listOf("Paris"), places.map { it.name })
     }
-
-    /** The device's geocoder: every point is in Paris. */
-    @org.robolectric.annotation.Implements(android.location.Geocoder::class)
-    class ParisGeocoder {
-        @org.robolectric.annotation.Implementation
-        fun getFromLocation(latitude: Double, longitude: Double, max: Int): List<android.location.Address> =
-            listOf(android.location.Address(java.util.Locale.FRANCE).apply { locality = "Paris"; countryName = "France" })
-    }
-
-    @Test
-    @org.robolectric.annotation.Config(shadows = [ParisGeocoder::class])
-    fun aPicturesGpsBecomesItsPlaceThroughTheGeocoder() {
-        val file = image(camera, "gps.jpg", time = 1_700_000_000_000L)
-        image(camera, "plain.jpg", time = 1_700_000_100_000L)
-        androidx.exifinterface.media.ExifInterface(file.path).apply { setLatLong(48.8566, 2.3522); saveAttributes() }
-        host.media.MediaStoreProvider.scanFile(MediaDataKit.app, file.path, null)
-        // as on the first run with these pictures: the start-up in setUp saw none
-        app.security.SecurePrefs.getInstance(MediaDataKit.app).defaultPrefs.edit().remove("key_geo_process_success").commit()
-        val source = MediaDataKit.source()
-        MediaDataKit.awaitEquals(listOf("Paris" to 1)) { source.loadAlternateList().map { it.name to it.count } }
-    }
 }
