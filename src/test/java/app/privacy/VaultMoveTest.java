@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import app.album.ImageItem;
 import app.album.MediaItem;
+import app.gallery.data.MediaDataKit;
 import app.media.MediaType;
 import app.security.SecurePrefs;
 import app.storage.StorageManager;
@@ -44,6 +45,7 @@ public class VaultMoveTest {
         StorageManager.Companion.getInstance().init(app, new LaunchCallback(app, 0));
         VaultFixture.await(() -> MediaType.privateDir != null);
         File photo = VaultFixture.image(VaultFixture.publicDir(Environment.DIRECTORY_DCIM, "Camera"), "beach.png", 40, 30);
+        MediaDataKit.awaitIdle(1);
         ContentResolver resolver = app.getContentResolver();
         List<MediaItem> items = gallery(resolver);
         assertEquals(1, items.size());
@@ -55,9 +57,11 @@ public class VaultMoveTest {
         assertFalse(photo.exists());
         assertEquals(new File(MediaType.privateDir, "beach.png").getPath(), item.privatePath);
         assertTrue(new File(item.privatePath).exists());
+        MediaDataKit.awaitIdle(0);
         assertTrue(gallery(resolver).isEmpty());
 
         PrivateVault.moveOutOfPrivate(resolver, Collections.singletonList(item));
+        MediaDataKit.awaitIdle(1);
         assertTrue(photo.exists());
         assertFalse(item.isPrivate);
         assertEquals(Collections.singletonList(photo.getPath()), pathsOf(gallery(resolver)));

@@ -35,7 +35,5 @@ class VaultRepositoryMoveTest {
         VaultFixture.await { source.repository.sortedImages.isEmpty() }
         assertEquals(File(MediaType.privateDir, "beach.png").path, moved[0].privatePath)
         assertTrue(File(moved[0].privatePath).exists())
-        // Not asserted: that the vault album (loadPrivateMedia, rows with private != 0) then lists it.
-        // On Android 10+ MediaProcessor.moveMediaFiles only sets privatePath and flags no row.
     }
 }

@@ -25,6 +25,7 @@ object MediaDataKit {
     fun start() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
+        awaitIdle(-1)
         MediaDataSource.instance = null
         MediaRepositoryProvider.instance = null
         // as on a device, the public folders hang from the external storage directory
@@ -36,8 +37,27 @@ object MediaDataKit {
         StorageManager.instance.init(app, null)
         await { MediaType.privateDir != null && MediaDataSource.instance?.repository?.isMediaScanComplete == true }
         // that start-up also builds the data source; each test builds its own once its media are in place
+        awaitIdle(-1)
         MediaDataSource.instance = null
         MediaRepositoryProvider.instance = null
+    }
+
+    /**
+     * Waits (at most 5 s) until the shared data source, if there is one, lists the given number of
+     * pictures (any when negative) and runs no scan or refresh: its background reads share
+     * ImageItem's column positions with the test's own reads and with a later test's data source.
+     */
+    @JvmStatic
+    fun awaitIdle(pictures: Int) {
+        val repository = MediaRepositoryProvider.instance?.repository ?: return
+        val end = System.currentTimeMillis() + 5_000
+        var quiet = 0
+        while (quiet < 2 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val idle = repository.isMediaScanComplete && !repository.isRefreshRunning && !repository.isRefreshQueued
+            quiet = if (idle && (pictures < 0 || repository.sortedImages.size == pictures)) quiet + 1 else 0
+            Thread.sleep(100)
+        }
     }
 
     /** Writes a w×h image (JPEG or PNG by its name) taken at the given time and scans it. */
@@ -65,6 +85,7 @@ object MediaDataKit {
     fun source(): MediaDataSource {
         if (mediaAdded) {
             mediaAdded = false
+            awaitIdle(-1)
             MediaDataSource.instance = null
             MediaRepositoryProvider.instance = null
         }

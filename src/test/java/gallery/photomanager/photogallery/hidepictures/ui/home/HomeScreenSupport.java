@@ -62,6 +62,7 @@ final class HomeScreenSupport {
             controller.pause().stop().destroy();
             controller = null;
         }
+        app.gallery.data.MediaDataKit.awaitIdle(-1);
         app.gallery.data.MediaDataSource.instance = null;
         app.gallery.data.MediaRepositoryProvider.instance = null;
         app.security.SecurePrefs.instance = null;

@@ -1,5 +1,6 @@
 package com.fenvaro.photos.gallery.simple.ui.select;
 
+import app.gallery.data.MediaDataKit;
 import app.gallery.data.MediaDataSource;
 import app.gallery.data.MediaRepositoryProvider;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,7 @@ public final class PickerFixture {
         }
         MediaStoreProvider.scan(app, camera);
         // the app's media index is built afresh from this test's media, as in a new process
+        MediaDataKit.awaitIdle(-1);
         MediaDataSource.instance = null;
         MediaRepositoryProvider.instance = null;
         return app;
