@@ -168,6 +168,41 @@ public class ViewerDetailTest {
         assertEquals(items.get(0).getUri(), attach.getData());
     }
 
+    @Test
+    public void swipingDownClosesTheViewer() {
+        BaseGalleryDetailFragment detail = open(0);
+        androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView) detail.viewPager.getChildAt(0);
+        View page = ((android.view.ViewGroup) pages.findViewHolderForAdapterPosition(0).itemView).findViewById(R.id.detail_item_layout);
+        long t = android.os.SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int i = 1; i <= 10; i++) {
+            page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, 100, 100 + i * 40, 0));
+        }
+        page.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, 100, 500, 0));
+        ViewerTestSupport.idle();
+        assertTrue(detail.requireActivity().isFinishing());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = ViewerDetailTest.Printer.class)
+    public void printHandsThePictureToThePrintService() {
+        BaseGalleryDetailFragment detail = open(0);
+        more(detail, R.id.cgallery_detail_action_print);
+        assertEquals("a.png", Printer.job);
+    }
+
+    /** The print service: records the job it is handed. */
+    @org.robolectric.annotation.Implements(android.print.PrintManager.class)
+    public static class Printer {
+        static String job;
+
+        @org.robolectric.annotation.Implementation
+        protected android.print.PrintJob print(String name, android.print.PrintDocumentAdapter adapter, android.print.PrintAttributes attributes) {
+            job = name;
+            return null;
+        }
+    }
+
     /** An entry of the bottom bar's "more" menu. */
     private static void more(BaseGalleryDetailFragment detail, int id) {
         detail.onItemAction.onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(id));

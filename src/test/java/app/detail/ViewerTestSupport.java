@@ -15,6 +15,7 @@ import android.provider.MediaStore;
 import app.album.ImageItem;
 import app.album.MediaItem;
 import app.album.VideoItem;
+import app.gallery.data.MediaDataKit;
 import app.gallery.data.StateHolder;
 import com.fenvaro.photos.gallery.common.lib.ui.detail.GalleryDetailActivity;
 import host.media.MediaStoreProvider;
@@ -59,6 +60,7 @@ final class ViewerTestSupport {
     /** The media store's photos then videos, read as the app reads them. */
     static List<MediaItem> items() {
         List<MediaItem> list = new ArrayList<>();
+        MediaDataKit.awaitIdle(-1);
         ImageItem.resetColumnIndexes();
         try (Cursor c = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, "_display_name")) {
             while (c.moveToNext()) list.add(ImageItem.createFromCursor(c, false));
