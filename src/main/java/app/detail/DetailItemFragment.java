@@ -283,6 +283,8 @@ public final class DetailItemFragment extends b0_2 implements View.OnClickListen
                     if (galleryVideoView != null) {
                         // The thumbnail stays visible over the video until playVideo hides it.
                         galleryVideoView.setVisibility(0);
+                        // the player opens the video once its surface exists
+                        galleryVideoView.videoUri = uri;
                     }
                     ImageView imageView2 = this.imageView;
                     if (imageView2 == null) {

@@ -168,6 +168,41 @@ public class ViewerDetailTest {
         assertEquals(items.get(0).getUri(), attach.getData());
     }
 
+    /** The page of the shown video, once the display hands its player a surface. */
+    private static DetailItemFragment videoPage(BaseGalleryDetailFragment detail) {
+        DetailItemFragment page = null;
+        for (androidx.fragment.app.Fragment f : detail.getChildFragmentManager().getFragments()) {
+            if (f instanceof DetailItemFragment && ((DetailItemFragment) f).mediaItem == detail.getCurrentItem()) page = (DetailItemFragment) f;
+        }
+        page.videoView.onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(0), 40, 30);
+        return page;
+    }
+
+    @Test
+    public void aVideoPlaysWithItsTimeReadOut() {
+        org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(ViewerTestSupport.app, items.get(2).getUri()),
+                new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10_000, 0));
+        BaseGalleryDetailFragment detail = open(2);
+        DetailItemFragment page = videoPage(detail);
+        assertTrue(ViewerTestSupport.await(() -> page.videoView.player.state == 3));
+        detail.playBtn.performClick();
+        assertTrue(ViewerTestSupport.await(() -> page.videoView.player.isPlaying()));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2_500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        // the read-out follows the playing position, about two and a half seconds in
+        assertTrue(ViewerTestSupport.await(() -> detail.videoCurrentTimeView.getText().toString().matches("0:0[23]")));
+    }
+
+    @Test
+    public void aVideoThatCannotBeOpenedShowsTheErrorDialog() {
+        org.robolectric.shadows.ShadowMediaPlayer.addException(org.robolectric.shadows.util.DataSource.toDataSource(ViewerTestSupport.app, items.get(2).getUri()),
+                new java.io.IOException("unreadable"));
+        BaseGalleryDetailFragment detail = open(2);
+        videoPage(detail);
+        assertTrue(ViewerTestSupport.await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertEquals(ViewerTestSupport.app.getString(R.string.cgallery_video_play_error),
+                shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
     @Test
     public void swipingDownClosesTheViewer() {
         BaseGalleryDetailFragment detail = open(0);
