@@ -50,7 +50,7 @@ class MediaGridFragment : AlbumChildFragment() {
      * The whole adapter list is stored, not just the given item. Select mode picks which holder
      * receives it, and the detail flag is set after storing.
      */
-    override fun saveItemToStore(item: MediaItem) {
+    override fun saveItemToStore(item: MediaItem?) {
         val list = adapter.currentList as List<MediaItem>
         if (isSelectionFragment()) {
             StateHolder.refreshState.setValue(list)

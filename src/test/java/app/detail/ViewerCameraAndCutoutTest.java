@@ -1,6 +1,7 @@
 package app.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.provider.MediaStore;
 import app.album.MediaItem;
+import gallery.photomanager.photogallery.hidepictures.R;
 import com.fenvaro.photos.gallery.simple.ui.children.CutoutAlbumChildrenActivity;
 import com.fenvaro.photos.gallery.simple.ui.detail.camera.CameraSimpleDetailActivity;
 import com.fenvaro.photos.gallery.simple.ui.detail.cutout.CutoutDetailActivity;
@@ -22,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ViewerCameraAndCutoutTest {
     @Test
-    public void aJustTakenPhotoIsShownForReview() throws Exception {
+    public void aJustTakenPhotoIsShownForReviewAndCanBeRenamed() throws Exception {
         File camera = ViewerTestSupport.setupMedia();
         List<MediaItem> items = ViewerTestSupport.items();
         ViewerTestSupport.awaitIndex();
@@ -33,6 +35,17 @@ public class ViewerCameraAndCutoutTest {
         BaseDetailFragment detail = activity.getDetailFragment();
         assertTrue(ViewerTestSupport.await(() -> detail.getCurrentItem() != null));
         assertEquals("a.png", detail.getCurrentItem().displayName);
+
+        // rename from the "more" menu: the system grants the write, the file takes the new name
+        ((app.gallery.detail.CameraDetailFragment) detail).progressCallback.onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(R.id.cgallery_detail_action_rename));
+        app.dialog.InputDialog dialog = (app.dialog.InputDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.editText.setText("beach");
+        dialog.confirm.performClick();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals("create_write_request", request.getStringExtra("method"));
+        detail.onActivityResult(3, android.app.Activity.RESULT_OK, null);
+        assertTrue(ViewerTestSupport.await(() -> new File(camera, "beach.png").exists()));
+        assertFalse(new File(camera, "a.png").exists());
     }
 
     @Test
@@ -41,15 +54,23 @@ public class ViewerCameraAndCutoutTest {
         ViewerTestSupport.awaitIndex();
         Intent intent = new Intent(ViewerTestSupport.app, CutoutAlbumChildrenActivity.class)
                 .putExtra("key-album-path", camera.getAbsolutePath()).putExtra("args-media-type", 1);
-        CutoutAlbumChildrenActivity activity = Robolectric.buildActivity(CutoutAlbumChildrenActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<CutoutAlbumChildrenActivity> children = Robolectric.buildActivity(CutoutAlbumChildrenActivity.class, intent).setup();
+        CutoutAlbumChildrenActivity activity = children.get();
         assertTrue(ViewerTestSupport.await(() -> activity.childrenFragment.getAdapter().getItemCount() > 0));
         int position = 0;
         while (!(activity.childrenFragment.getAdapter().getItem(position) instanceof MediaItem)) position++;
         activity.childrenFragment.onItemClicked(new android.view.View(activity), position);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CutoutDetailActivity.class.getName(), next.getComponent().getClassName());
-        CutoutDetailActivity detailActivity = Robolectric.buildActivity(CutoutDetailActivity.class, next).setup().get();
-        BaseDetailFragment detail = detailActivity.getDetailFragment();
+        org.robolectric.android.controller.ActivityController<CutoutDetailActivity> viewer = Robolectric.buildActivity(CutoutDetailActivity.class, next).setup();
+        BaseDetailFragment detail = viewer.get().getDetailFragment();
         assertTrue(ViewerTestSupport.await(() -> detail.getCurrentItem() != null));
+        // a picture added to the album while the viewer is open joins the viewer's pages
+        ViewerTestSupport.png(new File(camera, "d.png"), android.graphics.Color.GREEN);
+        host.media.MediaStoreProvider.scan(ViewerTestSupport.app, camera);
+        assertTrue(ViewerTestSupport.await(() -> detail.detailItems.size() == 4));
+        // both screens close, so that nothing of them is left for the next test
+        viewer.pause().stop().destroy();
+        children.pause().stop().destroy();
     }
 }

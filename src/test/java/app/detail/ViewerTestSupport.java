@@ -15,7 +15,10 @@ import android.provider.MediaStore;
 import app.album.ImageItem;
 import app.album.MediaItem;
 import app.album.VideoItem;
+import app.album.VideoItemMapper;
 import app.gallery.data.MediaDataKit;
+import app.gallery.data.MediaDataSource;
+import app.gallery.data.MediaRepositoryProvider;
 import app.gallery.data.StateHolder;
 import com.fenvaro.photos.gallery.common.lib.ui.detail.GalleryDetailActivity;
 import host.media.MediaStoreProvider;
@@ -30,12 +33,14 @@ import org.robolectric.android.controller.ActivityController;
 
 /** Shared setup of the viewer tests: media in DCIM/Camera and the viewer opened as the grid opens it. */
 final class ViewerTestSupport {
-    static final Application app = RuntimeEnvironment.getApplication();
+    /** The running test's application (each test has its own). */
+    static Application app;
 
     private ViewerTestSupport() {}
 
     /** Two photos and one video in the camera folder, scanned into the media store stand-in. */
     static File setupMedia() throws Exception {
+        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
@@ -46,6 +51,10 @@ final class ViewerTestSupport {
             out.write(new byte[64]);
         }
         MediaStoreProvider.scan(app, camera);
+        // the app's media index is built afresh, as in a new process, once the last test's has settled
+        MediaDataKit.awaitIdle(-1);
+        MediaDataSource.instance = null;
+        MediaRepositoryProvider.instance = null;
         return camera;
     }
 
@@ -60,7 +69,6 @@ final class ViewerTestSupport {
     /** The media store's photos then videos, read as the app reads them. */
     static List<MediaItem> items() {
         List<MediaItem> list = new ArrayList<>();
-        MediaDataKit.awaitIdle(-1);
         ImageItem.resetColumnIndexes();
         try (Cursor c = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, "_display_name")) {
             while (c.moveToNext()) list.add(ImageItem.createFromCursor(c, false));
@@ -68,6 +76,9 @@ final class ViewerTestSupport {
         try (Cursor c = app.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "_display_name")) {
             while (c.moveToNext()) list.add(VideoItem.createFromCursor(c, false));
         }
+        // the app's own reads cache their column positions afresh
+        ImageItem.resetColumnIndexes();
+        VideoItemMapper.resetColumnIndexes();
         return list;
     }
 
@@ -99,6 +110,7 @@ final class ViewerTestSupport {
     static void awaitIndex() {
         adjust.ConnectionCheck.getDataSource(app).refreshAll();
         await(() -> !adjust.ConnectionCheck.getDataSource(app).isDataPreloading());
+        MediaDataKit.awaitIdle(-1);
     }
 
     static void idle() {

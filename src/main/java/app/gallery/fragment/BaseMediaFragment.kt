@@ -480,7 +480,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
         }
     }
 
-    open fun saveItemToStore(mediaItem: MediaItem) {
+    open fun saveItemToStore(mediaItem: MediaItem?) {
         // Both stores receive the whole adapter list, not only the clicked item.
         val mediaList = adapter.getCurrentList() as List<MediaItem>
         if (isSelectionFragment()) {

@@ -37,7 +37,7 @@ class MediaListFragment : AlbumChildFragment() {
         toolbar.visibility = View.GONE
     }
 
-    override fun saveItemToStore(item: MediaItem) {
+    override fun saveItemToStore(item: MediaItem?) {
         // Same split as storeSelectedIndex: preload holders in select mode, loading holders
         // otherwise.
         val list = adapter.currentList as List<MediaItem>

@@ -40,7 +40,7 @@ class PhotoGalleryFragment : AlbumChildFragment() {
         return columnCount
     }
 
-    public override fun saveItemToStore(item: MediaItem) {
+    public override fun saveItemToStore(item: MediaItem?) {
         // Select mode writes to the preload holders, otherwise to the loading holders.
         // storeSelectedIndex must pick the same pair so the list and index match.
         val list = adapter.currentList as List<MediaItem>
