@@ -73,4 +73,35 @@ public class ViewerCameraAndCutoutTest {
         viewer.pause().stop().destroy();
         children.pause().stop().destroy();
     }
+
+    @Test
+    public void theCutoutListSelectsAllSharesAndDeletes() throws Exception {
+        File camera = ViewerTestSupport.setupMedia();
+        ViewerTestSupport.awaitIndex();
+        Intent intent = new Intent(ViewerTestSupport.app, CutoutAlbumChildrenActivity.class)
+                .putExtra("key-album-path", camera.getAbsolutePath()).putExtra("args-media-type", 1);
+        org.robolectric.android.controller.ActivityController<CutoutAlbumChildrenActivity> controller = Robolectric.buildActivity(CutoutAlbumChildrenActivity.class, intent).setup();
+        gallery.cutout.CutoutChildrenFragment children = controller.get().childrenFragment;
+        androidx.recyclerview.widget.RecyclerView list = children.requireView().findViewById(R.id.media_item_recycler_view);
+        assertTrue(ViewerTestSupport.await(() -> list.findViewHolderForAdapterPosition(1) != null));
+        list.findViewHolderForAdapterPosition(1).itemView.performLongClick();
+        ViewerTestSupport.idle();
+        children.selectTopView.findViewById(R.id.select_all).performClick();
+        assertEquals(3, children.selectedItems.size());
+
+        children.selectBottomView.findViewById(R.id.select_share).performClick();
+        Intent share = shadowOf(controller.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        assertEquals(3, share.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+
+        // delete: the app asks, then the system asks, then the files are gone
+        children.selectBottomView.findViewById(R.id.select_delete).performClick();
+        ((app.dialog.DeleteDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).confirm.performClick();
+        Intent request = shadowOf(controller.get()).getNextStartedActivity();
+        host.media.MediaStoreProvider.applyRequest(ViewerTestSupport.app, request);
+        children.onActivityResult(2, android.app.Activity.RESULT_OK, null);
+        assertFalse(new File(camera, "a.png").exists());
+        assertTrue(ViewerTestSupport.await(() -> children.getAdapter().getItemCount() == 0));
+        controller.pause().stop().destroy();
+    }
 }
