@@ -20,6 +20,8 @@ import com.fenvaro.pinview.ForgotPinActivity;
 
 import gallery.photomanager.photogallery.hidepictures.R;
 
+import pin.PinFragment;
+
 import ui.contract.Configurable;
 import ui.contract.Labelled;
 
@@ -51,6 +53,14 @@ public class PrivateVerifyFragment extends b0_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (storedPin(requireActivity()) == null) {
+            // No PIN yet (a first move to private): the set-PIN screen takes this place and tells
+            // the same listener once the PIN is stored.
+            PinFragment setPin = new PinFragment();
+            setPin.listener = listener;
+            getParentFragmentManager().beginTransaction().replace(getId(), setPin).commitAllowingStateLoss();
+            return;
+        }
         pinInput = view.findViewById(R.id.pin_input);
         errorText = view.findViewById(R.id.pin_error);
         view.findViewById(R.id.pin_confirm).setOnClickListener(v -> verify(pinInput.getText()));

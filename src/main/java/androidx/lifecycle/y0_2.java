@@ -12,6 +12,9 @@ import app.select.DetailSelectFragment;
 import androidx.lifecycle.ViewModelKt;
 
 import gallery.actions.BaseControlMediaFragment;
+import gallery.actions.OwnerCallback;
+import app.pin.SetPinCoroutine;
+import app.security.SecurePrefs;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -35,10 +38,19 @@ public final class y0_2 implements Function0 {
     @Override
     public Object invoke() {
         switch (kind) {
-            case 3:
-                // The same step the selection bar's private action runs: encrypt the selection.
-                new ActionDispatcher(1, (BaseControlMediaFragment) target).refresh();
+            case 3: {
+                BaseControlMediaFragment fragment = (BaseControlMediaFragment) target;
+                if (SecurePrefs.getInstance(fragment.requireContext()).getPassword() == null) {
+                    // The first move asks for a PIN; once it is set, the PIN screen's listener
+                    // (operationListener) encrypts the selection.
+                    fragment.showSetPinFragment = true;
+                    new OwnerCallback(fragment, 1).invoke(SetPinCoroutine.launchSetPin(fragment.requireActivity().getSupportFragmentManager(), () -> Unit.INSTANCE));
+                } else {
+                    // The same step the selection bar's private action runs: encrypt the selection.
+                    new ActionDispatcher(1, fragment).refresh();
+                }
                 break;
+            }
             case 4: {
                 app.gallery.album2.PrivateAlbumFragment fragment = (app.gallery.album2.PrivateAlbumFragment) target;
                 MediaViewModel.changeItems(fragment.getMediaViewModel(), new java.util.ArrayList(fragment.selectedItems), fragment.privateSelectCallback);

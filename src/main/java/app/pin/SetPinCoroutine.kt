@@ -8,12 +8,13 @@ object SetPinCoroutine {
     const val TAG = "SetPinFragment"
 
     @JvmStatic
-    fun launchSetPin(fm: FragmentManager, onPinSet: () -> Unit) {
+    fun launchSetPin(fm: FragmentManager, onPinSet: () -> Unit): PinFragment {
         val shown = fm.findFragmentByTag(TAG) as? PinFragment
         val fragment = shown ?: PinFragment()
         fragment.onPinSet = { onPinSet() }
         if (shown == null) {
             fm.beginTransaction().add(android.R.id.content, fragment, TAG).commitAllowingStateLoss()
         }
+        return fragment
     }
 }

@@ -263,11 +263,11 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
 
         if (showSetPinFragment) {
             activity?.supportFragmentManager?.let { fm ->
-                SetPinCoroutine.launchSetPin(fm) {
+                OwnerCallback(this, 1).invoke(SetPinCoroutine.launchSetPin(fm) {
                     // Clearing the flag in the callback keeps a later restore from launching the
                     // PIN screen again.
                     showSetPinFragment = false
-                }
+                })
             }
         }
         selectBottomControlBar = view.findViewById<SelectBottomControlBar>(R.id.bottom_select_control_bar).apply {

@@ -69,6 +69,27 @@ public class ViewerItemActionsTest {
         assertEquals(before + 1, detail.currentIndex);
     }
 
+    @Test
+    public void theFirstMoveToPrivateAsksForAPinAndThenMovesThePicture() throws Exception {
+        java.io.File camera = ViewerTestSupport.setupMedia();
+        List<MediaItem> items = ViewerTestSupport.items();
+        // the process starts: its start-up component sets up the vault folder and the media index
+        ViewerTestSupport.app.getContentResolver().acquireContentProviderClient("gallery.photomanager.photogallery.hidepictures.androidx-startup").close();
+        assertTrue(ViewerTestSupport.await(() -> app.media.MediaType.privateDir != null && !adjust.ConnectionCheck.getDataSource(ViewerTestSupport.app).isDataPreloading()));
+        GalleryDetailActivity activity = ViewerTestSupport.open(items, 0).get();
+        BaseGalleryDetailFragment detail = (BaseGalleryDetailFragment) activity.getDetailFragment();
+        assertTrue(ViewerTestSupport.await(() -> detail.detailItems.size() == 3));
+
+        more(detail, R.id.cgallery_detail_action_move2Private);
+        pin.PinFragment[] setPin = new pin.PinFragment[1];
+        assertTrue(ViewerTestSupport.await(() -> (setPin[0] = (pin.PinFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof pin.PinFragment).findFirst().orElse(null)) != null));
+        assertTrue(new java.io.File(camera, "a.png").exists());
+        assertTrue(setPin[0].setPin("2580", "2580"));
+        assertTrue(ViewerTestSupport.await(() -> new java.io.File(app.media.MediaType.privateDir, "a.png").exists()));
+        assertFalse(new java.io.File(camera, "a.png").exists());
+    }
+
     private static void more(BaseGalleryDetailFragment detail, int id) {
         detail.onItemAction.onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(id));
         ViewerTestSupport.idle();

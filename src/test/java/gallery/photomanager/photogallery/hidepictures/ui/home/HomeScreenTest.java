@@ -219,6 +219,29 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void theFirstAddToPrivateAsksForAPinAndThenTakesTheItemOutOfTheGrid() throws Exception {
+        HomeScreenSupport.addMedia(3, true);
+        // the process starts: its start-up component sets up the vault folder
+        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("gallery.photomanager.photogallery.hidepictures.androidx-startup").close();
+        assertTrue(HomeScreenSupport.await(() -> app.media.MediaType.privateDir != null));
+        activity = HomeScreenSupport.start();
+        home = activity.homeFragment;
+        assertTrue(HomeScreenSupport.await(() -> home.photosFragment.getAdapter() != null && home.photosFragment.getAdapter().getItemCount() == 5));
+        grid = HomeScreenSupport.list(home.photosFragment.requireView());
+        assertTrue(HomeScreenSupport.await(() -> HomeScreenSupport.row(grid, 1) != null));
+        HomeScreenSupport.click(HomeScreenSupport.row(grid, 1), true);
+        HomeScreenSupport.idle();
+        home.photosFragment.albumListener.onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(R.id.action_add2private));
+        ((app.privacy.MoveToPrivateDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).confirm.performClick();
+        HomeScreenSupport.idle();
+        pin.PinFragment setPin = (pin.PinFragment) activity.getSupportFragmentManager().findFragmentByTag(app.pin.SetPinCoroutine.TAG);
+        assertEquals(0, new java.io.File(app.media.MediaType.privateDir).list().length);
+        assertTrue(setPin.setPin("2580", "2580"));
+        assertTrue(HomeScreenSupport.await(() -> new java.io.File(app.media.MediaType.privateDir).list().length == 1));
+        assertTrue(HomeScreenSupport.await(() -> home.photosFragment.getAdapter().getItemCount() == 4));
+    }
+
+    @Test
     public void deleteAsksFirstAndThenAsksTheSystemToTrashTheSelection() throws Exception {
         startWithMedia();
         HomeScreenSupport.click(HomeScreenSupport.row(grid, 1), true);
