@@ -242,6 +242,38 @@ public class HomeScreenTest {
     }
 
     @Test
+    public void moveToAlbumFromTheSelectionPutsTheFileInThePickedAlbum() throws Exception {
+        java.io.File camera = HomeScreenSupport.addMedia(3, false);
+        java.io.File trip = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "Trip");
+        trip.mkdirs();
+        java.nio.file.Files.copy(new java.io.File(camera, "IMG_0.jpg").toPath(), new java.io.File(trip, "T.jpg").toPath());
+        host.media.MediaStoreProvider.scan(RuntimeEnvironment.getApplication(), trip);
+        activity = HomeScreenSupport.start();
+        home = activity.homeFragment;
+        assertTrue(HomeScreenSupport.await(() -> home.photosFragment.getAdapter() != null && home.photosFragment.getAdapter().getItemCount() == 5));
+        grid = HomeScreenSupport.list(home.photosFragment.requireView());
+        assertTrue(HomeScreenSupport.await(() -> HomeScreenSupport.row(grid, 4) != null));
+        int position = 1;
+        while (!((app.album.MediaItem) home.photosFragment.getAdapter().getItem(position)).path.startsWith(camera.getPath())) position++;
+        java.io.File source = new java.io.File(((app.album.MediaItem) home.photosFragment.getAdapter().getItem(position)).path);
+        HomeScreenSupport.click(HomeScreenSupport.row(grid, position), true);
+        HomeScreenSupport.idle();
+        home.photosFragment.albumListener.onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(R.id.action_move2Album));
+        Intent pickerIntent = shadowOf(activity).getNextStartedActivity();
+        assertTrue(pickerIntent.getBooleanExtra("key-select-album", false));
+        // the picker hands back the chosen album; the system then grants the write
+        app.album.AlbumItem album = null;
+        for (app.album.AlbumItem a : adjust.ConnectionCheck.getDataSource(activity).queryRange(1, 1, null)) {
+            if ("Trip".equals(a.name)) album = a;
+        }
+        home.photosFragment.onActivityResult(9, android.app.Activity.RESULT_OK, new Intent().putExtra("key-result-pick-album", album));
+        assertTrue(home.photosFragment.progressDialog.isShowing());
+        home.photosFragment.onActivityResult(8, android.app.Activity.RESULT_OK, null);
+        assertTrue(HomeScreenSupport.await(() -> new java.io.File(trip, source.getName()).exists() && !source.exists()));
+        assertTrue(HomeScreenSupport.await(() -> !home.photosFragment.progressDialog.isShowing()));
+    }
+
+    @Test
     public void deleteAsksFirstAndThenAsksTheSystemToTrashTheSelection() throws Exception {
         startWithMedia();
         HomeScreenSupport.click(HomeScreenSupport.row(grid, 1), true);
