@@ -162,4 +162,24 @@ public class HomeAlbumsTest {
         }
         assertEquals(4, media);
     }
+
+    @Test
+    public void theSelectBarRenamesAnAlbumOnceTheSystemGrantsTheWrite() throws Exception {
+        java.io.File camera = HomeScreenSupport.addMedia(3, false);
+        openAlbumsTab();
+        assertEquals("Camera", albums.mAdapter.getAlbum(3).getTitle(activity));
+        assertTrue(HomeScreenSupport.click(HomeScreenSupport.row(grid, 3), true));
+        HomeScreenSupport.idle();
+        albums.requireView().findViewById(R.id.select_rename_layout).performClick();
+        app.dialog.InputDialog dialog = (app.dialog.InputDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.editText.setText("Holiday");
+        dialog.confirm.performClick();
+        android.content.Intent[] request = new android.content.Intent[1];
+        assertTrue(HomeScreenSupport.await(() -> (request[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals("create_write_request", request[0].getStringExtra("method"));
+        albums.onActivityResult(6, android.app.Activity.RESULT_OK, null);
+        java.io.File holiday = new java.io.File(camera.getParentFile(), "Holiday");
+        assertTrue(HomeScreenSupport.await(() -> holiday.list() != null && holiday.list().length == 3 && !camera.exists()));
+        assertTrue(HomeScreenSupport.await(() -> names().equals(java.util.Collections.singletonList("Holiday"))));
+    }
 }
