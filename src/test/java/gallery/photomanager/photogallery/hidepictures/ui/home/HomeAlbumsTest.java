@@ -182,4 +182,24 @@ public class HomeAlbumsTest {
         assertTrue(HomeScreenSupport.await(() -> holiday.list() != null && holiday.list().length == 3 && !camera.exists()));
         assertTrue(HomeScreenSupport.await(() -> names().equals(java.util.Collections.singletonList("Holiday"))));
     }
+
+    @Test
+    public void theSelectBarDeletesAnAlbumThroughTheSystemRequest() throws Exception {
+        java.io.File camera = HomeScreenSupport.addMedia(3, false);
+        openAlbumsTab();
+        assertTrue(HomeScreenSupport.click(HomeScreenSupport.row(grid, 3), true));
+        HomeScreenSupport.idle();
+        albums.requireView().findViewById(R.id.select_delete_layout).performClick();
+        app.dialog.DeleteDialog dialog = (app.dialog.DeleteDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        // for good, not into the recycle bin
+        dialog.deleteCheck.setChecked(false);
+        dialog.confirm.performClick();
+        android.content.Intent[] request = new android.content.Intent[1];
+        assertTrue(HomeScreenSupport.await(() -> (request[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals("create_delete_request", request[0].getStringExtra("method"));
+        assertEquals(3, host.media.MediaStoreProvider.applyRequest(activity, request[0]));
+        albums.onActivityResult(2, android.app.Activity.RESULT_OK, null);
+        assertEquals(0, camera.list().length);
+        assertTrue(HomeScreenSupport.await(() -> names().isEmpty()));
+    }
 }
