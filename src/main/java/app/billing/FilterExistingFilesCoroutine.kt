@@ -7,6 +7,8 @@ import adjust.ConnectionCheck
 import app.sort.SortManager
 import com.google.android.gms.internal.ads.pk
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun ImageRepository.filterExistingFiles(
     kind: Int,
@@ -16,7 +18,7 @@ suspend fun ImageRepository.filterExistingFiles(
 ) {
     val ds = ConnectionCheck.getDataSource(getApplication<Application>())
     if (ds.isDataPreloading) return
-    val items = ds.queryRange(kind, threshold, sorter)
+    val items = withContext(Dispatchers.IO) { ds.queryRange(kind, threshold, sorter) }
     val result = ArrayList<AlbumItem>()
     // Under scoped storage MediaStore only takes media into its standard folders, so the other
     // albums cannot receive the moved items.

@@ -5,6 +5,8 @@ import app.gallery.data.MediaDataSource
 import app.sort.SortManager
 import media.MediaListChange
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.coroutines.Continuation
 
 suspend fun fetchIndexed(
@@ -14,8 +16,8 @@ suspend fun fetchIndexed(
 ) {
     val ds = ConnectionCheck.getDataSource(repo.getApplication())
     if (ds.isDataPreloading()) return
-    // Unlike the other queries here, this runs on the caller's dispatcher, not IO.
-    val mediaItems = ds.queryRange(pos, 1, item)
+    // On IO, as the album list reads the pinned albums from the database.
+    val mediaItems = withContext(Dispatchers.IO) { ds.queryRange(pos, 1, item) }
     val change = MediaListChange(mediaItems)
     repo.countMediaTypes(mediaItems, change)
     repo.resultState.postValue(change)

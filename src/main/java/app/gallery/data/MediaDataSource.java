@@ -283,6 +283,14 @@ public final class MediaDataSource implements GeocodeCallback {
             };
             Collections.sort(albums, sortManager.mAlbumSortOrder == 1 ? comparator : Collections.reverseOrder(comparator));
         }
+        // Pinned albums (a row in the top-album table) lead, the last pinned first.
+        final Map<AlbumItem, Long> pinnedAt = new java.util.IdentityHashMap<>();
+        for (AlbumItem album : albums) {
+            app.album.TopAlbumItem top = repository.getDatabase().findAlbumFlags(album.type);
+            album.checked = top != null;
+            pinnedAt.put(album, top != null ? top.time : -1L);
+        }
+        Collections.sort(albums, (a, b) -> Long.compare(pinnedAt.get(b), pinnedAt.get(a)));
         return albumMode == 0 || albumMode == 5 ? withSpecialAlbums(albumMode, albums, kind) : albums;
     }
 

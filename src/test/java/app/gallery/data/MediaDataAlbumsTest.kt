@@ -2,6 +2,7 @@ package app.gallery.data
 
 import app.gallery.data.MediaDataKit.camera
 import app.gallery.data.MediaDataKit.image
+import app.gallery.data.MediaDataKit.io
 import android.os.Environment
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -26,11 +27,11 @@ class MediaDataAlbumsTest {
         File(camera, "v.mp4").writeBytes(ByteArray(16))
         host.media.MediaStoreProvider.scanFile(MediaDataKit.app, File(camera, "v.mp4").path, null)
         val source = MediaDataKit.source()
-        val albums = source.queryRange(1, 1, null)
+        val albums = io { source.queryRange(1, 1, null) }
         assertEquals(listOf("Camera", "Screenshots"), albums.map { it.name })
         assertEquals(2, albums[0].imageCount.get()); assertEquals(1, albums[0].videoCount.get())
         // videos only: one album
-        assertEquals(listOf(1), source.queryRange(1, 4, null).map { it.getTotalCount() })
+        assertEquals(listOf(1), io { source.queryRange(1, 4, null) }.map { it.getTotalCount() })
         assertEquals(camera.path, albums[0].path)
     }
 
@@ -41,7 +42,7 @@ class MediaDataAlbumsTest {
         image(downloads, "d.jpg", time = 1_600_000_000_000L)
         val source = MediaDataKit.source()
         source.repository.sortedImages.first { it.displayName == "d.jpg" }.favorite = true
-        val home = source.queryRange(0, 1, null)
+        val home = io { source.queryRange(0, 1, null) }
         assertEquals(listOf(1, 2, 3), home.take(3).map { it.type })
         assertEquals(2, home[0].imageCount.get())
         assertEquals("d.jpg", home[2].cover.displayName)
@@ -49,7 +50,7 @@ class MediaDataAlbumsTest {
         val more = home[4] as model.AlbumSummary
         assertEquals(listOf(5, 4, 8, 18), home.drop(4).map { it.type })
         assertEquals("1", more.countText)
-        assertEquals(listOf("Download"), source.queryRange(5, 1, null).map { it.name })
+        assertEquals(listOf("Download"), io { source.queryRange(5, 1, null) }.map { it.name })
     }
 
     @Test

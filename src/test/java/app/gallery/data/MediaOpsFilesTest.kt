@@ -45,7 +45,7 @@ class MediaOpsFilesTest {
         image(camera, "b.jpg", time = 1_600_000_000_000L)
         image(trip, "t.jpg", time = 1_500_000_000_000L)
         val source = MediaDataKit.source()
-        val albums = source.queryRange(1, 1, null)
+        val albums = io { source.queryRange(1, 1, null) }
         val album = albums.first { it.name == "Trip" }
         val b = source.repository.sortedImages.filter { it.displayName == "b.jpg" }
         val (before, after) = io { source.moveItems(album, b, null) }
@@ -54,7 +54,7 @@ class MediaOpsFilesTest {
         assertTrue(File(trip, "b.jpg").exists())
         assertFalse(File(camera, "b.jpg").exists())
         source.refreshAll()
-        MediaDataKit.awaitEquals(setOf("Camera" to 1, "Trip" to 2)) { source.queryRange(1, 1, null).map { it.name to it.getTotalCount() }.toSet() }
+        MediaDataKit.awaitEquals(setOf("Camera" to 1, "Trip" to 2)) { io { source.queryRange(1, 1, null) }.map { it.name to it.getTotalCount() }.toSet() }
     }
 
     @Test
@@ -66,7 +66,7 @@ class MediaOpsFilesTest {
         val pictures = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES)
         assertTrue(File(pictures, "Party/a.jpg").exists())
         source.refreshAll()
-        MediaDataKit.awaitEquals(listOf("Party")) { source.queryRange(1, 1, null).map { it.name } }
+        MediaDataKit.awaitEquals(listOf("Party")) { io { source.queryRange(1, 1, null) }.map { it.name } }
     }
 
     @Test

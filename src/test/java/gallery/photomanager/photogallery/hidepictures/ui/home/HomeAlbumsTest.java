@@ -202,4 +202,25 @@ public class HomeAlbumsTest {
         assertEquals(0, camera.list().length);
         assertTrue(HomeScreenSupport.await(() -> names().isEmpty()));
     }
+
+    @Test
+    public void theSelectBarPinsAnAlbumToTheTopAndUnpinsIt() throws Exception {
+        java.io.File camera = HomeScreenSupport.addMedia(2, false);
+        java.io.File trip = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "Trip");
+        trip.mkdirs();
+        java.io.File old = new java.io.File(trip, "T.jpg");
+        java.nio.file.Files.copy(new java.io.File(camera, "IMG_0.jpg").toPath(), old.toPath());
+        old.setLastModified(1_600_000_000_000L);
+        host.media.MediaStoreProvider.scan(org.robolectric.RuntimeEnvironment.getApplication(), trip);
+        openAlbumsTab();
+        assertTrue(HomeScreenSupport.await(() -> names().equals(java.util.Arrays.asList("Camera", "Trip"))));
+        for (java.util.List<String> expected : java.util.Arrays.asList(java.util.Arrays.asList("Trip", "Camera"), java.util.Arrays.asList("Camera", "Trip"))) {
+            int position = 0;
+            while (!"Trip".equals(albums.mAdapter.getAlbum(position).name)) position++;
+            assertTrue(HomeScreenSupport.click(HomeScreenSupport.row(grid, position), true));
+            HomeScreenSupport.idle();
+            albums.requireView().findViewById(R.id.select_mark_top_layout).performClick();
+            assertTrue(HomeScreenSupport.await(() -> names().equals(expected)));
+        }
+    }
 }

@@ -263,7 +263,7 @@ public class HomeScreenTest {
         assertTrue(pickerIntent.getBooleanExtra("key-select-album", false));
         // the picker hands back the chosen album; the system then grants the write
         app.album.AlbumItem album = null;
-        for (app.album.AlbumItem a : adjust.ConnectionCheck.getDataSource(activity).queryRange(1, 1, null)) {
+        for (app.album.AlbumItem a : java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> adjust.ConnectionCheck.getDataSource(activity).queryRange(1, 1, null)).get()) {
             if ("Trip".equals(a.name)) album = a;
         }
         home.photosFragment.onActivityResult(9, android.app.Activity.RESULT_OK, new Intent().putExtra("key-result-pick-album", album));
