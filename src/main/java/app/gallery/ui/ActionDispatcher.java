@@ -1125,13 +1125,14 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
     public void onAdDestroyed() {
         switch (this.kind) {
             case 0:
-                // Under scoped storage the current item is moved to the recycle bin through
-                // MediaHelper. Otherwise a reload task runs. Kinds other than 0 do nothing.
+                // The bin viewer's recover button: under scoped storage the system is asked to take
+                // the current item out of the recycle bin (its result, request 7, restores it).
+                // Otherwise a reload task runs. Kinds other than 0 do nothing.
                 if (MediaType.isScopedStorage()) {
                     BaseDetailFragment detailFragment = (BaseGalleryDetailFragment) this.target;
                     MediaItem currentItem = detailFragment.getCurrentItem();
                     if (currentItem != null) {
-                        MediaHelper.trashMediaFiles(detailFragment, CollectionsKt.arrayListOf(new MediaItem[]{currentItem}));
+                        MediaHelper.restoreFromTrash(detailFragment, CollectionsKt.arrayListOf(new MediaItem[]{currentItem}));
                     }
                 } else {
                     BaseGalleryDetailFragment baseGalleryDetailFragment = (BaseGalleryDetailFragment) this.target;

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RecycleBinFlowTest {
     private static final long DAY = 24L * 3600 * 1000;
 
-    private static Uri uriOf(ContentResolver resolver, String name) {
+    static Uri uriOf(ContentResolver resolver, String name) {
         try (Cursor c = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"},
                 "_display_name=?", new String[]{name}, null)) {
             c.moveToFirst();
@@ -44,7 +44,7 @@ public class RecycleBinFlowTest {
     }
 
     /** What the system does once the user allows the app's trash request. */
-    private static void trash(ContentResolver resolver, Uri uri, boolean trashed) {
+    static void trash(ContentResolver resolver, Uri uri, boolean trashed) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.IS_TRASHED, trashed ? 1 : 0);
         resolver.update(uri, values, null, null);
