@@ -41,6 +41,11 @@ public class PickerSelectActivityTest {
 
     private MediaItem tap(SelectListFragment list, int position) {
         RecyclerView grid = list.recyclerView;
+        // the grid may still be taking in the list: lay it out until the row is there
+        PickerFixture.waitFor(() -> {
+            PickerFixture.layout(activity);
+            return grid.findViewHolderForAdapterPosition(position) != null;
+        });
         grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_image).performClick();
         PickerFixture.idle();
         return (MediaItem) list.getAdapter().getItem(position);
