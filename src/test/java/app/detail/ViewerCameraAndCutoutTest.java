@@ -51,10 +51,7 @@ public class ViewerCameraAndCutoutTest {
     @Test
     public void anAlbumsMediaOpenInTheCutoutViewer() throws Exception {
         File camera = ViewerTestSupport.setupMedia();
-        ViewerTestSupport.awaitIndex();
-        Intent intent = new Intent(ViewerTestSupport.app, CutoutAlbumChildrenActivity.class)
-                .putExtra("key-album-path", camera.getAbsolutePath()).putExtra("args-media-type", 1);
-        org.robolectric.android.controller.ActivityController<CutoutAlbumChildrenActivity> children = Robolectric.buildActivity(CutoutAlbumChildrenActivity.class, intent).setup();
+        org.robolectric.android.controller.ActivityController<CutoutAlbumChildrenActivity> children = openCutoutList(camera);
         CutoutAlbumChildrenActivity activity = children.get();
         assertTrue(ViewerTestSupport.await(() -> activity.childrenFragment.getAdapter().getItemCount() > 0));
         int position = 0;
@@ -77,10 +74,7 @@ public class ViewerCameraAndCutoutTest {
     @Test
     public void theCutoutListSelectsAllSharesAndDeletes() throws Exception {
         File camera = ViewerTestSupport.setupMedia();
-        ViewerTestSupport.awaitIndex();
-        Intent intent = new Intent(ViewerTestSupport.app, CutoutAlbumChildrenActivity.class)
-                .putExtra("key-album-path", camera.getAbsolutePath()).putExtra("args-media-type", 1);
-        org.robolectric.android.controller.ActivityController<CutoutAlbumChildrenActivity> controller = Robolectric.buildActivity(CutoutAlbumChildrenActivity.class, intent).setup();
+        org.robolectric.android.controller.ActivityController<CutoutAlbumChildrenActivity> controller = openCutoutList(camera);
         gallery.cutout.CutoutChildrenFragment children = controller.get().childrenFragment;
         androidx.recyclerview.widget.RecyclerView list = children.requireView().findViewById(R.id.media_item_recycler_view);
         assertTrue(ViewerTestSupport.await(() -> list.findViewHolderForAdapterPosition(1) != null));
@@ -103,5 +97,13 @@ public class ViewerCameraAndCutoutTest {
         assertFalse(new File(camera, "a.png").exists());
         assertTrue(ViewerTestSupport.await(() -> children.getAdapter().getItemCount() == 0));
         controller.pause().stop().destroy();
+    }
+
+    /** The album's media in the cut-out list, opened once the app's media index has loaded. */
+    private static org.robolectric.android.controller.ActivityController<CutoutAlbumChildrenActivity> openCutoutList(File album) {
+        ViewerTestSupport.awaitIndex();
+        Intent intent = new Intent(ViewerTestSupport.app, CutoutAlbumChildrenActivity.class)
+                .putExtra("key-album-path", album.getAbsolutePath()).putExtra("args-media-type", 1);
+        return Robolectric.buildActivity(CutoutAlbumChildrenActivity.class, intent).setup();
     }
 }
