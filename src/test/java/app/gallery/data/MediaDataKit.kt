@@ -5,7 +5,6 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.os.Environment
 import android.os.Looper
-import app.geocode.MediaRepository
 import app.media.MediaType
 import app.storage.StorageManager
 import host.media.MediaStoreProvider
@@ -50,22 +49,16 @@ object MediaDataKit {
      */
     @JvmStatic
     fun awaitIdle(pictures: Int) {
-        val current = MediaRepositoryProvider.instance?.repository
-        if (current != null && seen.none { it === current }) seen.add(current)
-        // a data source dropped earlier in this test still watches the store and may be refreshing
-        val watching = seen.filter { it === current || it.mApplicationContext === app }
-        if (watching.isEmpty()) return
+        val repository = MediaRepositoryProvider.instance?.repository ?: return
         val end = System.currentTimeMillis() + 5_000
         var quiet = 0
         while (quiet < 2 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
-            val idle = watching.all { it.isMediaScanComplete && !it.isRefreshRunning && !it.isRefreshQueued }
-            quiet = if (idle && (pictures < 0 || current?.sortedImages?.size == pictures)) quiet + 1 else 0
+            val idle = repository.isMediaScanComplete && !repository.isRefreshRunning && !repository.isRefreshQueued
+            quiet = if (idle && (pictures < 0 || repository.sortedImages.size == pictures)) quiet + 1 else 0
             Thread.sleep(100)
         }
     }
-
-    private val seen = ArrayList<MediaRepository>()
 
     /** Writes a w×h image (JPEG or PNG by its name) taken at the given time and scans it. */
     @JvmStatic
