@@ -52,9 +52,7 @@ final class ViewerTestSupport {
         }
         MediaStoreProvider.scan(app, camera);
         // the app's media index is built afresh, as in a new process, once the last test's has settled
-        MediaDataKit.awaitIdle(-1);
-        MediaDataSource.instance = null;
-        MediaRepositoryProvider.instance = null;
+        MediaDataKit.drop();
         return camera;
     }
 

@@ -32,9 +32,7 @@ public final class VaultFixture {
     public static void start() {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        app.gallery.data.MediaDataKit.awaitIdle(-1);
-        MediaDataSource.instance = null;
-        MediaRepositoryProvider.instance = null;
+        app.gallery.data.MediaDataKit.drop();
         SecurePrefs.instance = null;
         MediaType.privateDir = null;
         MediaType.recycleDir = null;

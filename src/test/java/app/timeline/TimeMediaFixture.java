@@ -44,9 +44,7 @@ public final class TimeMediaFixture {
 
     /** Forgets the process-wide singletons of an earlier test. */
     private static void forget() {
-        app.gallery.data.MediaDataKit.awaitIdle(-1);
-        app.gallery.data.MediaDataSource.instance = null;
-        app.gallery.data.MediaRepositoryProvider.instance = null;
+        app.gallery.data.MediaDataKit.drop();
         app.security.SecurePrefs.instance = null;
         RuntimeEnvironment.getApplication().deleteDatabase("cgallery-db");
         app.album.ImageItem.resetColumnIndexes();

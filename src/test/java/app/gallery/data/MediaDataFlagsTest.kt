@@ -15,8 +15,7 @@ class MediaDataFlagsTest {
     @Before fun setUp() = MediaDataKit.start()
 
     private fun restart(): MediaDataSource {
-        MediaDataSource.instance = null
-        MediaRepositoryProvider.instance = null
+        MediaDataKit.drop()
         return MediaDataKit.source()
     }
 

@@ -25,9 +25,7 @@ object MediaDataKit {
     fun start() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
         Robolectric.setupContentProvider(MediaStoreProvider::class.java, "media")
-        awaitIdle(-1)
-        MediaDataSource.instance = null
-        MediaRepositoryProvider.instance = null
+        drop()
         // as on a device, the public folders hang from the external storage directory
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(camera.parentFile!!.parentFile!!.toPath())
         MediaType.rootDirectory = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).absolutePath
@@ -37,9 +35,7 @@ object MediaDataKit {
         StorageManager.instance.init(app, null)
         await { MediaType.privateDir != null && MediaDataSource.instance?.repository?.isMediaScanComplete == true }
         // that start-up also builds the data source; each test builds its own once its media are in place
-        awaitIdle(-1)
-        MediaDataSource.instance = null
-        MediaRepositoryProvider.instance = null
+        drop()
     }
 
     /**
@@ -58,6 +54,21 @@ object MediaDataKit {
             quiet = if (idle && (pictures < 0 || repository.sortedImages.size == pictures)) quiet + 1 else 0
             Thread.sleep(100)
         }
+    }
+
+    /**
+     * Forgets the shared data source once it is idle, as a new process would. Its repository also
+     * stops watching the media store: a later change would start a refresh of it that shares
+     * ImageItem's column positions with the next data source's reads.
+     */
+    @JvmStatic
+    fun drop() {
+        awaitIdle(-1)
+        for (uri in listOf(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI)) {
+            shadowOf(app.contentResolver).getContentObservers(uri).toList().forEach { app.contentResolver.unregisterContentObserver(it) }
+        }
+        MediaDataSource.instance = null
+        MediaRepositoryProvider.instance = null
     }
 
     /** Writes a w×h image (JPEG or PNG by its name) taken at the given time and scans it. */
@@ -85,9 +96,7 @@ object MediaDataKit {
     fun source(): MediaDataSource {
         if (mediaAdded) {
             mediaAdded = false
-            awaitIdle(-1)
-            MediaDataSource.instance = null
-            MediaRepositoryProvider.instance = null
+            drop()
         }
         val source = adjust.ConnectionCheck.getDataSource(app)
         await { source.repository.isMediaScanComplete }

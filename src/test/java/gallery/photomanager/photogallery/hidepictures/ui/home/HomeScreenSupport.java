@@ -62,9 +62,7 @@ final class HomeScreenSupport {
             controller.pause().stop().destroy();
             controller = null;
         }
-        app.gallery.data.MediaDataKit.awaitIdle(-1);
-        app.gallery.data.MediaDataSource.instance = null;
-        app.gallery.data.MediaRepositoryProvider.instance = null;
+        app.gallery.data.MediaDataKit.drop();
         app.security.SecurePrefs.instance = null;
     }
 

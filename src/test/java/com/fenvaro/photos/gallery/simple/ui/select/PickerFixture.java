@@ -85,9 +85,7 @@ public final class PickerFixture {
         }
         MediaStoreProvider.scan(app, camera);
         // the app's media index is built afresh from this test's media, as in a new process
-        MediaDataKit.awaitIdle(-1);
-        MediaDataSource.instance = null;
-        MediaRepositoryProvider.instance = null;
+        MediaDataKit.drop();
         return app;
     }
 
