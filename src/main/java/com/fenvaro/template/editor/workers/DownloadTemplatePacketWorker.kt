@@ -38,8 +38,8 @@ class DownloadTemplatePacketWorker(
                 .put("KEY_TEMPLATE_MODEL_JSON", gson.toJson(model))
                 .build()
             // Which result is returned depends on whether downloadPacket reported success.
-            if (download) return Result.f(data)
-            return Result.b(data)
+            if (download) return Result.success(data)
+            return Result.failure(data)
         }.onFailure {
             return Result.failure()
         }

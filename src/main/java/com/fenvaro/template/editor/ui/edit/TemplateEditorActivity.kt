@@ -239,5 +239,12 @@ class TemplateEditorActivity : AppCompatActivity() {
 
     companion object {
         private const val KEY_TEMPLATE_MODEL = "template_model"
+
+        /** Opens the editor on a template whose packet is on the device. */
+        fun start(activity: Activity, model: TemplateModel) {
+            activity.startActivity(
+                Intent(activity, TemplateEditorActivity::class.java).putExtra(KEY_TEMPLATE_MODEL, model)
+            )
+        }
     }
 }

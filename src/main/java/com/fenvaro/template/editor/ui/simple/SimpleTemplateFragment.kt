@@ -4,15 +4,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.fenvaro.template.editor.data.SimpleTemplateMedia
+import com.fenvaro.template.editor.ui.edit.TemplateMediaAdapter
 
 /**
  * The simple template editor page over the given media, starting with the selected template (-1
- * for none). Templates play on the native template engine, which is not part of this build, so
- * the page shows no preview.
+ * for none): it shows the media in their order.
  */
 class SimpleTemplateFragment : Fragment() {
 
@@ -29,7 +30,10 @@ class SimpleTemplateFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return FrameLayout(inflater.context)
+        return RecyclerView(inflater.context).apply {
+            layoutManager = GridLayoutManager(context, 3)
+            adapter = TemplateMediaAdapter(0).apply { submit(mediaList) }
+        }
     }
 
     companion object {
