@@ -34,8 +34,8 @@ class BaseItem : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val model = viewModel.templateModel
         view.findViewById<TextView>(R.id.template_title).text = model?.name
-        // Templates of types 0 and 1 have replaceCount slots; others as many as there are media.
-        val slots = if (model != null && model.templateType in 0..1) model.replaceCount else 0
+        // A type 0 template has replaceCount slots; others take as many as there are media.
+        val slots = if (model != null && model.templateType == 0) model.replaceCount else 0
         val adapter = TemplateMediaAdapter(slots)
         view.findViewById<RecyclerView>(R.id.template_slots).apply {
             layoutManager = GridLayoutManager(context, 3)
