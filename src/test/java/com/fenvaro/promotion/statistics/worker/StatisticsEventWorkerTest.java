@@ -38,14 +38,14 @@ public class StatisticsEventWorkerTest {
         SupportSQLiteDatabase db = StatisticsDatabase.Companion.getInstance(app).getOpenHelper().getWritableDatabase();
         // a user without an id: the server answers head.code 400, so the event stays queued
         db.execSQL("INSERT INTO StatisticsUser (id) VALUES (?)", new Object[]{""});
-        db.execSQL("INSERT INTO StatisticsEvent (name, userId) VALUES (?, '')", new Object[]{"open"});
+        db.execSQL("INSERT INTO StatisticsEvent (name, userId) VALUES (?, ?)", new Object[]{"open", ""});
         assertEquals(ListenableWorker.Result.failure(), run(app));
         assertEquals(0, server.count("gallery", "open"));
         assertEquals(1, queued(db));
 
         db.execSQL("UPDATE StatisticsUser SET id = ?", new Object[]{"u1"});
-        db.execSQL("INSERT INTO StatisticsEvent (name, userId) VALUES (?, '')", new Object[]{"open"});
-        db.execSQL("INSERT INTO StatisticsEvent (name, userId) VALUES (?, '')", new Object[]{"share"});
+        db.execSQL("INSERT INTO StatisticsEvent (name, userId) VALUES (?, ?)", new Object[]{"open", ""});
+        db.execSQL("INSERT INTO StatisticsEvent (name, userId) VALUES (?, ?)", new Object[]{"share", ""});
         assertEquals(ListenableWorker.Result.success(), run(app));
         assertEquals(2, server.count("gallery", "open"));
         assertEquals(1, server.count("gallery", "share"));
