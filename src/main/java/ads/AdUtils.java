@@ -20,6 +20,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
 
+import app.billing.coroutine.InAppBillingManager;
+
 import listener.EventSubscriber;
 
 import net.fenvaro.android.xmlparser.update.UpdateManager;
@@ -33,8 +35,8 @@ import promotion.data.AdItem;
 /**
  * The promotion manager: loads the promotion list (the app list of promoted apps) from the
  * promotion server, keeps its gift, exit and inside-ad parts, binds the gift icons to them and
- * answers the ad-free checks. Nothing is ever bought, so every premium or ad-free check answers
- * "not bought"; only the ads removed with coins count.
+ * answers the ad-free checks from the purchases the billing code records and the ads removed
+ * with coins.
  *
  * <p>The server address is the system property {@value #SERVER_PROPERTY} (for example
  * "http://127.0.0.1:8765/"); without it no list is loaded and the gift icons stay hidden.
@@ -176,22 +178,30 @@ public final class AdUtils {
         }
     }
 
-    // The purchase checks: nothing is ever bought.
+    // The purchase checks: the purchases the billing code records (InAppBillingManager, which
+    // holds only bought and verified ones) and the ads removed with coins.
 
+    /** A premium user sees no ads: a purchase, or the ads removed with coins. */
     public static boolean isPremium() {
-        return false;
+        return isAdFree();
     }
 
     public static boolean isPurchased() {
-        return false;
+        return application != null && hasPurchase(application);
     }
 
     public static boolean isAdFree() {
-        return false;
+        return application != null && isAdFree(application);
     }
 
     public static boolean isAdFree(Context context) {
-        return false;
+        return hasPurchase(context) || isAdsRemoved(context);
+    }
+
+    /** Whether the app's billing has recorded a purchase. */
+    private static boolean hasPurchase(Context context) {
+        Application app = (Application) context.getApplicationContext();
+        return !InAppBillingManager.lock.getInstance(app).getPurchases().getValue().isEmpty();
     }
 
     public static boolean isAdsDisabled() {

@@ -38,7 +38,7 @@ public final class AdUtils {
     private AdUtils() {
     }
 
-    /** Promotions are off for an ad-free user; nothing is ever bought here, so they stay on. */
+    /** Promotions are off for an ad-free user (a purchase, or the ads removed with coins). */
     public static boolean isPromotionDisabled(Context context) {
         return ads.AdUtils.isAdFree(context);
     }

@@ -116,8 +116,9 @@ public final class AdsHelper {
         reloadAds(this);
     }
 
+    /** Ads show once started, unless a screen holds them off or the user is ad-free. */
     public boolean canShowAds() {
-        return adsInitialized.get() && !adsPaused && !adBlocked;
+        return adsInitialized.get() && !adsPaused && !adBlocked && !ads.AdUtils.isAdFree(application);
     }
 
     /** The ad unit id of an ad type at a source's position, from the Application. */
