@@ -3,6 +3,8 @@ package com.fenvaro.promotion.ads.helper;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,10 +18,16 @@ import adrules.ShowFrequency;
 
 import adsconfig.AdsConfig;
 
+import androidx.activity.d_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import app.ads.AdManagerBase;
 import app.ads.core.AdsKeyProvider;
 import app.ads.source.AdSource;
 
+import com.google.android.gms.ads.AdActivity;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
@@ -87,6 +95,47 @@ public final class AdsHelper {
         };
         adSources.add(admob);
         nativeAdSources.add(admob);
+        // The app-open ad on return: the activity in front is remembered, the ad screens never
+        // get one, and each time the process comes back to the foreground the app-open handler
+        // (d_2 kind 27) runs.
+        excludedActivities.add(AppOpenAdsActivity.class);
+        excludedActivities.add(AdActivity.class);
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStarted(Activity activity) {
+                activityRef = new WeakReference<>(activity);
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onStart(LifecycleOwner owner) {
+                new d_2(27, AdsHelper.this).run();
+            }
+        });
     }
 
     public static AdsHelper getInstance(Application application) {
@@ -221,18 +270,26 @@ public final class AdsHelper {
 
                     @Override
                     public void onAdFailedToLoad(LoadAdError error) {
+                        Log.i(TAG, "app-open: " + error.getMessage());
                         helper.appOpenAd = null;
                         helper.needsReload = true;
                     }
                 });
     }
 
-    /** Shows the loaded app-open ad over the activity. */
+    /** Opens the app-open ad screen over the activity when an app-open ad is loaded. */
     public static void showAd(AdsHelper helper, Activity activity) {
-        AppOpenAd ad = helper.appOpenAd;
+        if (helper.appOpenAd != null) {
+            activity.startActivity(new Intent(activity, AppOpenAdsActivity.class));
+        }
+    }
+
+    /** Shows the loaded app-open ad over the app-open ad screen. */
+    public void showAppOpenAd(AppOpenAdsActivity activity) {
+        AppOpenAd ad = appOpenAd;
         if (ad != null) {
-            helper.appOpenAd = null;
-            helper.needsReload = true;
+            appOpenAd = null;
+            needsReload = true;
             ad.show(activity);
         }
     }

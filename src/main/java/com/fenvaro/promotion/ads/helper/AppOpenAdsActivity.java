@@ -19,7 +19,7 @@ public class AppOpenAdsActivity extends AppCompatActivity {
         if (helper.appOpenAd == null) {
             listener.onShowFailed("No app-open ad loaded");
         } else {
-            AdsHelper.showAd(helper, this);
+            helper.showAppOpenAd(this);
             listener.onShown();
         }
     }
