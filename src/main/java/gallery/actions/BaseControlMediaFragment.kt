@@ -29,6 +29,7 @@ import app.pin.SetPinCoroutine
 import app.util.ActivityBase
 import com.bumptech.glide.Glide
 import com.fenvaro.photos.gallery.common.lib.ui.detail.GalleryDetailActivity
+import gallery.photomanager.photogallery.hidepictures.ui.home.HomeV4Activity
 import com.fenvaro.photos.gallery.common.lib.ui.picker.GalleryPickerActivity
 import com.fenvaro.photos.gallery.common.lib.widget.SelectBottomControlBar
 import gallery.photomanager.photogallery.hidepictures.R
@@ -129,6 +130,8 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
 
         val item = adapter.getItem(sharePosition)
         if (item is MediaItem) {
+            // On the second home screen the tap goes to its view model, which opens its detail screen.
+            if (activity is HomeV4Activity) return activity.openItem(item, view)
             Glide.with(this).pauseRequestsRecursive()
 
             val intent = Intent(activity, GalleryDetailActivity::class.java)

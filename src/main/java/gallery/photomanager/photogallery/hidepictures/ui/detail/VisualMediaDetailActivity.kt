@@ -55,6 +55,7 @@ internal class VisualMediaDetailActivity : BaseActivity(), PasswordHandler {
         // Runs before super.onCreate so the cleared orientation is already in place when the base
         // activity is created.
         super.onCreate(savedInstanceState)
+        adController = AdController()
 
         WindowCompat.setDecorFitsSystemWindows(window, false)
         windowInsetsController = WindowCompat.getInsetsController(window, window.decorView).apply {

@@ -131,6 +131,7 @@ class GuideActivity : EditorFragment() {
         super.onCreate(savedInstanceState)
         // Read before setupViewPager because the adapter captures it once as hideAds and never
         // sees later changes.
+        adController = AdController()
         adReady = adController.isAdFree()
         if (!adReady) {
             adController.preload(this)
@@ -207,6 +208,8 @@ class GuideActivity : EditorFragment() {
                 // Keeps the indicator above the ad. For example, a 150 px ad container at density
                 // 2.0 gives 150 + 120 = 270 px. A GONE container has height 0, leaving only the 60
                 // dp.
+                // Set only on a change: setting the params asks for another layout pass.
+                if (layoutParams.bottomMargin == adHeight + DensityUtils.dp2px(this@GuideActivity, 60)) return
                 layoutParams.bottomMargin = adHeight + DensityUtils.dp2px(this@GuideActivity, 60)
                 this.layoutParams = layoutParams
             }

@@ -14,7 +14,11 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
+import android.view.View
+import com.fenvaro.photos.gallery.data.bean.ImageItem
 import com.fenvaro.photos.gallery.data.bean.MediaItem
+import com.fenvaro.photos.gallery.data.bean.VideoItem
+import model.ViewingMode
 import gallery.photomanager.photogallery.hidepictures.ui.detail.Parameters
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -82,6 +86,7 @@ class HomeV4Activity : BaseActivity(), SecurityHost {
         detailLauncher = registerForActivityResult(DetailContract()) { }
         onBackPressedDispatcher.addCallback(this, backPressCallback)
         // adController is lateinit and must be assigned before this point.
+        adController = AdController()
         adController.attach(this)
         observeEvents()
     }
@@ -140,6 +145,20 @@ class HomeV4Activity : BaseActivity(), SecurityHost {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         adController.onWindowFocus(this)
+    }
+
+    /**
+     * A tap on a picture of the home page: its media store row, read as this version's item, goes
+     * to the view model, which sends the event that opens the detail screen.
+     */
+    fun openItem(item: app.album.MediaItem, view: View) {
+        val video = item is app.album.VideoItem
+        val projection = if (video) VideoItem.CREATOR.getProjection() else ImageItem.CREATOR.projectionArray
+        contentResolver.query(item.uri, projection, null, null, null)?.use { cursor ->
+            if (!cursor.moveToFirst()) return
+            val media = if (video) VideoItem.CREATOR.fromCursor(cursor) else ImageItem.CREATOR.fromCursor(cursor)
+            media?.let { viewModel.openItem(it, view, ViewingMode.Browse) }
+        }
     }
 
     fun observeEvents() = lifecycleScope.launch {
