@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** The guide of the other version, started by its explicit intent. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,19 +32,21 @@ public class GuideScreenTest {
         }
     }
 
-    @Test(timeout = 60_000)
+    @Test
     public void theFourPagesShowAndTheLastHandsOnToTheSecondHome() throws Exception {
         HomeScreenSupport.addMedia(2, false);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class);
+        // frames are drawn only as the clock moves, so a screen that keeps asking for layout shows
+        ShadowChoreographer.setPaused(true);
         controller = Robolectric.buildActivity(GuideActivity.class, intent).setup();
         GuideActivity activity = controller.get();
-        HomeScreenSupport.idle();
+        HomeScreenSupport.settle();
+        assertFalse(activity.getWindow().getDecorView().isLayoutRequested());
         ViewPager2 pager = activity.findViewById(R.id.view_pager);
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         assertEquals(4, pages.getAdapter().getItemCount());
         for (int page = 0; page < 4; page++) {
-            int position = page;
-            assertTrue(HomeScreenSupport.await(() -> pager.getCurrentItem() == position && HomeScreenSupport.row(pages, position) != null));
+            assertEquals(page, pager.getCurrentItem());
             View row = HomeScreenSupport.row(pages, page);
             // no ad fills, so the ad pages' containers stay empty
             assertEquals(0, ((android.view.ViewGroup) row.findViewById(R.id.ad_container)).getChildCount());
