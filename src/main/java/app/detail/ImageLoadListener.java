@@ -2,6 +2,7 @@ package app.detail;
 
 import android.graphics.drawable.Drawable;
 
+import app.album.ImageItem;
 import app.album.MediaItem;
 
 import com.bumptech.glide.load.DataSource;
@@ -28,6 +29,12 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
         DetailUiController detailUiController = this.host.pagerCallback;
         if (detailUiController != null) {
             detailUiController.onMediaChanged(this.media);
+            // Any page but the one the screen opened on shows its zoom view once its picture is in,
+            // as DetailUiController and DetailTransitionListener do for the opening page.
+            MediaItem initial = detailUiController.fragment.initialItem;
+            if (this.media instanceof ImageItem && (initial == null || initial.id != this.media.id)) {
+                this.host.imageView.postDelayed(new DetailRunnable(this.host, 1), 500L);
+            }
         }
         return false;
     }
