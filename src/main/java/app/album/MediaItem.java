@@ -26,11 +26,13 @@ public abstract class MediaItem extends DisplayItem implements Parcelable, Clone
 
     /**
      * Newest first by date taken, then by larger _id, the order of
-     * "ORDER BY datetaken DESC, _id DESC".
+     * "ORDER BY datetaken DESC, _id DESC". A null item compares as -1 either way, so searching
+     * for one gives a miss.
      */
     public static final Comparator<MediaItem> COMPARATOR = new Comparator<MediaItem>() {
         @Override
         public int compare(MediaItem lhs, MediaItem rhs) {
+            if (lhs == null || rhs == null) return -1;
             return lhs.compareItems(rhs);
         }
     };
