@@ -164,6 +164,8 @@ public final class MediaProcessor {
                 m0_2.f(newItem);
                 newItem.path = newPath;
                 newItem.displayName = newName;
+                // the media store's title of a file is its name without the extension
+                newItem.title = FileNames.baseName(newName);
                 ContentValues values = new ContentValues();
                 if (newItem instanceof ImageItem) {
                     values.put("_display_name", newName);

@@ -108,6 +108,7 @@ import album.BaseAlbumAdapter;
 
 
 import app.detail3.BaseGalleryDetailFragment;
+import app.detail3.GalleryTitleUpdater;
 import app.detail3.ItemReloadTask;
 import app.detail3.PrivateDetailFragment;
 import app.detail3.SelectionLambda;
@@ -679,11 +680,13 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
             default:
                 BaseGalleryDetailFragment baseGalleryDetailFragment = (BaseGalleryDetailFragment) this.target;
                 MediaItem currentItem = baseGalleryDetailFragment.getCurrentItem();
-                // Matching is by id only. Path and display name are copied onto the current item
-                // and into the drag labels, and all other fields stay as they were.
+                // Matching is by id only. Path, display name and title are copied onto the current
+                // item, into the drag labels and the toolbar title; all other fields stay as they were.
                 if (currentItem != null && currentItem.id == mediaItem.id) {
                     currentItem.path = mediaItem.path;
                     currentItem.displayName = mediaItem.displayName;
+                    currentItem.title = mediaItem.title;
+                    new GalleryTitleUpdater(baseGalleryDetailFragment, currentItem, 0).run();
                     TextView dragPathView = baseGalleryDetailFragment.dragPathView;
                     if (dragPathView == null) {
                         m0_2.v("mDragPath");
