@@ -29,5 +29,21 @@ public class ViewerActionViewTest {
         BaseDetailFragment detail = activity.getDetailFragment();
         assertTrue(ViewerTestSupport.await(() -> detail.getCurrentItem() != null));
         assertEquals("b.png", detail.getCurrentItem().displayName);
+        // once its picture is loaded, the page shows the zoomable view
+        DetailItemFragment page = ViewerDetailTest.page(detail, "b.png");
+        assertTrue(ViewerTestSupport.await(() -> ViewerDetailTest.zoomShown(page)));
+    }
+
+    @Test
+    public void aViewIntentForMissingMediaOpensTheGalleryAtItsStart() throws Exception {
+        ViewerTestSupport.setupMedia();
+        ViewerTestSupport.awaitIndex();
+        Intent view = new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 999), "image/png");
+        view.setClass(ViewerTestSupport.app, ActionViewActivity.class);
+        BaseDetailFragment detail = Robolectric.buildActivity(ActionViewActivity.class, view).setup().get().getDetailFragment();
+        // the picture is not found: the viewer shows the gallery from its first item
+        assertTrue(ViewerTestSupport.await(() -> detail.detailItems.size() == 3));
+        assertEquals(0, detail.currentIndex);
     }
 }

@@ -63,6 +63,29 @@ public class ViewerDetailTest {
         assertEquals("0:00", detail.videoCurrentTimeView.getText().toString());
     }
 
+    /** The page that shows the given item, once the pager has made it. */
+    static DetailItemFragment page(BaseDetailFragment detail, String name) {
+        DetailItemFragment[] page = new DetailItemFragment[1];
+        ViewerTestSupport.await(() -> (page[0] = (DetailItemFragment) detail.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DetailItemFragment && f.getView() != null && name.equals(((DetailItemFragment) f).mediaItem.displayName))
+                .findFirst().orElse(null)) != null);
+        return page[0];
+    }
+
+    /** Lets the page's delayed work run (a tenth of a second at a time): is its zoom view shown? */
+    static boolean zoomShown(DetailItemFragment page) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        return page.scaleImageView.getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void aPhotoReachedBySwipingGetsItsZoomView() {
+        BaseGalleryDetailFragment detail = open(0);
+        detail.viewPager.setCurrentItem(1, false);
+        DetailItemFragment swiped = page(detail, "b.png");
+        assertTrue(ViewerTestSupport.await(() -> zoomShown(swiped)));
+    }
+
     @Test
     public void aTapHidesAndShowsTheBars() {
         BaseGalleryDetailFragment detail = open(0);
@@ -141,11 +164,18 @@ public class ViewerDetailTest {
     }
 
     @Test
-    public void renameAsksForTheNewName() {
+    public void renameAsksForTheNewNameAndRetitlesTheViewer() {
         BaseGalleryDetailFragment detail = open(0);
+        assertTrue(ViewerTestSupport.await(() -> "a".equals(detail.title.getText().toString())));
         more(detail, R.id.cgallery_detail_action_rename);
         InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
         assertEquals("a", dialog.editText.getText().toString());
+        dialog.editText.setText("beach");
+        dialog.confirm.performClick();
+        // the system grants the write: the file, and the toolbar, take the new name
+        detail.onActivityResult(3, android.app.Activity.RESULT_OK, null);
+        assertTrue(ViewerTestSupport.await(() -> new java.io.File(items.get(0).path).getParentFile().toPath().resolve("beach.png").toFile().exists()));
+        assertTrue(ViewerTestSupport.await(() -> "beach".equals(detail.title.getText().toString())));
     }
 
     @Test
