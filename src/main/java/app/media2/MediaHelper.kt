@@ -319,8 +319,9 @@ abstract class MediaHelper {
         @JvmStatic
         fun collectUris(mediaList: List<MediaItem>): ArrayList<Uri> {
             val uris = ArrayList<Uri>()
-            // Order follows mediaList, and an empty list gives an empty result.
-            mediaList.forEach { uris.add(it.uri) }
+            // Order follows mediaList, and an empty list gives an empty result. Each item is asked
+            // for by its media store row, also one whose file is already in the vault.
+            mediaList.forEach { uris.add(Uri.withAppendedPath(it.collectionUri, it.id.toString())) }
             return uris
         }
 

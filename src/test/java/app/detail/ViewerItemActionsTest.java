@@ -88,6 +88,12 @@ public class ViewerItemActionsTest {
         assertTrue(setPin[0].setPin("2580", "2580"));
         assertTrue(ViewerTestSupport.await(() -> new java.io.File(app.media.MediaType.privateDir, "a.png").exists()));
         assertFalse(new java.io.File(camera, "a.png").exists());
+        // the system asks to delete the picture's media store row; allowed, the gallery no longer lists it
+        Intent[] request = new Intent[1];
+        assertTrue(ViewerTestSupport.await(() -> (request[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals("create_delete_request", request[0].getStringExtra("method"));
+        assertEquals(1, MediaStoreProvider.applyRequest(ViewerTestSupport.app, request[0]));
+        assertEquals(2, ViewerTestSupport.items().size());
     }
 
     private static void more(BaseGalleryDetailFragment detail, int id) {

@@ -7,6 +7,8 @@ import app.geocode.ListStore
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.result.ResultSink
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Load media list (with details) and notify sink.
@@ -25,4 +27,15 @@ suspend fun loadAndNotifyDetails(
         orchestrator.loadMediaList(productIds, details)
     }
     (sink as ActionDispatcher).onMediaListChanged(result)
+}
+
+/** Launchable form of the call above, as the callers build it: the block runs it once in the launching scope. */
+class LoadAndNotifyDetails(
+    private val viewModel: MediaViewModel,
+    private val productIds: List<String>,
+    private val details: ListStore,
+    private val sink: ResultSink,
+    completion: Continuation<Unit>? = null
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadAndNotifyDetails(viewModel, productIds, details, sink)
 }

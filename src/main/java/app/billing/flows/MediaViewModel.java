@@ -85,6 +85,12 @@ public class MediaViewModel extends MediaRepository {
         ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new SyncMediaListItems(viewModel, list, eventChannel, callback, null), 3);
     }
 
+    /** Moves the media into the vault; the callback then takes their media store rows out. */
+    public static void encryptToPrivate(MediaViewModel viewModel, List list, ActionDispatcher callback) {
+        EventChannel eventChannel = viewModel.eventChannel;
+        ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new LoadAndNotifyDetails(viewModel, list, eventChannel, callback, null), 3);
+    }
+
     public static void updateMediaItems(MediaViewModel viewModel, ArrayList list) {
         EventChannel eventChannel = viewModel.eventChannel;
         ColorFilterUtils.launch(ViewModelKt.getViewModelScope(viewModel), null, new SyncMediaTask(viewModel, list, eventChannel, null), 3);

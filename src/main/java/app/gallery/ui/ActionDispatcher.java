@@ -715,7 +715,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                 // media start moving into the private folder.
                 baseControlMediaFragment.showSetPinFragment = false;
                 baseControlMediaFragment.getProgressDialog().setTitleResource(R.string.cgallery_private_encrypting);
-                MediaViewModel.changeItems(baseControlMediaFragment.getMediaViewModel(), baseControlMediaFragment.selectedItems, baseControlMediaFragment.moveListener);
+                MediaViewModel.encryptToPrivate(baseControlMediaFragment.getMediaViewModel(), baseControlMediaFragment.selectedItems, baseControlMediaFragment.moveListener);
                 break;
             default:
                 PrivateDetailFragment privateDetailFragment = (PrivateDetailFragment) this.target;

@@ -239,6 +239,11 @@ public class HomeScreenTest {
         assertTrue(setPin.setPin("2580", "2580"));
         assertTrue(HomeScreenSupport.await(() -> new java.io.File(app.media.MediaType.privateDir).list().length == 1));
         assertTrue(HomeScreenSupport.await(() -> home.photosFragment.getAdapter().getItemCount() == 4));
+        // the system asks to delete the picture's media store row, so that it stays out after a restart
+        Intent[] request = new Intent[1];
+        assertTrue(HomeScreenSupport.await(() -> (request[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals("create_delete_request", request[0].getStringExtra("method"));
+        assertEquals(1, host.media.MediaStoreProvider.applyRequest(RuntimeEnvironment.getApplication(), request[0]));
     }
 
     @Test
