@@ -22,12 +22,15 @@ import org.robolectric.RobolectricTestRunner;
 /** The recycle bin's viewer: a binned picture is recovered from its bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class RecycleBinViewerTest {
-    @Test
-    public void aBinnedPictureOpenedInTheViewerIsRecovered() throws Exception {
+    private com.fenvaro.photos.gallery.common.lib.ui.detail.GalleryDetailActivity viewer;
+    private ContentResolver resolver;
+
+    /** A picture put in the bin, opened from the bin's grid in the viewer. */
+    private app.detail3.BaseGalleryDetailFragment openBinnedPicture() throws Exception {
         VaultFixture.start();
         File camera = VaultFixture.publicDir(Environment.DIRECTORY_DCIM, "Camera");
         VaultFixture.image(camera, "old.png", 40, 30);
-        ContentResolver resolver = VaultFixture.app().getContentResolver();
+        resolver = VaultFixture.app().getContentResolver();
         RecycleBinFlowTest.trash(resolver, RecycleBinFlowTest.uriOf(resolver, "old.png"), true);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecycleBinFragment bin = new RecycleBinFragment();
@@ -37,16 +40,36 @@ public class RecycleBinViewerTest {
         while (!(bin.getAdapter().getItem(position) instanceof MediaItem)) position++;
         bin.onItemClicked(new android.view.View(home), position);
         Intent next = shadowOf(home).getNextStartedActivity();
-        com.fenvaro.photos.gallery.common.lib.ui.detail.GalleryDetailActivity viewer = Robolectric.buildActivity(
+        viewer = Robolectric.buildActivity(
                 com.fenvaro.photos.gallery.common.lib.ui.detail.GalleryDetailActivity.class, next).setup().get();
         app.detail3.BaseGalleryDetailFragment detail = (app.detail3.BaseGalleryDetailFragment) viewer.getDetailFragment();
         VaultFixture.await(() -> detail.getCurrentItem() != null);
+        return detail;
+    }
+
+    @Test
+    public void aBinnedPictureOpenedInTheViewerIsRecovered() throws Exception {
+        app.detail3.BaseGalleryDetailFragment detail = openBinnedPicture();
         assertEquals(android.view.View.VISIBLE, detail.bottomControlBar.recoverLayout.getVisibility());
         detail.bottomControlBar.recoverLayout.performClick();
         Intent[] request = new Intent[1];
         VaultFixture.await(() -> (request[0] = shadowOf(viewer).getNextStartedActivity()) != null);
         MediaStoreProvider.applyRequest(VaultFixture.app(), request[0]);
         detail.onActivityResult(7, -1, null);
+        assertTrue(TrashedMediaHelper.getTrashedImages(resolver).isEmpty());
+    }
+
+    @Test
+    public void deleteInTheBinsViewerDeletesThePictureForGood() throws Exception {
+        app.detail3.BaseGalleryDetailFragment detail = openBinnedPicture();
+        detail.bottomControlBar.mDeleteLayout.performClick();
+        app.dialog.DeleteDialog dialog = (app.dialog.DeleteDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(android.view.View.GONE, dialog.deleteCheck.getVisibility());
+        dialog.confirm.performClick();
+        Intent[] request = new Intent[1];
+        VaultFixture.await(() -> (request[0] = shadowOf(viewer).getNextStartedActivity()) != null);
+        assertEquals("create_delete_request", request[0].getStringExtra("method"));
+        assertEquals(1, MediaStoreProvider.applyRequest(VaultFixture.app(), request[0]));
         assertTrue(TrashedMediaHelper.getTrashedImages(resolver).isEmpty());
     }
 }
