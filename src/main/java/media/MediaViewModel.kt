@@ -4,9 +4,11 @@ import android.app.Application
 import android.content.Context
 import android.provider.MediaStore
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.fenvaro.photos.gallery.data.bean.ImageItem
 import com.fenvaro.photos.gallery.data.bean.VideoItem
+import com.fenvaro.video.editor.res.picker.PickerParameters
 import com.fenvaro.video.editor.res.picker.bean.ResItemWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,17 +17,20 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The media the single photo picker offers: the device's images, newest first, loaded once when
- * the view model is created.
+ * The media the single photo picker offers: the device's media of the type its parameters
+ * ("fragment_args" of the starting intent) ask for, newest first, loaded once when the view model
+ * is created.
  */
-class MediaViewModel(application: Application) : AndroidViewModel(application) {
+class MediaViewModel(application: Application, savedStateHandle: SavedStateHandle) : AndroidViewModel(application) {
+
+    private val mediaType = savedStateHandle.get<PickerParameters>("fragment_args")?.mediaType ?: PickerParameters().mediaType
 
     private val _items = MutableStateFlow<List<ResItemWrapper>>(emptyList())
     val items: StateFlow<List<ResItemWrapper>> = _items
 
     init {
         viewModelScope.launch {
-            _items.value = withContext(Dispatchers.IO) { queryMedia(application, "image") }
+            _items.value = withContext(Dispatchers.IO) { queryMedia(application, mediaType) }
         }
     }
 
