@@ -1,23 +1,28 @@
 package convert
 
-import androidx.lifecycle.ViewModel
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import com.fenvaro.transformer.engine.VideoTransformer
 import com.fenvaro.video.editor.res.picker.bean.ResItemWrapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import java.io.File
 
 /**
  * Prepares picked media for the editor, one item after another, reporting each step through
  * convertState. States are queued until collected and each is delivered once.
  *
- * The video transcoder (a native engine) is not part of this build, so every item keeps its own
- * file: no item gets a processed path.
+ * Each video is exported by the video engine into the cache ("convert" folder), at most maxSize
+ * pixels on its long side, and its processed path then stands for it; pictures keep their files.
+ * Cancel stops the running export, and the run ends without Success.
  */
-class ConvertViewModel : ViewModel() {
+class ConvertViewModel(application: Application) : AndroidViewModel(application) {
 
     private val states = Channel<ConvertState>(Channel.UNLIMITED)
     val convertState: Flow<ConvertState> = states.receiveAsFlow()
@@ -28,8 +33,19 @@ class ConvertViewModel : ViewModel() {
         job?.cancel()
         job = viewModelScope.launch(Dispatchers.IO) {
             states.send(ConvertState.Started)
+            val dir = File(getApplication<Application>().cacheDir, "convert").apply { mkdirs() }
             items.forEachIndexed { index, item ->
-                states.send(ConvertState.Progress(index + 1, items.size, 100, item))
+                if (item.type == ResItemWrapper.Type.Video) {
+                    val input = File(item.path.orEmpty())
+                    val output = File(dir, "${index}_${maxSize}_${input.nameWithoutExtension}.mp4")
+                    val done = VideoTransformer.export(input.path, output.path, maxSize,
+                        { progress -> states.trySend(ConvertState.Progress(index + 1, items.size, progress, item)) },
+                        { !isActive })
+                    if (!done) return@launch
+                    item.processedPath = output.path
+                } else {
+                    states.send(ConvertState.Progress(index + 1, items.size, 100, item))
+                }
             }
             states.send(ConvertState.Success(items))
         }
