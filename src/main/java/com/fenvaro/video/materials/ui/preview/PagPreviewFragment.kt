@@ -41,7 +41,7 @@ class PagPreviewFragment : BottomSheetDialogFragment() {
          * called.
          */
         init {
-            System.loadLibrary("video-materials")
+            VideoMaterialsNative.loadLibrary()
         }
 
         fun newInstance(materialModel: MaterialModel, localPath: String): PagPreviewFragment {
@@ -105,7 +105,7 @@ class PagPreviewFragment : BottomSheetDialogFragment() {
         (view?.parent as? View)?.let {
             runCatching {
                 BottomSheetBehavior.from(it)
-                    .R0(ScreenUtils.getSheetHeight())
+                    .setPeekHeight(ScreenUtils.getSheetHeight())
             }
         }
     }
@@ -176,5 +176,5 @@ class PagPreviewFragment : BottomSheetDialogFragment() {
         mediaPlayer?.start()
     }
 
-    private external fun getBuffer(path: String, fileName: String): ByteBuffer?
+    private fun getBuffer(path: String, fileName: String): ByteBuffer? = VideoMaterialsNative.getBuffer(path, fileName)
 }
