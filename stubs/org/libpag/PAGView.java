@@ -1,6 +1,6 @@
 // Stand-in for libpag's PAGView (see PAGLayer), a view that plays a composition. It renders no
 // frames (it draws nothing); it keeps the composition and its play state, and while playing moves
-// its progress along the composition's duration on the display's frame clock, repeating
+// its progress along the composition's duration, one step per frame time (16 ms), repeating
 // repeatCount times (0 or less: without end). Its methods may be called from any thread, as the
 // real view's are.
 package org.libpag;
@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class PAGView extends View {
+    private static final long FRAME_MS = 16;
     private volatile PAGComposition composition;
     private volatile int repeatCount = 1;
     private volatile boolean playing;
@@ -31,9 +32,8 @@ public class PAGView extends View {
                 playing = false;
             } else {
                 progress = played - Math.floor(played);
-                postOnAnimation(this);
+                postDelayed(this, FRAME_MS);
             }
-            invalidate();
         }
     };
 
@@ -67,7 +67,7 @@ public class PAGView extends View {
             long durationMs = playingComposition == null ? 0 : playingComposition.duration() / 1000;
             startedAt = SystemClock.uptimeMillis() - (long) (progress * durationMs);
             playing = true;
-            postOnAnimation(frame);
+            postDelayed(frame, FRAME_MS);
         });
     }
 
