@@ -253,6 +253,8 @@ abstract class BaseAlbumFragment : androidx.fragment.app.b0_2() {
         mViewModel.eventChannel.progress.observe(viewLifecycleOwner) { done ->
             if (done == null || done >= mViewModel.eventChannel.total) {
                 mProgressDialog.dismiss()
+                // A finished operation (a rename) ends select mode, so no album of the old list stays selected.
+                if (done != null) AlbumFragmentCallback(this, 2).invoke(app.progress.ProgressEvent(false, true, done, mViewModel.eventChannel.total))
             }
         }
 

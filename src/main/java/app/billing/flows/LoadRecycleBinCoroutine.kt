@@ -2,6 +2,7 @@ package app.billing.flows
 
 import adjust.ConnectionCheck
 import android.app.Application
+import android.content.Context
 import app.album.MediaItem
 import app.media.MediaType
 import app.media.dao.MediaDao
@@ -23,21 +24,24 @@ class LoadRecycleBinCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val app = vm.getApplication<Application>()
-        val items = withContext(Dispatchers.IO) {
-            val list = ArrayList<MediaItem>()
-            if (MediaType.isAtLeastR()) {
-                list.addAll(TrashedMediaHelper.getTrashedImages(app.contentResolver))
-                list.addAll(TrashedMediaHelper.getTrashedVideos(app.contentResolver))
-            } else {
-                val dao = ConnectionCheck.getDataSource(app).repository.database as MediaDao
-                list.addAll(dao.images.filter { it.isRecycled })
-                list.addAll(dao.videos.filter { it.isRecycled })
-            }
-            list.sortWith(MediaItem.COMPARATOR)
-            list
-        }
+        val items = withContext(Dispatchers.IO) { recycleBinItems(app) }
         val change = MediaListChange(ArrayList<MediaItem>(items), items)
         vm.countMediaTypes(change.items, change)
         vm.albums.value = change
     }
+}
+
+/** The recycle bin's items, newest first (what the bin screen lists and the Albums tab counts). */
+fun recycleBinItems(app: Context): ArrayList<MediaItem> {
+    val list = ArrayList<MediaItem>()
+    if (MediaType.isAtLeastR()) {
+        list.addAll(TrashedMediaHelper.getTrashedImages(app.contentResolver))
+        list.addAll(TrashedMediaHelper.getTrashedVideos(app.contentResolver))
+    } else {
+        val dao = ConnectionCheck.getDataSource(app).repository.database as MediaDao
+        list.addAll(dao.images.filter { it.isRecycled })
+        list.addAll(dao.videos.filter { it.isRecycled })
+    }
+    list.sortWith(MediaItem.COMPARATOR)
+    return list
 }

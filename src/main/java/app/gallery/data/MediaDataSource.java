@@ -329,7 +329,12 @@ public final class MediaDataSource implements GeocodeCallback {
             more.badgeCount = others.size();
             result.add(more);
         }
-        result.add(specialAlbum(4, null, 0, 0));
+        List<MediaItem> bin = app.billing.flows.LoadRecycleBinCoroutineKt.recycleBinItems(this.context);
+        int binVideos = 0;
+        for (MediaItem item : bin) {
+            binVideos += item instanceof VideoItem ? 1 : 0;
+        }
+        result.add(specialAlbum(4, null, bin.size() - binVideos, binVideos));
         result.add(specialAlbum(8, null, 0, 0));
         result.add(new AlbumItem(18, "null", "null", new AtomicInteger(), new AtomicInteger()));
         return result;
