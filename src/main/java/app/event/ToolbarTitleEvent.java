@@ -1,6 +1,8 @@
 package app.event;
 
 /**
+ * Posted by the viewer when it closes: title is the simple class name of the media fragment that
+ * opened it; with visible (closed while saving state) that fragment stays in its detail state.
  * There is no equals or hashCode, so two instances compare by identity.
  */
 public final class ToolbarTitleEvent {

@@ -13,15 +13,16 @@ import app.media.dao.AppDatabase
  */
 class InflateRequest(val database: AppDatabase, val resolver: ContentResolver, val repository: MediaRepository) {
 
-    /** Moves the media into the album; the moved items replace the old ones in the lists. */
+    /** Copies the media into the album ("copy to album"): the originals stay, the copies join the lists. */
     @Suppress("UNCHECKED_CAST")
     fun addToAlbum(list: List<MediaItem>?, album: AlbumItem?, source: ListStore?) {
         if (list == null || album == null) return
-        val halves = MediaManager(resolver, database).updateMediaItems(ArrayList(list), album, source) as List<List<MediaItem>>
-        repository.replaceItems(halves[0], halves[1])
+        val copier = MediaManager(resolver, database).apply { keepSource = true }
+        val halves = copier.updateMediaItems(ArrayList(list), album, source) as List<List<MediaItem>>
+        repository.replaceItems(emptyList(), halves[1])
     }
 
-    /** Moves the media into a new album of that name under the root folder, as addToAlbum does. */
+    /** Moves the media into a new album of that name under the root folder. */
     @Suppress("UNCHECKED_CAST")
     fun modify(source: ListStore?, name: String?, list: List<MediaItem>?) {
         if (list == null || name == null) return

@@ -67,6 +67,8 @@ public final class MediaManager {
     public Object context;
     public Object itemsAdded;
     public Object repository;
+    /** Set for a copy: moveMediaFile then leaves the source file and its row where they were. */
+    public boolean keepSource;
 
     /**
      * Kind 14 sets up the dialog settings. Any other kind leaves all four null.
@@ -79,7 +81,8 @@ public final class MediaManager {
      * Moves one media item into `file` at newPath and records the outcome. Needs the instance
      * built from a ContentResolver and an AppDatabase: context is cast to ContentResolver and
      * callbackOrList to MediaDao. Every path that records a result adds the new item to itemsAdded
-     * and the old item to repository together, so the two lists always grow in step.
+     * and the old item to repository together, so the two lists always grow in step. With
+     * keepSource the item is copied: the source stays.
      */
     public static void moveMediaFile(MediaManager mediaManager, File file, MediaItem mediaItem, String newPath) throws FileNotFoundException {
         MediaItem sourceItem = mediaItem;
@@ -163,7 +166,9 @@ public final class MediaManager {
                                         createdItem.countryName = copy.countryName;
                                         createdItem.mimeType = copy.mimeType;
                                         ((MediaDao) mediaManager.callbackOrList).insertImage(createdItem);
-                                        ((ContentResolver) mediaManager.context).delete(sourceItem.getUri(), null, null);
+                                        if (!mediaManager.keepSource) {
+                                            ((ContentResolver) mediaManager.context).delete(sourceItem.getUri(), null, null);
+                                        }
                                         ((List) mediaManager.itemsAdded).add(createdItem);
                                         ((List) mediaManager.repository).add(sourceItem);
                                         // A featured record is carried over only when it is the
@@ -221,7 +226,9 @@ public final class MediaManager {
                                         createdItem.mimeType = copy.mimeType;
                                         ((MediaDao) mediaManager.callbackOrList).updateVideo((VideoItem) sourceItem);
                                         ((MediaDao) mediaManager.callbackOrList).insertVideo(createdItem);
-                                        ((ContentResolver) mediaManager.context).delete(sourceItem.getUri(), null, null);
+                                        if (!mediaManager.keepSource) {
+                                            ((ContentResolver) mediaManager.context).delete(sourceItem.getUri(), null, null);
+                                        }
                                         ((List) mediaManager.itemsAdded).add(createdItem);
                                         ((List) mediaManager.repository).add(sourceItem);
                                         if (featuredItem != null && featuredItem instanceof ExtraFileItem) {
@@ -303,10 +310,10 @@ public final class MediaManager {
                     ContentResolver deleteResolver = (ContentResolver) mediaManager.context;
                     Uri sourceUri = sourceItem.getUri();
                     m0_2.f(sourceUri);
-                    deleteResolver.delete(sourceUri, null, null);
+                    if (!mediaManager.keepSource) deleteResolver.delete(sourceUri, null, null);
                     // After a successful move the source no longer exists, so this check skips the
                     // delete.
-                    if (sourceFile.exists()) {
+                    if (sourceFile.exists() && !mediaManager.keepSource) {
                         FileOps.delete(sourceFile);
                     }
                 } else {

@@ -9,12 +9,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Moves [set] into [request] on the IO dispatcher, unless the data source is
+ * Copies [set] into [request] on the IO dispatcher, unless the data source is
  * still preloading.
  */
 internal suspend fun MediaViewModel.addMediaToQueue(request: AlbumItem, set: List<MediaItem>) {
     val dataSource = ConnectionCheck.getDataSource(getApplication())
-    // While preloading, no items are moved into request.
+    // While preloading, no items are copied into request.
     if (dataSource.isDataPreloading()) {
         return
     }

@@ -4,7 +4,6 @@ import adjust.ConnectionCheck
 import app.album.AlbumItem
 import app.album.MediaItem
 import app.gallery.data.ResolveMediaTask
-import app.gallery.data.resolveNames
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -52,21 +51,12 @@ class ApplyMediaListJob(
     override suspend fun invoke(scope: CoroutineScope) = vm.applyMediaListCoroutine(mediaList)
 }
 
-/**
- * Copies the media into the album through the data source, as ResolveNamesCoroutine does for the
- * album screens, and applies the two halves it gives to the lists. Skipped while preloading.
- */
+/** Copies the media into the album (processMediaSelectionCoroutine); the originals stay. */
 class CopyItemsJob(
     private val vm: MediaItemViewModel,
     private val album: AlbumItem,
     private val items: List<MediaItem>,
     completion: Continuation<Unit>? = null
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        val ds = ConnectionCheck.getDataSource(vm.getApplication())
-        if (ds.isDataPreloading) return
-        val name = album.name ?: return
-        val result = withContext(Dispatchers.IO) { ds.resolveNames(name, items, null) }
-        ds.applyChanges(result[0], result[1])
-    }
+    override suspend fun invoke(scope: CoroutineScope) = vm.processMediaSelectionCoroutine(album, items)
 }

@@ -12,11 +12,11 @@ suspend fun MediaItemViewModel.processMediaSelectionCoroutine(
     selectedMedia: List<MediaItem>
 ) {
     val dataSource = ConnectionCheck.awaitDataSource(getApplication())
-    // Returns early while preloading, so no items are moved.
+    // Returns early while preloading, so no items are copied.
     if (dataSource.isDataPreloading) return
 
     withContext(IoDispatcher.INSTANCE) {
-        // Moves selectedMedia into selectedAlbum off the caller's thread.
+        // Copies selectedMedia into selectedAlbum off the caller's thread.
         dataSource.moveItemsToAlbum(selectedAlbum, selectedMedia, null)
     }
 }

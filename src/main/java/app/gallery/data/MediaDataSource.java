@@ -228,9 +228,12 @@ public final class MediaDataSource implements GeocodeCallback {
                 taken.setTimeInMillis(item.dateTaken);
                 title.isToday = timelineType == 2 && sameDay(taken, today);
                 title.isYesterday = timelineType == 2 && sameDay(taken, yesterday);
+                // the fast scroller's bubble shows the month of the row at its position
+                title.section = item.mediaTimelineMonth;
                 rows.add(title);
             }
             item.groupKey = key;
+            item.section = item.mediaTimelineMonth;
             title.count++;
             rows.add(item);
         }

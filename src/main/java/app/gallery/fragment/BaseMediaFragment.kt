@@ -31,7 +31,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.e1_2
 import ui.view.ViewUpdateListener
 import app.album.MediaItem
-import app.gallery.album2.AlbumChildFragment
+import app.timedetail.TimeDetailListFragment
 import click.ClickHandler
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -41,7 +41,7 @@ import com.fenvaro.photos.gallery.simple.widget.FastScrollBar
 import com.fenvaro.photos.gallery.simple.widget.ScaleRecyclerView
 import com.google.android.gms.internal.play_billing.m0_2
 import app.event.ActivityReenterEvent
-import event.DetailActivityFinishEvent
+import app.event.ToolbarTitleEvent
 import event.EditorGo2HomeEvent
 import app.event.HomeActivityResultEvent
 import app.event.MediaItemSelectEvent
@@ -289,7 +289,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
     }
 
     open fun useDefaultBehavior(): Boolean {
-        return this !is AlbumChildFragment
+        return this !is TimeDetailListFragment
     }
 
     open fun getLayoutMode(): Int {
@@ -832,10 +832,10 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDetailActivityFinishEvent(event: DetailActivityFinishEvent) {
+    fun onDetailActivityFinishEvent(event: ToolbarTitleEvent) {
         val fragmentName = this::class.simpleName
-        // With keepState true, inDetail stays set.
-        if (event.fragmentName == fragmentName && !event.keepState) {
+        // With visible true (the viewer closed while saving state), inDetail stays set.
+        if (event.title == fragmentName && !event.visible) {
             inDetail = false
             Glide.with(this).resumeRequests()
         }

@@ -16,7 +16,7 @@ import gallery.photomanager.photogallery.hidepictures.R
 import app.security.SecurePrefs
 import settings.SettingsFragment
 import util.ThemeHelper
-import timeline.TimeLineFragment
+import timeline.TimelineTypeStore
 import app.util.ActivityBase
 
 /**
@@ -207,9 +207,9 @@ class SettingDialog @JvmOverloads constructor(
         if (oldType != newType) {
             timeLineType = newType
             prefsHolder.defaultPrefs.edit { putInt("key-time-line-type", timeLineType) }
-            // The static field is set so TimeLineFragment sees the new type without reading the
+            // The live value is set so the photos timeline regroups without reading the
             // preferences.
-            TimeLineFragment.timeLineType = timeLineType
+            TimelineTypeStore.type.value = timeLineType
             (listener as SettingsFragment).updateViewContent(timeLineType)
         }
     }
