@@ -47,6 +47,27 @@ public class AlbumPickerTest {
         return fragment;
     }
 
+    /** The picker opened with the intent; the user taps the Trip album and the picker hands it back. */
+    private static Intent pickTrip(Intent intent) {
+        AlbumPickerFragment picker = open(intent);
+        int album = 0;
+        while (!"Trip".equals(picker.adapter.getAlbum(album).name)) album++;
+        RecyclerView albums = HomeScreenSupport.list(picker.requireView());
+        int row = album;
+        assertTrue(HomeScreenSupport.await(() -> HomeScreenSupport.row(albums, row) != null));
+        assertTrue(HomeScreenSupport.click(HomeScreenSupport.row(albums, row), false));
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(picker.requireActivity());
+        assertEquals(android.app.Activity.RESULT_OK, shadow.getResultCode());
+        return shadow.getResultIntent();
+    }
+
+    /** The grid position of a picture in DCIM/Camera. */
+    private int cameraPicture(File trip) {
+        int position = 1;
+        while (((app.album.MediaItem) home.photosFragment.getAdapter().getItem(position)).path.startsWith(trip.getPath())) position++;
+        return position;
+    }
+
     @After
     public void tearDown() {
         HomeScreenSupport.finish();
@@ -68,27 +89,37 @@ public class AlbumPickerTest {
         File trip = start();
         RecyclerView grid = HomeScreenSupport.list(home.photosFragment.requireView());
         assertTrue(HomeScreenSupport.await(() -> HomeScreenSupport.row(grid, 4) != null));
-        int position = 1;
-        while (((app.album.MediaItem) home.photosFragment.getAdapter().getItem(position)).path.startsWith(trip.getPath())) position++;
+        int position = cameraPicture(trip);
         File source = new File(((app.album.MediaItem) home.photosFragment.getAdapter().getItem(position)).path);
         HomeScreenSupport.click(HomeScreenSupport.row(grid, position), true);
         HomeScreenSupport.idle();
         home.photosFragment.albumListener.onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(R.id.action_add2album));
-        AlbumPickerFragment picker = open(shadowOf(activity).getNextStartedActivity());
-        // the user taps the Trip album; the picker hands it back
-        int album = 0;
-        while (!"Trip".equals(picker.adapter.getAlbum(album).name)) album++;
-        RecyclerView albums = HomeScreenSupport.list(picker.requireView());
-        int row = album;
-        assertTrue(HomeScreenSupport.await(() -> HomeScreenSupport.row(albums, row) != null));
-        assertTrue(HomeScreenSupport.click(HomeScreenSupport.row(albums, row), false));
-        org.robolectric.shadows.ShadowActivity shadow = shadowOf(picker.requireActivity());
-        assertEquals(android.app.Activity.RESULT_OK, shadow.getResultCode());
-        home.photosFragment.onActivityResult(16, android.app.Activity.RESULT_OK, shadow.getResultIntent());
+        home.photosFragment.onActivityResult(16, android.app.Activity.RESULT_OK, pickTrip(shadowOf(activity).getNextStartedActivity()));
 
         assertTrue(HomeScreenSupport.await(() -> new File(trip, source.getName()).exists()));
         assertTrue(source.exists());
         // the copy joins the grid next to the original
         assertTrue(HomeScreenSupport.await(() -> home.photosFragment.getAdapter().getItemCount() == 6));
+    }
+
+    @Test
+    public void copyToAlbumFromTheViewerLeavesTheOriginalAndAddsACopy() throws Exception {
+        File trip = start();
+        RecyclerView grid = HomeScreenSupport.list(home.photosFragment.requireView());
+        assertTrue(HomeScreenSupport.await(() -> HomeScreenSupport.row(grid, 4) != null));
+        int position = cameraPicture(trip);
+        File source = new File(((app.album.MediaItem) home.photosFragment.getAdapter().getItem(position)).path);
+        assertTrue(HomeScreenSupport.click(HomeScreenSupport.row(grid, position), false));
+        org.robolectric.android.controller.ActivityController<com.fenvaro.photos.gallery.common.lib.ui.detail.GalleryDetailActivity> controller = Robolectric.buildActivity(
+                com.fenvaro.photos.gallery.common.lib.ui.detail.GalleryDetailActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        com.fenvaro.photos.gallery.common.lib.ui.detail.GalleryDetailActivity viewer = controller.get();
+        app.detail3.BaseGalleryDetailFragment detail = (app.detail3.BaseGalleryDetailFragment) viewer.getDetailFragment();
+        assertTrue(HomeScreenSupport.await(() -> detail.getCurrentItem() != null));
+        detail.onItemAction.onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(R.id.cgallery_detail_action_copy2Album));
+        detail.onActivityResult(16, android.app.Activity.RESULT_OK, pickTrip(shadowOf(viewer).getNextStartedActivity()));
+
+        assertTrue(HomeScreenSupport.await(() -> new File(trip, source.getName()).exists()));
+        assertTrue(source.exists());
+        controller.pause().stop().destroy();
     }
 }
