@@ -205,7 +205,7 @@ public final class AdUtils {
     }
 
     public static boolean isAdsDisabled() {
-        return false;
+        return isAdFree();
     }
 
     /** Whether the user removed the ads with coins (the coins dialog sets "is_remove_ads"). */
