@@ -1,10 +1,12 @@
 package convert
 
 import android.app.Application
+import android.content.Context
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.fenvaro.transformer.engine.VideoTransformer
 import com.fenvaro.video.editor.res.picker.bean.ResItemWrapper
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -18,9 +20,8 @@ import java.io.File
  * Prepares picked media for the editor, one item after another, reporting each step through
  * convertState. States are queued until collected and each is delivered once.
  *
- * Each video is exported by the video engine into the cache ("convert" folder), at most maxSize
- * pixels on its long side, and its processed path then stands for it; pictures keep their files.
- * Cancel stops the running export, and the run ends without Success.
+ * The items go through convertItems; cancel stops the running export, and the run ends without
+ * Success.
  */
 class ConvertViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -33,21 +34,10 @@ class ConvertViewModel(application: Application) : AndroidViewModel(application)
         job?.cancel()
         job = viewModelScope.launch(Dispatchers.IO) {
             states.send(ConvertState.Started)
-            val dir = File(getApplication<Application>().cacheDir, "convert").apply { mkdirs() }
-            items.forEachIndexed { index, item ->
-                if (item.type == ResItemWrapper.Type.Video) {
-                    val input = File(item.path.orEmpty())
-                    val output = File(dir, "${index}_${maxSize}_${input.nameWithoutExtension}.mp4")
-                    val done = VideoTransformer.export(input.path, output.path, maxSize,
-                        { progress -> states.trySend(ConvertState.Progress(index + 1, items.size, progress, item)) },
-                        { !isActive })
-                    if (!done) return@launch
-                    item.processedPath = output.path
-                } else {
-                    states.send(ConvertState.Progress(index + 1, items.size, 100, item))
-                }
+            val done = convertItems(getApplication(), items, maxSize) { index, progress, item ->
+                states.trySend(ConvertState.Progress(index + 1, items.size, progress, item))
             }
-            states.send(ConvertState.Success(items))
+            if (done) states.send(ConvertState.Success(items))
         }
     }
 
@@ -56,4 +46,28 @@ class ConvertViewModel(application: Application) : AndroidViewModel(application)
         job = null
         states.trySend(ConvertState.Cancelled)
     }
+}
+
+/**
+ * The conversion the editors share: each video is exported by the video engine into the cache
+ * ("convert" folder), at most maxSize pixels on its long side, and gets that processed path;
+ * pictures keep their files. progress hears the 0-based index, the percentage and the item.
+ * Returns false when the scope was cancelled, which stops the running export.
+ */
+fun CoroutineScope.convertItems(context: Context, items: List<ResItemWrapper>, maxSize: Int,
+    progress: (Int, Int, ResItemWrapper) -> Unit): Boolean {
+    val dir = File(context.cacheDir, "convert").apply { mkdirs() }
+    items.forEachIndexed { index, item ->
+        if (item.type == ResItemWrapper.Type.Video) {
+            val input = File(item.path.orEmpty())
+            val output = File(dir, "${index}_${maxSize}_${input.nameWithoutExtension}.mp4")
+            val done = VideoTransformer.export(input.path, output.path, maxSize,
+                { percent -> progress(index, percent, item) }, { !isActive })
+            if (!done) return false
+            item.processedPath = output.path
+        } else {
+            progress(index, 100, item)
+        }
+    }
+    return true
 }

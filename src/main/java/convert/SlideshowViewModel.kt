@@ -1,6 +1,7 @@
 package convert
 
-import androidx.lifecycle.ViewModel
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.fenvaro.video.editor.res.picker.bean.ResItemWrapper
 import kotlinx.coroutines.Dispatchers
@@ -14,10 +15,9 @@ import kotlinx.coroutines.launch
  * Loads picked media for the template editor one item after another and reports each step
  * through state. States are queued until collected and each is delivered once.
  *
- * The video transcoder (a native engine) is not part of this build, so every item keeps its own
- * file: no item gets a processed path.
+ * Videos are converted through convertItems and get their processed paths.
  */
-class SlideshowViewModel : ViewModel() {
+class SlideshowViewModel(application: Application) : AndroidViewModel(application) {
 
     private val states = Channel<EditorState>(Channel.UNLIMITED)
     val state: Flow<EditorState> = states.receiveAsFlow()
@@ -28,10 +28,10 @@ class SlideshowViewModel : ViewModel() {
         job?.cancel()
         job = viewModelScope.launch(Dispatchers.IO) {
             states.send(EditorState.ShowLoading)
-            items.forEachIndexed { index, item ->
-                states.send(EditorState.UpdateProgress(index + 1, items.size, item.name, item))
+            val done = convertItems(getApplication(), items, maxSize) { index, _, item ->
+                states.trySend(EditorState.UpdateProgress(index + 1, items.size, item.name, item))
             }
-            states.send(EditorState.MediaLoaded(items))
+            if (done) states.send(EditorState.MediaLoaded(items))
         }
     }
 

@@ -1,9 +1,12 @@
 package viewmodel
 
-import androidx.lifecycle.ViewModel
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.fenvaro.video.editor.res.picker.PickerParameters
 import com.fenvaro.video.editor.res.picker.bean.ResItemWrapper
+import convert.convertItems
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -16,10 +19,14 @@ import kotlinx.coroutines.launch
  * through events), process for the single photo picker (reported through editorState). Steps are
  * queued until collected and each is delivered once.
  *
- * The video transcoder (a native engine) is not part of this build, so every item keeps its own
- * file: no item gets a processed path.
+ * Videos are converted through convertItems, at most the picker's maxResolution (or the
+ * process options' one) on their long side, and get their processed paths.
  */
-class SlideshowViewModel : ViewModel() {
+class SlideshowViewModel(application: Application, savedStateHandle: SavedStateHandle) :
+    AndroidViewModel(application) {
+
+    private val maxResolution =
+        (savedStateHandle.get<PickerParameters>("fragment_args") ?: PickerParameters()).maxResolution
 
     private val eventChannel = Channel<SlideshowEvent>(Channel.UNLIMITED)
     val events: Flow<SlideshowEvent> = eventChannel.receiveAsFlow()
@@ -39,9 +46,10 @@ class SlideshowViewModel : ViewModel() {
         processing = ProcessKind.Confirm
         job = viewModelScope.launch(Dispatchers.IO) {
             eventChannel.send(SlideshowEvent.ShowLoading)
-            picked.forEachIndexed { index, item ->
-                eventChannel.send(SlideshowEvent.UpdateProgress(index + 1, picked.size, 100, item))
+            val done = convertItems(getApplication(), picked, maxResolution) { index, progress, item ->
+                eventChannel.trySend(SlideshowEvent.UpdateProgress(index + 1, picked.size, progress, item))
             }
+            if (!done) return@launch
             eventChannel.send(SlideshowEvent.MediaLoaded(picked))
             processing = null
         }
@@ -52,9 +60,10 @@ class SlideshowViewModel : ViewModel() {
         processing = ProcessKind.Process
         job = viewModelScope.launch(Dispatchers.IO) {
             stateChannel.send(EditorState.ShowLoading)
-            items.forEachIndexed { index, item ->
-                stateChannel.send(EditorState.UpdateProgress(index + 1, items.size, 100, item))
+            val done = convertItems(getApplication(), items, options?.maxResolution ?: maxResolution) { index, progress, item ->
+                stateChannel.trySend(EditorState.UpdateProgress(index + 1, items.size, progress, item))
             }
+            if (!done) return@launch
             stateChannel.send(EditorState.MediaLoaded(items))
             processing = null
         }

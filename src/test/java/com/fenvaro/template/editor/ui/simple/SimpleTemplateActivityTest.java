@@ -1,5 +1,6 @@
 package com.fenvaro.template.editor.ui.simple;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.fenvaro.template.editor.R;
 import com.fenvaro.template.editor.data.SimpleTemplateMedia;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,6 +50,31 @@ public class SimpleTemplateActivityTest {
         waitFor(() -> grid.getChildCount() == 2 && shown(grid));
         assertEquals(media.get(0).getPath(), grid.getChildAt(0).getContentDescription());
         assertEquals(media.get(1).getPath(), grid.getChildAt(1).getContentDescription());
+    }
+
+    @Test
+    public void videosAreConvertedBeforeThePageShowsThem() throws Exception {
+        File picture = folder.newFile("p.png");
+        png(picture, Color.RED);
+        File video = folder.newFile("clip.mp4");
+        byte[] bytes = new byte[200_000];
+        for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) (i % 251);
+        Files.write(video.toPath(), bytes);
+        ArrayList<SimpleTemplateMedia> media = new ArrayList<>();
+        media.add(new SimpleTemplateMedia("image/*", picture.getPath()));
+        media.add(new SimpleTemplateMedia("video/*", video.getPath()));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SimpleTemplateActivity.Companion.start(host, media, -1, true);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        Activity page = Robolectric.buildActivity(SimpleTemplateActivity.class, intent).setup().get();
+        ViewGroup container = page.findViewById(R.id.fragment_container);
+        waitFor(() -> container.getChildCount() == 1 && ((ViewGroup) container.getChildAt(0)).getChildCount() == 2);
+        ViewGroup grid = (ViewGroup) container.getChildAt(0);
+        // the picture keeps its file; the video shows as the engine's export of it, from the cache
+        assertEquals(picture.getPath(), grid.getChildAt(0).getContentDescription());
+        File converted = new File(grid.getChildAt(1).getContentDescription().toString());
+        assertEquals("convert", converted.getParentFile().getName());
+        assertArrayEquals(bytes, Files.readAllBytes(converted.toPath()));
     }
 
     /** Every cell of the grid shows a picture. */
