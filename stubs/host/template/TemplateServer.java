@@ -8,24 +8,17 @@
 // java host.template.TemplateServer <folder> [port].
 package host.template;
 
-import com.sun.net.httpserver.HttpServer;
+import host.FolderServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
 
-public final class TemplateServer {
+public final class TemplateServer extends FolderServer {
     /** The system property holding the server's base URL. */
     public static final String PROPERTY = "template.server";
 
-    private final HttpServer server;
-    public final String baseUrl;
-
-    private TemplateServer(HttpServer server) {
-        this.server = server;
-        this.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    private TemplateServer(File root, int port) throws IOException {
+        super(root, port, PROPERTY);
     }
 
     /** Serves root on a free port and sets the property; returns the running server. */
@@ -34,34 +27,7 @@ public final class TemplateServer {
     }
 
     public static TemplateServer start(File root, int port) throws IOException {
-        final File base = root.getCanonicalFile();
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", exchange -> {
-            File file = new File(base, exchange.getRequestURI().getPath()).getCanonicalFile();
-            // Only files inside the folder are served.
-            if (!file.getPath().startsWith(base.getPath()) || !file.isFile()) {
-                exchange.sendResponseHeaders(404, -1);
-                exchange.close();
-                return;
-            }
-            byte[] body = Files.readAllBytes(file.toPath());
-            String name = file.getName();
-            exchange.getResponseHeaders().set("Content-Type", name.endsWith(".json") ? "application/json; charset=utf-8"
-                    : name.endsWith(".zip") ? "application/zip" : "application/octet-stream");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        http.start();
-        TemplateServer server = new TemplateServer(http);
-        System.setProperty(PROPERTY, server.baseUrl);
-        return server;
-    }
-
-    public void stop() {
-        server.stop(0);
-        System.clearProperty(PROPERTY);
+        return new TemplateServer(root, port);
     }
 
     public static void main(String[] args) throws IOException {
