@@ -32,8 +32,7 @@ public class PickerSelectDetailActivityTest {
         SelectFragment select = (SelectFragment) picker.getSupportFragmentManager().findFragmentByTag("SelectFragment");
         PickerFixture.waitFor(() -> select.selectListFragment != null && select.selectListFragment.getAdapter().getItemCount() == 3);
         PickerFixture.layout(picker);
-        select.selectListFragment.recyclerView.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.cgallery_zoom_icon).performClick();
+        PickerFixture.loaded(select.selectListFragment.recyclerView, 0).findViewById(R.id.cgallery_zoom_icon).performClick();
         Intent preview = shadowOf(picker).getNextStartedActivity();
         assertEquals(SelectDetailActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(2, preview.getIntExtra("args-max-select-count", 0));

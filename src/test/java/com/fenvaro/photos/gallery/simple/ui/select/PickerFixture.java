@@ -56,8 +56,8 @@ public final class PickerFixture {
         int position = position(list, name);
         list.recyclerView.scrollToPosition(position);
         idle();
-        list.recyclerView.findViewHolderForAdapterPosition(position).itemView
-                .findViewById(gallery.photomanager.photogallery.hidepictures.R.id.iv_image).performClick();
+        loaded(list.recyclerView, position).findViewById(gallery.photomanager.photogallery.hidepictures.R.id.iv_image)
+                .performClick();
         idle();
         return (app.album.MediaItem) list.getAdapter().getItem(position);
     }
@@ -113,6 +113,13 @@ public final class PickerFixture {
         }
         idle();
         return condition.getAsBoolean();
+    }
+
+    /** The row at {@code position} once its thumbnail has loaded (taps are ignored before). */
+    public static View loaded(androidx.recyclerview.widget.RecyclerView grid, int position) {
+        waitFor(() -> grid.findViewHolderForAdapterPosition(position) instanceof app.viewholder.MediaViewHolder
+                && ((app.viewholder.MediaViewHolder) grid.findViewHolderForAdapterPosition(position)).loaded);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static Intent pick(String type) {

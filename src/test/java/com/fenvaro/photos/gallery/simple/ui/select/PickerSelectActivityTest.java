@@ -46,7 +46,7 @@ public class PickerSelectActivityTest {
             PickerFixture.layout(activity);
             return grid.findViewHolderForAdapterPosition(position) != null;
         });
-        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_image).performClick();
+        PickerFixture.loaded(grid, position).findViewById(R.id.iv_image).performClick();
         PickerFixture.idle();
         return (MediaItem) list.getAdapter().getItem(position);
     }
