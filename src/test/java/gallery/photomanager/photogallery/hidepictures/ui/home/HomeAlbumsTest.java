@@ -95,6 +95,8 @@ public class HomeAlbumsTest {
         assertTrue(HomeScreenSupport.await(() -> names().size() == 2));
         // newest first by default
         assertEquals(java.util.Arrays.asList("Camera", "Aaa"), names());
+        // a sort asked for while the media index still loads is left to that load (first commit)
+        app.gallery.data.MediaDataKit.awaitIdle(-1);
 
         home.toolbar.getMenu().performIdentifierAction(R.id.action_sort, 0);
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
