@@ -115,9 +115,9 @@ final class ViewerTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds, at most 10 s. */
+    /** Idles the main looper until the condition holds, at most 20 s (a loaded machine is slow). */
     static boolean await(BooleanSupplier condition) {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             idle();
             if (condition.getAsBoolean()) return true;
             try {

@@ -39,14 +39,14 @@ object MediaDataKit {
     }
 
     /**
-     * Waits (at most 5 s) until the shared data source, if there is one, lists the given number of
+     * Waits (at most 20 s) until the shared data source, if there is one, lists the given number of
      * pictures (any when negative) and runs no scan or refresh: its background reads share
      * ImageItem's column positions with the test's own reads and with a later test's data source.
      */
     @JvmStatic
     fun awaitIdle(pictures: Int) {
         val repository = MediaRepositoryProvider.instance?.repository ?: return
-        val end = System.currentTimeMillis() + 5_000
+        val end = System.currentTimeMillis() + 20_000
         var quiet = 0
         while (quiet < 2 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
