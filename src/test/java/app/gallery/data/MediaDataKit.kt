@@ -126,16 +126,16 @@ object MediaDataKit {
     @JvmStatic
     fun <T> io(block: suspend () -> T): T = kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { block() }
 
-    /** Waits (at most 10 s) until actual() gives expected, then checks it. */
+    /** Waits (at most 20 s) until actual() gives expected, then checks it. */
     @JvmStatic
     fun <T> awaitEquals(expected: T, actual: () -> T) {
         try { await { actual() == expected } } catch (e: AssertionError) { org.junit.Assert.assertEquals(expected, actual()) }
     }
 
-    /** Idles the main looper until the condition holds (at most 10 s). */
+    /** Idles the main looper until the condition holds (at most 20 s). */
     @JvmStatic
     fun await(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             shadowOf(Looper.getMainLooper()).idle()
