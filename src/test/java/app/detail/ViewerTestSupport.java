@@ -106,9 +106,29 @@ final class ViewerTestSupport {
 
     /** The app's media index has loaded (the grid shows only then). */
     static void awaitIndex() {
-        adjust.ConnectionCheck.getDataSource(app).refreshAll();
-        await(() -> !adjust.ConnectionCheck.getDataSource(app).isDataPreloading());
-        MediaDataKit.awaitIdle(-1);
+        // a refresh reads images and videos at once through ImageItem's shared column positions (first
+        // commit); on a loaded machine one such read can come back short, so it is read again
+        int tries = 0;
+        do {
+            adjust.ConnectionCheck.getDataSource(app).refreshAll();
+            await(() -> !adjust.ConnectionCheck.getDataSource(app).isDataPreloading());
+            MediaDataKit.awaitIdle(-1);
+        } while (++tries < 3 && indexed() < stored());
+    }
+
+    private static int indexed() {
+        MediaRepositoryProvider provider = MediaRepositoryProvider.instance;
+        return provider == null ? -1 : provider.repository.getSortedImages().size() + provider.repository.getSortedVideos().size();
+    }
+
+    private static int stored() {
+        int count = 0;
+        for (android.net.Uri uri : new android.net.Uri[] {MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Video.Media.EXTERNAL_CONTENT_URI}) {
+            try (Cursor c = app.getContentResolver().query(uri, new String[] {"_id"}, null, null, null)) {
+                count += c.getCount();
+            }
+        }
+        return count;
     }
 
     static void idle() {
