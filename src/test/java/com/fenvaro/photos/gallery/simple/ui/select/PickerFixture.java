@@ -117,8 +117,12 @@ public final class PickerFixture {
 
     /** The row at {@code position} once its thumbnail has loaded (taps are ignored before). */
     public static View loaded(androidx.recyclerview.widget.RecyclerView grid, int position) {
-        waitFor(() -> grid.findViewHolderForAdapterPosition(position) instanceof app.viewholder.MediaViewHolder
-                && ((app.viewholder.MediaViewHolder) grid.findViewHolderForAdapterPosition(position)).loaded);
+        // a late delivery of the list rebinds the rows, so the window is laid out again while waiting
+        waitFor(() -> {
+            layout(grid.getRootView());
+            return grid.findViewHolderForAdapterPosition(position) instanceof app.viewholder.MediaViewHolder
+                    && ((app.viewholder.MediaViewHolder) grid.findViewHolderForAdapterPosition(position)).loaded;
+        });
         return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -131,7 +135,10 @@ public final class PickerFixture {
 
     /** Lays the activity's window out at a phone size so the lists bind their rows. */
     public static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+        layout(activity.getWindow().getDecorView());
+    }
+
+    private static void layout(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
