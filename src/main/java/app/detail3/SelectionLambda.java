@@ -53,6 +53,8 @@ public final class SelectionLambda extends LambdaBase implements BooleanCallback
                 MediaItem currentItem = baseGalleryDetailFragment.getCurrentItem();
                 // With no current item nothing is removed, and the unit value is still returned.
                 if (currentItem != null) {
+                    // An item in the bin is deleted for good.
+                    booleanValue &= !currentItem.isRecycled;
                     ArrayList arrayList = new ArrayList(Arrays.asList(new MediaItem[]{currentItem}));
                     // Protected items, or a false flag, never take the trash path; they always
                     // take the delete branch for their storage mode.

@@ -20,8 +20,8 @@ public final class DeleteDialog extends ControlDialog {
     public final boolean trashMode;
 
     /**
-     * Starts ticked only where the box is shown (trashMode). The checkbox updates it, and on
-     * confirm it is passed to BooleanCallback bindings.
+     * Starts true. The checkbox updates it, and on confirm it is passed to BooleanCallback
+     * bindings.
      */
     public boolean checked;
 
@@ -34,7 +34,7 @@ public final class DeleteDialog extends ControlDialog {
     public DeleteDialog(boolean trashMode, Context context) {
         super(context, 0);
         this.trashMode = trashMode;
-        this.checked = trashMode;
+        this.checked = true;
     }
 
     @Override

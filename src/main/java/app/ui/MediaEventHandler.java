@@ -142,13 +142,13 @@ public final class MediaEventHandler extends Lambda implements Function1 {
                 }
                 return unit;
             case 2:
-                androidx.fragment.app.a_2 transaction = (androidx.fragment.app.a_2) obj;
+                androidx.fragment.app.FragmentTransaction transaction = (androidx.fragment.app.FragmentTransaction) obj;
                 m0_2.i(transaction, "$this$addFragment");
                 SelectListFragment selectListFragment = mediaBaseActivity.selectionHelper;
                 if (selectListFragment != null) {
                     // Added to the back stack under SelectListFragment's simple name.
-                    transaction.j(R.id.container, selectListFragment, null);
-                    transaction.c(SelectListFragment.class.getSimpleName());
+                    transaction.replace(R.id.container, selectListFragment, null);
+                    transaction.addToBackStack(SelectListFragment.class.getSimpleName());
                 } else {
                     m0_2.v("mPickerListFragment");
                     throw null;

@@ -70,10 +70,11 @@ public final class j_2 extends Lambda implements Function1 {
         Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 3:
-                ((PrivateAlbumFragment) owner).deleteSelectedItems((Boolean) obj);
+                // the vault and the bin delete for good
+                ((PrivateAlbumFragment) owner).deleteSelectedItems(false);
                 return unit;
             case 4:
-                ((RecycleBinFragment) owner).deleteSelectedItems((Boolean) obj);
+                ((RecycleBinFragment) owner).deleteSelectedItems(false);
                 return unit;
             case 5: {
                 PrivateDetailFragment detail = (PrivateDetailFragment) owner;

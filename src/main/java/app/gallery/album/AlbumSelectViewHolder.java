@@ -62,7 +62,8 @@ public class AlbumSelectViewHolder extends AlbumViewHolder {
 
         MediaItem mediaItem = item.cover;
         // Albums with a cover keep the thumbnail and count text bound elsewhere. Only albums
-        // without a cover get a theme icon here.
+        // without a cover get a theme icon here. A reused holder shows the count the cleaner hid.
+        this.countView.setVisibility(View.VISIBLE);
         if (mediaItem == null) {
             TextView textView = this.countView;
             textView.setVisibility(View.VISIBLE);

@@ -82,6 +82,26 @@ public class AlbumPickerTest {
         dialog.findViewById(R.id.dialog_input_confirm).performClick();
         AlbumPickerFragment picker = open(shadowOf(activity).getNextStartedActivity());
         assertTrue(((TextView) picker.requireView().findViewById(R.id.cgallery_multi_picker_tips)).getText().toString().contains("Holiday"));
+
+        // the user opens Camera, picks two pictures and copies them into the new album
+        int camera = 0;
+        while (!"Camera".equals(picker.adapter.getAlbum(camera).name)) camera++;
+        RecyclerView albums = HomeScreenSupport.list(picker.requireView());
+        int row = camera;
+        assertTrue(HomeScreenSupport.await(() -> HomeScreenSupport.row(albums, row) != null));
+        assertTrue(HomeScreenSupport.click(HomeScreenSupport.row(albums, row), false));
+        app.select.SelectListFragment pictures = picker.selectionHelper;
+        assertTrue(HomeScreenSupport.await(() -> pictures.getView() != null && pictures.adapter.getItemCount() == 3));
+        for (String name : new String[] {"IMG_0.jpg", "IMG_1.jpg"}) {
+            com.fenvaro.photos.gallery.simple.ui.select.PickerFixture.tap(pictures, name);
+        }
+        HomeScreenSupport.idle();
+        picker.requireView().findViewById(R.id.cgallery_multi_picker_ok).performClick();
+        androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        choice.getListView().performItemClick(null, 0, 0);
+        File holiday = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Holiday");
+        assertTrue(HomeScreenSupport.await(() -> holiday.list() != null && holiday.list().length == 2));
+        assertTrue(HomeScreenSupport.await(() -> picker.requireActivity().isFinishing()));
     }
 
     @Test

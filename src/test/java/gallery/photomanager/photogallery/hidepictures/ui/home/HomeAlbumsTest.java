@@ -81,6 +81,29 @@ public class HomeAlbumsTest {
     }
 
     @Test
+    public void eachFolderAlbumCellShowsItsCountAfterTheGridIsRebound() throws Exception {
+        java.io.File camera = HomeScreenSupport.addMedia(4, false);
+        openAlbumsTab();
+        com.fenvaro.photos.gallery.simple.ui.select.PickerFixture.layout(activity);
+        // the cells are bound again when an album joins: a cell that held the cleaner now holds a folder
+        java.io.File trip = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "Trip");
+        trip.mkdirs();
+        for (int i = 0; i < 2; i++) {
+            java.nio.file.Files.copy(new java.io.File(camera, "IMG_" + i + ".jpg").toPath(), new java.io.File(trip, "T" + i + ".jpg").toPath());
+        }
+        host.media.MediaStoreProvider.scan(org.robolectric.RuntimeEnvironment.getApplication(), trip);
+        assertTrue(HomeScreenSupport.await(() -> names().size() == 2));
+        for (int i = 0; i < albums.mAdapter.getItemCount(); i++) {
+            AlbumItem album = albums.mAdapter.getAlbum(i);
+            if (album.hidden) {
+                android.widget.TextView count = HomeScreenSupport.row(grid, i).findViewById(R.id.album_item_count);
+                assertTrue(album.name, count.isShown());
+                assertEquals(album.name, String.valueOf(album.getTotalCount()), count.getText().toString());
+            }
+        }
+    }
+
+    @Test
     public void theSortDialogFromTheToolbarSortsTheAlbumsAndKeepsTheChoice() throws Exception {
         HomeScreenSupport.addMedia(3, true);
         java.io.File other = new java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES), "Aaa");

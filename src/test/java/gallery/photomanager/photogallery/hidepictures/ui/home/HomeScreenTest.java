@@ -288,7 +288,12 @@ public class HomeScreenTest {
         assertTrue(dialog instanceof app.dialog.DeleteDialog);
         dialog.findViewById(R.id.confirm).performClick();
         HomeScreenSupport.idle();
-        // the system's request to move the selection to the trash
-        assertNotNull(shadowOf(activity).getLastIntentSenderRequest());
+        // the system's request to move the selection to the trash, which puts it in the bin
+        Intent[] request = new Intent[1];
+        assertTrue(HomeScreenSupport.await(() -> (request[0] = shadowOf(activity).getNextStartedActivity()) != null));
+        assertEquals("create_trash_request", request[0].getStringExtra("method"));
+        assertEquals(1, host.media.MediaStoreProvider.applyRequest(RuntimeEnvironment.getApplication(), request[0]));
+        assertEquals(1, app.support.TrashedMediaHelper.getTrashedImages(activity.getContentResolver()).size()
+                + app.support.TrashedMediaHelper.getTrashedVideos(activity.getContentResolver()).size());
     }
 }
