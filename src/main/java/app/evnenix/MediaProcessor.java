@@ -385,10 +385,11 @@ public final class MediaProcessor {
                                 item.isRecycled = false;
                                 item.isPrivate = true;
                                 item.dateModified = System.currentTimeMillis();
+                                // Inserted or replaced: a preload may not have stored the row yet.
                                 if (item instanceof ImageItem) {
-                                    ((MediaDao)this.appMediaDao).updateImage((ImageItem)item);
+                                    ((MediaDao)this.appMediaDao).insertImage((ImageItem)item);
                                 } else if (item instanceof VideoItem) {
-                                    ((MediaDao)this.appMediaDao).updateVideo((VideoItem)item);
+                                    ((MediaDao)this.appMediaDao).insertVideo((VideoItem)item);
                                 }
                                 if (!MediaType.usesScopedStorage()) item.delete(resolver);
                             }

@@ -3,6 +3,8 @@ package app.privacy
 import adjust.ConnectionCheck
 import android.os.Environment
 import app.gallery.data.loadMediaList
+import app.gallery.data.loadPrivateMedia
+import app.gallery.data.syncListItems
 import app.media.MediaType
 import app.storage.StorageManager
 import kotlinx.coroutines.Dispatchers
@@ -35,5 +37,25 @@ class VaultRepositoryMoveTest {
         VaultFixture.await { source.repository.sortedImages.isEmpty() }
         assertEquals(File(MediaType.privateDir, "beach.png").path, moved[0].privatePath)
         assertTrue(File(moved[0].privatePath).exists())
+    }
+
+    @Test
+    fun aVideoMovedToTheVaultIsListedThereAndComesBackWhenUnhidden() {
+        VaultFixture.start()
+        val app = VaultFixture.app()
+        StorageManager.instance.init(app, LaunchCallback(app, 0))
+        VaultFixture.await { MediaType.privateDir != null }
+        val clip = File(VaultFixture.publicDir(Environment.DIRECTORY_DCIM, "Camera"), "clip.mp4").apply { writeBytes(ByteArray(64)) }
+        host.media.MediaStoreProvider.scanFile(app, clip.path, null)
+        val source = ConnectionCheck.getDataSource(app)
+        VaultFixture.await { source.repository.isMediaScanComplete && source.repository.sortedVideos.size == 1 }
+        val moved = runBlocking(Dispatchers.IO) { source.loadMediaList(listOf(source.repository.sortedVideos[0]), null) }
+        assertFalse(clip.exists())
+        assertEquals(moved.map { it.privatePath }, runBlocking(Dispatchers.IO) { source.loadPrivateMedia(0) }.map { it.privatePath })
+
+        runBlocking(Dispatchers.IO) { source.syncListItems(source.loadPrivateMedia(0), null) }
+        assertTrue(clip.exists())
+        VaultFixture.await { source.repository.sortedVideos.size == 1 }
+        assertTrue(runBlocking(Dispatchers.IO) { source.loadPrivateMedia(0) }.isEmpty())
     }
 }

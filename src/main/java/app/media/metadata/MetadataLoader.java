@@ -134,8 +134,8 @@ public final class MetadataLoader extends GeocodeBase {
             }
         }
         MediaDao mediaDao = (MediaDao) this.store;
-        // Called once after the loop, even when the lists are empty.
-        mediaDao.deleteVideos(updatedVideos);
+        // Called once after the loop, even when the lists are empty: the changed rows are written.
+        mediaDao.updateVideos(updatedVideos);
         mediaDao.deleteFeaturedVideos(featuredVideos);
         // The callback fires only when at least one item gained a location.
         if (!locatedVideos.isEmpty()) {
