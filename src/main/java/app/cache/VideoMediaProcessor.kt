@@ -8,7 +8,7 @@ import java.io.IOException
 
 /**
  * Reads the images' own metadata (the EXIF location) into the index: an image without
- * coordinates takes the ones its file carries, and the changed rows are written to cgallery-db.
+ * coordinates takes the ones its file carries, and so does its stored row in cgallery-db.
  * The counterpart of MetadataLoader, which does the same for videos.
  */
 class VideoMediaProcessor(val database: AppDatabase) {
@@ -34,7 +34,11 @@ class VideoMediaProcessor(val database: AppDatabase) {
             if (found && latLong[0] != 0f && latLong[1] != 0f) {
                 item.latitude = latLong[0].toDouble()
                 item.longitude = latLong[1].toDouble()
-                changed.add(item)
+                // The stored row takes the coordinates and keeps its other columns (a saved address).
+                val row = database.findImage(item.id) ?: continue
+                row.latitude = item.latitude
+                row.longitude = item.longitude
+                changed.add(row)
             }
         }
         if (changed.isNotEmpty()) database.updateImages(changed)

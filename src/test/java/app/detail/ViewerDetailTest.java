@@ -164,6 +164,36 @@ public class ViewerDetailTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(shadows = app.timeline.TimeTabTest.ParisGeocoder.class)
+    public void infoNamesThePlaceOfAPictureWithGpsAlsoAfterARestart() throws Exception {
+        java.io.File picture = new java.io.File(new java.io.File(items.get(0).path).getParentFile(), "red_sky.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(picture.getPath());
+        exif.setLatLong(48.858, 2.295);
+        exif.saveAttributes();
+        MediaStoreProvider.scanFile(ViewerTestSupport.app, picture.getPath(), null);
+        ViewerTestSupport.awaitIndex();
+        // the place is looked up and saved in the app's database during the first load
+        com.fenvaro.photos.gallery.data.db.AppMediaDatabase db = ViewerTestSupport.indexed(java.util.Collections.emptyList());
+        assertTrue(ViewerTestSupport.await(() -> db.getMediaDao().getImagesWithLocation().stream().anyMatch(i -> i.address != null)));
+        for (int run = 0; run < 2; run++) {
+            if (run == 1) app.gallery.data.MediaDataKit.drop();
+            ViewerTestSupport.awaitIndex();
+            List<MediaItem> shown = new java.util.ArrayList<>(app.gallery.data.MediaRepositoryProvider.instance.repository.getSortedImages());
+            int index = 0;
+            while (!shown.get(index).path.equals(picture.getPath())) index++;
+            GalleryDetailActivity activity = ViewerTestSupport.open(shown, index).get();
+            BaseGalleryDetailFragment detail = (BaseGalleryDetailFragment) activity.getDetailFragment();
+            assertTrue(ViewerTestSupport.await(() -> detail.getCurrentItem() != null));
+            more(detail, R.id.cgallery_detail_action_info);
+            app.dialog.MediaDetailDialog info = (app.dialog.MediaDetailDialog) detail.getChildFragmentManager().findFragmentByTag("MediaDetailDialog");
+            assertTrue("run " + run + ": " + info.location.getText(), info.location.getText().toString().contains("Paris"));
+        }
+    }
+
+    @Test
     public void renameAsksForTheNewNameAndRetitlesTheViewer() {
         BaseGalleryDetailFragment detail = open(0);
         assertTrue(ViewerTestSupport.await(() -> "a".equals(detail.title.getText().toString())));

@@ -20,6 +20,7 @@ import app.gallery.data.MediaDataKit;
 import app.gallery.data.MediaDataSource;
 import app.gallery.data.MediaRepositoryProvider;
 import app.gallery.data.StateHolder;
+import app.security.SecurePrefs;
 import com.fenvaro.photos.gallery.common.lib.ui.detail.GalleryDetailActivity;
 import host.media.MediaStoreProvider;
 import java.io.File;
@@ -53,6 +54,7 @@ final class ViewerTestSupport {
         MediaStoreProvider.scan(app, camera);
         // the app's media index is built afresh, as in a new process, once the last test's has settled
         MediaDataKit.drop();
+        SecurePrefs.instance = null;
         return camera;
     }
 

@@ -82,6 +82,7 @@ public class TimeTabTest {
         @org.robolectric.annotation.Implementation
         protected java.util.List<android.location.Address> getFromLocation(double latitude, double longitude, int max) {
             android.location.Address paris = new android.location.Address(java.util.Locale.FRANCE);
+            paris.setAddressLine(0, "Paris, France");
             paris.setLocality("Paris");
             paris.setCountryName("France");
             return java.util.Collections.singletonList(paris);
