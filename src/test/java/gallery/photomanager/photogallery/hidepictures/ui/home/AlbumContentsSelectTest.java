@@ -22,7 +22,7 @@ public class AlbumContentsSelectTest {
     }
 
     /** Opens the Albums tab's cell of the given album type and long-presses its first picture. */
-    private static AlbumChildFragment longPressIn(HomeActivity activity, int type, Class<? extends AlbumChildFragment> screen) {
+    static AlbumChildFragment longPressIn(HomeActivity activity, int type, Class<? extends AlbumChildFragment> screen) {
         activity.homeFragment.viewPager.setCurrentItem(1, false);
         AlbumFragment albums = activity.homeFragment.albumFragment;
         assertTrue(HomeScreenSupport.await(() -> albums.isResumed() && albums.mAdapter.getItemCount() > 0));
