@@ -4,13 +4,16 @@
 // itself through the system property "promotion.server", which ads.AdUtils.init reads.
 // Start it before the app's home screen: PromotionServer.start(folder) (port chosen freely), or
 // from a shell: java host.promotion.PromotionServer <folder> [port]. The folder next to this file
-// holds a sample list (V3/PhotoAppList.xml).
+// holds a sample list (V3/PhotoAppList.xml) and its apps' icons. An icon or banner that a list
+// gives as a path in the folder is served as the file's address on this server.
 package host.promotion;
 
 import host.FolderServer;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 public final class PromotionServer extends FolderServer {
     /** The system property holding the server's base URL. */
@@ -27,6 +30,17 @@ public final class PromotionServer extends FolderServer {
 
     public static PromotionServer start(File root, int port) throws IOException {
         return new PromotionServer(root, port);
+    }
+
+    /** A promotion list, its icon and banner paths made into addresses on this server. */
+    @Override
+    protected byte[] made(File base, String path) throws IOException {
+        File file = new File(base, path).getCanonicalFile();
+        if (!path.endsWith("/PhotoAppList.xml") || !file.getPath().startsWith(base.getPath()) || !file.isFile()) {
+            return null;
+        }
+        String list = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        return list.replaceAll("\\b(icon|banner)=\"(?!https?:|\")", "$1=\"" + baseUrl).getBytes(StandardCharsets.UTF_8);
     }
 
     public static void main(String[] args) throws IOException {
