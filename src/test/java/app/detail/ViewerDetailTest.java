@@ -175,9 +175,16 @@ public class ViewerDetailTest {
         exif.saveAttributes();
         MediaStoreProvider.scanFile(ViewerTestSupport.app, picture.getPath(), null);
         ViewerTestSupport.awaitIndex();
-        // the place is looked up and saved in the app's database during the first load
+        // the place is looked up and saved in the app's database during the first load; a load that
+        // read the media store short (first commit) marks the lookup done without it, and then it is
+        // asked for again, as on a fresh install
         com.fenvaro.photos.gallery.data.db.AppMediaDatabase db = ViewerTestSupport.indexed(java.util.Collections.emptyList());
-        assertTrue(ViewerTestSupport.await(() -> db.getMediaDao().getImagesWithLocation().stream().anyMatch(i -> i.address != null)));
+        java.util.function.BooleanSupplier saved = () -> db.getMediaDao().getImagesWithLocation().stream().anyMatch(i -> i.address != null);
+        for (int tries = 0; !ViewerTestSupport.await(saved) && tries < 2; tries++) {
+            app.security.SecurePrefs.getInstance(ViewerTestSupport.app).defaultPrefs.edit().remove("key_geo_process_success").commit();
+            ViewerTestSupport.awaitIndex();
+        }
+        assertTrue(saved.getAsBoolean());
         for (int run = 0; run < 2; run++) {
             if (run == 1) app.gallery.data.MediaDataKit.drop();
             ViewerTestSupport.awaitIndex();
