@@ -102,8 +102,8 @@ private fun loadMediaStoreCache(repository: MediaRepository) {
 }
 
 // Merges the queried images with the stored rows: the stored metadata carries over to the queried
-// items, changed rows are written back and their featured copies renewed. With nothing stored
-// yet, every queried image is inserted as is. Returns sortedImages itself.
+// items, changed rows are written back and their featured copies renewed. With nothing visible
+// stored yet, every queried image without a row is inserted as is. Returns sortedImages itself.
 private fun updateImageStore(repository: MediaRepository): List<MediaItem> {
     val session = repository.albumCache
     val data = repository.sortedImages
@@ -116,10 +116,12 @@ private fun updateImageStore(repository: MediaRepository): List<MediaItem> {
         if (session.active) session.release()
         val stored = dao.visibleImages
         if (stored.isEmpty()) {
-            // Nothing stored yet: every queried item is inserted and active is left unchanged.
+            // Nothing visible stored yet: the queried items without a row are inserted (a hidden or
+            // binned row stays as it is) and active is cleared, as after a merge.
             session.release()
             session.items.forEach { (it as MediaItemResolver).prepareItems(data) }
-            insertAll(dao) { dao.__insertionAdapterOfImageItem.insert(data.filterIsInstance<ImageItem>()) }
+            insertAll(dao) { dao.__insertionAdapterOfImageItem.insert(data.filterIsInstance<ImageItem>().filter { dao.findImage(it.id) == null }) }
+            session.active = false
             return data
         }
         val changed = ArrayList<ImageItem>()
@@ -173,7 +175,7 @@ private fun updateImageStore(repository: MediaRepository): List<MediaItem> {
         if (changed.isNotEmpty()) dao.updateImages(changed)
         if (oldFeatured.isNotEmpty()) dao.deleteFeaturedImages(oldFeatured)
         if (newFeatured.isNotEmpty()) insertAll(dao) { dao.featuredImageInsertAdapter.insert(newFeatured) }
-        // active is cleared only after a merge, never after the bulk insert.
+        // active is cleared after the merge as after the bulk insert.
         session.active = false
     }
     return data
@@ -192,7 +194,8 @@ private fun updateVideoStore(repository: MediaRepository): List<MediaItem> {
         if (stored.isEmpty()) {
             session.release()
             session.items.forEach { (it as MediaItemResolver).prepareItems(data) }
-            insertAll(dao) { dao.__insertionAdapterOfVideoItem.insert(data.filterIsInstance<VideoItem>()) }
+            insertAll(dao) { dao.__insertionAdapterOfVideoItem.insert(data.filterIsInstance<VideoItem>().filter { dao.findVideo(it.id) == null }) }
+            session.active = false
             return data
         }
         val changed = ArrayList<VideoItem>()

@@ -165,7 +165,7 @@ public class ViewerDetailTest {
 
     @Test
     @org.robolectric.annotation.Config(shadows = app.timeline.TimeTabTest.ParisGeocoder.class)
-    public void infoNamesThePlaceOfAPictureWithGpsAlsoAfterARestart() throws Exception {
+    public void infoNamesThePlaceOfAPictureWithGpsThroughARenameALabelAndARestart() throws Exception {
         java.io.File picture = new java.io.File(new java.io.File(items.get(0).path).getParentFile(), "red_sky.jpg");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
@@ -174,17 +174,14 @@ public class ViewerDetailTest {
         exif.setLatLong(48.858, 2.295);
         exif.saveAttributes();
         MediaStoreProvider.scanFile(ViewerTestSupport.app, picture.getPath(), null);
-        ViewerTestSupport.awaitIndex();
-        // the place is looked up and saved in the app's database during the first load; a load that
-        // read the media store short (first commit) marks the lookup done without it, and then it is
-        // asked for again, as on a fresh install
+        // the gallery's first load looks the place up and saves it in the app's database
+        adjust.ConnectionCheck.getDataSource(ViewerTestSupport.app);
         com.fenvaro.photos.gallery.data.db.AppMediaDatabase db = ViewerTestSupport.indexed(java.util.Collections.emptyList());
-        java.util.function.BooleanSupplier saved = () -> db.getMediaDao().getImagesWithLocation().stream().anyMatch(i -> i.address != null);
-        for (int tries = 0; !ViewerTestSupport.await(saved) && tries < 2; tries++) {
-            app.security.SecurePrefs.getInstance(ViewerTestSupport.app).defaultPrefs.edit().remove("key_geo_process_success").commit();
-            ViewerTestSupport.awaitIndex();
-        }
-        assertTrue(saved.getAsBoolean());
+        assertTrue(ViewerTestSupport.await(() -> db.getMediaDao().getImagesWithLocation().stream().anyMatch(i -> i.address != null)));
+        // another picture is renamed: the media store changes and the gallery reads it again
+        android.content.ContentValues name = new android.content.ContentValues();
+        name.put("_display_name", "renamed.png");
+        ViewerTestSupport.app.getContentResolver().update(android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, items.get(1).id), name, null, null);
         for (int run = 0; run < 2; run++) {
             if (run == 1) app.gallery.data.MediaDataKit.drop();
             ViewerTestSupport.awaitIndex();
@@ -194,6 +191,13 @@ public class ViewerDetailTest {
             GalleryDetailActivity activity = ViewerTestSupport.open(shown, index).get();
             BaseGalleryDetailFragment detail = (BaseGalleryDetailFragment) activity.getDetailFragment();
             assertTrue(ViewerTestSupport.await(() -> detail.getCurrentItem() != null));
+            if (run == 0) {
+                more(detail, R.id.cgallery_detail_action_add_label);
+                app.detail3.AddLabelDialog label = (app.detail3.AddLabelDialog) detail.getParentFragmentManager().findFragmentByTag("AddLabelDialog");
+                label.labelInput.setText("sunset");
+                label.requireView().findViewById(R.id.detail_add_label_confirm).performClick();
+                ViewerTestSupport.idle();
+            }
             more(detail, R.id.cgallery_detail_action_info);
             app.dialog.MediaDetailDialog info = (app.dialog.MediaDetailDialog) detail.getChildFragmentManager().findFragmentByTag("MediaDetailDialog");
             assertTrue("run " + run + ": " + info.location.getText(), info.location.getText().toString().contains("Paris"));

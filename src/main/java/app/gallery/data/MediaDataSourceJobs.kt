@@ -54,7 +54,8 @@ suspend fun MediaDataSource.resolveNames(albumName: String, items: List<MediaIte
 /** Moves the media into the private folder; gives the ones moved. */
 @Suppress("UNCHECKED_CAST")
 suspend fun MediaDataSource.loadMediaList(items: List<*>, store: ListStore?): List<MediaItem> {
-    val list = items as List<MediaItem>
+    // A copy: the caller's list is the live selection, which the screen may clear meanwhile.
+    val list = ArrayList(items as List<MediaItem>)
     repository.insertAll(list, store)
     return list.filter { it.privatePath != null }
 }

@@ -134,8 +134,25 @@ public final class MetadataLoader extends GeocodeBase {
             }
         }
         MediaDao mediaDao = (MediaDao) this.store;
-        // Called once after the loop, even when the lists are empty: the changed rows are written.
-        mediaDao.updateVideos(updatedVideos);
+        // Called once after the loop, even when the lists are empty. Each stored row takes what was
+        // read and keeps its other columns (private, favourite, address); rows are read and written
+        // in one transaction, so a move to the vault meanwhile is kept.
+        mediaDao.database.runInTransaction(() -> {
+            ArrayList rows = new ArrayList();
+            for (Object item : updatedVideos) {
+                VideoItem videoItem = (VideoItem) item;
+                VideoItem row = mediaDao.findVideo(videoItem.id);
+                if (row == null) continue;
+                row.duration = videoItem.duration;
+                row.latitude = videoItem.latitude;
+                row.longitude = videoItem.longitude;
+                row.width = videoItem.width;
+                row.height = videoItem.height;
+                row.resolution = videoItem.resolution;
+                rows.add(row);
+            }
+            mediaDao.updateVideos(rows);
+        });
         mediaDao.deleteFeaturedVideos(featuredVideos);
         // The callback fires only when at least one item gained a location.
         if (!locatedVideos.isEmpty()) {

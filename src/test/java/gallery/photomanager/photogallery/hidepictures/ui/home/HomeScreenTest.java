@@ -219,17 +219,23 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void theFirstAddToPrivateAsksForAPinAndThenTakesTheItemOutOfTheGrid() throws Exception {
-        HomeScreenSupport.addMedia(3, true);
+    public void theFirstAddToPrivateAsksForAPinAndTheHiddenVideoStaysInTheVaultThroughARefresh() throws Exception {
+        java.io.File camera = HomeScreenSupport.addMedia(2, true);
+        String clip = new java.io.File(camera, "VID_0.mp4").getPath();
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip, android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip, android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, "0");
         // the process starts: its start-up component sets up the vault folder
         RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("gallery.photomanager.photogallery.hidepictures.androidx-startup").close();
         assertTrue(HomeScreenSupport.await(() -> app.media.MediaType.privateDir != null));
         activity = HomeScreenSupport.start();
         home = activity.homeFragment;
-        assertTrue(HomeScreenSupport.await(() -> home.photosFragment.getAdapter() != null && home.photosFragment.getAdapter().getItemCount() == 5));
+        assertTrue(HomeScreenSupport.await(() -> home.photosFragment.getAdapter() != null && home.photosFragment.getAdapter().getItemCount() == 4));
         grid = HomeScreenSupport.list(home.photosFragment.requireView());
-        assertTrue(HomeScreenSupport.await(() -> HomeScreenSupport.row(grid, 1) != null));
+        assertTrue(HomeScreenSupport.await(() -> HomeScreenSupport.row(grid, 3) != null));
         HomeScreenSupport.click(HomeScreenSupport.row(grid, 1), true);
+        HomeScreenSupport.idle();
+        HomeScreenSupport.click(HomeScreenSupport.row(grid, 2), false);
+        HomeScreenSupport.click(HomeScreenSupport.row(grid, 3), false);
         HomeScreenSupport.idle();
         home.photosFragment.albumListener.onMenuItemClick(new org.robolectric.fakes.RoboMenuItem(R.id.action_add2private));
         ((app.privacy.MoveToPrivateDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).confirm.performClick();
@@ -237,13 +243,35 @@ public class HomeScreenTest {
         pin.PinFragment setPin = (pin.PinFragment) activity.getSupportFragmentManager().findFragmentByTag(app.pin.SetPinCoroutine.TAG);
         assertEquals(0, new java.io.File(app.media.MediaType.privateDir).list().length);
         assertTrue(setPin.setPin("2580", "2580"));
-        assertTrue(HomeScreenSupport.await(() -> new java.io.File(app.media.MediaType.privateDir).list().length == 1));
-        assertTrue(HomeScreenSupport.await(() -> home.photosFragment.getAdapter().getItemCount() == 4));
-        // the system asks to delete the picture's media store row, so that it stays out after a restart
+        assertTrue(HomeScreenSupport.await(() -> new java.io.File(app.media.MediaType.privateDir).list().length == 3));
+        assertTrue(HomeScreenSupport.await(() -> home.photosFragment.getAdapter().getItemCount() == 0));
+        // the system asks to delete the media store rows, so that they stay out after a restart
         Intent[] request = new Intent[1];
         assertTrue(HomeScreenSupport.await(() -> (request[0] = shadowOf(activity).getNextStartedActivity()) != null));
         assertEquals("create_delete_request", request[0].getStringExtra("method"));
-        assertEquals(1, host.media.MediaStoreProvider.applyRequest(RuntimeEnvironment.getApplication(), request[0]));
+        // a new photo comes in before the system answers, and the gallery refreshes
+        app.gallery.data.MediaDataSource source = adjust.ConnectionCheck.getDataSource(activity);
+        java.nio.file.Files.copy(new java.io.File(app.media.MediaType.privateDir, "IMG_0.jpg").toPath(), new java.io.File(camera, "NEW.jpg").toPath());
+        host.media.MediaStoreProvider.scanFile(activity, new java.io.File(camera, "NEW.jpg").getPath(), null);
+        assertTrue(HomeScreenSupport.await(() -> source.repository.getSortedImages().size() == 3 && source.repository.isMediaScanComplete()));
+        HomeScreenSupport.settle();
+        assertEquals(3, host.media.MediaStoreProvider.applyRequest(RuntimeEnvironment.getApplication(), request[0]));
+        HomeScreenSupport.settle();
+        assertTrue(HomeScreenSupport.await(() -> pathsOf(source).contains(new java.io.File(app.media.MediaType.privateDir, "VID_0.mp4").getPath())));
+        assertEquals(3, pathsOf(source).size());
+    }
+
+    /** The vault's items, as its screen loads them. */
+    private static java.util.List<String> pathsOf(app.gallery.data.MediaDataSource source) {
+        java.util.List<String> paths = new java.util.ArrayList<>();
+        try {
+            for (Object item : (java.util.List<?>) kotlinx.coroutines.BuildersKt.runBlocking(kotlinx.coroutines.Dispatchers.getIO(), (scope, c) -> app.gallery.data.PrivateMediaLoaderKt.loadPrivateMedia(source, 0, c))) {
+                paths.add(((app.album.MediaItem) item).privatePath);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return paths;
     }
 
     @Test
@@ -293,7 +321,8 @@ public class HomeScreenTest {
         assertTrue(HomeScreenSupport.await(() -> (request[0] = shadowOf(activity).getNextStartedActivity()) != null));
         assertEquals("create_trash_request", request[0].getStringExtra("method"));
         assertEquals(1, host.media.MediaStoreProvider.applyRequest(RuntimeEnvironment.getApplication(), request[0]));
-        assertEquals(1, app.support.TrashedMediaHelper.getTrashedImages(activity.getContentResolver()).size()
-                + app.support.TrashedMediaHelper.getTrashedVideos(activity.getContentResolver()).size());
+        // read as the bin reads it; a refresh running meanwhile shares the row reader's column positions (first commit)
+        assertTrue(HomeScreenSupport.await(() -> app.support.TrashedMediaHelper.getTrashedImages(activity.getContentResolver()).size()
+                + app.support.TrashedMediaHelper.getTrashedVideos(activity.getContentResolver()).size() == 1));
     }
 }
