@@ -190,12 +190,9 @@ public class AlbumItem extends AbstractMediaItem {
 
     @Override
     public int hashCode() {
-        int result = super.hashCode();
-        result = 31 * result + type;
-        result = 31 * result + (name != null ? name.hashCode() : 0);
-        result = 31 * result + (path != null ? path.hashCode() : 0);
-        result = 31 * result + (imageCount != null ? imageCount.hashCode() : 0);
-        result = 31 * result + (videoCount != null ? videoCount.hashCode() : 0);
+        int result = type;
+        result = 31 * result + (imageCount != null ? imageCount.get() : 0)
+                + (videoCount != null ? videoCount.get() : 0);
         return result;
     }
 
