@@ -194,6 +194,7 @@ public abstract class MediaItem extends DisplayItem implements Parcelable, Clone
         countryName = parcel.readString();
         clickTimes = parcel.readInt();
         label = parcel.readString();
+        tags = parcel.readString();
     }
 
     @Override
@@ -231,6 +232,7 @@ public abstract class MediaItem extends DisplayItem implements Parcelable, Clone
         parcel.writeString(countryName);
         parcel.writeInt(clickTimes);
         parcel.writeString(label);
+        parcel.writeString(tags);
     }
 
     @Override
