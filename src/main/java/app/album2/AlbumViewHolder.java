@@ -95,6 +95,9 @@ public class AlbumViewHolder extends AdapterViewHolder {
                     .dontAnimate())
                     .signature(new ObjectKey(coverItem.dateModified)))
                     .into(thumbView);
+        } else {
+            com.bumptech.glide.Glide.with(thumbView).clear(thumbView);
+            thumbView.setImageDrawable(drawable);
         }
         // Runs last, after the title, count and thumbnail are set, so a subclass can change or add
         // to what the base bind shows.
