@@ -239,7 +239,7 @@ public class CleanMediaFragment extends BaseMediaFragment {
                 giftSwitchView.setVisibility(0);
                 AdUtils.bindGiftItem(r(), findItem, giftSwitchView);
                 findItem.setVisible(true);
-                getLifecycle().addObserver(giftSwitchView);
+                G().getLifecycle().addObserver(giftSwitchView);
             } else {
                 giftSwitchView.setVisibility(8);
                 findItem.setVisible(false);
