@@ -70,12 +70,10 @@ public final class MediaListUpdater extends LambdaBase implements BooleanCallbac
                         MediaItem currentItem2 = baseDetailFragment.getCurrentItem();
                         // an unchanged item needs no rebinding
                         if (currentItem != null) {
-                            // The item is rebound when any listed field differs. A null new title
-                            // still counts as a match.
+                            // The item is rebound when any listed field differs.
                             if (currentItem2 != null
                                     && currentItem2.id == currentItem.id
-                                    && (currentItem2.title == null
-                                            || m0_2.c(currentItem2.title, currentItem.title))
+                                    && m0_2.c(currentItem2.title, currentItem.title)
                                     && currentItem2.width == currentItem.width
                                     && currentItem2.height == currentItem.height
                                     && (!(currentItem2 instanceof ImageItem) || !(currentItem instanceof ImageItem)
