@@ -516,7 +516,7 @@ public final class SelectDetailFragment extends BaseDetailFragment implements Vi
                 m0_2.v("mPlayBtn");
                 throw null;
             }
-            playBtn.setVisibility(!this.fullScreen ? View.VISIBLE : View.GONE);
+            playBtn.setVisibility(!fullscreen ? View.VISIBLE : View.GONE);
 
             // The mute button is only present in some layouts, so a missing one is skipped.
             muteView = this.muteBtn;
