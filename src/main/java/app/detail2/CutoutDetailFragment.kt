@@ -128,6 +128,14 @@ class CutoutDetailFragment : BaseDetailFragment() {
             // Bundle.getInt returns 0 for a missing key, which equals DEFAULT_SOURCE_TYPE.
             fileSourceType = args.getInt("key-file-source-type")
         }
+        savedInstanceState?.getString("key-new-item-name")?.let { mNewItemName = it }
+        savedInstanceState?.getString("key-new-item-path")?.let { mNewItemPath = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::mNewItemName.isInitialized) outState.putString("key-new-item-name", mNewItemName)
+        if (::mNewItemPath.isInitialized) outState.putString("key-new-item-path", mNewItemPath)
     }
 
     override fun setupDetailViews(rootView: View) {
