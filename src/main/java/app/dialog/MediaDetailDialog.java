@@ -444,17 +444,17 @@ public final class MediaDetailDialog extends s_2 {
                                     }
                                     String city = parcelable.locality;
                                     if (city != null) {
-                                        locationText.append(", ");
+                                        if (locationText.length() > 0) locationText.append(", ");
                                         locationText.append(city);
                                     }
                                     String province = parcelable.admin;
                                     if (province != null) {
-                                        locationText.append(", ");
+                                        if (locationText.length() > 0) locationText.append(", ");
                                         locationText.append(province);
                                     }
                                     String country = parcelable.countryName;
                                     if (country != null) {
-                                        locationText.append(", ");
+                                        if (locationText.length() > 0) locationText.append(", ");
                                         locationText.append(country);
                                     }
                                     LinearLayout locationLayoutView = this.locationLayout;

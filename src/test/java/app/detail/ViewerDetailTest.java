@@ -200,7 +200,8 @@ public class ViewerDetailTest {
             }
             more(detail, R.id.cgallery_detail_action_info);
             app.dialog.MediaDetailDialog info = (app.dialog.MediaDetailDialog) detail.getChildFragmentManager().findFragmentByTag("MediaDetailDialog");
-            assertTrue("run " + run + ": " + info.location.getText(), info.location.getText().toString().contains("Paris"));
+            // no street: the place starts with the city, not with a separator
+            assertEquals("run " + run, "Paris, France", info.location.getText().toString());
         }
     }
 
