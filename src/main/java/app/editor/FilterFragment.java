@@ -172,8 +172,9 @@ public class FilterFragment extends Fragment implements FilterListener {
 
         this.presets = AlgorithmRegistry.entries;
         // Counts presets that already carry an effect. A filter counts when its value is non-zero.
-        // Grain counts when either size or amount is non-zero. activeCount is never reset here, so
-        // each pass adds to the previous total.
+        // Grain counts when either size or amount is non-zero. activeCount is reset first, so
+        // each pass starts from zero.
+        this.activeCount = 0;
         Iterator<AlgorithmEntry> it = this.presets.iterator();
         while (it.hasNext()) {
             AlgorithmEntry next = it.next();
