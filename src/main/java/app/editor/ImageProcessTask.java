@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.os.AsyncTask;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.fenvaro.media.matrix.proc.algorithms.Algorithm;
 import com.fenvaro.simpleeditor.filter.ImageFilter;
@@ -62,6 +63,7 @@ public final class ImageProcessTask extends AsyncTask {
                     fragment.previewBitmap = Bitmap.createBitmap(((Bitmap) futureBitmap.get()).getWidth(), (((Bitmap) futureBitmap.get()).getHeight()), Bitmap.Config.ARGB_8888);
                     Canvas canvas = new Canvas(fragment.previewBitmap);
                     canvas.drawBitmap((Bitmap) futureBitmap.get(), 0.0F, 0.0F, (Paint) null);
+                    if (fragment.getContext() != null) Glide.with(fragment).clear(futureBitmap);
                 } catch (ExecutionException e) {
                     e.printStackTrace();
                 } catch (InterruptedException e) {
