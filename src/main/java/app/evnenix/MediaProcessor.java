@@ -194,7 +194,12 @@ public final class MediaProcessor {
                     // The file is renamed and the database touched only when the resolver reports
                     // at least one changed row; otherwise null is returned.
                     if (cr.update(uri, values, null, null) > 0) {
-                        file.renameTo(newFile);
+                        if (!file.renameTo(newFile) && !MediaType.usesScopedStorage()) {
+                            values.put("_display_name", item.displayName);
+                            values.put("_data", filePath);
+                            cr.update(uri, values, null, null);
+                            throw new IOException("file rename failed: " + filePath);
+                        }
                         if (mediaItem instanceof ImageItem) {
                             ((MediaDao)this.appMediaDao).updateImage((ImageItem)newItem);
                         } else if (mediaItem instanceof VideoItem) {
