@@ -83,6 +83,10 @@ public final class AlbumItemViewHolder extends AdapterViewHolder {
 
         // Cleared first so a reused holder does not keep images from a previous album that had
         // more previews.
+        com.bumptech.glide.Glide.with(itemView).clear(this.topLeftThumb);
+        com.bumptech.glide.Glide.with(itemView).clear(this.topRightThumb);
+        com.bumptech.glide.Glide.with(itemView).clear(this.bottomLeftThumb);
+        com.bumptech.glide.Glide.with(itemView).clear(this.bottomRightThumb);
         this.topLeftThumb.setImageResource(0);
         this.topRightThumb.setImageResource(0);
         this.bottomLeftThumb.setImageResource(0);
