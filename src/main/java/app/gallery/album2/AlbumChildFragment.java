@@ -239,7 +239,7 @@ public class AlbumChildFragment extends BaseControlMediaFragment {
                         AdUtils.bindGiftView(activity, giftSwitchView4);
                         GiftSwitchView giftSwitchView5 = this.giftSwitchView;
                         if (giftSwitchView5 != null) {
-                            getLifecycle().addObserver(giftSwitchView5);
+                            G().getLifecycle().addObserver(giftSwitchView5);
                         } else {
                             m0_2.v("mGiftSwitchView");
                             throw null;
