@@ -169,7 +169,7 @@ class MediaGridDecoration : RecyclerView.ItemDecoration {
                             }
                         }
                     } else if (pos == 0) {
-                        if (pos + 1 < ma.itemCount) {
+                        if (pos + 1 < ma.itemCount && ma.getItem(pos + 1) is MediaItem) {
                             val nxt = ma.getItem(pos + 1) as MediaItem
                             val nr = if (nxt.height > 0) nxt.width.toFloat() * 1.0f / nxt.height.toFloat() else 1.0f
                             val s = (base * 2 - sp).toFloat() / (nr + ratio)
