@@ -604,7 +604,9 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                     // moved, judged by count. The non-scoped branch below always updates it and
                     // shows the toast only when both lists are non-empty.
                     if (size2 == baseGalleryDetailFragment.selectedItems.size()) {
-                        Toast.makeText(baseGalleryDetailFragment.x(), R.string.simple_gallery_moving_success, 0).show();
+                        if (baseGalleryDetailFragment.x() != null) {
+                            Toast.makeText(baseGalleryDetailFragment.x(), R.string.simple_gallery_moving_success, 0).show();
+                        }
                         MediaItemViewModel mediaItemViewModel = baseGalleryDetailFragment.getViewModel();
                         ColorFilterUtils.launch(ViewModelKt.getViewModelScope(mediaItemViewModel), null, new ApplyPurchaseUpdates(mediaItemViewModel, oldList, newList, null), 3);
                     }
@@ -612,7 +614,7 @@ public final class ActionDispatcher implements ViewSink, TimelineCallback, Dismi
                     BaseGalleryDetailFragment baseGalleryDetailFragment2 = (BaseGalleryDetailFragment) this.target;
                     MediaItemViewModel mediaItemViewModel2 = baseGalleryDetailFragment2.getViewModel();
                     ColorFilterUtils.launch(ViewModelKt.getViewModelScope(mediaItemViewModel2), null, new ApplyPurchaseUpdates(mediaItemViewModel2, oldList, newList, null), 3);
-                    if (!oldList.isEmpty() && !newList.isEmpty()) {
+                    if (!oldList.isEmpty() && !newList.isEmpty() && baseGalleryDetailFragment2.x() != null) {
                         Toast.makeText(baseGalleryDetailFragment2.x(), R.string.simple_gallery_moving_success, 0).show();
                     }
                 }
