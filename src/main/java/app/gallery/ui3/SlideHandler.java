@@ -153,7 +153,7 @@ public final class SlideHandler extends Handler {
                                 m0_2.f(subTitle);
                                 title = title + " " + subTitle;
                             }
-                            textView.setText(title);
+                            titleView.setText(title);
                             String firstDate = ((MediaItem) list.get(0)).dateText;
                             String lastDate = ((MediaItem) list.get(list.size() - 1)).dateText;
                             // A single date is shown when first and last match; otherwise the text
