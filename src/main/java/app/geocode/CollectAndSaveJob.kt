@@ -10,12 +10,12 @@ class CollectAndSaveJob(
     suspend fun execute(scope: CoroutineScope) {
         val itemList = ArrayList<Any>()
 
-        // Both collectors fill the same list; it is saved only once both are done.
+        // Each collector fills its own list; they are merged and saved only once both are done.
         val mediaJob = scope.async { collectMediaItems(repository, itemList) }
-        val addressJob = scope.async { itemList.addAll(repository.recycleCache.getAll(ArrayList())) }
+        val addressJob = scope.async { ArrayList<Any>().apply { addAll(repository.recycleCache.getAll(ArrayList())) } }
 
         mediaJob.await()
-        addressJob.await()
+        itemList.addAll(addressJob.await())
 
         // An empty result skips the save and never takes the mutex.
         if (itemList.isNotEmpty()) {
