@@ -82,7 +82,7 @@ public final class GeocodeMissingCoroutine extends ContinuationImpl implements S
                 for (ImageItem imageItem : images) {
                     // Images whose type cannot carry EXIF are skipped and do not count toward a
                     // batch.
-                    if (!ExifInterface.isSupportedMimeType(imageItem.mimeType)) {
+                    if (imageItem.mimeType == null || !ExifInterface.isSupportedMimeType(imageItem.mimeType)) {
                         continue;
                     }
                     Uri uri = imageItem.getUri();
