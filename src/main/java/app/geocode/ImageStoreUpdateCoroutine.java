@@ -127,8 +127,8 @@ public final class ImageStoreUpdateCoroutine extends h_2 implements p_2
                         imageItem1.size = imageItem2.size;
 
                         // Address fields carry over only when the cache is clean and both items
-                        // hold the same path reference.
-                        if (!albumCache.dirty && imageItem1.path == imageItem2.path) {
+                        // hold the same path.
+                        if (!albumCache.dirty && TextUtils.equals(imageItem1.path, imageItem2.path)) {
                             imageItem1.address = imageItem2.address;
 
                             imageItem1.country = imageItem2.country;
