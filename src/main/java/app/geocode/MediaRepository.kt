@@ -641,6 +641,7 @@ class MediaRepository(
                     it8.close()
                     return itemCreate
                 }
+                it8?.close()
                 return null
             } else {
                 if (uriType == 2) {
@@ -742,7 +743,7 @@ class MediaRepository(
                             null
                         )
                     }
-                    return if (it4 == null || !it4.moveToFirst()) null else {
+                    return if (it4 == null || !it4.moveToFirst()) { it4?.close(); null } else {
                         val it6 = VideoItem.createFromCursor(it4, false)
                         val it7: MediaItem?
                         if (it6 != null) {
