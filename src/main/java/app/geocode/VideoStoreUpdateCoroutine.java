@@ -131,8 +131,8 @@ public final class VideoStoreUpdateCoroutine extends h_2 implements p_2
                     }
 
                     // A video is queued for deletion only when m0_2.c(stored, queried) returns
-                    // false and both hold the same path reference.
-                    if (!m0_2.c(videoItem2, videoItem1) && videoItem1.path == videoItem2.path) {
+                    // false and both hold the same path text.
+                    if (!m0_2.c(videoItem2, videoItem1) && TextUtils.equals(videoItem1.path, videoItem2.path)) {
 
                         arrayList.add(videoItem1);
 
