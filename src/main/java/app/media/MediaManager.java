@@ -146,7 +146,15 @@ public final class MediaManager {
                         try {
                             // Only when this returns true is the new row read back and recorded.
                             // Otherwise neither the DAO nor the lists change.
-                            if (pk.v((ContentResolver) mediaManager.context, uri, inputStream)) {
+                            boolean copied = false;
+                            try {
+                                copied = pk.v((ContentResolver) mediaManager.context, uri, inputStream);
+                            } finally {
+                                if (!copied) {
+                                    ((ContentResolver) mediaManager.context).delete(uri, null, null);
+                                }
+                            }
+                            if (copied) {
                                 ContentResolver contentResolver = (ContentResolver) mediaManager.context;
                                 ImageItem.CREATOR.getClass();
                                 Cursor query = contentResolver.query(uri, ImageItem.PROJECTION, null, null, null);
@@ -186,6 +194,9 @@ public final class MediaManager {
                                             }
                                         }
                                     }
+                                }
+                                if (query != null) {
+                                    query.close();
                                 }
                             }
                         } catch (Throwable th) {
@@ -241,6 +252,9 @@ public final class MediaManager {
                                             }
                                         }
                                     }
+                                }
+                                if (query != null) {
+                                    query.close();
                                 }
                             }
                         } catch (Throwable th) {
@@ -341,6 +355,7 @@ public final class MediaManager {
                         ((List) mediaManager.repository).add(sourceItem);
                     } catch (SQLiteConstraintException e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
                 // The featured record is carried over whichever insert branch ran above. The casts
