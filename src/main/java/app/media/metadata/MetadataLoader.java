@@ -39,9 +39,10 @@ public final class MetadataLoader extends GeocodeBase {
         ListIterator iterator = list.listIterator();
         ArrayList locatedVideos = new ArrayList();
         while (iterator.hasNext()) {
+            MediaMetadataRetriever retriever = null;
             try {
                 VideoItem videoItem = (VideoItem) iterator.next();
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(videoItem.path);
                 String rotation = retriever.extractMetadata(24);
                 String videoWidth = retriever.extractMetadata(18);
@@ -94,6 +95,7 @@ public final class MetadataLoader extends GeocodeBase {
                     }
                 }
                 retriever.release();
+                retriever = null;
                 // Width, height and resolution are set only when a rotation is reported. In that
                 // case the item counts as changed even if both sizes are missing.
                 if (rotation != null) {
@@ -131,6 +133,12 @@ public final class MetadataLoader extends GeocodeBase {
                     }
                 }
             } catch (Exception unused) {
+                if (retriever != null) {
+                    try {
+                        retriever.release();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
         MediaDao mediaDao = (MediaDao) this.store;
