@@ -422,7 +422,7 @@ abstract class MediaHelper {
             if (contentResolver != null) {
                 val values = ContentValues()
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg")
-                values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis())
+                values.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000)
                 values.put(MediaStore.MediaColumns.DATE_TAKEN, System.currentTimeMillis())
                 values.put("_display_name", displayName)
                 // Where relative paths are supported, MediaStore places the file under DCIM/Camera
