@@ -305,7 +305,7 @@ public class SelectListFragment extends BaseMediaFragment {
         LinearLayoutManager linearLayoutManager = layoutManager;
         int last = linearLayoutManager != null ? linearLayoutManager.findLastVisibleItemPosition() : 0;
 
-        getAdapter().notifyItemRangeChanged(first, last - first);
+        getAdapter().notifyItemRangeChanged(first, linearLayoutManager != null ? last - first + 1 : 0);
     }
 
     public boolean isSingleSelect() {
