@@ -138,7 +138,11 @@ public final class TouchHelperCallback extends ItemTouchHelper.Callback {
         if (from < 0 || to < 0 || from >= fragment.selectedItems.size() || to >= fragment.selectedItems.size()) {
             return false;
         }
-        Collections.swap(fragment.selectedItems, from, to);
+        if (from < to) {
+            Collections.rotate(fragment.selectedItems.subList(from, to + 1), -1);
+        } else {
+            Collections.rotate(fragment.selectedItems.subList(to, from + 1), 1);
+        }
         recyclerView.getAdapter().notifyItemMoved(from, to);
         return true;
     }

@@ -85,10 +85,16 @@ public class PickerSelectActivityTest {
 
         MediaItem second = tap(list, 2);
         MediaItem first = tap(list, 0);
-        tap(list, 1);
+        MediaItem third = tap(list, 1);
         assertFalse(activity.isFinishing());
         assertEquals("3", ((TextView) activity.findViewById(R.id.select_multi_count)).getText().toString());
         assertTrue(next.isEnabled());
+        // one fast drag takes the last picked item to the front, past the one between
+        RecyclerView strip = activity.findViewById(R.id.cgallery_select_picked_list);
+        PickerFixture.layout(activity);
+        assertTrue(new app.select.TouchHelperCallback(select).onMove(strip,
+                strip.findViewHolderForAdapterPosition(2), strip.findViewHolderForAdapterPosition(0)));
+        assertEquals(java.util.Arrays.asList(third, second, first), select.selectedItems);
         // tapping a picked item in the grid again takes it out of the strip
         tap(list, 1);
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.cgallery_select_picked_list)).getAdapter().getItemCount());
