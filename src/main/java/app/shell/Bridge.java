@@ -229,7 +229,9 @@ public class Bridge implements ByteArrayLoader.Converter {
             this.target = properties;
             // Reads build.prop from the system root directory; a missing or unreadable file makes
             // the constructor throw.
-            properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+                properties.load(in);
+            }
             return;
         }
         this.target = new ArrayDeque<>();
