@@ -80,6 +80,7 @@ public class TrashedMediaHelper implements kotlinx.coroutines.flow.FlowCollector
         } catch (Exception e) {
             Log.i("getTrashedImage", "Exception " + e.getMessage());
         }
+        try {
         while (cursor != null && cursor.moveToNext()) {
             ImageItem imageItem = AlbumItemCreator.createFromCursor(cursor, true);
             if (imageItem == null) {
@@ -113,6 +114,11 @@ public class TrashedMediaHelper implements kotlinx.coroutines.flow.FlowCollector
                 trashedImages.add(imageItem);
             }
         }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
         return trashedImages;
     }
 
@@ -136,6 +142,7 @@ public class TrashedMediaHelper implements kotlinx.coroutines.flow.FlowCollector
         } catch (Exception e) {
             Log.i("getTrashedVideo", "Exception " + e.getMessage());
         }
+        try {
         while (cursor != null && cursor.moveToNext()) {
             VideoItem videoItem = VideoItemMapper.createFromCursor(cursor, true);
             if (videoItem == null) {
@@ -163,6 +170,11 @@ public class TrashedMediaHelper implements kotlinx.coroutines.flow.FlowCollector
                 }
                 videoItem.sizeString = durationFormatter.formatSize(videoItem.path);
                 trashedVideos.add(videoItem);
+            }
+        }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return trashedVideos;
