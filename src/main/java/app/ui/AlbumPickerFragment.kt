@@ -265,6 +265,7 @@ class AlbumPickerFragment : androidx.fragment.app.b0_2(), View.OnClickListener {
             childFragmentManager.addFragmentOnAttachListener { _, child ->
                 MediaEventHandler(this, 3).invoke(child)
             }
+            childFragmentManager.fragments.forEach { MediaEventHandler(this, 3).invoke(it) }
             albumItem?.let {
                 pickerTitle.text = it.getTitle(pickerTitle.context)
             }
