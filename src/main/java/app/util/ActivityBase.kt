@@ -426,10 +426,9 @@ abstract class ActivityBase {
                 val foldersDeleted = children.fold(true) { acc, child ->
                     deleteRecursively(child) && acc
                 }
-                return foldersDeleted
+                return foldersDeleted && fileOrDirectory.delete()
             }
-            fileOrDirectory.delete()
-            return true
+            return fileOrDirectory.delete()
         }
 
 
