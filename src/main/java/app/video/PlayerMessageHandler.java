@@ -70,9 +70,9 @@ public final class PlayerMessageHandler implements Handler.Callback {
                             long duration = message.arg2;
                             progressListener.onProgress(position, duration);
                         }
-                        // This drops every pending message on the player handler, including queued
-                        // commands, before requeuing one progress poll (5).
-                        controller.playerHandler.removeCallbacksAndMessages(null);
+                        // This drops any pending progress poll on the player handler, leaving
+                        // queued commands, before requeuing one progress poll (5).
+                        controller.playerHandler.removeMessages(5);
                         controller.playerHandler.sendEmptyMessage(5);
                         break;
                     }
@@ -207,6 +207,7 @@ public final class PlayerMessageHandler implements Handler.Callback {
                             }
                             try {
                                 controller.mediaPlayer.reset();
+                                controller.mediaPlayer.release();
                                 // After reset, the controller switches to a new MediaPlayer in
                                 // state 1; this path returns false.
                                 controller.mediaPlayer = new MediaPlayer();
