@@ -134,11 +134,13 @@ class AVImage(avEngine: AVEngine, path: String) :
             val maxMemory = Runtime.getRuntime().maxMemory().toInt() / 2
             val maxSize = if (maxMemory < max) maxMemory else max
             val size = bitmapWidth * bitmapHeight * 4
-            // This uses integer division, then a square root, truncated. A 4000x3000 file is
-            // 48,000,000 bytes. 48,000,000 / 10,485,760 = 4, and sqrt gives 2, so the result is
-            // 2000x1500 = 12,000,000 bytes, which is still above the budget.
+            // This doubles the sample size until the decoded size fits the budget. A 4000x3000
+            // file is 48,000,000 bytes. A sample size of 2 gives 12,000,000 bytes, still above the
+            // budget, so 4 is used, giving 1000x750 = 3,000,000 bytes.
             val inSampleSize = if (size > maxSize) {
-                Math.sqrt((size / maxSize).toDouble()).toInt()
+                var sample = 1
+                while (size / (sample * sample) > maxSize) sample *= 2
+                sample
             } else {
                 1
             }
