@@ -50,7 +50,7 @@ class AVPagAnySection(avEngine: AVEngine, pathFile: String) :
 
     private fun checkoutAudio(pagPath: String): File? {
         // Every occurrence of ".pag" in the path is replaced, not only the extension.
-        val destPath = pagPath.replace(".pag", ".mp4")
+        val destPath = pagPath.replace(".pag", ".mp4").let { if (it == pagPath) "$it.mp4" else it }
         val destFile = File(destPath)
         if (destFile.exists() && destFile.isFile) {
             try {
