@@ -80,7 +80,7 @@ class GpuImageProc(mediaInfo: MediaInfo) {
             require(numConfigs[0] > 0) { "No configs match requested attributes" }
             val config = configs[0]!!
             pbufferSurface =
-                EGL14.eglCreatePbufferSurface(oldDisplay, config, pbufferAttrs, 0)
+                EGL14.eglCreatePbufferSurface(display, config, pbufferAttrs, 0)
             EGL14.eglMakeCurrent(display, pbufferSurface, pbufferSurface, shareContext)
         }
 
