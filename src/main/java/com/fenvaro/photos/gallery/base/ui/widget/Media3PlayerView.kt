@@ -104,7 +104,7 @@ class Media3PlayerView @JvmOverloads constructor(
                 player?.volume = 1f
             }
         } else {
-            muteOnReady = true
+            muteOnReady = isMute
         }
     }
 
@@ -195,9 +195,9 @@ class Media3PlayerView @JvmOverloads constructor(
                     .build()
                 exoPlayer.addListener(playerListener)
                 // The player is attached on the main thread. If the view was detached during the
-                // build, the new player is released instead.
+                // build, or another player was attached first, the new player is released instead.
                 withContext(Dispatchers.Main) {
-                    if (!detached) {
+                    if (!detached && player == null) {
                         player = exoPlayer
                         videoUri?.let {
                             setMediaItem(it)
