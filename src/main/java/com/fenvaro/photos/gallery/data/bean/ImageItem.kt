@@ -168,7 +168,7 @@ open class ImageItem : MediaItem {
     override fun getUriForContext(context: Context?): Uri? {
         var uriForContext: Uri? = null
         if (moved) {
-            val originalFile = originalPath
+            val originalFile = originalPath ?: return null
             // The authority must match a FileProvider declared for this package, or getUriForFile
             // throws. A non-null context is required on the branches that build file Uris.
             uriForContext =
@@ -424,6 +424,9 @@ open class ImageItem : MediaItem {
             widthIndex = -1
             heightIndex = -1
             orientationIndex = -1
+            latitudeIndex = -1
+            longitudeIndex = -1
+            dateExpiresIndex = -1
         }
 
         /**
