@@ -162,13 +162,13 @@ abstract class MediaItem : BaseItem, Cloneable,Sortable, Parcelable {
             Comparator { lhs, rhs -> if (rhs == null || lhs == null) -1 else rhs.compareTo(lhs) }
 
         /**
-         * Sorts by filePath in descending string order. When either item or its path is null it
-         * returns -1.
+         * Sorts by filePath in descending string order. Items that are null or have no path sort
+         * last.
          */
         val pathComparator: Comparator<MediaItem?> =
             Comparator { lhs, rhs ->
                 if (rhs?.filePath == null || lhs?.filePath == null) {
-                    -1
+                    if (rhs?.filePath == null && lhs?.filePath == null) 0 else if (lhs?.filePath == null) 1 else -1
                 } else {
                     val path = rhs.filePath
                     if (path != null) {
@@ -338,8 +338,8 @@ abstract class MediaItem : BaseItem, Cloneable,Sortable, Parcelable {
             this.bucketId = cr.getInt(cr.getColumnIndex("bucket_id"))
             this.filePath = cr.getString(cr.getColumnIndex("_data"))
             this.dateTaken = cr.getLong(cr.getColumnIndex("datetaken"))
-            cr.close()
         }
+        cr?.close()
         when {
             this is ImageItem -> appMediaDao.updateImage(this)
             this is VideoItem -> appMediaDao.updateVideo(this)
@@ -420,7 +420,6 @@ abstract class MediaItem : BaseItem, Cloneable,Sortable, Parcelable {
                 )
                 i += 1
             }
-            this.filePath = dest.path
             try {
                 when {
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.R -> {
@@ -435,6 +434,7 @@ abstract class MediaItem : BaseItem, Cloneable,Sortable, Parcelable {
                 Logger.log(TAG, e.message!!)
                 return success
             }
+            this.filePath = dest.path
 
             if (fromGallery) {
                 this.moved = false
@@ -474,6 +474,10 @@ abstract class MediaItem : BaseItem, Cloneable,Sortable, Parcelable {
                 uri
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
+                when {
+                    this is ImageItem -> appMediaDao.upsertImage(this)
+                    this is VideoItem -> appMediaDao.upsertVideo(this)
+                }
                 return success
             }
             try {
