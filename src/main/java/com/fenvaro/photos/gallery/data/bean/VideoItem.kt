@@ -153,7 +153,7 @@ open class VideoItem : MediaItem {
         } catch (e: Exception) {
             ret = -1
             Logger.log(TAG, "An unknown exception occurred while deleting the video.");
-            Logger.log(TAG, e.message!!);
+            Logger.log(TAG, e.message.toString());
         }
         // -1 is only set by the catch. A zero-row delete is not logged, and the file on disk is
         // still deleted either way.
