@@ -58,10 +58,12 @@ public final class CGallerySelectWithTimeActivity extends PermissionActivity2 {
         ActivityBase.setupImmersiveWindow(this, darkTheme, 0, false, false, 0, 30);
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_select);
-        androidx.fragment.app.b0_2 fragment = new SelectWithTimeFragment();
-        fragment.setArguments(args);
-        int containerId = R.id.select_container;
-        ActivityBase.Companion.showDialogFragment(this, fragment, containerId, SelectWithTimeFragment.class.getSimpleName(), false, false);
+        if (savedInstanceState == null) {
+            androidx.fragment.app.b0_2 fragment = new SelectWithTimeFragment();
+            fragment.setArguments(args);
+            int containerId = R.id.select_container;
+            ActivityBase.Companion.showDialogFragment(this, fragment, containerId, SelectWithTimeFragment.class.getSimpleName(), false, false);
+        }
         this.requestMediaPermissions();
     }
 }
