@@ -245,7 +245,7 @@ class DismissFrameLayout(context: Context, attr: AttributeSet?) : FrameLayout(
                                                 imageView.layoutParams as ViewGroup.MarginLayoutParams
                                             // Non-positive params (wrap or match) are replaced
                                             // with the measured size so they can be decremented.
-                                            if (layoutParams.width <= 0 && layoutParams.height <= 0) {
+                                            if (layoutParams.width <= 0 || layoutParams.height <= 0) {
                                                 layoutParams.width = imageView.width
                                                 layoutParams.height = imageView.height
                                             }
@@ -309,10 +309,10 @@ class DismissFrameLayout(context: Context, attr: AttributeSet?) : FrameLayout(
                     }
                     return true
                 } else {
-                    // Before tracking starts, the slop test uses the delta from the previous event
-                    // rather than from the DOWN point.
-                    val absOffsetX = abs(touchOffsetX)
-                    val absOffsetY = abs(touchOffsetY)
+                    // Before tracking starts, the slop test uses the delta from the DOWN point
+                    // rather than from the previous event.
+                    val absOffsetX = abs(x - gestureHelper.touchStartX)
+                    val absOffsetY = abs(y - gestureHelper.touchStartY)
                     val touchSlop = gestureHelper.touchSlop
                     if (absOffsetX > touchSlop && absOffsetX > absOffsetY) {
                         gestureHelper.state = 3
@@ -327,11 +327,11 @@ class DismissFrameLayout(context: Context, attr: AttributeSet?) : FrameLayout(
                                     }
                                     return@with canDismiss
                                 }) {
-                                if (touchOffsetX > 0 && gestureHelper.state == 0) {
+                                if (y - gestureHelper.touchStartY > 0 && gestureHelper.state == 0) {
                                     gestureHelper.state = 2
                                     return@takeover
                                 }
-                                val dragAmount = y - gestureHelper.flingVelocity
+                                val dragAmount = y - gestureHelper.touchStartY
                                 with(gestureHelper.callback.layout) {
                                     dismissListener?.let {
                                         dismissThreshold = it.getScale()
