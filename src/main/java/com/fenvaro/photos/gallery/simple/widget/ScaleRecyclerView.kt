@@ -41,7 +41,7 @@ class ScaleRecyclerView(context: Context, attr: AttributeSet?) : RecyclerView(co
     private var lastScaleTime: Long = 0
 
     /**
-     * Set by a pinch or a second pointer and cleared on ACTION_UP. While set, RecyclerView
+     * Set by a pinch or a second pointer and cleared on ACTION_UP or ACTION_CANCEL. While set, RecyclerView
      * scrolling is bypassed.
      */
     private var interceptDisabled = false
@@ -193,7 +193,7 @@ class ScaleRecyclerView(context: Context, attr: AttributeSet?) : RecyclerView(co
             MotionEvent.ACTION_POINTER_UP -> {
                 pointerCount--
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 pointerCount = 0
 
                 interceptDisabled = false
