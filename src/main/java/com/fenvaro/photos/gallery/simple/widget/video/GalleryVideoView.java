@@ -257,11 +257,15 @@ public final class GalleryVideoView extends TextureView implements TextureView.S
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         m0_2.i(surface, "surface");
+        if (this.surface != null) {
+            this.surface.release();
+        }
         this.surface = null;
+        this.surfaceTexture = null;
         this.surfaceLost = true;
-        // Returning false keeps the texture unreleased, so prepare can attach it again when the
-        // view returns.
-        return false;
+        // Returning true lets the view release the texture; a new one arrives through
+        // onSurfaceTextureAvailable when the view returns.
+        return true;
     }
 
     @Override
