@@ -381,7 +381,11 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
             if (TextUtils.isEmpty(savePath) && Build.VERSION.SDK_INT > 24) {
                 EnumNames.ensureInit();
                 inputStream = getContentResolver().openInputStream(uri);
-                exifInterface = new ExifInterface(inputStream);
+                try {
+                    exifInterface = new ExifInterface(inputStream);
+                } finally {
+                    inputStream.close();
+                }
             } else {
                 exifInterface = new ExifInterface(imagePath);
             }
@@ -1001,9 +1005,8 @@ public class SimpleEditorActivity extends PurchaseHost implements EditorActivity
         // at most 4000, so ramLevel is 2.
         int ramLevel = ramMB <= 2000 ? 0 : ramMB <= 3000 ? 1 : ramMB <= 4000 ? 2 : ramMB <= 6000 ? 3 : 4;
         String hardwareName = "";
-        try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader br = new BufferedReader(fr);
+        try (FileReader fr = new FileReader("/proc/cpuinfo");
+             BufferedReader br = new BufferedReader(fr)) {
             String line, lastLine = "";
             while ((line = br.readLine()) != null) lastLine = line;
             // Only the final line of /proc/cpuinfo is kept. If that line names the hardware, the
