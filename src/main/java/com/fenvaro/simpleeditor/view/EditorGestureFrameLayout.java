@@ -25,6 +25,7 @@ public class EditorGestureFrameLayout extends FrameLayout {
     }
 
     public void setCanOperate(boolean canOperate) {
+        if (canOperate && locked) return;
         this.canOperate = canOperate;
     }
 
