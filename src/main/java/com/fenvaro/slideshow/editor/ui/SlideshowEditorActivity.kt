@@ -81,6 +81,10 @@ class SlideshowEditorActivity : AppCompatActivity() {
         if (mediaList.isEmpty()) {
             return
         }
+        // Recreated with the editor shown: the restored fragment keeps its own list.
+        if (supportFragmentManager.findFragmentByTag(SlideshowEditorFragment::class.simpleName) != null) {
+            return
+        }
         // The collector is launched before convert() is requested, so states emitted by the
         // conversion have a handler. Collection stops when the activity is destroyed.
         lifecycleScope.launch {
@@ -118,6 +122,12 @@ class SlideshowEditorActivity : AppCompatActivity() {
                 false
             )
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelableArrayList("media_list", mediaList)
+        outState.putBoolean("need_convert_video", needConvertVideo)
     }
 
     private fun handleState(state: ConvertState) {
