@@ -148,9 +148,17 @@ class SimpleTemplateActivity : AppCompatActivity() {
         editViewModel.pause()
     }
 
+    override fun onDestroy() {
+        progressDialog?.dismiss()
+        progressDialog = null
+        super.onDestroy()
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putParcelableArrayList(EDIT_MEDIA_LIST, mediaList)
+        outState.putLong(SELECT_TEMP_ID, selectTemplateId)
+        outState.putBoolean(NEED_CONVERT, needConvertVideo)
     }
 
     private class DialogCancelListener(private val activity: SimpleTemplateActivity) :
@@ -194,6 +202,7 @@ class SimpleTemplateActivity : AppCompatActivity() {
                 is EditorState.MediaLoaded -> {
                     activity.progressDialog?.dismiss()
                     activity.mediaList.clear()
+                    activity.needConvertVideo = false
                     state.items.forEach { item ->
                         val path = item.getPath(activity)
                         var mimeType = if (item.type == ResItemWrapper.Type.Video) {
