@@ -123,7 +123,11 @@ class PhotoDetailActivity : BasePickerActivity() {
             m.isAccessible = true
             // isTranslucentOrFloating is invoked with a null receiver, so it is treated as a
             // static method.
-            result = m.invoke(null, ar) as Boolean
+            result = try {
+                m.invoke(null, ar) as Boolean
+            } finally {
+                ar.recycle()
+            }
             m.isAccessible = false
         } catch (e: Exception) {
             e.printStackTrace()
