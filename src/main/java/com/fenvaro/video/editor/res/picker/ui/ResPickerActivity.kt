@@ -181,6 +181,8 @@ class ResPickerActivity : BasePickerActivity() {
     }
 
     override fun onDestroy() {
+        progressDialog?.dismiss()
+        progressDialog = null
         super.onDestroy()
         dialogViewModel.clear()
     }
