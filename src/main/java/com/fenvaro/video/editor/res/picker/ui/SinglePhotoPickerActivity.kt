@@ -99,7 +99,7 @@ class SinglePhotoPickerActivity : BasePickerActivity() {
 
         val fragment = PhotoPickerFragment(parameters)
 
-        supportFragmentManager.beginTransaction().run {
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction().run {
             add(R.id.container, fragment)
             commit()
         }
@@ -231,6 +231,7 @@ class SinglePhotoPickerActivity : BasePickerActivity() {
     }
 
     override fun onDestroy() {
+        dialog?.dismiss()
         super.onDestroy()
         dialogViewModel.release()
     }
