@@ -18,6 +18,7 @@ import databinding.FragmentPagPreviewBinding
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import org.libpag.PAGComposition
 import org.libpag.PAGFile
@@ -70,6 +71,12 @@ class PagPreviewFragment : BottomSheetDialogFragment() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("material_item", materialModel)
+        outState.putString("local_path", localPath)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -118,7 +125,7 @@ class PagPreviewFragment : BottomSheetDialogFragment() {
         }
         // Without a local path, a missing file or a null buffer, nothing is loaded or played.
         localPath?.let { path ->
-            lifecycleScope.launch(Dispatchers.IO) {
+            viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 val file = File(path)
                 if (file.exists() && file.isFile) {
                     val buffer = getBuffer(path, file.name)
@@ -128,21 +135,25 @@ class PagPreviewFragment : BottomSheetDialogFragment() {
                         // "/x/a.pag" becomes "/x/a.mp4". If the export returns null, only the
                         // animation plays.
                         PagUtils.exportAudio(pagFile, path.replace(".pag", ".mp4"))?.let {
-                            if (mediaPlayer == null) {
-                                mediaPlayer = MediaPlayer()
+                            withContext(Dispatchers.Main) {
+                                if (mediaPlayer == null) {
+                                    mediaPlayer = MediaPlayer()
+                                }
+                                mediaPlayer?.setDataSource(it)
+                                // Playback starts only once asynchronous preparation finishes, then
+                                // loops until stopped.
+                                mediaPlayer?.setOnPreparedListener { player -> startLooping(player) }
+                                mediaPlayer?.prepareAsync()
                             }
-                            mediaPlayer?.setDataSource(it)
-                            // Playback starts only once asynchronous preparation finishes, then
-                            // loops until stopped.
-                            mediaPlayer?.setOnPreparedListener { player -> startLooping(player) }
-                            mediaPlayer?.prepareAsync()
                         }
 
-                        val pagComposition = PAGComposition.Make(pagFile.width(), pagFile.height())
-                        binding.pagView.setComposition(pagComposition)
-                        binding.pagView.composition.addLayer(pagFile)
-                        binding.pagView.setRepeatCount(-1)
-                        binding.pagView.play()
+                        withContext(Dispatchers.Main) {
+                            val pagComposition = PAGComposition.Make(pagFile.width(), pagFile.height())
+                            binding.pagView.setComposition(pagComposition)
+                            binding.pagView.composition.addLayer(pagFile)
+                            binding.pagView.setRepeatCount(-1)
+                            binding.pagView.play()
+                        }
                     }
                 }
             }
