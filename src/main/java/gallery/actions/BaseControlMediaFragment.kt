@@ -170,6 +170,9 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
     open override fun handlePickResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.handlePickResult(requestCode, resultCode, data);
         if (resultCode != Activity.RESULT_OK) {
+            if (requestCode == 8 && progressDialog.isShowing) {
+                progressDialog.dismiss()
+            }
             return;
         }
         when (requestCode) {
@@ -197,6 +200,9 @@ abstract class BaseControlMediaFragment : BaseMediaFragment() {
                                 "BaseControlMediaFragment",
                                 "Request modify permission failed: $e"
                             )
+                            if (progressDialog.isShowing) {
+                                progressDialog.dismiss()
+                            }
                         }
                     } else {
                         mediaViewModel.changeAlbumItems(album, selectedItems3, moveListener)
