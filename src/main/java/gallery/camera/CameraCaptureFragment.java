@@ -201,7 +201,7 @@ public class CameraCaptureFragment extends b0_2 {
             if (contentResolver != null) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("mime_type", "image/jpeg");
-                Long l = System.currentTimeMillis();
+                Long l = System.currentTimeMillis() / 1000;
                 contentValues.put("date_added", l);
                 contentValues.put("datetaken", System.currentTimeMillis());
                 contentValues.put("_display_name", fileName);
@@ -242,6 +242,12 @@ public class CameraCaptureFragment extends b0_2 {
                 // 23 must match the code handled in onActivityResult. Any launch exception shows a toast.
                 startActivityForResult(intent, 23, null);
             } catch (Exception e) {
+                ExternalActivityState.isLaunching = false;
+                try {
+                    contentResolver.delete(captureUri, null, null);
+                } catch (SecurityException e2) {
+                    m0_2.i("SecurityException " + e2.getMessage(), "msg");
+                }
                 Toast.makeText(context, "Can't find camera", Toast.LENGTH_SHORT).show();
             }
         }
