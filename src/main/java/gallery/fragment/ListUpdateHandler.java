@@ -61,8 +61,7 @@ public final class ListUpdateHandler extends Lambda implements Function1 {
                 boolean hasItems = true ^ fragment.timeItems.isEmpty() || !fragment.locationItems.isEmpty();
 
                 EventBus.getDefault().post(new EmptyStateEvent(!hasItems));
-                // An empty list only hides the title. The adapter is refreshed only when there are
-                // items.
+                // An empty list hides the title. The adapter is refreshed in both cases.
                 if (list.isEmpty()) {
                     View locationTitle = this.fragment.locationTitle;
                     // The title stays null until S has run, and this path ends in an exception.
@@ -71,6 +70,7 @@ public final class ListUpdateHandler extends Lambda implements Function1 {
                         throw null;
                     } else {
                         locationTitle.setVisibility(View.GONE);
+                        this.adapter.notifyDataSetChanged();
                     }
                 } else {
                     View locationTitle = this.fragment.locationTitle;
