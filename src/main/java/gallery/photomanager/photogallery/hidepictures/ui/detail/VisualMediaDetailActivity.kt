@@ -183,10 +183,11 @@ internal class VisualMediaDetailActivity : BaseActivity(), PasswordHandler {
         // Reads the hidden window attributes to check for a translucent or floating theme
         private fun isTranslucentOrFloating(context: Context): Boolean {
             var isTranslucentOrFloating = false
+            var a: TypedArray? = null
             try {
                 val styleableClass = Class.forName("com.android.internal.R\$styleable")
                 val windowStyle = styleableClass.getField("Window").get(null) as IntArray
-                val a = context.obtainStyledAttributes(windowStyle)
+                a = context.obtainStyledAttributes(windowStyle)
                 val m = ActivityInfo::class.java.getMethod(
                     "isTranslucentOrFloating", TypedArray::class.java
                 )
@@ -198,6 +199,8 @@ internal class VisualMediaDetailActivity : BaseActivity(), PasswordHandler {
 
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                a?.recycle()
             }
             return isTranslucentOrFloating
         }
