@@ -210,7 +210,8 @@ class ScrollSyncListener(val type: Int, val target: Any) : RecyclerView.OnScroll
                     // A negative range is clamped to 0 before the extent is subtracted.
                     val fullRange = if (range > 0) range else 0
                     // This is the scroll fraction. For example, 1000 / (5000 - 1000) = 0.25.
-                    val thumbHeight = rv.computeVerticalScrollOffset() * 1.0 / (fullRange - rv.computeVerticalScrollExtent())
+                    val scrollable = fullRange - rv.computeVerticalScrollExtent()
+                    val thumbHeight = if (scrollable > 0) rv.computeVerticalScrollOffset() * 1.0 / scrollable else 0.0
                     // The free track length is scaled by that fraction. For example, (800 - 100) *
                     // 0.25 = 175.
                     val progressY = (fastScrollBar.mScrollBarTrack.height - fastScrollBar.mScrollBar.height) * thumbHeight.toFloat()
