@@ -106,13 +106,16 @@ public final class ImageCanvasView extends GestureCanvasView {
                 } catch (OutOfMemoryError e) {
 
                     // If a copy cannot be allocated, the source is drawn as it is, and the strokes
-                    // are then drawn straight into sourceBitmap.
+                    // are then drawn over it on the view canvas through the image matrix.
                     canvas.drawBitmap(
                             simpleEditorLayer.sourceBitmap,
                             matrix,
                             simpleEditorLayer.circlePaint
                     );
-                    simpleEditorLayer.drawStrokes(new Canvas(simpleEditorLayer.sourceBitmap));
+                    int saveCount = canvas.save();
+                    canvas.concat(matrix);
+                    simpleEditorLayer.drawStrokes(canvas);
+                    canvas.restoreToCount(saveCount);
                 }
             }
         }
