@@ -61,12 +61,14 @@ public final class ImageLoader {
             if (parent != null) {
                 parent.mkdirs();
             }
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
+            File temp = new File(cachePath + ".tmp");
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
                 }
             }
+            temp.renameTo(file);
             return BitmapFactory.decodeFile(cachePath);
         } catch (Exception e) {
             Log.w(TAG, "image " + url, e);
