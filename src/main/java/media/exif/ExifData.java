@@ -111,9 +111,9 @@ public final class ExifData {
         for (int j = 0; j < 5; ++j) {
             final ExifDirectory ifd = exifData.getIfd(j);
             final ExifDirectory ifd2 = this.getIfd(j);
-            // A group is compared with equals only when it is not the same instance and the other
-            // object's group is non-null.
-            if (ifd != ifd2 && ifd != null && !ifd.equals(ifd2)) {
+            // A group is compared with equals only when it is not the same instance; a null group
+            // on only one side makes the objects unequal.
+            if (ifd != ifd2 && (ifd == null || !ifd.equals(ifd2))) {
                 b = false;
                 break;
             }
