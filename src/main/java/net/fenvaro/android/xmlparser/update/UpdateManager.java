@@ -34,6 +34,10 @@ public final class UpdateManager {
             if (activity.isFinishing()) {
                 return;
             }
+            if (!task.isSuccessful()) {
+                Log.w(TAG, "Update check failed", task.getException());
+                return;
+            }
             boolean available = task.isSuccessful()
                     && task.getResult().updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE;
             if (available) {
