@@ -181,7 +181,7 @@ public abstract class SettingsFragment extends b0_2 implements View.OnClickListe
         if (e_2.m() && !AdUtils.isGiftHidden()) {
             giftSwitchView.setVisibility(View.VISIBLE);
             AdUtils.showGift(r(), giftSwitchView);
-            getLifecycle().addObserver(giftSwitchView);
+            G().getLifecycle().addObserver(giftSwitchView);
         } else {
             giftSwitchView.setVisibility(View.GONE);
         }
