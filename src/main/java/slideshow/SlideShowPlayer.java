@@ -126,15 +126,15 @@ public final class SlideShowPlayer {
                 int randomIndex;
                 do {
                     randomIndex = random.nextInt(allowed.size());
-                } while (allowed.indexOf(Integer.valueOf(randomIndex)) == currentItem);
+                } while (((Number) allowed.get(randomIndex)).intValue() == currentItem);
                 return ((Number) allowed.get(randomIndex)).intValue();
             }
             if (allowed.indexOf(Integer.valueOf(currentItem)) == 0) {
                 return ((Number) allowed.get(index + 1)).intValue();
             }
-            return ((Number) allowed.get(index)).intValue();
+            return ((Number) allowed.get(0)).intValue();
         }
-        return 0;
+        return ((Number) allowed.get(0)).intValue();
     }
 
     public final void stop() {
