@@ -41,8 +41,7 @@ public final class ColorAdapter extends RecyclerAdapter {
         this.colors = new ArrayList();
         AssetManager assets = context.getAssets();
         if (assets != null) {
-            try {
-                InputStream inputStream = assets.open("color.json");
+            try (InputStream inputStream = assets.open("color.json")) {
                 JSONObject document = new JSONObject(new String(inputStream.readAllBytes(), "UTF-8"));
                 if (document != null) {
                     // Keys run from color0 to color(n-1), where n is the document size. A missing
