@@ -228,6 +228,7 @@ public class AppHelper implements ObjectConstructor, app.imagecache.DiskCache, i
                     abis.add(matcher.group(1));
                 }
             }
+            closeQuietly(zip);
         }
         // The set merges ABIs found in several APKs, so the array order is unspecified.
         return abis.toArray(new String[abis.size()]);
