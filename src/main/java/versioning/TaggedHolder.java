@@ -162,10 +162,12 @@ public final class TaggedHolder implements MenuBuilder.Callback, MenuPresenter.C
                 int childCount = coordinator.getChildCount();
                 for (int i = 0; i < childCount; i++) {
                     View child = coordinator.getChildAt(i);
-                    if (child.getFitsSystemWindows()
-                            && ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior() != null
-                            && insets.isConsumed()) {
-                        break;
+                    CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior();
+                    if (child.getFitsSystemWindows() && behavior != null) {
+                        insets = behavior.onApplyWindowInsets(coordinator, child, insets);
+                        if (insets.isConsumed()) {
+                            break;
+                        }
                     }
                 }
             }
