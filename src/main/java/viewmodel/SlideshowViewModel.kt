@@ -12,6 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -49,7 +50,7 @@ class SlideshowViewModel(application: Application, savedStateHandle: SavedStateH
             val done = convertItems(getApplication(), picked, maxResolution) { index, progress, item ->
                 eventChannel.trySend(SlideshowEvent.UpdateProgress(index + 1, picked.size, progress, item))
             }
-            if (!done) return@launch
+            if (!done || !isActive) return@launch
             eventChannel.send(SlideshowEvent.MediaLoaded(picked))
             processing = null
         }
@@ -63,7 +64,7 @@ class SlideshowViewModel(application: Application, savedStateHandle: SavedStateH
             val done = convertItems(getApplication(), items, options?.maxResolution ?: maxResolution) { index, progress, item ->
                 stateChannel.trySend(EditorState.UpdateProgress(index + 1, items.size, progress, item))
             }
-            if (!done) return@launch
+            if (!done || !isActive) return@launch
             stateChannel.send(EditorState.MediaLoaded(items))
             processing = null
         }
