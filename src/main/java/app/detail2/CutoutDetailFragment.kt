@@ -151,8 +151,8 @@ class CutoutDetailFragment : BaseDetailFragment() {
                 val giftItem = mToolbar.menu.findItem(R.id.ml_menu_gift)
                 // The cast throws if the menu item's action view is not a GiftSwitchView.
                 val giftView = giftItem.actionView as GiftSwitchView
-                // Ties the gift view to this fragment's lifecycle.
-                lifecycle.addObserver(giftView)
+                // Ties the gift view to the lifecycle of this fragment's view.
+                viewLifecycleOwner.lifecycle.addObserver(giftView)
                 AdUtils.bindGiftMenu(hostActivity, giftItem, giftView)
                 giftItem.isVisible = com.bumptech.glide.e_2.m()
             }

@@ -387,7 +387,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
             this.toolbar.inflateMenu(R.menu.menu_empty)
             giftCover = bottomControlBar.findViewById(R.id.iv_gift_cover)
             if (giftCover != null) {
-                lifecycle.addObserver(giftCover)
+                viewLifecycleOwner.lifecycle.addObserver(giftCover)
             }
             if (com.bumptech.glide.e_2.m() && !AdUtils.isPurchased()
                 && !AdUtils.isGiftHidden(toolbar.context)
@@ -419,7 +419,7 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
             }
         }
         if (giftCover != null) {
-            lifecycle.addObserver(giftCover)
+            viewLifecycleOwner.lifecycle.addObserver(giftCover)
         }
         updateRotateIcon(context)
         // In full-screen mode the content is pushed down by the status bar height, and a spacer of

@@ -66,7 +66,7 @@ public final class TimeDetailFragment extends b0_2 {
         m0_2.h(findViewById2, "view.findViewById(R.id.iv_gift_cover)");
         GiftSwitchView giftSwitchView = (GiftSwitchView) findViewById2;
         this.giftSwitchView = giftSwitchView;
-        getLifecycle().addObserver(giftSwitchView);
+        G().getLifecycle().addObserver(giftSwitchView);
         return inflate;
     }
 

@@ -147,7 +147,7 @@ public final class TimeLocationMoreFragment extends b0_2 {
         View ivGiftCover = moreView.findViewById(R.id.iv_gift_cover);
         m0_2.h(ivGiftCover, "giftView.findViewById(R.id.iv_gift_cover)");
         GiftSwitchView ivGift = (GiftSwitchView) ivGiftCover;
-        getLifecycle().addObserver(ivGift);
+        G().getLifecycle().addObserver(ivGift);
 
         MenuItem giftMenuItem = toolbar.getMenu().findItem(R.id.menu_gift_switch);
         m0_2.h(giftMenuItem, "toolbar.menu.findItem(R.id.menu_gift_switch)");

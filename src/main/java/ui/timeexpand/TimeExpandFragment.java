@@ -86,7 +86,7 @@ public final class TimeExpandFragment extends b0_2 {
         this.toolbar = (MaterialToolbar) inflate.findViewById(R.id.toolbar);
         this.titleView = (AppCompatTextView) inflate.findViewById(R.id.tv_title);
         this.giftSwitchView = (GiftSwitchView) inflate.findViewById(R.id.iv_gift_cover);
-        getLifecycle().addObserver(this.giftSwitchView);
+        G().getLifecycle().addObserver(this.giftSwitchView);
         return inflate;
     }
 
