@@ -604,6 +604,8 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
             this.screenLocked = savedInstanceState.getBoolean(
                 javaClass.simpleName + "key-screen-locked"
             )
+            savedInstanceState.getString("key-new-item-name")?.let { newItemName = it }
+            savedInstanceState.getString("key-new-item-path")?.let { newItemPath = it }
         }
     }
 
@@ -751,6 +753,8 @@ abstract class BaseGalleryDetailFragment : BaseDetailFragment() {
         outState.putBoolean(
             javaClass.simpleName + "key-screen-locked", this.screenLocked
         )
+        if (::newItemName.isInitialized) outState.putString("key-new-item-name", newItemName)
+        if (::newItemPath.isInitialized) outState.putString("key-new-item-path", newItemPath)
     }
 
     /** Opens the album picker to move the item. */

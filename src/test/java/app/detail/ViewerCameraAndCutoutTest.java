@@ -31,7 +31,8 @@ public class ViewerCameraAndCutoutTest {
         Intent intent = new Intent(ViewerTestSupport.app, CameraSimpleDetailActivity.class)
                 .setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, items.get(0).id))
                 .putExtra("key-album-path", camera.getAbsolutePath());
-        CameraSimpleDetailActivity activity = Robolectric.buildActivity(CameraSimpleDetailActivity.class, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<CameraSimpleDetailActivity> controller = Robolectric.buildActivity(CameraSimpleDetailActivity.class, intent).setup();
+        CameraSimpleDetailActivity activity = controller.get();
         BaseDetailFragment detail = activity.getDetailFragment();
         assertTrue(ViewerTestSupport.await(() -> detail.getCurrentItem() != null));
         assertEquals("a.png", detail.getCurrentItem().displayName);
@@ -43,7 +44,11 @@ public class ViewerCameraAndCutoutTest {
         dialog.confirm.performClick();
         Intent request = shadowOf(activity).getNextStartedActivity();
         assertEquals("create_write_request", request.getStringExtra("method"));
-        detail.onActivityResult(3, android.app.Activity.RESULT_OK, null);
+        // the screen turns while the system asks: the new viewer finishes the rename
+        controller.recreate();
+        BaseDetailFragment restored = controller.get().getDetailFragment();
+        assertTrue(ViewerTestSupport.await(() -> restored.getCurrentItem() != null));
+        restored.onActivityResult(3, android.app.Activity.RESULT_OK, null);
         assertTrue(ViewerTestSupport.await(() -> new File(camera, "beach.png").exists()));
         assertFalse(new File(camera, "a.png").exists());
     }

@@ -3,6 +3,7 @@ package app.gallery.detail
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -118,6 +119,18 @@ class CameraDetailFragment : BaseDetailFragment() {
         // With no stored value, playback starts muted; the mute button is selected only when sound
         // is on.
         isMuted = preferences.defaultPrefs.getBoolean("key-video-play-mute", true)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("key-new-item-name")?.let { newItemName = it }
+        savedInstanceState?.getString("key-new-item-path")?.let { newItemPath = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::newItemName.isInitialized) outState.putString("key-new-item-name", newItemName)
+        if (::newItemPath.isInitialized) outState.putString("key-new-item-path", newItemPath)
     }
 
     override fun setupDetailViews(view: View) {
