@@ -219,7 +219,15 @@ public final class MediaManager {
                     if (uri != null) {
                         InputStream inputStream = ((ContentResolver) mediaManager.context).openInputStream(copy.getUri());
                         try {
-                            if (pk.v((ContentResolver) mediaManager.context, uri, inputStream)) {
+                            boolean copied = false;
+                            try {
+                                copied = pk.v((ContentResolver) mediaManager.context, uri, inputStream);
+                            } finally {
+                                if (!copied) {
+                                    ((ContentResolver) mediaManager.context).delete(uri, null, null);
+                                }
+                            }
+                            if (copied) {
                                 ContentResolver contentResolver = (ContentResolver) mediaManager.context;
                                 VideoItem.CREATOR.getClass();
                                 Cursor query = contentResolver.query(uri, VideoItem.PROJECTION, null, null, null);
