@@ -463,6 +463,7 @@ abstract class MediaHelper {
                     // The result handler must match request code 23.
                     fragment.startActivityForResult(intent, 23, null)
                 } catch (_: ActivityNotFoundException) {
+                    imageUri?.let { contentResolver.delete(it, null, null) }
                     Toast.makeText(context, "Can't find camera", Toast.LENGTH_SHORT).show()
                 }
                 imageUri = intent.getParcelableExtra("output")
