@@ -163,7 +163,7 @@ public final class SelectListFragment extends BaseMediaFragment {
         if (linearLayoutManager2 != null) {
             i = linearLayoutManager2.Q0();
         }
-        getAdapter().g(first, i - first);
+        getAdapter().g(first, linearLayoutManager2 != null ? i - first + 1 : 0);
     }
 
     @Override
