@@ -99,6 +99,7 @@ public final class ListUpdateHandler extends Lambda implements Function1 {
                         throw null;
                     } else {
                         timeTitle.setVisibility(View.GONE);
+                        this.adapter.notifyDataSetChanged();
                     }
                 } else {
                     View timeTitle = this.fragment.timeTitle;
