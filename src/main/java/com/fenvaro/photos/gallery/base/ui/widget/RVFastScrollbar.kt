@@ -145,7 +145,7 @@ class RVFastScrollbar @JvmOverloads constructor(
                     0,
                     recyclerView.computeVerticalScrollRange()
                 ) - recyclerView.computeVerticalScrollExtent()
-                val pos = 1f - recyclerView.computeVerticalScrollOffset() * 1f / denom
+                val pos = if (denom > 0) 1f - recyclerView.computeVerticalScrollOffset() * 1f / denom else 1f
                 binding.seekBar.progress = (pos * binding.seekBar.max).toInt()
             }
         }
