@@ -198,7 +198,9 @@ class AVImage(avEngine: AVEngine, path: String) :
             val maxSize = if (maxMemory < max) maxMemory else max
             val size = bitmapWidth * bitmapHeight * 4
             val inSampleSize = if (size > maxSize) {
-                Math.sqrt((size / maxSize).toDouble()).toInt()
+                var sample = 1
+                while (size / (sample * sample) > maxSize) sample *= 2
+                sample
             } else {
                 1
             }
