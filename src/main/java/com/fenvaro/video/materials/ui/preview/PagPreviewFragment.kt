@@ -132,9 +132,10 @@ class PagPreviewFragment : BottomSheetDialogFragment() {
                     buffer?.let {
                         val pagFile = PAGFile.Load(buffer.array())
                         // Audio goes next to the source with ".pag" replaced by ".mp4", e.g.
-                        // "/x/a.pag" becomes "/x/a.mp4". If the export returns null, only the
-                        // animation plays.
-                        PagUtils.exportAudio(pagFile, path.replace(".pag", ".mp4"))?.let {
+                        // "/x/a.pag" becomes "/x/a.mp4"; a path without ".pag" gets ".mp4" added,
+                        // so the source is never written over. If the export returns null, only
+                        // the animation plays.
+                        PagUtils.exportAudio(pagFile, path.replace(".pag", ".mp4").let { if (it == path) "$it.mp4" else it })?.let {
                             withContext(Dispatchers.Main) {
                                 if (mediaPlayer == null) {
                                     mediaPlayer = MediaPlayer()
