@@ -222,10 +222,10 @@ abstract class MediaItem : BaseItem, Cloneable,Sortable, Parcelable {
                 }
             }
         } catch (e: IOException) {
-            Logger.log(TAG, e.message!!)
+            Logger.log(TAG, e.message.toString())
             return false
         } catch (e: NullPointerException) {
-            Logger.log(TAG, e.message!!)
+            Logger.log(TAG, e.message.toString())
             return false
         }
         // originalPath is set in every mode, but the moved flag, the DAO row and the change
@@ -431,7 +431,7 @@ abstract class MediaItem : BaseItem, Cloneable,Sortable, Parcelable {
                 }
             } catch (e: IOException) {
                 success = false
-                Logger.log(TAG, e.message!!)
+                Logger.log(TAG, e.message.toString())
                 return success
             }
             this.filePath = dest.path
