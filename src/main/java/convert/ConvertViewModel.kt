@@ -37,7 +37,7 @@ class ConvertViewModel(application: Application) : AndroidViewModel(application)
             val done = convertItems(getApplication(), items, maxSize) { index, progress, item ->
                 states.trySend(ConvertState.Progress(index + 1, items.size, progress, item))
             }
-            if (done) states.send(ConvertState.Success(items))
+            if (done && isActive) states.send(ConvertState.Success(items))
         }
     }
 

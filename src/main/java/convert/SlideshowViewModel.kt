@@ -9,6 +9,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
@@ -31,7 +32,7 @@ class SlideshowViewModel(application: Application) : AndroidViewModel(applicatio
             val done = convertItems(getApplication(), items, maxSize) { index, _, item ->
                 states.trySend(EditorState.UpdateProgress(index + 1, items.size, item.name, item))
             }
-            if (done) states.send(EditorState.MediaLoaded(items))
+            if (done && isActive) states.send(EditorState.MediaLoaded(items))
         }
     }
 
