@@ -220,7 +220,7 @@ public class PhotosFragment extends BaseControlMediaFragment {
     }
 
     @Override
-    public final void loadMedia() {
+    public final void removeObservers() {
         this.getMediaViewModel().uiState.removeObserver(dataObserver);
         TimelineTypeStore.type.removeObserver(selectionObserver);
     }

@@ -321,7 +321,7 @@ public class CleanMediaFragment extends BaseMediaFragment {
      * Nothing is loaded here; the scan is started from refreshData.
      */
     @Override
-    public final void loadMedia() {
+    public final void removeObservers() {
     }
 
     @Override

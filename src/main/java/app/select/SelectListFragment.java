@@ -156,7 +156,7 @@ public class SelectListFragment extends BaseMediaFragment {
     }
 
     @Override
-    public final void loadMedia() {
+    public final void removeObservers() {
     }
 
     @Override

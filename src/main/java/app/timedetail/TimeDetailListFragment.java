@@ -146,7 +146,7 @@ public final class TimeDetailListFragment extends BaseMediaFragment {
     }
 
     @Override
-    public final void loadMedia() {
+    public final void removeObservers() {
         // Pairs with registerObservers; both observers are removed together.
         SharedEvents.headerData.removeObserver(this.headerObserver);
         SharedEvents.mediaItems.removeObserver(this.listObserver);

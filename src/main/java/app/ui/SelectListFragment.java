@@ -134,7 +134,7 @@ public final class SelectListFragment extends BaseMediaFragment {
     }
 
     @Override
-    public final void loadMedia() {
+    public final void removeObservers() {
     }
 
     @Override

@@ -71,7 +71,7 @@ public final class CutoutChildrenFragment extends BaseMediaFragment {
     }
 
     @Override
-    public final void loadMedia() {
+    public final void removeObservers() {
         getViewModel3().mediaData.removeObserver(updateObserver);
     }
 

@@ -70,7 +70,7 @@ class MediaGridFragment : AlbumChildFragment() {
         } else StateHolder.loadingState.setValue(i)
     }
 
-    override fun loadMedia() {
+    override fun removeObservers() {
         mediaViewModel.errors.removeObserver(mediaObserver)
     }
 

@@ -359,7 +359,7 @@ public class AlbumChildFragment extends BaseControlMediaFragment {
     }
 
     @Override
-    public void loadMedia() {
+    public void removeObservers() {
         MediaViewModel vm = getMediaViewModel();
         vm.albums.removeObserver(dataObserver);
     }

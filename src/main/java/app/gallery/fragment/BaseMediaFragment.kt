@@ -454,7 +454,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
     override fun U() {
         super.U()
         com.bumptech.glide.d_2.H(this)
-        loadMedia()
+        removeObservers()
     }
 
     open fun isAutoSelectAll(): Boolean {
@@ -922,7 +922,7 @@ abstract class BaseMediaFragment : androidx.fragment.app.b0_2() {
 
     abstract fun createAdapter(): MediaAdapter
 
-    abstract fun loadMedia()
+    abstract fun removeObservers()
 
     abstract fun refreshData()
 

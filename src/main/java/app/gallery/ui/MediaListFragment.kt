@@ -57,7 +57,7 @@ class MediaListFragment : AlbumChildFragment() {
         }
     }
 
-    public override fun loadMedia() {
+    public override fun removeObservers() {
         // Data comes from the view model's search results (loading) rather than albumDetails.
         mediaViewModel.loading.removeObserver(observer)
     }

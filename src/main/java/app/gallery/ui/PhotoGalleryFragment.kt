@@ -60,7 +60,7 @@ class PhotoGalleryFragment : AlbumChildFragment() {
         }
     }
 
-    public override fun loadMedia() {
+    public override fun removeObservers() {
         val data = mediaViewModel.albumDetails
         data.removeObserver(
             observer
