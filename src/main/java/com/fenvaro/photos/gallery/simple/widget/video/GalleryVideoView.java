@@ -61,8 +61,8 @@ public final class GalleryVideoView extends TextureView implements TextureView.S
         if (surfaceLost && getSurfaceTexture() == null) {
             SurfaceTexture surfaceTexture = this.surfaceTexture;
             if (surfaceTexture != null) {
-                // The texture is still usable because onSurfaceTextureDestroyed returns false. A
-                // fresh Surface is wrapped around it, since the old one was dropped.
+                // onSurfaceTextureDestroyed clears the kept texture, so this finds one only if it
+                // was set again meanwhile. A fresh Surface is wrapped around it.
                 this.setSurfaceTexture(surfaceTexture);
                 this.surface = new Surface(surfaceTexture);
             }
