@@ -124,11 +124,11 @@ public final class MediaUpdateBatch extends UpdateBatch {
         }
 
         if (!this.favoriteImages.isEmpty()) {
-            ((MediaDao)this.appMediaDao).deleteFeaturedImages(this.favoriteImages);
+            for (Object item : this.favoriteImages) ((MediaDao)this.appMediaDao).updateFeaturedImage((ExtraMediaItem) item);
         }
 
         if (!this.favoriteVideos.isEmpty()) {
-            ((MediaDao)this.appMediaDao).deleteFeaturedVideos(this.favoriteVideos);
+            for (Object item : this.favoriteVideos) ((MediaDao)this.appMediaDao).updateFeaturedVideo((ExtraFileItem) item);
         }
 
         if (this.changedItems.size() > 0) {

@@ -161,7 +161,7 @@ public final class MetadataLoader extends GeocodeBase {
             }
             mediaDao.updateVideos(rows);
         });
-        mediaDao.deleteFeaturedVideos(featuredVideos);
+        for (Object item : featuredVideos) mediaDao.updateFeaturedVideo((ExtraFileItem) item);
         // The callback fires only when at least one item gained a location.
         if (!locatedVideos.isEmpty()) {
             this.callback.addToActiveSet(locatedVideos);
