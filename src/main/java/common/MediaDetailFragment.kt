@@ -16,7 +16,7 @@ import viewmodel.MediaDetailViewModel
  * bars. The image keeps the item's path as transition name for the shared-element transition.
  * Opening makes this the current detail session.
  */
-internal class MediaDetailFragment(private val parameters: Parameters?) : Fragment() {
+internal class MediaDetailFragment(private val parameters: Parameters? = null) : Fragment() {
 
     private val viewModel: MediaDetailViewModel by activityViewModels()
 

@@ -23,7 +23,7 @@ import viewmodel.SelectionViewModel
  * The single photo picker's grid. A tap selects the item through the selection tracker; a long
  * press opens it in the detail screen.
  */
-class PhotoPickerFragment(private val parameters: PickerParameters) : Fragment() {
+class PhotoPickerFragment(private val parameters: PickerParameters = PickerParameters()) : Fragment() {
 
     private val mediaViewModel: MediaViewModel by activityViewModels()
     private val selectionViewModel: SelectionViewModel by activityViewModels()

@@ -31,7 +31,7 @@ import viewmodel.ResViewModel
  * pick finishes at once), a long press opens the item in the detail screen, and the done button
  * finishes once at least minCount items are picked.
  */
-class PickerFragment(private val params: PickerParameters) : Fragment() {
+class PickerFragment(private val params: PickerParameters = PickerParameters()) : Fragment() {
 
     private val resViewModel: ResViewModel by activityViewModels()
     private val navViewModel: NavViewModel by activityViewModels()

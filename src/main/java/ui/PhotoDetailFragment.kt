@@ -18,9 +18,9 @@ import viewmodel.PhotoDetailViewModel
  * connects.
  */
 class PhotoDetailFragment(
-    private val args: PickerParameters,
-    private val mediaType: Int,
-    private val sharedMediaItem: MediaItem?
+    private val args: PickerParameters = PickerParameters(),
+    private val mediaType: Int = 1,
+    private val sharedMediaItem: MediaItem? = null
 ) : Fragment() {
 
     private val viewModel: PhotoDetailViewModel by activityViewModels()

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 public class VisualMediaDetailTest {
 
     @Test
-    public void backReturnsTheItemShown() throws Exception {
+    public void backReturnsTheItemShownAfterARotation() throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "IMG_1.jpg");
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(200, 60, 60));
@@ -38,6 +38,9 @@ public class VisualMediaDetailTest {
         item.setFileName(picture.getName());
         Intent intent = new DetailContract().createIntent(RuntimeEnvironment.getApplication(), new Parameters(item, model.ViewingMode.Browse, false));
         ActivityController<VisualMediaDetailActivity> controller = Robolectric.buildActivity(VisualMediaDetailActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a rotation recreates the screen with its fragment
+        controller.recreate();
         VisualMediaDetailActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 

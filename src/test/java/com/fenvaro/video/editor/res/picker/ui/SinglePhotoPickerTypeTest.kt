@@ -26,7 +26,8 @@ class SinglePhotoPickerTypeTest {
         PickerFixture.media(2, 1)
         val intent = Intent(RuntimeEnvironment.getApplication(), SinglePhotoPickerActivity::class.java)
             .putExtra("fragment_args", PickerParameters(mediaType = "video"))
-        val activity = Robolectric.buildActivity(SinglePhotoPickerActivity::class.java, intent).setup().get()
+        // a rotation recreates the picker with its fragment
+        val activity = Robolectric.buildActivity(SinglePhotoPickerActivity::class.java, intent).setup().recreate().get()
         PickerFixture.layout(activity)
         val grid = activity.findViewById<android.view.ViewGroup>(resources.R.id.container).getChildAt(0) as RecyclerView
         PickerFixture.waitFor { grid.adapter!!.itemCount > 0 }
@@ -46,5 +47,18 @@ class SinglePhotoPickerTypeTest {
             shadowOf(activity).resultIntent, "key_selected_res_items", ResItemWrapper::class.java
         )!!
         assertEquals(listOf("clip0.mp4"), picked.map { java.io.File(it.path!!).name })
+    }
+
+    @Test
+    fun theDetailOfAnItemSurvivesARotationAndReturnsIt() {
+        val item = com.fenvaro.photos.gallery.data.bean.ImageItem(3).apply { filePath = "/sdcard/a.jpg" }
+        val intent = Intent(RuntimeEnvironment.getApplication(), PhotoDetailActivity::class.java)
+            .putExtra("fragment_args", PickerParameters()).putExtra("arg_shared_media_item", item)
+        val activity = Robolectric.buildActivity(PhotoDetailActivity::class.java, intent).setup().recreate().get()
+        activity.onBackPressedDispatcher.onBackPressed()
+        val returned = IntentCompat.getParcelableExtra(
+            shadowOf(activity).resultIntent, "arg_shared_media_item", com.fenvaro.photos.gallery.data.bean.MediaItem::class.java
+        )!!
+        assertEquals(3, returned.mediaId)
     }
 }
