@@ -277,6 +277,10 @@ public final class MultiCallback implements m2_2,
                         if (spacing != null) {
                             spacing.setLayoutMode(style);
                         }
+                        if (albumFragment.mAdapter != null) {
+                            // The adapter redraws its rows, so the spacing follows the new style.
+                            albumFragment.mAdapter.notifyDataSetChanged();
+                        }
                         SharedPreferences prefsManager = albumFragment.preferences;
                         if (prefsManager != null) {
                             int uiStyle = albumFragment.albumStyle;

@@ -107,9 +107,16 @@ public class HomeScreenTest {
         home.toolbar.getMenu().performIdentifierAction(R.id.key_action_buy, 0);
         assertEquals(PurchaseActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        home.viewPager.setCurrentItem(1, false);
+        assertTrue(HomeScreenSupport.await(() -> home.albumFragment.isResumed() && home.albumFragment.mAdapter.getItemCount() > 1));
+        RecyclerView albums = home.albumFragment.mRecyclerView;
+        assertTrue(HomeScreenSupport.await(() -> HomeScreenSupport.row(albums, 0) != null));
         home.toolbar.getMenu().performIdentifierAction(R.id.cgallery_action_change_style, 0);
         assertEquals(2, home.albumFragment.albumStyle);
         assertEquals(2, android.preference.PreferenceManager.getDefaultSharedPreferences(activity).getInt("key_album_ui_style", 0));
+        // the shown rows take the list spacing
+        int listBottom = activity.getResources().getDimensionPixelSize(R.dimen.album_list_grid_bottom);
+        assertTrue(HomeScreenSupport.await(() -> albums.getLayoutManager().getBottomDecorationHeight(HomeScreenSupport.row(albums, 0)) == listBottom));
     }
 
     @Test
