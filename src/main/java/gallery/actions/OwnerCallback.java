@@ -39,8 +39,8 @@ public final class OwnerCallback extends LambdaBase implements Function1 {
             case 1:
                 b0_2 fragment = (b0_2) obj;
                 m0_2.i(fragment, "it");
-                // Only a CopyTargetFragment receives the owner's copy listener. Other fragments
-                // are left unchanged.
+                // Only the PIN screen receives the owner's operation listener, which encrypts the
+                // selection once the PIN is set. Other fragments are left unchanged.
                 if (fragment instanceof PinFragment) {
                     ((PinFragment) fragment).listener = owner.operationListener;
                 }

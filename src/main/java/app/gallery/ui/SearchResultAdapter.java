@@ -129,7 +129,7 @@ public final class SearchResultAdapter extends RecyclerAdapter {
                         spannableString.setSpan(new ForegroundColorSpan(color), StringsKt.indexOf(title, keyword, 0, true), StringsKt.indexOf(title, keyword, 0, true) + keyword.length(), 33);
                     }
                 }
-                albumViewHolder.titleView.setText(spannableString);
+                albumViewHolder.titleView.setText(spannableString != null ? spannableString : title);
                 albumViewHolder.countView.setText(String.valueOf(((FolderItem) obj).count));
                 return;
             case 1:
