@@ -65,7 +65,7 @@ public abstract class MediaItem extends DisplayItem implements Parcelable, Clone
     public int width;
     public int height;
     // _size
-    public int size;
+    public long size;
     // _data
     public String path;
     // bucket_id
@@ -175,7 +175,7 @@ public abstract class MediaItem extends DisplayItem implements Parcelable, Clone
         mimeType = parcel.readString();
         width = parcel.readInt();
         height = parcel.readInt();
-        size = parcel.readInt();
+        size = parcel.readLong();
         path = parcel.readString();
         bucketId = parcel.readInt();
         bucketDisplayName = parcel.readString();
@@ -213,7 +213,7 @@ public abstract class MediaItem extends DisplayItem implements Parcelable, Clone
         parcel.writeString(mimeType);
         parcel.writeInt(width);
         parcel.writeInt(height);
-        parcel.writeInt(size);
+        parcel.writeLong(size);
         parcel.writeString(path);
         parcel.writeInt(bucketId);
         parcel.writeString(bucketDisplayName);

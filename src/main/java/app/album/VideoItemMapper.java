@@ -68,7 +68,7 @@ public final class VideoItemMapper implements Parcelable.Creator<VideoItem> {
             long dateTaken = cursor.getLong(dateTakenIndex);
             long dateAdded = cursor.getLong(dateAddedIndex);
             long dateModified = cursor.getLong(dateModifiedIndex);
-            int size = cursor.getInt(sizeIndex);
+            long size = cursor.getLong(sizeIndex);
             int width = cursor.getInt(widthIndex);
             int height = cursor.getInt(heightIndex);
             String resolution = cursor.getString(resolutionIndex);
@@ -80,7 +80,7 @@ public final class VideoItemMapper implements Parcelable.Creator<VideoItem> {
                     dateModified = file.lastModified();
                 }
                 if (size <= 0) {
-                    size = (int) file.length();
+                    size = file.length();
                 }
             }
             if (dateTaken <= 0) {

@@ -86,7 +86,7 @@ internal suspend fun loadRecycleBin(
                     result.mimeType = if (cursor.isNull(mimeTypeIndex)) null else cursor.getString(mimeTypeIndex)
                     result.width = cursor.getInt(widthIndex)
                     result.height = cursor.getInt(heightIndex)
-                    result.size = cursor.getInt(sizeIndex)
+                    result.size = cursor.getLong(sizeIndex)
                     result.path = if (cursor.isNull(dataIndex)) null else cursor.getString(dataIndex)
                     result.bucketId = cursor.getInt(bucketIdIndex)
                     result.bucketDisplayName = if (cursor.isNull(bucketNameIndex)) null else cursor.getString(bucketNameIndex)
@@ -192,7 +192,7 @@ internal suspend fun loadRecycleBin(
                     )
                     result.width = cursor.getInt(widthIndex)
                     result.height = cursor.getInt(heightIndex)
-                    result.size = cursor.getInt(sizeIndex)
+                    result.size = cursor.getLong(sizeIndex)
                     result.path = if (cursor.isNull(dataIndex)) null else cursor.getString(dataIndex)
                     result.bucketId = cursor.getInt(bucketIdIndex)
                     result.bucketDisplayName =

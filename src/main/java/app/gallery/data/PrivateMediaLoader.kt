@@ -42,7 +42,7 @@ suspend fun MediaDataSource.loadPrivateMedia(flag: Int): List<MediaItem> =
                 // Text columns go through isNull so that SQL NULL becomes null on the item.
                 orientation = c.getInt(idxOri); title = if (c.isNull(idxTitle)) null else c.getString(idxTitle)
                 displayName = if (c.isNull(idxDisp)) null else c.getString(idxDisp); mimeType = if (c.isNull(idxMime)) null else c.getString(idxMime)
-                width = c.getInt(idxW); height = c.getInt(idxH); size = c.getInt(idxSz)
+                width = c.getInt(idxW); height = c.getInt(idxH); size = c.getLong(idxSz)
                 path = if (c.isNull(idxData)) null else c.getString(idxData); bucketId = c.getInt(idxBkt)
                 bucketDisplayName = if (c.isNull(idxBktDsp)) null else c.getString(idxBktDsp)
                 // Flag columns treat any nonzero value as true, so 2 also reads as favorite.
@@ -94,7 +94,7 @@ suspend fun MediaDataSource.loadPrivateMedia(flag: Int): List<MediaItem> =
                 title = if (c.isNull(idxTitle)) null else c.getString(idxTitle)
                 displayName = if (c.isNull(idxDisp)) null else c.getString(idxDisp)
                 mimeType = if (c.isNull(idxMime)) null else c.getString(idxMime)
-                width = c.getInt(idxW); height = c.getInt(idxH); size = c.getInt(idxSz)
+                width = c.getInt(idxW); height = c.getInt(idxH); size = c.getLong(idxSz)
                 path = if (c.isNull(idxData)) null else c.getString(idxData); bucketId = c.getInt(idxBkt)
                 bucketDisplayName = if (c.isNull(idxBktDsp)) null else c.getString(idxBktDsp)
                 latitude = c.getDouble(idxLat); longitude = c.getDouble(idxLng); favorite = c.getInt(idxFav) != 0

@@ -286,7 +286,7 @@ public final class MediaDao extends AppDatabase {
         item.mimeType = text(c, "mime_type");
         item.width = (int) number(c, "width");
         item.height = (int) number(c, "height");
-        item.size = (int) number(c, "_size");
+        item.size = number(c, "_size");
         item.path = text(c, "_data");
         item.bucketId = (int) number(c, "bucket_id");
         item.bucketDisplayName = text(c, "bucket_display_name");

@@ -24,7 +24,8 @@ class MediaDataAlbumsTest {
         image(camera, "a.jpg", time = 1_700_000_000_000L)
         image(camera, "b.jpg", time = 1_700_000_000_000L + day)
         image(shots, "s.png", time = 1_600_000_000_000L)
-        File(camera, "v.mp4").writeBytes(ByteArray(16))
+        // a video of 3 GB (a sparse file)
+        java.io.RandomAccessFile(File(camera, "v.mp4"), "rw").use { it.setLength(3_000_000_000L) }
         host.media.MediaStoreProvider.scanFile(MediaDataKit.app, File(camera, "v.mp4").path, null)
         val source = MediaDataKit.source()
         val albums = io { source.queryRange(1, 1, null) }
@@ -33,6 +34,7 @@ class MediaDataAlbumsTest {
         // videos only: one album
         assertEquals(listOf(1), io { source.queryRange(1, 4, null) }.map { it.getTotalCount() })
         assertEquals(camera.path, albums[0].path)
+        assertEquals(3_000_000_000L, source.repository.sortedVideos.single().size)
     }
 
     @Test

@@ -235,7 +235,7 @@ open class ImageItem : MediaItem {
                 var dateTaken = cursor.getLong(dateTakenIndex)
                 val dateAdded = cursor.getLong(dateAddedIndex)
                 var dateModified = cursor.getLong(dateModifiedIndex)
-                var rotation = cursor.getInt(sizeIndex)
+                var rotation = cursor.getLong(sizeIndex)
                 var width = cursor.getInt(widthIndex)
                 var height = cursor.getInt(heightIndex)
                 val orientation = cursor.getInt(orientationIndex)
@@ -251,7 +251,7 @@ open class ImageItem : MediaItem {
                     // zero or negative size falls back to the file's byte length, truncated to
                     // Int.
                     if (rotation <= 0) {
-                        rotation = file.length().toInt()
+                        rotation = file.length()
                     }
                 }
                 // Without a date taken, pad the modification time to 13 digits (milliseconds)

@@ -36,7 +36,7 @@ abstract class MediaItem : BaseItem, Cloneable,Sortable, Parcelable {
     var directory: String? = null
     var width = 0
     var height = 0
-    var rotation = 0
+    var rotation = 0L
     // _data
     var filePath: String? = null
     // bucket_id
@@ -120,7 +120,7 @@ abstract class MediaItem : BaseItem, Cloneable,Sortable, Parcelable {
         directory = parcel.readString()
         width = parcel.readInt()
         height = parcel.readInt()
-        rotation = parcel.readInt()
+        rotation = parcel.readLong()
         filePath = parcel.readString()
         bucketId = parcel.readInt()
         albumName = parcel.readString()
@@ -630,7 +630,7 @@ abstract class MediaItem : BaseItem, Cloneable,Sortable, Parcelable {
         parcel.writeString(directory)
         parcel.writeInt(width)
         parcel.writeInt(height)
-        parcel.writeInt(rotation)
+        parcel.writeLong(rotation)
         parcel.writeString(filePath)
         parcel.writeInt(bucketId)
         parcel.writeString(albumName)

@@ -249,7 +249,7 @@ open class VideoItem : MediaItem {
                 var dateTaken: Long = c.getLong(dateTakenColumn)
                 val dateAdded: Long = c.getLong(dateAddedColumn)
                 var dateModified: Long = c.getLong(dateModifiedColumn)
-                var size = c.getInt(sizeColumn)
+                var size = c.getLong(sizeColumn)
                 var width: Int = c.getInt(widthColumn)
                 var height: Int = c.getInt(heightColumn)
                 val r = c.getString(resolutionColumn)
@@ -265,7 +265,7 @@ open class VideoItem : MediaItem {
                         dateModified = file.lastModified()
                     }
                     if (size <= 0) {
-                        size = file.length().toInt()
+                        size = file.length()
                     }
                 }
 
