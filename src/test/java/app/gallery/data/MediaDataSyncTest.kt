@@ -26,7 +26,7 @@ class MediaDataSyncTest {
         assertEquals("image/png", b.mimeType)
         assertEquals("Camera", b.bucketDisplayName)
         assertEquals(1_700_000_100_000L, b.dateTaken)
-        assertEquals(File(camera, "b.png").length().toInt(), b.size)
+        assertEquals(File(camera, "b.png").length(), b.size)
 
         image(camera, "c.jpg")
         a.delete()
