@@ -69,6 +69,10 @@ import runtime.AppLogger;
 import runtime.AppRuntime;
 import runtime.PrefsHolder;
 public final class MediaManager implements ScopedProvider {
+    public Object callbackOrList;
+    public Object context;
+    public Object itemsAdded;
+    public Object repository;
      * Kinds 4, 5, 10, 11 and 14 set up the fields. Any other kind leaves all four null.
      * Evaluates the statements in order and returns the last result, or n_2.g when none are given.
      * Only o_2 and m_2 results go through evaluate.
